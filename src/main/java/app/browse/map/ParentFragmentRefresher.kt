@@ -1,0 +1,15 @@
+package app.browse.map
+
+import app.banner.FragmentBrowse
+
+/**
+ * Action: clear the filter on the parent FragmentBrowse.
+ */
+internal class ParentFragmentRefresher(private val fragment: BrowseListActivity) : () -> Unit {
+    /**
+     * Throws unless the parent fragment is a FragmentBrowse; a null parent throws too.
+     */
+    override fun invoke() {
+        (fragment.parentFragment as FragmentBrowse).clearFilter()
+    }
+}

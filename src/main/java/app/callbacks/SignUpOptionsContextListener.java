@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.app.tgtg.activities.access.SignUpOptionsActivity;
+
+/**
+ * Injects the owning activity once a context is available. The injected flag limits it to one
+ * injection per instance. The owner must be a SignUpOptionsActivity, or the cast throws.
+ */
+public class SignUpOptionsContextListener implements d.b_2 {
+    public final HiltComponentActivity owner;
+
+    public SignUpOptionsContextListener(HiltComponentActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Context context) {
+        HiltComponentActivity owner = this.owner;
+        if (!owner.injected) {
+            owner.injected = true;
+            ((SignUpOptionsInjector) owner.i()).inject((SignUpOptionsActivity) owner);
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.checkout.callbacks;
+
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import androidx.lifecycle.Observer;
+
+import app.adapters.HiddenStoresAdapter;
+import app.databinding.CheckoutBinding;
+import app.databinding.HiddenStoresBinding;
+import app.views.ViewExtensions;
+
+import com.adyen.checkout.card.CardComponent;
+import com.adyen.checkout.card.CardComponentState;
+import com.app.tgtg.R;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity;
+
+/**
+ * The first constructor argument is source and the second is owner. For type 0 these are
+ * EmbeddedPaymentFragment and CardComponent, with CardComponentState values. Otherwise they are
+ * HiddenStoresBinding and HiddenStoresActivity, with Integer values.
+ */
+public final class BindingObserver implements Observer {
+    public final Object owner;
+    public final Object source;
+    public final int type;
+
+    public BindingObserver(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.source = obj;
+        this.owner = obj2;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                EmbeddedPaymentFragment embeddedPaymentFragment = (EmbeddedPaymentFragment) this.source;
+                CardComponent cardComponent = (CardComponent) this.owner;
+                CardComponentState cardComponentState = (CardComponentState) obj;
+                int i = EmbeddedPaymentFragment.REQUEST_CODE;
+                b9.c_2.i(embeddedPaymentFragment, "this$0");
+                b9.c_2.i(cardComponent, "$cardComponent");
+                // Updates after the view is destroyed are dropped, since the binding belongs to
+                // the view.
+                if (embeddedPaymentFragment.getView() != null) {
+                    CheckoutBinding checkoutBinding = embeddedPaymentFragment.binding;
+                    b9.c_2.g(checkoutBinding);
+                    // The pay button is enabled whenever the card state is valid. Its click
+                    // listener is replaced on each change so it always captures the latest state.
+                    checkoutBinding.payButton.setEnabled(cardComponentState.isValid());
+                    CheckoutBinding checkoutBinding2 = embeddedPaymentFragment.binding;
+                    b9.c_2.g(checkoutBinding2);
+                    Button button = checkoutBinding2.payButton;
+                    b9.c_2.h(button, "binding.btnPay");
+                    ViewExtensions.setClickListener(button, new CheckoutCardStoredAuthorizer(embeddedPaymentFragment, cardComponentState, cardComponent));
+                    return;
+                }
+                return;
+            default:
+                HiddenStoresBinding hiddenStoresBinding = (HiddenStoresBinding) this.source;
+                HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.owner;
+                Integer num = (Integer) obj;
+                int i2 = HiddenStoresActivity.REQUEST_CODE;
+                b9.c_2.i(hiddenStoresBinding, "$this_with");
+                b9.c_2.i(hiddenStoresActivity, "this$0");
+                // State 0 shows the pen icon and state 1 the done icon. State 2 hides the edit
+                // button and shows the empty text. Null or other values change no views but still
+                // reach the adapter.
+                if (num != null && num.intValue() == 0) {
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setImageResource(R.drawable.ic_pen_light_icon);
+                    hiddenStoresBinding.hint.setVisibility(8);
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(0);
+                } else if (num != null && num.intValue() == 1) {
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setImageResource(R.drawable.ic_done_24px);
+                    hiddenStoresBinding.hint.setVisibility(8);
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(0);
+                } else if (num != null && num.intValue() == 2) {
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(8);
+                    hiddenStoresBinding.hint.setVisibility(8);
+                    hiddenStoresBinding.divider.setVisibility(8);
+                    hiddenStoresBinding.emptyText.setVisibility(0);
+                    hiddenStoresBinding.container.setVisibility(0);
+                }
+                HiddenStoresAdapter hiddenStoresAdapter = hiddenStoresActivity.adapter;
+                if (hiddenStoresAdapter != null) {
+                    b9.c_2.h(num, "it");
+                    // The adapter gets the same state, then all rows are redrawn; the adapter must
+                    // be set before the first value arrives, otherwise this throws.
+                    hiddenStoresAdapter.selectedState = num;
+                    hiddenStoresAdapter.notifyDataSetChanged();
+                    return;
+                }
+                b9.c_2.q("adapter");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.checkout.callbacks;
+
+import android.widget.Button;
+
+import androidx.lifecycle.Observer;
+
+import b9.c_2;
+
+import app.databinding.CheckoutBinding2;
+import app.format.PriceFormatter;
+import app.util.HttpErrors;
+
+import com.adyen.checkout.components.GenericComponentState;
+import com.app.tgtg.model.remote.payment.PaymentType;
+
+/**
+ * The CheckoutStateObserver is a general callback (observer)
+ * that enables the pay button for the component state and hooks it up to it
+ */
+public final class CheckoutStateObserver implements Observer {
+    public final CheckoutFragment fragment;
+    //pseudo enum, 0 - 1
+    public final int type;
+
+    public CheckoutStateObserver(CheckoutFragment fragment, int type) {
+        this.fragment = fragment;
+        this.type = type;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        // Type 0 hooks the pay button to the MB Way authorizer. Any other type also updates the MB
+        // Way header and layout, then hooks it to the BLIK authorizer.
+        switch (type) {
+            case 0: {
+                CheckoutFragment this$0 = fragment;
+                GenericComponentState it = (GenericComponentState) value;
+                c_2.i(this$0, "this$0");
+                // The pay button lives in the view binding, so state changes that arrive while the
+                // fragment has no view are dropped.
+                if (this$0.getView() != null) {
+                    CheckoutBinding2 checkoutBinding = this$0.binding;
+                    c_2.g(checkoutBinding);
+                    checkoutBinding.btnPay.setEnabled(it.isValid());
+                    //the pay button sends the current component state
+                    CheckoutBinding2 checkoutBinding2 = this$0.binding;
+                    c_2.g(checkoutBinding2);
+                    Button button = checkoutBinding2.btnPay;
+                    c_2.h(button, "binding.btnPay");
+                    // The click listener is replaced on every state change, so a tap always sends
+                    // the latest state, not the first one.
+                    HttpErrors.setClickListener(button, new MbWayPaymentAuthorizer(this$0, it));
+                }
+            } break;
+            default: {
+                CheckoutFragment this$0 = fragment;
+                GenericComponentState it = (GenericComponentState) value;
+                c_2.i(this$0, "this$0");
+                if (this$0.getView() != null) {
+                    CheckoutBinding2 checkoutBinding = this$0.binding;
+                    c_2.g(checkoutBinding);
+                    checkoutBinding.btnPay.setEnabled(it.isValid());
+                    // The header always uses the MB Way title and the current total price.
+                    this$0.setPaymentHeader(PaymentType.MBWAY.getTitleResId(), PriceFormatter.format(this$0.getTotalPrice(), 0, 2));
+                    this$0.updateLayout();
+                    //the pay button sends the current component state
+                    CheckoutBinding2 checkoutBinding2 = this$0.binding;
+                    c_2.g(checkoutBinding2);
+                    Button button = checkoutBinding2.btnPay;
+                    c_2.h(button, "binding.btnPay");
+                    HttpErrors.setClickListener(button, new BlikPaymentAuthorizer(this$0, it));
+                }
+            }
+        }
+    }
+}

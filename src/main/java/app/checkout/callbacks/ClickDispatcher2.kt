@@ -1,0 +1,117 @@
+package app.checkout.callbacks
+
+import analytics.Analytics
+import analytics.EventAction
+import android.view.View
+import com.app.tgtg.R
+import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
+import com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactActivity
+import com.app.tgtg.activities.recommendation.RecommendationActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
+import common.NetworkUtils
+import consent.CookiesFragment
+import app.discover.MoreStuffFragment
+import app.main.MainOverlayView
+import postpurchase.PostPurchaseNavigation
+import recommendation.RecommendationSelectorCategoryView
+import session.UserSession
+import webview.WebViewNavigator
+
+// The code selects which screen this listener belongs to and what a click does there.
+class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // The ref must match the screen type cast for its code; a mismatch throws
+        // ClassCastException.
+        when (code) {
+            0 -> {
+                val fragment = ref as EmbeddedCheckoutFragment
+                // At the limit the quantity is not raised; the message shows the maximum instead,
+                // e.g. max 3 with 3 selected shows 3 and keeps 3.
+                if (fragment.selectedQuantity() == fragment.viewModel.maxQuantity()) {
+                    val maxQuantity = fragment.viewModel.maxQuantity()
+                    val maxAmountText = fragment.binding!!.maxAmountText
+                    val format = fragment.resources.getString(R.string.checkout_view_max_amount_per_costumer)
+                    maxAmountText.text = String.format(format, maxQuantity)
+                    fragment.binding!!.maxAmountText.visibility = View.VISIBLE
+                } else {
+                    fragment.setSelectedQuantity(fragment.selectedQuantity() + 1)
+                }
+            }
+
+            1 -> (ref as MainOverlayView).checkPermissions()
+
+            2 -> {
+                val fragment = ref as MoreStuffFragment
+                val context = fragment.requireContext()
+                // The blog opens only when a network connection is present; otherwise an error is
+                // shown.
+                if (NetworkUtils.isConnected(context)) {
+                    Analytics.track(EventAction.SCREEN_BLOG)
+                    val activity = fragment.requireActivity()
+                    WebViewNavigator.open(activity, "blog", UserSession.instance.appConfig().blogUrl, R.string.webview_blog_title)
+                } else {
+                    fragment.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+                }
+            }
+
+            3 -> {
+                val activity = ref as PostPurchaseImpactActivity
+                // With no screens left, the activity closes with a left-to-right slide; otherwise
+                // the next screen receives the receipt id from saved state and the remaining list.
+                if (activity.viewModel.remainingScreens().isEmpty()) {
+                    activity.finish()
+                    activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+                } else {
+                    PostPurchaseNavigation.showNext(
+                        activity,
+                        activity.viewModel.savedStateHandle.get<String>("RECEIPT_ID"),
+                        activity.viewModel.remainingScreens()
+                    )
+                }
+            }
+
+            // The clicked view must be a RecommendationSelectorCategoryView, or the cast throws.
+            4 -> (ref as RecommendationActivity).selectCategory(view as RecommendationSelectorCategoryView)
+
+            5 -> (ref as AccountDetailsActivity).onBackPressed()
+
+            6 -> (ref as ProfileActivity).onBackPressed()
+
+            7 -> {
+                val fragment = ref as CookiesFragment
+                // Grants only necessary consent and declines marketing and analytics; state is
+                // persisted only when the view model asks for it.
+                fragment.viewModel.setNecessaryAccepted(true)
+                fragment.viewModel.declineMarketing()
+                fragment.viewModel.declineAnalytics()
+                if (fragment.viewModel.shouldPersist()) {
+                    fragment.viewModel.persist()
+                }
+                fragment.applyConsent()
+                Analytics.trackWithParameter(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary")
+                // Both callbacks run before the dialog is dismissed.
+                fragment.onConsentGiven?.invoke()
+                fragment.onDismissed?.invoke()
+                fragment.dismiss()
+            }
+
+            else -> {
+                // Any code other than 0 to 7 lands here, running the same consent steps for the
+                // tracking consent screen and then closing it.
+                val activity = ref as TrackingConsentActivity
+                activity.viewModel.setNecessaryAccepted(true)
+                activity.viewModel.declineMarketing()
+                activity.viewModel.declineAnalytics()
+                if (activity.viewModel.shouldPersist()) {
+                    activity.viewModel.persist()
+                }
+                activity.applyConsent()
+                Analytics.trackWithParameter(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary")
+                activity.closeScreen()
+            }
+        }
+    }
+}

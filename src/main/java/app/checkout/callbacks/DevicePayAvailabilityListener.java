@@ -1,0 +1,121 @@
+package app.checkout.callbacks;
+
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b9.c_2;
+
+import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
+
+import java.util.Locale;
+
+import app.analytics.Analytics;
+import app.analytics.EventAction;
+import app.config.RemoteConfig;
+import app.databinding.EmbeddedCheckoutBinding;
+import app.databinding.GooglePayBlackButtonBinding;
+import app.functions.Callback;
+import app.views.GooglePayWhiteButtonBinding;
+
+/**
+ * The DevicePayAvailabilityListener updates the EmbeddedCheckoutFragment
+ * once it is known whether device pay is available
+ */
+public final class DevicePayAvailabilityListener implements Callback {
+    public final EmbeddedCheckoutFragment fragment;
+    public final String noNumberLabel;
+
+    public DevicePayAvailabilityListener(EmbeddedCheckoutFragment fragment, String noNumberLabel) {
+        this.fragment = fragment;
+        this.noNumberLabel = noNumberLabel;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        EmbeddedCheckoutFragment this$0 = fragment;
+        String str = noNumberLabel;
+        Boolean it = (Boolean) o;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+        c_2.i(this$0, "this$0");
+        c_2.i(str, "$stringNoNumber");
+        c_2.h(it, "it");
+        //device pay is available
+        if (it) {
+            this$0.setPaymentOtherVisible(true);
+            this$0.setStepLayoutVisible(false);
+            //the googlePay experiment decides which button is shown
+            RemoteConfig config = RemoteConfig.instance;
+            // Both sides are upper-cased with Locale.ROOT, so matching ignores case and does not
+            // depend on the device language.
+            String experiment = RemoteConfig.store.getString("Google_Pay_Button_Experiment");
+            Locale locale = Locale.ROOT;
+            String upperCase = experiment.toUpperCase(locale);
+            c_2.h(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            String upperCase2 = "Default".toUpperCase(locale);
+            c_2.h(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            // "Default" or "Baseline" undoes the switch above and clears paymentMethod, ending in
+            // the same layout as when device pay is unavailable.
+            if (c_2.d(upperCase, upperCase2) || c_2.d(upperCase, "Baseline".toUpperCase(locale))) {
+                this$0.setStepLayoutVisible(true);
+                this$0.setPaymentOtherVisible(false);
+                this$0.getViewModel().paymentMethod = null;
+                this$0.showBuyButton(str);
+            } else if (c_2.d(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
+                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
+                Button button = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnDevicePay and shows
+                // one Google Pay button.
+                if (button != null) button.setVisibility(8);
+                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                // Every binding read may be null. With no binding, the view changes are skipped
+                // without error.
+                RelativeLayout relativeLayout = null;
+                GooglePayWhiteButtonBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.googlePayWhite;
+                if (payWithGoogle != null) relativeLayout = (RelativeLayout) payWithGoogle.root;
+                if (relativeLayout != null) relativeLayout.setVisibility(0);
+            } else if (c_2.d(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
+                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
+                Button button2 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                if (button2 != null) button2.setVisibility(8);
+                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                RelativeLayout relativeLayout2 = null;
+                GooglePayBlackButtonBinding payWithGoogle2 = layoutBinding == null ? null : layoutBinding.googlePayBlack;
+                if (payWithGoogle2 != null) {
+                    relativeLayout2 = (RelativeLayout) payWithGoogle2.root;
+                }
+                if (relativeLayout2 != null) relativeLayout2.setVisibility(0);
+            } else if (c_2.d(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
+                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
+                Button button3 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                if (button3 != null) button3.setVisibility(8);
+                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                GooglePayWhiteButtonBinding payWithGoogle3 = layoutBinding == null ? null : layoutBinding.googlePayWhite;
+                RelativeLayout relativeLayout3 = payWithGoogle3 == null ? null : (RelativeLayout) payWithGoogle3.root;
+                if (relativeLayout3 != null) relativeLayout3.setVisibility(0);
+                EmbeddedCheckoutBinding labelBinding = this$0.binding;
+                TextView textView = labelBinding == null ? null : labelBinding.tvGooglePayInfo;
+                if (textView != null) textView.setVisibility(0);
+            } else if (c_2.d(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
+                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
+                Button button4 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                if (button4 != null) button4.setVisibility(8);
+                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                GooglePayBlackButtonBinding payWithGoogle4 = layoutBinding == null ? null : layoutBinding.googlePayBlack;
+                RelativeLayout relativeLayout4 = payWithGoogle4 == null ? null : (RelativeLayout) payWithGoogle4.root;
+                if (relativeLayout4 != null) relativeLayout4.setVisibility(0);
+                EmbeddedCheckoutBinding labelBinding = this$0.binding;
+                TextView textView2 = labelBinding != null ? labelBinding.tvGooglePayInfo : null;
+                // Any other experiment value keeps the other-payment layout and changes no button.
+                if (textView2 != null) textView2.setVisibility(0);
+            }
+        } else {
+            this$0.setStepLayoutVisible(true);
+            this$0.setPaymentOtherVisible(false);
+            this$0.showBuyButton(str);
+            // Only the unavailable path is logged. The Default and Baseline fallback shows the
+            // same layout without an event.
+            Analytics.AnalyticsLogger.trackEvent(EventAction.DEBUG_PAY_DEVICEPAY_UNSUPPORTED);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.checkout.callbacks;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.lifecycle.Observer;
+
+import app.databinding.FragmentDiscoverBinding;
+import app.databinding.ItemViewBinding;
+import app.discover.DiscoverFragment;
+import app.itemlist.FavoritesFragment;
+import app.optin.PushAlertListener;
+import app.ui.ConfirmPopupBuilder;
+import app.ui.LoadingPopup;
+
+import com.adyen.checkout.components.model.payments.request.PaymentMethodDetails;
+import com.adyen.checkout.core.model.ModelObject;
+import com.adyen.checkout.googlepay.GooglePayComponentState;
+import com.app.tgtg.R;
+import com.app.tgtg.activities.filter.FilterActivity;
+import com.app.tgtg.activities.itemview.ItemViewActivity;
+import com.app.tgtg.activities.optin.OptInActivity;
+import com.app.tgtg.customview.TGTGLoadingView;
+import com.app.tgtg.model.local.StoreFilter;
+import com.app.tgtg.model.remote.order.AuthorizationPayload;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
+import com.app.tgtg.model.remote.payment.PaymentType;
+
+/**
+ * type selects the branch and fixes what target and the observed value must be: 0
+ * EmbeddedPaymentFragment with GooglePayComponentState, 1 FilterActivity with StoreFilter, 2
+ * ItemViewActivity, 3 DiscoverFragment, 4 FavoritesFragment, any other OptInActivity, the last
+ * four with Boolean. A mismatch throws ClassCastException.
+ */
+public final class MultiCaseObserver implements Observer {
+    public final int type;
+    public final Object target;
+
+    public MultiCaseObserver(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        switch (this.type) {
+            case 0:
+                EmbeddedPaymentFragment embeddedPaymentFragment = (EmbeddedPaymentFragment) this.target;
+                GooglePayComponentState googlePayComponentState = (GooglePayComponentState) obj;
+                int i = EmbeddedPaymentFragment.REQUEST_CODE;
+                b9.c_2.i(embeddedPaymentFragment, "this$0");
+                // Null or invalid states are ignored, so loading stays visible until a valid state
+                // arrives.
+                if (googlePayComponentState != null && googlePayComponentState.isValid()) {
+                    ModelObject.Serializer<PaymentMethodDetails> serializer = PaymentMethodDetails.SERIALIZER;
+                    PaymentMethodDetails paymentMethodDetails = (PaymentMethodDetails) googlePayComponentState.getData().getPaymentMethod();
+                    b9.c_2.g(paymentMethodDetails);
+                    // The payment method details travel in the payload as a JSON string.
+                    String jSONObject = serializer.serialize(paymentMethodDetails).toString();
+                    b9.c_2.h(jSONObject, "SERIALIZER.serialize(it.…              .toString()");
+                    PaymentMethods paymentMethods = embeddedPaymentFragment.getViewModel().getPaymentMethods();
+                    // Payment methods and their type must already be loaded when a valid Google
+                    // Pay state arrives.
+                    b9.c_2.g(paymentMethods);
+                    PaymentType paymentType = paymentMethods.getPaymentType();
+                    b9.c_2.g(paymentType);
+                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", jSONObject, null, null, null, null, 963, null));
+                    // Loading is hidden only after the authorization has been submitted.
+                    embeddedPaymentFragment.hideLoading();
+                }
+                return;
+            case 1:
+                FilterActivity filterActivity = (FilterActivity) this.target;
+                StoreFilter storeFilter = (StoreFilter) obj;
+                int i2 = FilterActivity.REQUEST_CODE;
+                b9.c_2.i(filterActivity, "this$0");
+                b9.c_2.h(storeFilter, "filter");
+                ((AppCompatCheckBox) filterActivity.findCachedView(R.id.cbHideSoldOut)).setChecked(storeFilter.hideSoldOut);
+                return;
+            case 2:
+                ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
+                Boolean bool = (Boolean) obj;
+                int i3 = ItemViewActivity.defaultValue;
+                b9.c_2.i(itemViewActivity, "this$0");
+                // A null value does nothing; false dismisses an existing popup without creating
+                // one; true creates the popup once and reuses it.
+                if (bool != null) {
+                    if (!bool.booleanValue()) {
+                        LoadingPopup loadingPopup = itemViewActivity.paymentSession;
+                        if (loadingPopup != null) {
+                            loadingPopup.dismissLoader();
+                            return;
+                        }
+                        return;
+                    }
+                    if (itemViewActivity.paymentSession == null) {
+                        itemViewActivity.paymentSession = new LoadingPopup(itemViewActivity);
+                    }
+                    LoadingPopup loadingPopup2 = itemViewActivity.paymentSession;
+                    b9.c_2.g(loadingPopup2);
+                    ItemViewBinding itemViewBinding = itemViewActivity.binding;
+                    // The binding must be initialized by now, otherwise this throws.
+                    if (itemViewBinding != null) {
+                        loadingPopup2.showAnchored(itemViewBinding.loadingAnchor);
+                        return;
+                    } else {
+                        b9.c_2.q("binding");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            case 3:
+                DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
+                Boolean bool2 = (Boolean) obj;
+                int i4 = DiscoverFragment.DEFAULT_INDEX;
+                b9.c_2.i(discoverFragment, "this$0");
+                if (bool2 != null) {
+                    // A null value leaves the loading view as it is; true makes it VISIBLE and
+                    // false makes it GONE.
+                    if (bool2.booleanValue()) {
+                        FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.binding;
+                        b9.c_2.g(fragmentDiscoverBinding);
+                        ((TGTGLoadingView) fragmentDiscoverBinding.loadingView).setVisibility(0);
+                        return;
+                    }
+                    FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.binding;
+                    b9.c_2.g(fragmentDiscoverBinding2);
+                    ((TGTGLoadingView) fragmentDiscoverBinding2.loadingView).setVisibility(8);
+                    return;
+                }
+                return;
+            case 4:
+                FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
+                Boolean bool3 = (Boolean) obj;
+                int i5 = FavoritesFragment.INITIAL_POSITION;
+                b9.c_2.i(favoritesFragment, "this$0");
+                b9.c_2.h(bool3, "show");
+                // The popup shows only when requested, while the fragment is visible and the list
+                // is empty; every other case dismisses it.
+                if (bool3.booleanValue() && favoritesFragment.isVisible() && favoritesFragment.getViewModel().itemCount == 0) {
+                    ((LoadingPopup) favoritesFragment.locationProvider.getValue()).showAnchored(favoritesFragment.getView());
+                    return;
+                } else {
+                    ((LoadingPopup) favoritesFragment.locationProvider.getValue()).dismissLoader();
+                    return;
+                }
+            default:
+                OptInActivity optInActivity = (OptInActivity) this.target;
+                Boolean bool4 = (Boolean) obj;
+                int i6 = OptInActivity.defaultCode;
+                b9.c_2.i(optInActivity, "this$0");
+                b9.c_2.h(bool4, "it");
+                // true asks about push alerts; false closes the screen with the slide-out
+                // animation.
+                if (bool4.booleanValue()) {
+                    ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(optInActivity);
+                    confirmPopupBuilder.setTitle(R.string.order_card_push_alert_title);
+                    confirmPopupBuilder.setMessage(R.string.order_card_push_alert_description);
+                    confirmPopupBuilder.setPositiveText(R.string.order_card_push_alert_positive_btn);
+                    confirmPopupBuilder.setPositiveAction(new PushAlertListener(optInActivity));
+                    confirmPopupBuilder.setNegativeText(R.string.order_card_push_alert_negative_btn);
+                    // Button text keeps its original casing.
+                    confirmPopupBuilder.allCaps = false;
+                    confirmPopupBuilder.show();
+                    return;
+                }
+                optInActivity.finish();
+                optInActivity.overridePendingTransition(R.anim.stay, R.anim.slide_out_from_top_to_bottom);
+                return;
+        }
+    }
+}

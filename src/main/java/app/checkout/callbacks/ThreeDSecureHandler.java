@@ -1,0 +1,127 @@
+package app.checkout.callbacks;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.databinding.CheckoutBinding;
+import app.payments.callbacks.MultiCallbackAdapter;
+import com.app.tgtg.model.remote.order.AuthorizationPayload;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
+import com.app.tgtg.model.remote.payment.PaymentType;
+import com.app.tgtg.model.remote.payment.Price;
+import com.app.tgtg.model.remote.payment.PriceCalculation;
+import com.braintreepayments.api.CardNonce;
+import com.braintreepayments.api.InvalidArgumentException;
+import com.braintreepayments.api.PaymentMethodNonce;
+import com.braintreepayments.api.ThreeDSecureRequest;
+import com.braintreepayments.api.ThreeDSecureResult;
+import com.braintreepayments.api.h1_2;
+import com.braintreepayments.api.l1_2;
+import com.braintreepayments.api.m1_2;
+
+/**
+ * Serves both callbacks: b receives the tokenized card, and a receives the 3-D Secure verification
+ * result.
+ */
+public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.api.w_2 {
+    public final EmbeddedPaymentFragment fragment;
+
+    public ThreeDSecureHandler(EmbeddedPaymentFragment embeddedPaymentFragment) {
+        this.fragment = embeddedPaymentFragment;
+    }
+
+    @Override // com.braintreepayments.api.w_2
+    public void a(ThreeDSecureResult threeDSecureResult, Exception exc) {
+        EmbeddedPaymentFragment embeddedPaymentFragment = this.fragment;
+        int i = EmbeddedPaymentFragment.REQUEST_CODE;
+        b9.c_2.i(embeddedPaymentFragment, "this$0");
+        // Loading is hidden first, so it ends for a success, an error or an empty result.
+        embeddedPaymentFragment.hideLoading();
+        if (threeDSecureResult != null) {
+            PaymentMethodNonce paymentMethodNonce = threeDSecureResult.a;
+            if (paymentMethodNonce != null) {
+                String str2 = paymentMethodNonce.a;
+                // A payload is submitted only when a nonce string exists; a null result with no
+                // exception ends with nothing submitted.
+                if (str2 != null) {
+                    PaymentMethods paymentMethods = embeddedPaymentFragment.getViewModel().getPaymentMethods();
+                    PaymentType type;
+                    String paymentType;
+                    if (paymentMethods != null && (type = paymentMethods.getPaymentType()) != null) {
+                        paymentType = type.name();
+                    } else {
+                        // The payment type is sent as null when payment methods or their type are
+                        // not loaded.
+                        paymentType = null;
+                    }
+                    CheckoutBinding checkoutBinding = embeddedPaymentFragment.binding;
+                    b9.c_2.g(checkoutBinding);
+                    boolean checked = checkoutBinding.checkBox.isChecked();
+                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(null, null, checked, paymentType, "braintreeAuthorizationPayload", null, null, null, str2, null, 739, null));
+                }
+            }
+        }
+        // Independent of the branch above: an error is shown even if a result was also present.
+        if (exc != null) {
+            embeddedPaymentFragment.showError(exc);
+        }
+    }
+
+    @Override // com.braintreepayments.api.m1_2
+    public void b(CardNonce cardNonce, Exception exc) {
+        EmbeddedPaymentFragment embeddedPaymentFragment = this.fragment;
+        b9.c_2.i(embeddedPaymentFragment, "this$0");
+        if (cardNonce != null) {
+            com.braintreepayments.api.i_2 client = embeddedPaymentFragment.brainTreeClient;
+            if (client == null) {
+                b9.c_2.q("brainTreeClient");
+                throw null;
+            }
+            // Every card nonce gets a new 3-D Secure client, replacing any earlier one.
+            embeddedPaymentFragment.threeDSecureClient = new l1_2(client);
+            PriceCalculation priceCalculation = embeddedPaymentFragment.getViewModel().getPriceCalculation(embeddedPaymentFragment.getViewModel().quantity);
+            Price price;
+            if (priceCalculation == null) {
+                price = null;
+            } else {
+                price = priceCalculation.getPriceIncludingTaxes();
+            }
+            // Preparation runs only when a tax-inclusive price is known.
+            if (price != null) {
+                embeddedPaymentFragment.prepareThreeDSecure();
+            }
+            b9.c_2.g(price);
+            // The unit price in minor units is multiplied by quantity, then scaled by decimals:
+            // 1250 × 2 = 2500, and with 2 decimals that becomes 25.0, sent as "25.0".
+            double minorUnits = price.getMinorUnits() * embeddedPaymentFragment.getViewModel().quantity;
+            int decimals = price.getDecimals();
+            int i = 0;
+            while (i < decimals) {
+                i++;
+                // Division happens in double, so fractional amounts survive; with 0 decimals the
+                // value stays whole but still formats with ".0".
+                minorUnits /= 10;
+            }
+            ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest();
+            threeDSecureRequest.b = String.valueOf(minorUnits);
+            threeDSecureRequest.a = cardNonce.a;
+            threeDSecureRequest.g = "2";
+            l1_2 threeDSecureClient = embeddedPaymentFragment.threeDSecureClient;
+            b9.c_2.g(threeDSecureClient);
+            FragmentActivity requireActivity = embeddedPaymentFragment.requireActivity();
+            MultiCallbackAdapter callback = new MultiCallbackAdapter(embeddedPaymentFragment, threeDSecureRequest, 2);
+            // Verification needs both nonce and amount
+            if (threeDSecureRequest.b != null && threeDSecureRequest.a != null) {
+                threeDSecureClient.b.b(new h1_2(threeDSecureClient, callback, requireActivity, threeDSecureRequest));
+            } else {
+                // A missing nonce or amount is reported through the same callback instead of
+                // starting verification.
+                callback.a(null, new InvalidArgumentException("The ThreeDSecureRequest nonce and amount cannot be null"));
+            }
+        }
+        // As in a, the error is shown whether or not a nonce arrived.
+        if (exc != null) {
+            int i = EmbeddedPaymentFragment.REQUEST_CODE;
+            embeddedPaymentFragment.showError(exc);
+        }
+    }
+}

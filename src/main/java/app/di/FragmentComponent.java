@@ -1,0 +1,97 @@
+package app.di;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
+
+import app.banner.BrowseFragment;
+import app.browse.map.BoxListFragment;
+import app.browse.map.BrowseListActivity;
+import app.browse.map.BrowseMapHuawei;
+import app.checkout.callbacks.CheckoutFragment;
+import app.cookies.CookiesFragment;
+import app.discover.DiscoverFragment;
+import app.itemlist.FavoritesFragment;
+import app.landing.LandingFragment;
+import app.onboarding.OnboardingFragment;
+import diagnostics.DiagnosticsProvider;
+import tracking.Analytics;
+import viewmodels.ViewModelFactories;
+
+/**
+ * Fragment-scoped injector. Only the singleton component and the owning ActivityComponent are
+ * kept, and the retained component and fragment arguments are dropped.
+ */
+public final class FragmentComponent extends BaseFragmentComponent {
+
+  public final SingletonComponent singletonC;
+
+  public final ActivityComponent activityInjector;
+
+  public FragmentComponent(SingletonComponent singletonC,
+      ActivityRetainedComponent activityRetainedC, ActivityComponent activityInjector,
+      Fragment fragment) {
+    this.singletonC = singletonC;
+    this.activityInjector = activityInjector;
+  }
+
+  @Override
+  public void injectOnboardingFragment(OnboardingFragment onboardingFragment) {
+    // This is the same LocationManager the activities get, because the singleton provider caches
+    // it.
+    onboardingFragment.locationManager = singletonC.authRepositoryProvider.get();
+    onboardingFragment.eventTrackingManager = Analytics.INSTANCE;
+  }
+
+  @Override
+  public void injectCheckoutFragment(CheckoutFragment checkoutFragment) {
+  }
+
+  @Override
+  public void injectLandingFragment(LandingFragment landingFragment) {
+    DiagnosticsProvider diagnosticsProvider = DiagnosticsProvider.INSTANCE;
+    // Analytics.INSTANCE is process-wide, so it is shared with the activities that also use it.
+    landingFragment.eventTrackingManager = Analytics.INSTANCE;
+  }
+
+  @Override
+  public void injectBrowseListActivity(BrowseListActivity browseListActivity) {
+  }
+
+  @Override
+  public void onFragmentReady(EmbeddedCheckoutFragment embeddedCheckoutFragment) {
+  }
+
+  @Override
+  public void injectDiscoverFragment(DiscoverFragment discoverFragment) {
+  }
+
+  @Override
+  public void injectBoxListFragment(BoxListFragment boxListFragment) {
+  }
+
+  @Override
+  public void injectFavoritesFragment(FavoritesFragment favoritesFragment) {
+  }
+
+  @Override
+  public void injectCookiesFragment(CookiesFragment cookiesFragment) {
+    // Only the tracking field is set, and it comes from the shared Analytics.INSTANCE.
+    cookiesFragment.eventTrackingManager = Analytics.INSTANCE;
+  }
+
+  @Override
+  public void injectBrowseMapHuawei(BrowseMapHuawei browseMapHuawei) {
+  }
+
+  @Override
+  public void injectBrowseFragment(BrowseFragment browseFragment) {
+  }
+
+  @Override
+  public ViewModelFactories.Builder getViewModelFactory() {
+    // Fragments get exactly the activity's view-model name set. A fresh factory builder is made
+    // per call.
+    return activityInjector.getViewModelFactory();
+  }
+}

@@ -1,0 +1,288 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.analytics.Analytics;
+import app.core.AppConfig;
+import app.core.PrivacyConfig;
+import app.di.providers.SessionModule;
+import app.payment.checkout.AdyenCheckoutConfig;
+import app.prefs.PreferenceWriter;
+import app.repository.UserRepository;
+import app.settings.AppSettings2;
+import app.unlock.UnlockConfig;
+import app.util.PaymentHelper;
+import app.util.StringUtils2;
+
+import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel;
+import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel;
+import com.app.tgtg.activities.itemview.ItemViewViewModel;
+import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel;
+import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel;
+import com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel;
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel;
+import com.app.tgtg.activities.recommendation.RecommendationViewModel;
+import com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Per-view-model component. It holds one SwitchingProvider for each view model, and a() exposes
+ * them keyed by class name. Each provider builds a fresh view model with this component's
+ * SavedStateHandle.
+ */
+public final class ViewModelComponent extends ViewModelComponentBase {
+
+    public final ViewModelComponent selfReference;
+    public final ActivityRetainedComponent activityRetainedComponent;
+    public final SingletonComponent singletonComponent;
+    public final SavedStateHandle savedStateHandle;
+    public uo.a_2<BrowseViewModel> browseProvider;
+    public uo.a_2<DiscoverViewModel> discoverProvider;
+    public uo.a_2<EditDataViewModel> editDataProvider;
+    public uo.a_2<EmbeddedCheckoutViewModel> embeddedCheckoutProvider;
+    public uo.a_2<FragmentFavoritesViewModel> favoritesProvider;
+    public uo.a_2<HiddenStoresViewModel> hiddenStoresProvider;
+    public uo.a_2<ItemViewViewModel> itemViewProvider;
+    public uo.a_2<NotificationSettingsViewModel> notificationSettingsProvider;
+    public uo.a_2<PaymentDetailViewModel> paymentDetailProvider;
+    public uo.a_2<PaymentViewModel> paymentProvider;
+    public uo.a_2<PostPurchaseImpactViewModel> postPurchaseImpactProvider;
+    public uo.a_2<AlviZaViewModel> alviZaProvider;
+    public uo.a_2<ProfileViewModel> profileProvider;
+    public uo.a_2<PurchaseSuccessViewModel> purchaseSuccessProvider;
+    public uo.a_2<RecommendationViewModel> recommendationProvider;
+    public uo.a_2<TrackingConsentViewModel> trackingConsentProvider;
+    public uo.a_2<UnlockHiddenStoreViewModel> unlockHiddenStoreProvider;
+
+    /**
+     * Each provider's id must equal the case label in SwitchingProvider.get() that builds the
+     * matching type. The id is only checked when get() runs, so a mismatched id surfaces as a
+     * ClassCastException or an AssertionError at that point.
+     */
+    public ViewModelComponent(SingletonComponent singletonComponent,
+              ActivityRetainedComponent activityRetainedComponentParam,
+              SavedStateHandle savedStateHandleParam, hp.a0_2 viewModelOwnerParam) {
+        // Only singletonComponent and savedStateHandle of this component are read by the
+        // providers; activityRetainedComponent is passed in but not used by them.
+        this.selfReference = this;
+        this.activityRetainedComponent = activityRetainedComponentParam;
+        this.singletonComponent = singletonComponent;
+        this.savedStateHandle = savedStateHandleParam;
+        browseProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 0);
+        discoverProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 1);
+        editDataProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 2);
+        embeddedCheckoutProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 3);
+        favoritesProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 4);
+        hiddenStoresProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 5);
+        itemViewProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 6);
+        notificationSettingsProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 7);
+        paymentDetailProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 8);
+        paymentProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 9);
+        postPurchaseImpactProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 10);
+        alviZaProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 11);
+        profileProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 12);
+        purchaseSuccessProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 13);
+        recommendationProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 14);
+        trackingConsentProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 15);
+        unlockHiddenStoreProvider = new SwitchingProvider<>(singletonComponent, activityRetainedComponentParam, this, 16);
+    }
+
+    @Override
+    public Map<String, uo.a_2<ViewModel>> a() {
+        // Sized for the 17 providers registered below; adding a view model means a new field, a
+        // new id, a new case and a new entry here.
+        vh.c_2 builder = new vh.c_2(17);
+        ((Map) builder.a).put("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel", browseProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel", discoverProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel", editDataProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel", embeddedCheckoutProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel", favoritesProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresViewModel", hiddenStoresProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.itemview.ItemViewViewModel", itemViewProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel", notificationSettingsProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel", paymentDetailProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel", paymentProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel", postPurchaseImpactProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel", alviZaProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel", profileProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel", purchaseSuccessProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.recommendation.RecommendationViewModel", recommendationProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel", trackingConsentProvider);
+        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreViewModel", unlockHiddenStoreProvider);
+        // All 17 entries are always put, so the empty branch is not taken here. Callers get an
+        // unmodifiable map and cannot register providers through it.
+        return ((Map) builder.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) builder.a);
+    }
+
+    /**
+     * Creates the view model selected by {@code id}.
+     */
+    public static final class SwitchingProvider<T> implements uo.a_2<T> {
+        public final SingletonComponent singletonComponent;
+        public final ViewModelComponent viewModelComponent;
+        public final int id;
+
+        /**
+         * activityRetainedComp is accepted but not stored.
+         */
+        public SwitchingProvider(SingletonComponent singletonComponent,
+                  ActivityRetainedComponent activityRetainedComp, ViewModelComponent viewModelComp, int id) {
+            this.singletonComponent = singletonComponent;
+            this.viewModelComponent = viewModelComp;
+            this.id = id;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            switch (id) {
+                case 0:
+                    return (T) new BrowseViewModel(this.singletonComponent.orderRepositoryProvider.get());
+
+                case 1:
+                    return (T) new DiscoverViewModel(
+                            this.singletonComponent.orderRepositoryProvider.get(),
+                            this.singletonComponent.userRepositoryProvider.get(),
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule),
+                            Analytics.INSTANCE);
+
+                case 2:
+                    return (T) new EditDataViewModel(
+                            this.viewModelComponent.savedStateHandle,
+                            this.singletonComponent.userRepositoryProvider.get(),
+                            Analytics.INSTANCE,
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule),
+                            Objects.requireNonNull(AppConfig.INSTANCE, "Cannot return null from a non-@Nullable @Provides method"));
+
+                case 3:
+                    // Each call builds its own AdyenCheckoutConfig from the order and store DAOs.
+                    return (T) new EmbeddedCheckoutViewModel(
+                            this.viewModelComponent.savedStateHandle,
+                            new AdyenCheckoutConfig(
+                                    this.singletonComponent.provideOrderDao(),
+                                    this.singletonComponent.provideStoreDao()));
+
+                case 4:
+                    return (T) new FragmentFavoritesViewModel(this.singletonComponent.orderRepositoryProvider.get());
+
+                case 5:
+                    return (T) new HiddenStoresViewModel(
+                            this.singletonComponent.orderRepositoryProvider.get(),
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule));
+
+                case 6:
+                    return (T) new ItemViewViewModel(
+                            this.singletonComponent.orderRepositoryProvider.get(),
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule),
+                            Analytics.INSTANCE,
+                            this.viewModelComponent.savedStateHandle);
+
+                case 7:
+                    return (T) new NotificationSettingsViewModel(
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule),
+                            this.singletonComponent.userRepositoryProvider.get(),
+                            Analytics.INSTANCE);
+
+                case 8:
+                    // sessionStore is assigned after construction, so the constructor itself must
+                    // not rely on it. viewModelComponent.singletonComponent is the same object as
+                    // this.singletonComponent, because both come from the same constructor
+                    // argument.
+                    PaymentDetailViewModel vm = new PaymentDetailViewModel(e1.c_2.a(this.singletonComponent.appContextModule));
+                    vm.sessionStore = this.viewModelComponent.singletonComponent.provideOrderDao();
+                    return (T) vm;
+
+                case 9:
+                    return (T) new PaymentViewModel(
+                            e1.c_2.a(this.singletonComponent.appContextModule),
+                            this.viewModelComponent.savedStateHandle,
+                            new AdyenCheckoutConfig(
+                                    this.singletonComponent.provideOrderDao(),
+                                    this.singletonComponent.provideStoreDao()),
+                            this.singletonComponent.userRepositoryProvider.get(),
+                            new PaymentHelper());
+
+                case 10:
+                    return (T) new PostPurchaseImpactViewModel(
+                            this.viewModelComponent.savedStateHandle,
+                            Analytics.INSTANCE);
+
+                case 11:
+                    return (T) new AlviZaViewModel(
+                            this.viewModelComponent.savedStateHandle,
+                            this.singletonComponent.userRepositoryProvider.get(),
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule),
+                            PrivacyConfig.INSTANCE);
+
+                case 12:
+                    return (T) new ProfileViewModel(SessionModule.provideSession(this.singletonComponent.analyticsModule));
+
+                case 13:
+                    return (T) new PurchaseSuccessViewModel(
+                            this.viewModelComponent.savedStateHandle,
+                            Analytics.INSTANCE);
+
+                case 14:
+                    return (T) new RecommendationViewModel(this.singletonComponent.userRepositoryProvider.get());
+
+                case 15:
+                    // The handle and the repository are fetched before the preference check, so
+                    // the repository provider is invoked even when that check throws.
+                    SavedStateHandle consentStateHandle = this.viewModelComponent.savedStateHandle;
+                    UserRepository consentUserRepository = this.singletonComponent.userRepositoryProvider.get();
+                    // The consent screen id is created once and then kept in the app settings.
+                    SharedPreferences appSettings = AppSettings2.preferences;
+                    // If the preferences were never set, b9.c_2.q is called with "appsettings". If
+                    // that call returns, throw null raises a NullPointerException, so this case
+                    // never proceeds with null preferences.
+                    if (appSettings == null) {
+                        b9.c_2.q("appsettings");
+                        throw null;
+                    }
+                    String uuid = appSettings.getString("consentScreenUUID", null);
+                    // On the first request a random UUID is generated and stored. Later requests
+                    // read the stored value, so every TrackingConsentViewModel sees the same id
+                    // until the preference is cleared.
+                    if (uuid == null) {
+                        uuid = UUID.randomUUID().toString();
+                        SharedPreferences settingsToUpdate = AppSettings2.preferences;
+                        if (settingsToUpdate == null) {
+                            b9.c_2.q("appsettings");
+                            throw null;
+                        }
+                        PreferenceWriter.putString(settingsToUpdate, "consentScreenUUID", uuid);
+                    }
+                    return (T) new TrackingConsentViewModel(
+                            consentStateHandle,
+                            consentUserRepository,
+                            Objects.requireNonNull(uuid, "Cannot return null from a non-@Nullable @Provides method"),
+                            StringUtils2.getAppVersion(z3.f_2.a(this.singletonComponent.appContextModule)));
+
+                case 16:
+                    return (T) new UnlockHiddenStoreViewModel(
+                            this.singletonComponent.orderRepositoryProvider.get(),
+                            SessionModule.provideSession(this.singletonComponent.analyticsModule),
+                            Objects.requireNonNull(UnlockConfig.INSTANCE, "Cannot return null from a non-@Nullable @Provides method"));
+
+                default:
+                    // Any id outside 0–16 ends here; the id is carried in the error.
+                    throw new AssertionError(id);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.discover
+
+import com.app.tgtg.activities.main.MainActivity
+import consumer.ActionConsumer
+import insets.WindowInsetsObserver.Point2
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+
+/**
+ * Applies the received top and bottom insets to the discover list.
+ */
+class LayoutUpdateConsumer(
+    private val discoverFragment: DiscoverFragment,
+    private val toolbarHeight: Int,
+    private val mainActivity: MainActivity
+) : ActionConsumer {
+
+    override fun accept(data: Any) {
+        // point.x feeds the top margins and top padding, and point.y the bottom padding.
+        val point = data as Point2
+
+        // Does nothing once the binding is gone.
+        discoverFragment.binding?.run {
+            if (header.root.isVisible) {
+                (header.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = point.x
+            }
+
+            if (footer.root.isVisible) {
+                (footer.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = point.x
+            }
+
+            // Both offsets are kept on the fragment, and AnimationUpdateHandler reads
+            // pendingPosition as the bottom padding. For example, an inset of 24 plus a toolbar of
+            // 56 gives a top padding of 80.
+            discoverFragment.topOffset = point.x + toolbarHeight
+            discoverFragment.pendingPosition = point.y + mainActivity.bottomNavigation().visibleHeight(false)
+            bucketListRecyclerView.setPadding(
+                bucketListRecyclerView.paddingLeft,
+                discoverFragment.topOffset,
+                bucketListRecyclerView.paddingRight,
+                discoverFragment.pendingPosition
+            )
+            bucketListRecyclerView.h0(0)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.landing
+
+/**
+ * ClickHandler passes this as the first CookiesFragment callback.
+ */
+internal class NullCheckCallback(val owner: LandingFragment) : kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+        // Intentionally does nothing.
+    }
+}

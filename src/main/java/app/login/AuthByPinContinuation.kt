@@ -1,0 +1,119 @@
+package app.login
+
+import analytics.LoginType
+import androidx.core.content.edit
+import app.network.api.ApiClient
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
+import com.app.tgtg.model.remote.user.response.LoginResponse
+import network.TokenRefresher
+import network.isHttpError
+import settings.AppPreferences
+import user.UserSession
+import java.net.HttpURLConnection
+
+suspend fun authByPinContinuation(
+    userService: UserService,
+    callback: UserService.UserCallback,
+    email: String,
+    pin: String,
+    deviceID: String
+) {
+    // Stato iniziale: email utente
+    val type = LoginType.EMAIL_USER
+
+    try {
+        // Waits for any refresh already running, so the request is not sent with a token that is
+        // being replaced.
+        TokenRefresher.awaitPendingRefresh()
+
+        val r = AuthByRequestPinRequest(
+            email = email,
+            requestPin = pin,
+            deviceId = deviceID
+        )
+
+        val loginResponse = try {
+            // 🎯 Prima chiamata con client singleton
+            if (ApiClient.instance == null) {
+                ApiClient.instance = ApiClient(
+                    checkNetwork = true,
+                    refreshOnUnauthorized = true
+                )
+            }
+
+            ApiClient.instance!!.api
+                .authByRequestPin(r)
+        } catch (e: Exception) {
+            when {
+                // On a 401, one refresh is tried, then one retry. A failed refresh or a second
+                // error goes to the outer catch.
+                e.isHttpError(HttpURLConnection.HTTP_UNAUTHORIZED) -> {
+                    // 🔄 Retry dopo il refresh del token
+                    val success = TokenRefresher.refresh()
+
+                    when {
+                        success -> {
+                            if (ApiClient.instance == null) {
+                                ApiClient.instance = ApiClient(
+                                    checkNetwork = true,
+                                    refreshOnUnauthorized = true
+                                )
+                            }
+                            ApiClient.instance!!.api
+                                .authByRequestPin(r)
+                        }
+                        else -> {
+                            throw e
+                        }
+                    }
+                }
+
+                else -> {
+                    throw e
+                }
+            }
+        }
+
+        handleLoginResponse(userService, callback, loginResponse, type)
+    } catch (e: Exception) {
+
+        // Every failure, including a failed refresh, reports the same email code error.
+        callback.onError(R.string.email_login_code_error)
+    }
+}
+
+private fun handleLoginResponse(
+    userService: UserService,
+    callback: UserService.UserCallback,
+    response: LoginResponse,
+    type: LoginType
+) {
+    // The email is marked verified before the response is saved, even if the save then fails.
+    UserSession.instance.setUserEmailVerified(true)
+    when {
+        // When saving fails, no callback is made.
+        userService.saveLoginResponse(response) -> {
+            val isEmailSignup = AppPreferences.appsettings.getBoolean("emailSignupOngoing", false)
+
+            when {
+                isEmailSignup -> {
+                    // The flag is cleared so the next code login reports a login, not a signup.
+                    AppPreferences.appsettings.edit { putBoolean("emailSignupOngoing", false) }
+
+                    callback.onSignupSuccess(
+                        type = type,
+                        context = "Code"
+                    )
+                }
+                else -> {
+                    callback.onLoginSuccess(
+                        type = type,
+                        context = "Code"
+                    )
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.login
+
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.user.requests.SignUpByThirdPartyRequest
+import app.network.ServerBusyException
+import app.network.api.ApiClient
+import app.user.LoginMethod
+
+suspend fun UserService.signUpByThirdParty(
+    callback: UserService.Callback,
+    signupRequest: SignUpByThirdPartyRequest
+) {
+    // The inner block only turns failures that map to server-busy into ServerBusyException. This
+    // outer block maps each kind to a message, so ServerBusyException must be caught before
+    // Throwable.
+    try {
+        try {
+            if (ApiClient.instance == null) {
+                ApiClient.instance = ApiClient(true, true)
+            }
+            val response = ApiClient.instance!!.apiService.signUpByThirdParty(signupRequest)
+            // No callback is sent when handleLogin returns false.
+            if (handleLogin(response)) {
+                // Any provider other than "FACEBOOK" is reported as a Google login.
+                val loginUserType =
+                    if (signupRequest.provider == "FACEBOOK") LoginMethod.FACEBOOK_USER else LoginMethod.GOOGLE_USER
+                callback.onLoggedIn(loginUserType, "None")
+            }
+        } catch (e: Throwable) {
+            // Failures that map to a server-busy error are rethrown as such
+            throw ServerBusyException.from(e) ?: e
+        }
+    } catch (_: ServerBusyException) {
+        callback.showError(R.string.generic_error_servers_are_busy)
+    } catch (e: UserService.ServiceErrorException) {
+        callback.showError(e.errorMessage)
+    } catch (e: Throwable) {
+        callback.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+    }
+}

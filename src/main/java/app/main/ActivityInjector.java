@@ -1,0 +1,10 @@
+package app.main;
+
+import com.app.tgtg.activities.main.MainActivity;
+
+/**
+ * Used on the object returned by InjectableActivity.i(). It receives the concrete MainActivity.
+ */
+public interface ActivityInjector {
+   void inject(MainActivity activity);
+}

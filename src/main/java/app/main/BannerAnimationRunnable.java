@@ -1,0 +1,117 @@
+package app.main;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.app.tgtg.R;
+import com.app.tgtg.customview.AlertBanner;
+import com.app.tgtg.customview.BottomFadingScrollView;
+
+import java.util.ArrayList;
+
+import app.settings.AppSettings2;
+import app.user.UserSession;
+
+/**
+ * Index 0 slides and fades the banner into place and shows the voucher tooltip once. Any other
+ * index hides the debug view.
+ */
+public final class BannerAnimationRunnable
+implements Runnable {
+    public final int switching_field;
+    public final MainOverlayView f$0;
+
+    public BannerAnimationRunnable(MainOverlayView mainOverlayView, int index) {
+        this.switching_field = index;
+        this.f$0 = mainOverlayView;
+    }
+
+    @Override
+    public final void run() {
+        if (this.switching_field != 0) {
+            MainOverlayView mainOverlayView = this.f$0;
+            b9.c_2.i(mainOverlayView, "this$0");
+            mainOverlayView.setDebugVisible(false);
+            return;
+        }
+        MainOverlayView mainOverlayView = this.f$0;
+        b9.c_2.i(mainOverlayView, "this$0");
+        ((AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner)).clearAnimation();
+        // The voucher tooltip joins the banner animations until the user has seen it.
+        View[] slidingViews = new View[1];
+        AlertBanner banner = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
+        b9.c_2.h(banner, "alertBanner");
+        slidingViews[0] = banner;
+        ArrayList slidingList = nf.t0_2.a(slidingViews);
+        String userId = UserSession.instance.getUser().getUserId();
+        SharedPreferences settings = AppSettings2.usersettings;
+        // usersettings must be initialised before this runs. If it is null, the run ends with an
+        // exception.
+        if (settings == null) {
+            b9.c_2.q("usersettings");
+            throw null;
+        }
+        // The key is built from the user id, so the seen flag is kept per user. A missing key
+        // counts as unseen.
+        if (!settings.getBoolean(b9.c_2.o(userId, "_voucherToolTipHasBeenSeen"), false)) {
+            slidingList.add((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox));
+            slidingList.add((ImageView)mainOverlayView.findViewCached(R.id.ivTriangle));
+        }
+        // translationY 0 returns each view to its laid-out position, linearly over 400 ms.
+        for (View view : (ArrayList<View>)slidingList) {
+            view.animate().translationY(0.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
+        }
+        View[] fadingViews = new View[1];
+        AlertBanner banner2 = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
+        b9.c_2.h(banner2, "alertBanner");
+        fadingViews[0] = banner2;
+        ArrayList fadingList = nf.t0_2.a(fadingViews);
+        String userId2 = UserSession.instance.getUser().getUserId();
+        SharedPreferences settings2 = AppSettings2.usersettings;
+        if (settings2 == null) {
+            b9.c_2.q("usersettings");
+            throw null;
+        }
+        if (!settings2.getBoolean(b9.c_2.o(userId2, "_voucherToolTipHasBeenSeen"), false)) {
+            fadingList.add((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground));
+        }
+        for (View view : (ArrayList<View>)fadingList) {
+            view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
+        }
+        ((TextView)mainOverlayView.findViewCached(R.id.tvBottomText)).setVisibility(8);
+        ((ImageView)mainOverlayView.findViewCached(R.id.ivBottomIcon)).setVisibility(8);
+        ((ImageView)mainOverlayView.findViewCached(R.id.ivTopIcon)).setVisibility(8);
+        ((TextView)mainOverlayView.findViewCached(R.id.tvBottomTitle)).setVisibility(8);
+        // The bottom text and icons are hidden above, whether or not the tooltip shows.
+        UserSession session = UserSession.instance;
+        String userId3 = session.getUser().getUserId();
+        SharedPreferences settings3 = AppSettings2.usersettings;
+        if (settings3 == null) {
+            b9.c_2.q("usersettings");
+            throw null;
+        }
+        // Gravity 17 is CENTER. The tooltip views are made VISIBLE (0) only while the tooltip is
+        // still unseen.
+        if (!settings3.getBoolean(b9.c_2.o(userId3, "_voucherToolTipHasBeenSeen"), false)) {
+            ((TextView)mainOverlayView.findViewCached(R.id.tvTopText)).setGravity(17);
+            ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(0);
+            ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setVisibility(0);
+            ((ImageView)mainOverlayView.findViewCached(R.id.ivTriangle)).setVisibility(0);
+            ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setAlpha(1.0f);
+        }
+        String userId4 = session.getUser().getUserId();
+        SharedPreferences settings4 = AppSettings2.usersettings;
+        if (settings4 == null) {
+            b9.c_2.q("usersettings");
+            throw null;
+        }
+        // Set only after the decisions above, so this run still shows the tooltip. Later runs skip
+        // it. apply() writes asynchronously.
+        settings4.edit().putBoolean(b9.c_2.o(userId4, "_voucherToolTipHasBeenSeen"), true).apply();
+    }
+}

@@ -1,0 +1,31 @@
+package app.main
+
+import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.UserSettings
+import com.app.tgtg.model.remote.voucher.response.VoucherDetails
+import com.app.tgtg.model.remote.voucher.response.VoucherList
+import ft.w_2
+import rq.f0_2
+
+/**
+ * Data access for the main screen. The suspend members do I/O and must be called from a coroutine.
+ */
+interface MainRepository {
+    fun isMeMenuActive(): Boolean
+    fun isNotificationsEnabled(): Boolean
+    fun isLocationEnabled(): Boolean
+
+    suspend fun getVoucherDetails(voucherId: String): VoucherDetails
+
+    suspend fun getVouchers(): VoucherList
+
+    suspend fun getOrders(): Pair<List<Order>, List<Order>>
+
+    suspend fun getUserSettings(): UserSettings
+
+    suspend fun updateUserLocation(latLong: String): w_2<f0_2>
+
+    suspend fun getPushToken(): String?
+
+    suspend fun registerPushToken(pushToken: String): w_2<f0_2>
+}

@@ -1,0 +1,63 @@
+package app.payment.ui;
+
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel;
+import com.app.tgtg.model.remote.payment.CardStatus;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
+import com.app.tgtg.model.remote.payment.request.DeleteCardRequest;
+
+import java.util.Objects;
+
+import b9.c_2;
+
+import session.UserSession;
+
+/**
+ * Starts deletion of the card held by the adapter item, passing its list position to the view
+ * model.
+ */
+public final class DeleteCardRunnable implements Runnable {
+    public final PaymentDetailActivity activity;
+    public final int position;
+    public final PaymentMethodsAdapter item;
+
+    @Override
+    public final void run() {
+        PaymentDetailActivity paymentDetailActivity = this.activity;
+        int position = this.position;
+        PaymentMethodsAdapter paymentMethodsAdapter = this.item;
+        int i2 = PaymentDetailActivity.INITIAL_INDEX;
+        c_2.i(paymentDetailActivity, "this$0");
+        c_2.i(paymentMethodsAdapter, "$item");
+        PaymentMethods paymentMethods = paymentMethodsAdapter.paymentMethods;
+        // Nothing happens without payment methods or a payment provider.
+        if ((paymentMethods != null ? paymentMethods.getPaymentProvider() : null) == null) {
+            return;
+        }
+        // A method with no card identifier is skipped silently.
+        if (paymentMethods.getCardIdentifier() != null) {
+            String paymentProvider = paymentMethods.getPaymentProvider();
+            c_2.g(paymentProvider);
+            String cardIdentifier = paymentMethods.getCardIdentifier();
+            UserSession.Companion companion = UserSession.Companion;
+            // Needs a current session with a user. The provider was checked for null above, so the
+            // assertion holds.
+            DeleteCardRequest deleteCardRequest = new DeleteCardRequest(paymentProvider, cardIdentifier, UserSession.current.getUser().getUserId());
+            PaymentDetailViewModel viewModel = paymentDetailActivity.getViewModel();
+            boolean isExpired = false;
+            // Only CardStatus.EXPIRED sets the flag handed to the coroutine.
+            if (paymentMethods.getCardStatus() == CardStatus.EXPIRED) {
+                isExpired = true;
+            }
+            Objects.requireNonNull(viewModel);
+            // The coroutine receives the expiry flag, the position and the request.
+            pp.e_2.d(bd.a_2.E(viewModel), null, 0, new DeleteCardCoroutine(isExpired, viewModel, position, deleteCardRequest, null), 3, null);
+        }
+    }
+
+    public DeleteCardRunnable(PaymentDetailActivity paymentDetailActivity, int position, PaymentMethodsAdapter paymentMethodsAdapter) {
+        this.activity = paymentDetailActivity;
+        this.position = position;
+        this.item = paymentMethodsAdapter;
+    }
+}

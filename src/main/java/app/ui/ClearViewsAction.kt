@@ -1,0 +1,15 @@
+package app.ui
+
+import android.view.View
+import i7.clearAndGone
+
+/**
+ * Passed to animateHeight. Clears and hides every view in the list.
+ */
+class ClearViewsAction(private val views: List<View>) : (() -> Unit) {
+
+    override fun invoke() {
+        views.clearAndGone()
+    }
+
+}

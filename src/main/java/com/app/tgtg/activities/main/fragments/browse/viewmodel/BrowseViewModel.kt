@@ -1,0 +1,123 @@
+package com.app.tgtg.activities.main.fragments.browse.viewmodel
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.response.Item
+import event.SingleEvent
+import kotlinx.coroutines.launch
+import repository.ItemRepository
+import session.AuthState
+import session.LocationManager
+import session.UserSession
+import util.HttpErrors
+import util.TokenRefresher
+import viewstate.BrowseViewState
+
+class BrowseViewModel(
+    private val itemRepository: ItemRepository,
+) :
+    ViewModel() {
+
+    val placeholderLiveData by lazy { MutableLiveData<Any>() }
+    private val itemsLiveData by lazy { MutableLiveData<ArrayList<Item>>() }
+    val isUpdating = MutableLiveData<Boolean>().apply { postValue(false) }
+    val isLoadingMap = MutableLiveData<Boolean>().apply { postValue(false) }
+    val resultEvents = MutableLiveData<SingleEvent<BrowseViewState>>()
+    val errorEvent = MutableLiveData<SingleEvent<Throwable>>()
+    val locationInvalidEvent = MutableLiveData<SingleEvent<Boolean>>()
+    val refreshEvent = MutableLiveData<SingleEvent<Boolean>>()
+
+    val isPaging = MutableLiveData<Boolean>().apply { postValue(false) }
+
+    var pendingRequest: LocationManager? = null
+    var lastLocation: LatLngInfo? = null
+    private var lastRequestedPage: Int = 0
+    var hasMorePages = false
+    var isFetchingPage = false
+
+
+    private var lastFetchTime = 0L
+    private val cacheTimeoutMs = 60_000
+
+    fun getItems(): MutableLiveData<ArrayList<Item>> = itemsLiveData
+
+    fun fetchMapItems(
+        nextPage: Int,
+        currentLocation: LatLngInfo,
+        radius: Double
+    ) {
+
+        // Repeated calls for the page already being requested return here. lastRequestedPage goes
+        // back to 0 after success or failure so that page can be requested again; while it is 0, a
+        // call for page 0 also returns here.
+        if (lastRequestedPage == nextPage) return
+
+        lastRequestedPage = nextPage
+        Log.d("BrowseViewModel", "fetchMapItems $nextPage")
+
+        // A location of exactly (0.0, 0.0) counts as invalid: no request is sent and only
+        // locationInvalidEvent fires.
+        if (currentLocation.latitude == 0.0 && currentLocation.longitude == 0.0) {
+            locationInvalidEvent.value = SingleEvent(true)
+            return
+        }
+
+        isLoadingMap.value = true
+        // Clears an earlier invalid-location signal once a usable location arrives.
+        locationInvalidEvent.value = SingleEvent(false)
+
+        viewModelScope.launch {
+            try {
+                TokenRefresher.ensureValidToken()
+
+
+                // The request asks for up to 400 items. On a 401 it is rebuilt and sent once more,
+                // but only if refreshToken() reports success. Any other error, or a failed retry,
+                // reaches the outer catch.
+                val response = try {
+                    val request = ListItemRequest.Builder().setFilter(AuthState.cachedTokenType)
+                        .setUserId(UserSession.instance.getAccount().userId!!).setLocation(currentLocation)
+                        .setRadius(radius).setPage(nextPage).setPageSize(400).build()
+                    itemRepository.getItems(request)
+                } catch (error: Exception) {
+                    // Retry once with a refreshed token when the request was unauthorized
+                    if (HttpErrors.hasStatus(error, 401) && TokenRefresher.refreshToken()) {
+                        val request = ListItemRequest.Builder()
+                            .setFilter(AuthState.cachedTokenType).setUserId(UserSession.instance.getAccount().userId!!)
+                            .setLocation(currentLocation).setRadius(radius).setPage(nextPage)
+                            .setPageSize(400).build()
+                        itemRepository.getItems(request)
+                    } else {
+                        throw error
+                    }
+                }
+
+                lastRequestedPage = 0
+                itemsLiveData.value = ArrayList(response.items)
+                // Only a successful response updates lastFetchTime, which isDataStale() reads.
+                lastFetchTime = System.currentTimeMillis()
+
+            } catch (e: Exception) {
+                lastRequestedPage = 0
+                // Errors reach observers as one-shot events, so an observer that attaches later
+                // does not get them again.
+                errorEvent.value = SingleEvent(e)
+                isLoadingMap.value = false
+            }
+        }
+    }
+
+    /**
+     * Data is stale if nothing has ever loaded, or once 2 × 60 000 = 120 000 ms have passed since
+     * the last successful fetch. After a fetch at t = 0, the result is false at 119 999 ms and
+     * true at 120 000 ms.
+     */
+    fun isDataStale(): Boolean {
+        return lastFetchTime == 0L || System.currentTimeMillis() - lastFetchTime >= cacheTimeoutMs * 2
+    }
+
+}

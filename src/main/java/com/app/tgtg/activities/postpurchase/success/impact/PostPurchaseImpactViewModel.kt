@@ -1,0 +1,34 @@
+package com.app.tgtg.activities.postpurchase.success.impact
+
+import analytics.Analytics
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.app.tgtg.model.remote.user.response.Impact
+import repositories.UserRepository
+import settings.AppSettings
+
+class PostPurchaseImpactViewModel(
+    private var savedStateHandle: SavedStateHandle,
+    val tracker : Analytics
+) : ViewModel() {
+
+    /**
+     * Never empty from this getter: a missing entry gives a one-item list.
+     */
+    val destinations: ArrayList<String>
+        get() = savedStateHandle["DESTINATIONS"] ?: arrayListOf("Nothing")
+
+	/**
+	 * Rebuilt on every access from per-user keys, defaulting to a count of 0 and not clicked when
+	 * nothing is stored.
+	 */
+	val impact: Impact
+		get()
+		{
+			val userId = UserRepository.cachedInstance.currentUser().userId
+			val magicBagCount: Int = AppSettings.usersettings.getInt(userId + "_magicBagCount", 0)
+			val hasClickedOnImpactPrompt: Boolean = AppSettings.usersettings.getBoolean(userId + "_hasClickedOnImpactPrompt",
+					false)
+			return Impact(magicBagCount, hasClickedOnImpactPrompt)
+		}
+}

@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Encoder whose context type is fixed to ValueEncoderContext.
+ */
+public interface ValueEncoder<T> extends Encoder<T, ValueEncoderContext> {
+}
