@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.app.tgtg.activities.SplashActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class SplashContextListener implements OnContextAvailableListener {
     public final InjectableActivity activity;

@@ -2,7 +2,7 @@ package app.activity
 
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
-import app.core.UserSession
+import session.UserSession
 import app.network.matchCode
 import com.app.tgtg.activities.SplashActivity
 import com.google.android.gms.common.GoogleApiAvailability

@@ -2,26 +2,32 @@ package app.di;
 
 import android.app.Application;
 
+import analytics.AnalyticsModule;
 import app.compat.TrackingDescriptions;
 import app.di.providers.ByteBufferEncoder;
 
 import com.app.tgtg.MainApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base application class that holds the Hilt singleton component and injects the main application.
  */
-public abstract class BaseApplication extends Application implements on.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
     /**
      * The component manager obtains the singleton component from ShadowSingletonProvider, and i()
      * returns it.
      */
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new ShadowSingletonProvider());
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ShadowSingletonProvider());
 
     @Override
-    public final Object i() {
-        return componentManager.i();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     public boolean injected = false;
@@ -32,7 +38,7 @@ public abstract class BaseApplication extends Application implements on.b_2 {
         // before super.onCreate(). The cast requires the runtime class to be MainApplication.
         if (!injected) {
             injected = true;
-            ((AppInjector) componentManager.i()).inject((MainApplication) this);
+            ((AppInjector) componentManager.generatedComponent()).inject((MainApplication) this);
         }
         super.onCreate();
     }
@@ -40,13 +46,13 @@ public abstract class BaseApplication extends Application implements on.b_2 {
     /**
      * Supplies the singleton component instance.
      */
-    private class ShadowSingletonProvider implements dagger.hilt.android.internal.managers.e_2 {
+    private class ShadowSingletonProvider implements ComponentSupplier {
         @Override
-        public Object a() {
+        public Object get() {
             return new SingletonComponent(
-                new nn.a_2(BaseApplication.this),
+                new ApplicationContextModule(BaseApplication.this),
                 new ByteBufferEncoder(1),
-                new jb.g_2(),
+                new AnalyticsModule(),
                 new TrackingDescriptions(),
                 new ByteBufferEncoder(2),
                 new ByteBufferEncoder(0),

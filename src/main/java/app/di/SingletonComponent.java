@@ -21,19 +21,19 @@ import app.di.providers.ByteBufferEncoder;
 import app.di.providers.SessionModule;
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
-import appcontext.ContextProviders;
-import builders.ServiceBuilder;
-import core.AppConfig;
 import core.BiometricsManager;
 import core.LocationManager;
 import core.StoreDao;
-import core.UserSession;
 import diagnostics.Diagnostics;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 import hilt.HiltWorkerFactory;
 import hilt.WorkerCreator;
-import inject.Provider;
+import javax.inject.Provider;
 import marker.ComponentMarker;
-import modules.AppContextModule;
 import payment.PaymentStatusTimer;
 import persistence.Room;
 import persistence.RoomDatabase;
@@ -42,21 +42,21 @@ import repository.AppRepository;
 import repository.ProfileRepository;
 import repository.UserRepository;
 import repository.VoucherRepository;
-import scope.DoubleCheck;
-import scope.ScopedCheck;
+import session.AppConfig;
+import session.UserSession;
 
 /**
  * Application-wide graph. Every provider field must be assigned before the first get(), since
  * SwitchingProvider reads the other fields lazily. For example, case 3 reads tokenStoreProvider,
  * and a null field there throws NullPointerException.
  */
-public final class SingletonComponent extends BaseSingletonComponent {
+public final class SingletonComponent extends BaseWorkerComponent {
 
   public final ByteBufferEncoder appModule;
 
   public final TrackingDescriptions databaseModule;
 
-  public final AppContextModule appContextModule;
+  public final ApplicationContextModule appContextModule;
 
   public final AnalyticsModule analyticsModule;
 
@@ -82,7 +82,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
 
   public Provider<ProfileRepository> orderRepositoryProvider;
 
-  public SingletonComponent(AppContextModule appContextModule, ByteBufferEncoder contextModule,
+  public SingletonComponent(ApplicationContextModule appContextModule, ByteBufferEncoder contextModule,
       AnalyticsModule analyticsModule, TrackingDescriptions databaseModule,
       ByteBufferEncoder gatewayModule, ByteBufferEncoder appModule, ComponentMarker marker) {
     this.appModule = appModule;
@@ -93,28 +93,25 @@ public final class SingletonComponent extends BaseSingletonComponent {
     this.contextModule = contextModule;
     // Each provider is wrapped in a caching provider unless it already is one
     Provider localDatabase = new SwitchingProvider<>(this, 1);
-    Object uninitialized = DoubleCheck.UNINITIALIZED;
-    this.localDatabaseProvider = !(localDatabase instanceof DoubleCheck) ? new DoubleCheck<>(localDatabase) : localDatabase;
+    this.localDatabaseProvider = DoubleCheck.provider(localDatabase);
     Provider workerFactory = new SwitchingProvider<>(this, 0);
-    Object uninitializedSingle = ScopedCheck.UNINITIALIZED;
-    // Uses ScopedCheck instead of DoubleCheck. A provider that is already either kind is kept as
+    // Uses SingleCheck instead of DoubleCheck. A provider that is already either kind is kept as
     // it is.
-    this.workerFactoryProvider = !(workerFactory instanceof ScopedCheck) && !(workerFactory instanceof DoubleCheck)
-        ? new ScopedCheck<>(workerFactory) : workerFactory;
+    this.workerFactoryProvider = SingleCheck.provider(workerFactory);
     Provider authRepository = new SwitchingProvider<>(this, 2);
-    this.authRepositoryProvider = !(authRepository instanceof DoubleCheck) ? new DoubleCheck<>(authRepository) : authRepository;
+    this.authRepositoryProvider = DoubleCheck.provider(authRepository);
     // Id 4 is assigned before id 3. The order does not matter, since no get() runs until
     // construction finishes.
     Provider tokenStore = new SwitchingProvider<>(this, 4);
-    this.tokenStoreProvider = !(tokenStore instanceof DoubleCheck) ? new DoubleCheck<>(tokenStore) : tokenStore;
+    this.tokenStoreProvider = DoubleCheck.provider(tokenStore);
     Provider authInteractor = new SwitchingProvider<>(this, 3);
-    this.authInteractorProvider = !(authInteractor instanceof DoubleCheck) ? new DoubleCheck<>(authInteractor) : authInteractor;
+    this.authInteractorProvider = DoubleCheck.provider(authInteractor);
     Provider userRepository = new SwitchingProvider<>(this, 5);
-    this.userRepositoryProvider = !(userRepository instanceof DoubleCheck) ? new DoubleCheck<>(userRepository) : userRepository;
+    this.userRepositoryProvider = DoubleCheck.provider(userRepository);
     Provider favoritesRepository = new SwitchingProvider<>(this, 6);
-    this.favoritesRepositoryProvider = !(favoritesRepository instanceof DoubleCheck) ? new DoubleCheck<>(favoritesRepository) : favoritesRepository;
+    this.favoritesRepositoryProvider = DoubleCheck.provider(favoritesRepository);
     Provider orderRepository = new SwitchingProvider<>(this, 7);
-    this.orderRepositoryProvider = !(orderRepository instanceof DoubleCheck) ? new DoubleCheck<>(orderRepository) : orderRepository;
+    this.orderRepositoryProvider = DoubleCheck.provider(orderRepository);
   }
 
   // Creates the binding selected by id
@@ -150,7 +147,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
         };
 
         case 1: {
-          Context context = ContextProviders.provideContext(singletonC.appContextModule);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule);
           // Database file name. Changing it opens a new empty file and leaves the old data unread.
           RoomDatabase.Builder builder = Room.databaseBuilder(context, LocalDatabase.class, "receiptdb");
           // Room uses these migrations to upgrade an existing file step by step. A needed step
@@ -167,7 +164,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
         }
 
         case 2:
-        return (T) new LocationManager(ContextProviders.provideContext(singletonC.appContextModule));
+        return (T) new LocationManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule));
 
         case 3:
         return (T) new AppRepository(singletonC.tokenStoreProvider.get());
@@ -191,18 +188,18 @@ public final class SingletonComponent extends BaseSingletonComponent {
           // and 2, 3 and 6 need 4, and 7 needs 4, 5 and 2. So resolution always ends.
           ApiService apiService = singletonC.tokenStoreProvider.get();
           LocationManager locationManager = singletonC.authRepositoryProvider.get();
-          Diagnostics diagnostics = new Diagnostics(ContextProviders.provideContext(singletonC.appContextModule));
+          Diagnostics diagnostics = new Diagnostics(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule));
           // The session comes from analyticsModule on each call. Ids 5, 6 and 7 each request their
           // own.
-          UserSession userSession = SessionModule.provideUserSession(singletonC.analyticsModule);
-          AppConfig appConfig = AppConfig.DEFAULT;
+          UserSession userSession = SessionModule.provideSession(singletonC.analyticsModule);
+          AppConfig appConfig = AppConfig.instance;
           Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable @Provides method");
           return (T) new UserRepository(apiService, locationManager, diagnostics, userSession, appConfig);
         }
 
         case 6: {
           ApiService apiService = singletonC.tokenStoreProvider.get();
-          UserSession userSession = SessionModule.provideUserSession(singletonC.analyticsModule);
+          UserSession userSession = SessionModule.provideSession(singletonC.analyticsModule);
           return (T) new VoucherRepository(apiService, userSession);
         }
 
@@ -210,7 +207,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
           ApiService apiService = singletonC.tokenStoreProvider.get();
           UserRepository userRepository = singletonC.userRepositoryProvider.get();
           LocationManager locationManager = singletonC.authRepositoryProvider.get();
-          UserSession userSession = SessionModule.provideUserSession(singletonC.analyticsModule);
+          UserSession userSession = SessionModule.provideSession(singletonC.analyticsModule);
           PreferencesStore instance = PreferencesStore.INSTANCE;
           PreferencesStore store = PreferencesStore.DEFAULT;
           Objects.requireNonNull(store, "Cannot return null from a non-@Nullable @Provides method");
@@ -232,14 +229,14 @@ public final class SingletonComponent extends BaseSingletonComponent {
   }
 
   @Override
-  public Set<Boolean> getDisabledFeatures() {
+  public Set<Boolean> getDisableFragmentGetContextFix() {
     // No features are disabled, and the returned set is empty and immutable.
     return Collections.<Boolean>emptySet();
   }
 
   @Override
-  public ServiceBuilder serviceComponentBuilder() {
-    return new ServiceComponentBuilder(singletonC, null);
+  public ServiceComponentBuilder serviceComponentBuilder() {
+    return new app.di.ServiceComponentBuilder(singletonC, null);
   }
 
   public final BiometricsManager provideOrderDao() {

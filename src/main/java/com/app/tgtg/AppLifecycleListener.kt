@@ -1,6 +1,6 @@
 package com.app.tgtg
 
-import analytics.AnalyticsTracker
+import analytics.Analytics
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -10,17 +10,17 @@ import login.LoginScope
 import session.UserSession
 
 class AppLifecycleListener(val context: Context) : DefaultLifecycleObserver {
-    override fun d(owner: LifecycleOwner) {}
-    override fun b(owner: LifecycleOwner) {}
-    override fun a(owner: LifecycleOwner) {}
-    override fun f(owner: LifecycleOwner) {}
-    override fun e(owner: LifecycleOwner) {}
+    override fun onCreate(owner: LifecycleOwner) {}
+    override fun onResume(owner: LifecycleOwner) {}
+    override fun onPause(owner: LifecycleOwner) {}
+    override fun onStop(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
     /**
      * Every call logs an app open. Notification sync runs only when the session is logged in, and
      * it is skipped otherwise.
      */
-    override fun g(owner: LifecycleOwner) {
-        AnalyticsTracker.logAppOpen()
+    override fun onStart(owner: LifecycleOwner) {
+        Analytics.logAppOpen()
         val sessionManager = UserSession.instance
 
         if (sessionManager.isLoggedIn) {

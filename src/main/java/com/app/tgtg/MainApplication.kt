@@ -16,8 +16,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.huawei.hms.api.HuaweiApiAvailability
 import crash.CrashReporter
 import diagnostics.Diagnostics
-import hooks.Hooks
 import java.io.File
+import hilt.HiltWorkerFactory
+import io.reactivex.plugins.RxJavaPlugins
 import javax.inject.Inject
 import app.network.api.ApiClient
 import prefs.PrefsHelper
@@ -26,14 +27,13 @@ import session.UserSession
 import settings.AppSettings2
 import timber.log.Timber
 import utils.StringUtils2
-import worker.AppWorkerFactory
 
 class MainApplication : BaseApplication(), Configuration.Provider {
     companion object {
         const val DEFAULT_ZERO = 0
     }
 
-    @Inject lateinit var workerFactory: AppWorkerFactory
+    @Inject lateinit var workerFactory: HiltWorkerFactory
     /**
      * WorkManager builds workers through the injected factory. workerFactory must be injected
      * before this is first called, or the lateinit read throws.
@@ -132,9 +132,8 @@ class MainApplication : BaseApplication(), Configuration.Provider {
 
         ApiClient.context = this
         ApiClient.dataDome = DataDomeSDK.with(this, "YOUR_DATADOME_CLIENT_KEY", "22.6.1")
-        // The cached client and API are cleared before the server is replaced.
-        ApiClient.cachedClient = null
-        ApiClient.cachedApi = null
+        // The cached client is cleared before the server is replaced.
+        ApiClient.instance = null
         ApiClient.server = server
 
         UserSession.instance.appContext = this
@@ -166,6 +165,6 @@ class MainApplication : BaseApplication(), Configuration.Provider {
         // This is registered last, so its callbacks run after the settings, session and analytics
         // setup above.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener(this))
-        Hooks.handler = DispatchingHandler.instance
+        RxJavaPlugins.setErrorHandler(DispatchingHandler.ERROR_REPORTER)
     }
 }

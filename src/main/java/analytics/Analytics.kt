@@ -1,0 +1,35 @@
+package analytics
+
+import android.app.Application
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * The app's analytics. Events go to Firebase Analytics once tracking has started; marketing
+ * tracking may only start after initialize.
+ */
+object Analytics {
+    lateinit var appContext: Context
+
+    var trackingStarted = false
+        private set
+
+    var marketingStarted = false
+        private set
+
+    fun initialize(application: Application) {
+        appContext = application
+    }
+
+    fun startTracking(application: Application) {
+        trackingStarted = true
+    }
+
+    fun startMarketingTracking(application: Application) {
+        marketingStarted = true
+    }
+
+    fun logAppOpen() {
+        if (trackingStarted) FirebaseAnalytics.getInstance(appContext).logEvent("app_open", null)
+    }
+}

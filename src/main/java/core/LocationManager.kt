@@ -1,0 +1,6 @@
+package core
+
+import android.content.Context
+
+/** The device's location, from Android's location service. */
+class LocationManager(val context: Context)

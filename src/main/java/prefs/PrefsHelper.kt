@@ -1,0 +1,11 @@
+package prefs
+
+import android.content.SharedPreferences
+
+/** Writes single preference values. */
+object PrefsHelper {
+    @JvmStatic
+    fun putBoolean(preferences: SharedPreferences, key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+}

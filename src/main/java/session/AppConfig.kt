@@ -1,0 +1,34 @@
+package session
+
+import android.content.Context
+import com.app.tgtg.model.remote.AppSettings
+
+/** The app settings that the server sends at start, and who is told when its message state changes. */
+class AppConfig {
+    lateinit var appContext: Context
+
+    var settings = AppSettings()
+        private set
+
+    val blockApp: Boolean
+        get() = settings.blockApp
+
+    val showMessage: Boolean
+        get() = settings.showMessage
+
+    val serverMessage
+        get() = settings.serverMessage
+
+    /** Called with true when a server message or an app block is to be shown. */
+    var onMessageStateChanged: ((Boolean) -> Unit)? = null
+
+    fun update(newSettings: AppSettings) {
+        settings = newSettings
+        onMessageStateChanged?.invoke(blockApp || showMessage)
+    }
+
+    companion object {
+        @JvmField
+        val instance = AppConfig()
+    }
+}

@@ -1,0 +1,46 @@
+package session
+
+import android.content.Context
+import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.UserSettings
+import kotlinx.serialization.json.Json
+import settings.AppSettings2
+
+/** The signed-in user, the user's settings and the session's tokens, kept in the app's preferences. */
+class UserSession {
+    lateinit var appContext: Context
+
+    /** What the screen on top does when the server no longer accepts the session. */
+    var onUnauthorized: (() -> Unit)? = null
+
+    var accessToken: String?
+        get() = AppSettings2.settings.getString("accessToken", null)
+        set(value) = AppSettings2.settings.edit().putString("accessToken", value).apply()
+
+    var refreshToken: String?
+        get() = AppSettings2.settings.getString("refreshToken", null)
+        set(value) = AppSettings2.settings.edit().putString("refreshToken", value).apply()
+
+    val isLoggedIn: Boolean
+        get() = accessToken != null
+
+    /** The signed-in user; an empty user (no id) when nobody is signed in. */
+    var currentUser: UserData
+        get() = AppSettings2.settings.getString("user", null)?.let { json.decodeFromString<UserData>(it) } ?: UserData()
+        set(value) = AppSettings2.settings.edit().putString("user", json.encodeToString(value)).apply()
+
+    var settings: UserSettings
+        get() = AppSettings2.settings.getString("userSettings", null)?.let { json.decodeFromString<UserSettings>(it) } ?: UserSettings()
+        set(value) = AppSettings2.settings.edit().putString("userSettings", json.encodeToString(value)).apply()
+
+    fun notifyUnauthorized() {
+        onUnauthorized?.invoke()
+    }
+
+    companion object Holder {
+        private val json = Json { ignoreUnknownKeys = true }
+
+        @JvmField
+        val instance = UserSession()
+    }
+}

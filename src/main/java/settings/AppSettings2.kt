@@ -1,0 +1,41 @@
+package settings
+
+import android.content.SharedPreferences
+import com.app.tgtg.model.local.TrackingSettings
+import kotlinx.serialization.json.Json
+import session.UserSession
+
+/**
+ * The app's preference files (MainApplication assigns them first thing) and the values kept in
+ * them. Per-user values are stored under the user's id followed by the key.
+ */
+object AppSettings2 {
+    const val NO_LOCATION = "No selected location"
+
+    lateinit var settings: SharedPreferences
+    lateinit var pinPrefs: SharedPreferences
+    lateinit var appsettings: SharedPreferences
+
+    fun defaultPrefs(): SharedPreferences = settings
+
+    private fun userKey(key: String) = UserSession.instance.currentUser.userId + key
+
+    fun selectedLocation(): String = settings.getString(userKey("_location"), NO_LOCATION) ?: NO_LOCATION
+
+    fun saveLocation(location: String) {
+        settings.edit().putString(userKey("_location"), location).apply()
+    }
+
+    /** The radius in kilometres, kept as the bits of the double. */
+    fun setCustomRadius(radius: Double) {
+        settings.edit().putLong(userKey("_radius"), radius.toRawBits()).apply()
+    }
+
+    fun trackingSettings(): TrackingSettings =
+        appsettings.getString("trackingSettings", null)?.let { Json.decodeFromString<TrackingSettings>(it) }
+            ?: TrackingSettings()
+
+    fun setTrackingSettings(trackingSettings: TrackingSettings) {
+        appsettings.edit().putString("trackingSettings", Json.encodeToString(trackingSettings)).apply()
+    }
+}

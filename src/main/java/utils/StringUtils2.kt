@@ -1,0 +1,20 @@
+package utils
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+/** Small helpers shared by the screens. */
+object StringUtils2 {
+    private val STORE_PACKAGES = listOf("com.android.vending", "com.huawei.appmarket")
+
+    /** Whether an app store (Google Play or Huawei AppGallery) is installed on the device. */
+    @JvmStatic
+    fun isStoreInstalled(context: Context): Boolean = STORE_PACKAGES.any {
+        try {
+            context.packageManager.getPackageInfo(it, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+}
