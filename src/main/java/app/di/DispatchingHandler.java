@@ -20,7 +20,7 @@ import java.util.Objects;
  * One class behind several callback interfaces; {@link #id} selects what
  * {@code accept} and {@code apply} do.
  */
-public final class DispatchingHandler implements tn.b_2, p.a_2, jb.s_2.a_2, jc.p_2.b_2, xg.a_2.a_3, ee.a_2,
+public final class DispatchingHandler implements io.reactivex.functions.Consumer, androidx.arch.core.util.Function, jb.s_2.a_2, jc.p_2.b_2, xg.a_2.a_3, ee.a_2,
     zb.e_2 {
 
     /**

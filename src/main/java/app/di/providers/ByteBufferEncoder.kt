@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.huawei.wisesecurity.ucs.credential.outer.HACapability
 
-import app.buffers.ByteBuffers
+import com.bumptech.glide.util.ByteBufferUtil
 import app.compat.CompatLog
 
 import app.events.EventParams
@@ -14,8 +14,8 @@ import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
 
-import app.encoding.Options
-import app.encoding.ResourceEncoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.Encoder as ResourceEncoder
 
 import app.instances.DefaultEncoder
 import app.instances.ModeFiveEncoder
@@ -29,7 +29,7 @@ import app.source.ContextSource
 
 import app.idle.IdleListener
 
-open class ByteBufferEncoder(val type: Int) : ResourceEncoder, Encoder, ContextSource, IdleListener, HACapability {
+open class ByteBufferEncoder(val type: Int) : ResourceEncoder<Any>, Encoder, ContextSource, IdleListener, HACapability {
 
     /**
      * Type 5 gets ModeFiveEncoder; every other value falls back to DefaultEncoder.
@@ -61,7 +61,7 @@ open class ByteBufferEncoder(val type: Int) : ResourceEncoder, Encoder, ContextS
 
             // Space still free after the full triplets. It decides which trailing chars must be
             // re-encoded.
-            val remainingCount = state.lookahead!!.limit - needed
+            val remainingCount = state.lookahead!!.dataCapacity - needed
             if (!state.hasRemaining()) {
                 // At the end of input, back off trailing chars that cannot form a clean triplet
                 val removed = StringBuilder()
@@ -144,7 +144,7 @@ open class ByteBufferEncoder(val type: Int) : ResourceEncoder, Encoder, ContextS
         val leftoverChars = sb.length % 3
         val needed = state.baseIndex() + pos * 2
         state.seek(needed)
-        val remainingCount = state.lookahead!!.limit - needed
+        val remainingCount = state.lookahead!!.dataCapacity - needed
 
         if (leftoverChars == 2) {
             // Pads with value 0 so the final pair still forms a full triplet.
@@ -230,7 +230,7 @@ open class ByteBufferEncoder(val type: Int) : ResourceEncoder, Encoder, ContextS
         return 1
     }
 
-    override fun write(
+    override fun encode(
         data: Any,
         file: File,
         options: Options
@@ -238,7 +238,7 @@ open class ByteBufferEncoder(val type: Int) : ResourceEncoder, Encoder, ContextS
         // A non-ByteBuffer argument throws ClassCastException; it is not reported as false.
         val buffer = data as ByteBuffer
         return try {
-            ByteBuffers.writeToFile(buffer, file)
+            ByteBufferUtil.toFile(buffer, file)
             true
         } catch (e: IOException) {
             // An IOException returns false and is logged only when debug logging is enabled for

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook SDK's FacebookSdk (its executor only); Facebook internals are not rebuilt here.
+package va;
+
+import android.os.AsyncTask;
+
+import java.util.concurrent.Executor;
+
+public final class r_2 {
+    /** getExecutor: the SDK's background executor. */
+    public static Executor e() {
+        return AsyncTask.THREAD_POOL_EXECUTOR;
+    }
+}
