@@ -1,0 +1,18 @@
+package com.app.tgtg.model.remote.item
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The store behind an item; also the answer of the store endpoint. Parcelable so that it can be
+ * passed to the store screen as an extra.
+ */
+@Parcelize
+@Serializable
+data class StoreInformation(
+    val store_id: String? = null,
+    @SerialName("store_name_and_branch")
+    val storeNameAndBranch: String? = null
+) : Parcelable
