@@ -1,0 +1,18 @@
+package com.app.tgtg.model.remote.payment
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * An amount in minor units of currency: 350 with decimals 2 is 3.50.
+ */
+@Parcelize
+@Serializable
+data class Price(
+    val currency: String = "",
+    @SerialName("minor_units")
+    val minorUnits: Int = 0,
+    val decimals: Int = 0
+) : Parcelable
