@@ -1,0 +1,9 @@
+package com.app.tgtg.model.remote.voucher
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class VoucherState {
+    ACTIVE,
+    EXPIRED
+}
