@@ -1,0 +1,32 @@
+package app.checkout.adyen
+
+import com.app.tgtg.gateway.local.OrderRecord
+import com.app.tgtg.gateway.local.PendingPayment
+import core.BiometricsManager
+import core.StoreDao
+
+/**
+ * Reads the status of pending payments from the backend and keeps it in the local database.
+ */
+class PaymentStatusInteractor(val orderDao: BiometricsManager, val storeDao: StoreDao) {
+
+    /**
+     * Reads the payment's status once. A final status is kept on the order's local record and the
+     * payment leaves the pending ones. Returns whether the status was final.
+     */
+    suspend fun refreshStatus(payment: PendingPayment): Boolean {
+        val status = readFinalStatus?.invoke(payment.paymentId) ?: return false
+        orderDao.saveOrder(OrderRecord(payment.orderId, payment.paymentId, status))
+        storeDao.removePendingPayment(payment)
+        return true
+    }
+
+    companion object {
+        /**
+         * The backend read of one payment, ApiService.getPayment(paymentId): the payment's status
+         * once it is final, null while it is still waiting. Set where the API client is built.
+         */
+        @JvmStatic
+        var readFinalStatus: (suspend (paymentId: String) -> String?)? = null
+    }
+}
