@@ -7,9 +7,9 @@ import kotlinx.coroutines.delay
  * fit in 12 minutes, the time within which a payment can still be resumed.
  */
 object PaymentStatusTimer {
-    const val INTERVAL_MILLIS = 5_000L
+    private const val INTERVAL_MILLIS = 5_000L
 
-    const val MAX_POLLS = 144
+    private const val MAX_POLLS = 144
 
     /**
      * Waits before poll number [poll] (counted from 0; the first poll does not wait). Returns false

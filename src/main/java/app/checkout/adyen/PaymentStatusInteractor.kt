@@ -8,7 +8,7 @@ import core.StoreDao
 /**
  * Reads the status of pending payments from the backend and keeps it in the local database.
  */
-class PaymentStatusInteractor(val orderDao: BiometricsManager, val storeDao: StoreDao) {
+class PaymentStatusInteractor(private val orderDao: BiometricsManager, private val storeDao: StoreDao) {
 
     /**
      * Reads the payment's status once. A final status is kept on the order's local record and the

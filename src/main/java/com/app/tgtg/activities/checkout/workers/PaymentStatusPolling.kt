@@ -6,6 +6,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.checkout.adyen.PaymentStatusInteractor
 import core.StoreDao
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import payment.PaymentStatusTimer
 
@@ -24,8 +25,11 @@ class PaymentStatusPolling(
 
     lateinit var storeDao: StoreDao
 
-    /** Runs on WorkManager's background thread. A payment still not final is tried again later. */
-    override fun doWork(): Result = runBlocking {
+    /**
+     * The database is read on the IO dispatcher, since Room refuses the main thread. A payment
+     * whose status is still not final when the timer runs out makes the work run again later.
+     */
+    override fun doWork(): Result = runBlocking(Dispatchers.IO) {
         var allFinal = true
         for (payment in storeDao.getPendingPayments()) {
             var poll = 0
