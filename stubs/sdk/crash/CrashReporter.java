@@ -15,4 +15,7 @@ public final class CrashReporter {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    public void recordException(Throwable error) {
+    }
 }

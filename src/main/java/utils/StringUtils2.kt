@@ -2,6 +2,8 @@ package utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.util.Patterns
+import crash.CrashReporter
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -17,4 +19,13 @@ object StringUtils2 {
             false
         }
     }
+
+    /** Sends a handled error to the crash reports. */
+    @JvmStatic
+    fun reportError(error: Throwable) {
+        CrashReporter.getInstance().recordException(error)
+    }
+
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 }

@@ -1,8 +1,12 @@
 package app.di;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Base class of the Hilt component that injects the main application.
  */
-public abstract class BaseWorkerComponent implements AppInjector, kn.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.a_2, on.a_2 {
+public abstract class BaseWorkerComponent implements AppInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

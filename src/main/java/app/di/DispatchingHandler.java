@@ -3,11 +3,10 @@ package app.di;
 import android.util.JsonReader;
 
 import app.compat.MessageBuilder;
-import app.util.StringUtils2;
+import utils.StringUtils2;
 
 import com.app.tgtg.MainApplication;
 import com.app.tgtg.R;
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
 import io.reactivex.exceptions.OnErrorNotImplementedException;
@@ -110,8 +109,8 @@ public final class DispatchingHandler implements io.reactivex.functions.Consumer
         switch (id) {
             case 1: {
                 String email = (String) value;
-                int mainAccessToken4 = AlviZaActivity.defaultValue;
-                return StringUtils2.isValidEmail(email) ? Integer.valueOf(R.string.privacy_request_data_error_enter_valid_email) : -1;
+                int mainAccessToken4 = MainApplication.DEFAULT_ZERO;
+                return StringUtils2.isValidEmail(email) ? -1 : Integer.valueOf(R.string.privacy_request_data_error_enter_valid_email);
             }
             case 4: {
                 Throwable timeout = (Throwable) value;

@@ -1,0 +1,85 @@
+package com.app.tgtg
+
+import app.di.SingletonComponent
+import app.network.api.ApiClient
+import com.app.tgtg.model.remote.Server
+import hilt.HiltWorkerFactory
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import session.AppConfig
+import session.UserSession
+import settings.AppSettings2
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private lateinit var app: MainApplication
+    private val server = StubServer()
+
+    @Before
+    fun pointTheAppAtTheStubServer() {
+        app = RuntimeEnvironment.getApplication() as MainApplication
+        // The app's own server setting, as the debug server switcher stores it; the start reads it.
+        AppSettings2.appsettings.edit().putString("currentServer", Server("Stub", server.url, false).toJson()).commit()
+        app.onCreate()
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    private fun userService() = (app.generatedComponent() as SingletonComponent).userRepositoryProvider.get()
+
+    @Test
+    fun startInjectsTheAppAndSendsTheStartupDataToTheServer() {
+        assertTrue(app.workerFactory is HiltWorkerFactory)
+        assertEquals(server.url, ApiClient.server!!.domain)
+        // Neither Play services nor HMS on this device: the flag says to use the Google code paths.
+        assertTrue(AppSettings2.appsettings.getBoolean("_googlePlayAvailable", false))
+        server.appSettings = buildJsonObject { put("show_message", true) }
+
+        runBlocking { userService().sendStartupData(true) }
+
+        assertEquals(listOf("api/app/v1/app_settings"), server.calls.map { it.path })
+        assertTrue(AppConfig.instance.showMessage)
+        println("Start: MainApplication injected, server ${ApiClient.server}, startup data sent: ${server.calls.map { it.path }}")
+    }
+
+    @Test
+    fun anExpiredSessionIsRefreshedOnceAndTheCallRepeated() {
+        val (access, refresh) = server.signIn("ann@example.com")
+        UserSession.instance.accessToken = access
+        UserSession.instance.refreshToken = refresh
+        server.expireAccessTokens(server.users.keys.single())
+
+        runBlocking { userService().sendStartupData(false) }
+
+        assertEquals(
+            listOf("api/app/v1/app_settings", "api/app/v1/user_settings", "api/auth/v3/token/refresh",
+                "api/app/v1/user_settings"),
+            server.calls.map { it.path }.take(4)
+        )
+        assertTrue(UserSession.instance.accessToken != access)
+    }
+
+    @Test
+    fun legacyPreferencesAreMovedAtStart() {
+        AppSettings2.defaultPrefs().edit().putString("location", "Copenhagen").putString("_selectedRadius", "TEN_MILES").commit()
+
+        app.onCreate()
+
+        assertEquals("Copenhagen", AppSettings2.selectedLocation())
+        assertEquals(16.09, Double.fromBits(AppSettings2.defaultPrefs().getLong("_radius", 0)), 0.0)
+        assertTrue(!AppSettings2.defaultPrefs().contains("_selectedRadius"))
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the app's backend (not available here): a small working server on localhost for the
+// endpoints of ApiService that the app calls so far. It keeps its state in memory (users, tokens,
+// settings) and computes each answer from that state and the request.
+package stubserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class StubServer : AutoCloseable {
+
+    class User(val id: String, var data: JsonObject)
+
+    /** A request as the server saw it: path, the user it was made for (if any) and its body. */
+    class Call(val path: String, val userId: String?, val body: JsonElement?)
+
+    val users = mutableMapOf<String, User>()
+    private val accessTokens = mutableMapOf<String, String>()
+    private val refreshTokens = mutableMapOf<String, String>()
+    val calls = CopyOnWriteArrayList<Call>()
+
+    /** What api/app/v1/app_settings answers. */
+    var appSettings: JsonObject = buildJsonObject { }
+
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    /** The base URL the app's server setting points at. */
+    val url: String
+        get() = "http://localhost:${http.address.port}/"
+
+    init {
+        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.start()
+    }
+
+    override fun close() {
+        http.stop(0)
+    }
+
+    /** Adds a user and signs it in: returns its access and refresh tokens. */
+    fun signIn(email: String): Pair<String, String> {
+        val id = (users.size + 1).toString()
+        users[id] = User(id, buildJsonObject {
+            put("user_id", id)
+            put("email", email)
+        })
+        return issueTokens(id)
+    }
+
+    private fun issueTokens(userId: String): Pair<String, String> {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = userId
+        refreshTokens[refresh] = userId
+        return access to refresh
+    }
+
+    /** Makes the user's current access token invalid, as when it expires. */
+    fun expireAccessTokens(userId: String) {
+        accessTokens.values.removeAll { it == userId }
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val text = exchange.requestBody.readBytes().decodeToString()
+        val body = if (text.isBlank()) null else json.parseToJsonElement(text)
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val userId = token?.let { accessTokens[it] }
+        calls.add(Call(path, userId, body))
+        val answer: Pair<Int, JsonElement?> = when (path) {
+            "api/app/v1/app_settings" -> 200 to appSettings
+            "api/auth/v3/token/refresh" -> refresh(body)
+            else -> {
+                if (userId == null) 401 to null
+                else userCall(path, users.getValue(userId), body)
+            }
+        }
+        val bytes = answer.second?.toString()?.toByteArray() ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(answer.first, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+
+    private fun refresh(body: JsonElement?): Pair<Int, JsonElement?> {
+        val old = body?.jsonObject?.get("refresh_token")?.jsonPrimitive?.content
+        val userId = old?.let { refreshTokens.remove(it) } ?: return 401 to null
+        val (access, refresh) = issueTokens(userId)
+        return 200 to buildJsonObject {
+            put("access_token", access)
+            put("refresh_token", refresh)
+        }
+    }
+
+    private fun userCall(path: String, user: User, body: JsonElement?): Pair<Int, JsonElement?> = when (path) {
+        "api/user/v1/" -> 200 to user.data
+        "api/user/v1/update" -> {
+            user.data = JsonObject(user.data + body!!.jsonObject + ("user_id" to JsonPrimitive(user.id)))
+            200 to user.data
+        }
+        "api/app/v1/user_settings" -> 200 to buildJsonObject { }
+        else -> 404 to null
+    }
+
+    companion object {
+        private val json = Json { ignoreUnknownKeys = true }
+    }
+}
