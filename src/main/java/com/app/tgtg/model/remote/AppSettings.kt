@@ -1,0 +1,28 @@
+package com.app.tgtg.model.remote
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The settings the server sends to every app at start, signed in or not.
+ */
+@Serializable
+data class AppSettings(
+    @SerialName("block_app")
+    val blockApp: Boolean = false,
+    @SerialName("show_message")
+    val showMessage: Boolean = false,
+    @SerialName("server_message")
+    val serverMessage: ServerMessage = ServerMessage(),
+    @SerialName("phone_country_code_suggestion")
+    val phoneCountryCodeSuggestion: String? = null,
+) {
+    /**
+     * The page that the server-message screen opens.
+     */
+    @Serializable
+    data class ServerMessage(
+        @SerialName("open_message_url")
+        val openMessageUrl: String? = null,
+    )
+}
