@@ -87,7 +87,7 @@ import com.app.tgtg.model.remote.voucher.response.VoucherList
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 
-import qn.c_2
+import io.reactivex.Maybe as c_2
 
 import retrofit2.Response
 import retrofit2.http.Body
