@@ -4,12 +4,12 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The user's profile. An empty one (no id) stands for nobody signed in.
+ * The user's profile. An empty one (empty id) stands for nobody signed in.
  */
 @Serializable
 data class UserData(
     @SerialName("user_id")
-    val userId: String? = null,
+    val userId: String = "",
     val name: String? = null,
     val email: String? = null,
     @SerialName("phone_country_code")
