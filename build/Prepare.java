@@ -98,13 +98,14 @@ public class Prepare {
         return jars;
     }
 
-    /** This aapt takes ids only in the form item type="id". */
+    /** This aapt takes ids only in the form item type="id", and no new format for a framework attr. */
     static void fixIds(Path res) throws IOException {
         try (Stream<Path> s = Files.walk(res)) {
             for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".xml"))::iterator) {
                 if (!f.getParent().getFileName().toString().startsWith("values")) continue;
                 String text = Files.readString(f);
-                String fixed = text.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
+                String fixed = text.replaceAll("<id name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>")
+                        .replaceAll("<attr format=\"[^\"]*\" name=\"android:", "<attr name=\"android:");
                 if (!fixed.equals(text)) Files.writeString(f, fixed);
             }
         }
