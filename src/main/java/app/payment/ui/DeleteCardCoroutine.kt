@@ -2,7 +2,7 @@ package app.payment.ui
 
 import app.network.api.ApiClient
 import auth.TokenRefresher
-import auth.hasStatus
+import app.network.matchCode
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel
 import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
 import com.app.tgtg.model.remote.payment.response.DeleteCardResponse
@@ -32,7 +32,7 @@ suspend fun deleteCardCoroutine(
         val result = try {
             deleteSavedCard()
         } catch (e: Exception) {
-            if (e.hasStatus(401) && TokenRefresher.refreshToken()) {
+            if (e.matchCode(401) && TokenRefresher.refreshToken()) {
                 deleteSavedCard()
             } else {
                 throw e
@@ -42,13 +42,13 @@ suspend fun deleteCardCoroutine(
         // The pair holds whether the result equals "success" (ignoring case) and the list
         // position. The biometricRequired flag picks the state that receives it.
         if (biometricRequired) {
-            vm.getOtherMethodsState().value =
+            vm.otherMethodsState.value =
                 Pair(
                     result.result.equals("success", ignoreCase = true),
                     position
                 )
         } else {
-            vm.getAddCardState().value =
+            vm.addCardState.value =
                 Pair(
                     result.result.equals("success", ignoreCase = true),
                     position
@@ -59,7 +59,7 @@ suspend fun deleteCardCoroutine(
         AppSettings.clearCardIdentifier(request.cardIdentifier!!)
         AppSettings.clearCardLastFour(request.cardIdentifier)
         AppSettings.clearCardType(request.cardIdentifier)
-        vm.biometrics.removeCard(request.cardIdentifier!!)
+        vm.sessionStore.removeCard(request.cardIdentifier!!)
 
         // load(null) is needed before the Android keystore can be used. The entry alias is the
         // card identifier.
@@ -70,14 +70,14 @@ suspend fun deleteCardCoroutine(
         // Any failure reports false for the position. Only the non-biometric path logs the
         // exception.
         if (biometricRequired) {
-            vm.getOtherMethodsState().value =
+            vm.otherMethodsState.value =
                 Pair(
                     false,
                     position
                 )
         } else {
             Timber.e(e)
-            vm.getAddCardState().value =
+            vm.addCardState.value =
                 Pair(
                     false,
                     position

@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.activity.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity whose dependency component is created lazily, at most once.
  */
-public abstract class InjectableActivity extends BaseActivity implements on.b_2 {
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public volatile ActivityComponentManager componentManager;
     public boolean injected = false;
@@ -21,7 +23,7 @@ public abstract class InjectableActivity extends BaseActivity implements on.b_2 
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field makes the unlocked read see a fully built
         // manager, and the lock ensures that only one manager is created.
         if (componentManager == null) {
@@ -31,12 +33,12 @@ public abstract class InjectableActivity extends BaseActivity implements on.b_2 
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

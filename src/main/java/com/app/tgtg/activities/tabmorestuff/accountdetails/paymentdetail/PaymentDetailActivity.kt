@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -24,7 +24,7 @@ import com.app.tgtg.model.remote.payment.request.PaymentMethodsRequest
 import com.app.tgtg.model.remote.voucher.Voucher
 import com.app.tgtg.model.remote.voucher.VoucherState
 import com.app.tgtg.util.NoScrollLayoutManager
-import compat.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import databinding.PaymentDetailBinding
 import databinding.ToolbarBinding
 import extensions.hideKeyboard
@@ -39,7 +39,7 @@ import app.payment.ui.PaymentCardActionHandler
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.VoucherClickAction
 import requests.PaymentRequests
-import viewlookup.ViewLookup
+import viewbinding.ViewBinder as ViewLookup
 import vouchers.VoucherItem
 import vouchers.VoucherService
 
@@ -48,10 +48,10 @@ import vouchers.VoucherService
  * loading view until the first payment-methods value arrives.
  */
 class PaymentDetailActivity : InjectableActivity() {
-    private lateinit var binding: PaymentDetailBinding
-    private val viewModel by viewModels<PaymentDetailViewModel>()
-    private var activeVouchersAdapter: ItemListAdapter<PaymentMethodsAdapter>? = null
-    private var expiredMethodsAdapter: ItemListAdapter<PaymentMethodsAdapter>? = null
+    lateinit var binding: PaymentDetailBinding
+    val viewModel by ViewModelLazy(PaymentDetailViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory })
+    var activeVouchersAdapter: ItemListAdapter<PaymentMethodsAdapter>? = null
+    var expiredMethodsAdapter: ItemListAdapter<PaymentMethodsAdapter>? = null
     private val voucherAdapter = ItemListAdapter<VoucherItem>()
 
     val toastMessageObserver = Observer<String> { message ->

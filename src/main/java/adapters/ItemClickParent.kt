@@ -1,0 +1,4 @@
+package adapters
+
+/** The adapter that holds a clicked item, handed to item event hooks. */
+interface ItemClickParent
