@@ -13,16 +13,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for a Hilt-injected bottom sheet; the subclass must be an EmbeddedCheckoutFragment, because
  * inject() casts this.
  */
-public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFragment implements on.b_2 {
+public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean returnContextWhenDetached;
     /**
-     * volatile so a manager created under the lock in i() is fully visible to threads that skip
+     * volatile so a manager created under the lock in generatedComponent() is fully visible to threads that skip
      * the lock.
      */
     public volatile FragmentComponentManager componentManager;
@@ -42,11 +46,11 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Lazily creates the component manager, double-checked under the lock
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -55,7 +59,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFra
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -65,7 +69,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFra
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            returnContextWhenDetached = kn.a_2.a(super.getContext());
+            returnContextWhenDetached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +78,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFra
             // The flag is set before the callback, so the two onAttach overloads never inject
             // twice.
             this.injectionDone = true;
-            ((CheckoutFragmentCallback) i()).onFragmentReady((EmbeddedCheckoutFragment) this);
+            ((CheckoutFragmentCallback) generatedComponent()).onFragmentReady((EmbeddedCheckoutFragment) this);
         }
     }
 
@@ -99,7 +103,7 @@ public abstract class InjectableBottomSheetFragment extends BottomSheetDialogFra
         ContextWrapper wrapper = this.contextWrapper;
         // The cached wrapper is never rebuilt, so a reattach to a different activity than the one
         // it wraps is flagged here.
-        wd.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
