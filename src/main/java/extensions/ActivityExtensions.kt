@@ -7,10 +7,8 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
-import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.app.tgtg.R
-import java.io.IOException
+import utils.StringUtils2
 
 /** Hides the soft keyboard from the focused view, or the window, of the activity. */
 fun Activity.hideKeyboard() {
@@ -30,9 +28,5 @@ fun Window.setStatusBarColour(context: Context, colorRes: Int) {
     statusBarColor = ContextCompat.getColor(context, colorRes)
 }
 
-/** Tells the user that an action failed: a connection message for network failures, else a generic one. */
-fun Context.showError(error: Throwable) {
-    val message = if (error is IOException) R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
-    else R.string.generic_err_undefined_error
-    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-}
+/** Tells the user that an action failed (StringUtils2.showError). */
+fun Context.showError(error: Throwable) = StringUtils2.showError(this, error)

@@ -2,6 +2,10 @@ package utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.widget.Toast
+import com.app.tgtg.R
+import extensions.isOnline
+import java.io.IOException
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -16,5 +20,21 @@ object StringUtils2 {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
+    }
+
+    /** True for a null or empty text. */
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** True when the device has a network that reaches the internet. */
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = context.isOnline()
+
+    /** Tells the user that an action failed: a connection message for network failures, else a generic one. */
+    @JvmStatic
+    fun showError(context: Context, error: Throwable) {
+        val message = if (error is IOException) R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
+        else R.string.generic_err_undefined_error
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 }

@@ -29,7 +29,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         // If the dialog is gone or has no design_bottom_sheet view, nothing is configured and
         // bottomSheetBehavior on the fragment is left as it was.
         Dialog dialog = embeddedCheckoutFragment.getDialog();

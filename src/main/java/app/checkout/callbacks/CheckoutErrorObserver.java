@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.Observer;
 
 import app.ui.LoadingPopup;
-import app.utils.StringUtils2;
+import utils.StringUtils2;
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 
 import java.util.concurrent.CancellationException;
@@ -33,7 +33,7 @@ public final class CheckoutErrorObserver implements Observer {
             case 0: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
                 Throwable throwable = (Throwable) value;
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // Returns before the loader is dismissed, so a cancellation leaves the loading
                 // popup as it was.
                 if ((throwable instanceof CancellationException)) return;
@@ -53,7 +53,7 @@ public final class CheckoutErrorObserver implements Observer {
 
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         Boolean flag = (Boolean) value;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         // If there is no loader, setupPayment still runs.
         LoadingPopup loadingPopup = embeddedCheckoutFragment.loadingDialog;
         if (loadingPopup != null) {

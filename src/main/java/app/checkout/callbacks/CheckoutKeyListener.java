@@ -3,7 +3,7 @@ package app.checkout.callbacks;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 
@@ -23,8 +23,8 @@ public final class CheckoutKeyListener implements DialogInterface.OnKeyListener 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         EmbeddedCheckoutFragment this$0 = this.fragment;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-        c_2.i(this$0, "this$0");
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A Back key press is passed on as not handled. The checkout only reacts when the press
         // ends. Other keys are never handled here.
         if (event.getAction() == KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return false;

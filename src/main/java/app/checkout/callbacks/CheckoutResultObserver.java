@@ -52,7 +52,7 @@ public final class CheckoutResultObserver implements Observer {
             case 0: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 Pair2 result = (Pair2) value;
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // first must be a Boolean success flag and second a Number position. When first is
                 // false, only a toast is shown.
                 if (((Boolean) result.first).booleanValue()) {

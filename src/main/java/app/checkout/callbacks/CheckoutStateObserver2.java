@@ -34,7 +34,7 @@ public final class CheckoutStateObserver2 implements Observer {
             case 0: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
                 Boolean hasError = (Boolean) value;
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // A null Boolean throws on unboxing. False shows nothing.
                 if (!hasError.booleanValue()) return;
                 ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(embeddedCheckoutFragment.requireActivity());
@@ -54,7 +54,7 @@ public final class CheckoutStateObserver2 implements Observer {
 
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         AbortState abortState = (AbortState) value;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         LoadingPopup loadingPopup = embeddedCheckoutFragment.loadingDialog;
         if (loadingPopup != null) {
             loadingPopup.dismissLoader();

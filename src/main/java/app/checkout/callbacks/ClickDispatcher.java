@@ -57,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     private static void onClickFragment(EmbeddedCheckoutFragment fragment) {
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         // The quantity option is always 1; nothing is taken from the clicked view.
         fragment.setQuantityOption(1);
     }

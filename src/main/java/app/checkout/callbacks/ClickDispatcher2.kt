@@ -30,14 +30,14 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 val fragment = ref as EmbeddedCheckoutFragment
                 // At the limit the quantity is not raised; the message shows the maximum instead,
                 // e.g. max 3 with 3 selected shows 3 and keeps 3.
-                if (fragment.selectedQuantity() == fragment.viewModel.maxQuantity()) {
+                if (fragment.getSelectedQuantity() == fragment.viewModel.maxQuantity()) {
                     val maxQuantity = fragment.viewModel.maxQuantity()
-                    val maxAmountText = fragment.binding!!.maxAmountText
+                    val maxAmountText = fragment.binding!!.tvMaxQuantity
                     val format = fragment.resources.getString(R.string.checkout_view_max_amount_per_costumer)
                     maxAmountText.text = String.format(format, maxQuantity)
-                    fragment.binding!!.maxAmountText.visibility = View.VISIBLE
+                    fragment.binding!!.tvMaxQuantity.visibility = View.VISIBLE
                 } else {
-                    fragment.setSelectedQuantity(fragment.selectedQuantity() + 1)
+                    fragment.selectQuantity(fragment.getSelectedQuantity() + 1)
                 }
             }
 

@@ -63,7 +63,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // Shows the same popup that CheckoutStateObserver2 shows for abort index 1.
                 embeddedCheckoutFragment.showCanceledPopup(R.string.order_has_been_canceled_popup_title, R.string.order_has_been_canceled_popup_description);
                 return;

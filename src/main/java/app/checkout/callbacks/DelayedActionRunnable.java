@@ -34,7 +34,7 @@ public final class DelayedActionRunnable implements Runnable {
             case 0: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 boolean pending = this.flag;
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // Set before refresh() so that anything the refresh triggers already sees the new
                 // value. CheckoutStateObserver2 shows a popup only when it is true.
                 embeddedCheckoutFragment.refreshPending = pending;

@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 
@@ -36,10 +36,10 @@ public final class DevicePayAvailabilityListener implements Callback {
         EmbeddedCheckoutFragment this$0 = fragment;
         String str = noNumberLabel;
         Boolean it = (Boolean) o;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-        c_2.i(this$0, "this$0");
-        c_2.i(str, "$stringNoNumber");
-        c_2.h(it, "it");
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$stringNoNumber");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         //device pay is available
         if (it) {
             this$0.setPaymentOtherVisible(true);
@@ -51,17 +51,17 @@ public final class DevicePayAvailabilityListener implements Callback {
             String experiment = RemoteConfig.store.getString("Google_Pay_Button_Experiment");
             Locale locale = Locale.ROOT;
             String upperCase = experiment.toUpperCase(locale);
-            c_2.h(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             String upperCase2 = "Default".toUpperCase(locale);
-            c_2.h(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             // "Default" or "Baseline" undoes the switch above and clears paymentMethod, ending in
             // the same layout as when device pay is unavailable.
-            if (c_2.d(upperCase, upperCase2) || c_2.d(upperCase, "Baseline".toUpperCase(locale))) {
+            if (Intrinsics.areEqual(upperCase, upperCase2) || Intrinsics.areEqual(upperCase, "Baseline".toUpperCase(locale))) {
                 this$0.setStepLayoutVisible(true);
                 this$0.setPaymentOtherVisible(false);
                 this$0.getViewModel().paymentMethod = null;
                 this$0.showBuyButton(str);
-            } else if (c_2.d(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
+            } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
                 EmbeddedCheckoutBinding buttonBinding = this$0.binding;
                 Button button = buttonBinding == null ? null : buttonBinding.btnDevicePay;
                 // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnDevicePay and shows
@@ -74,7 +74,7 @@ public final class DevicePayAvailabilityListener implements Callback {
                 GooglePayWhiteButtonBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.googlePayWhite;
                 if (payWithGoogle != null) relativeLayout = (RelativeLayout) payWithGoogle.root;
                 if (relativeLayout != null) relativeLayout.setVisibility(0);
-            } else if (c_2.d(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
+            } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
                 EmbeddedCheckoutBinding buttonBinding = this$0.binding;
                 Button button2 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
                 if (button2 != null) button2.setVisibility(8);
@@ -85,7 +85,7 @@ public final class DevicePayAvailabilityListener implements Callback {
                     relativeLayout2 = (RelativeLayout) payWithGoogle2.root;
                 }
                 if (relativeLayout2 != null) relativeLayout2.setVisibility(0);
-            } else if (c_2.d(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
+            } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
                 EmbeddedCheckoutBinding buttonBinding = this$0.binding;
                 Button button3 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
                 if (button3 != null) button3.setVisibility(8);
@@ -96,7 +96,7 @@ public final class DevicePayAvailabilityListener implements Callback {
                 EmbeddedCheckoutBinding labelBinding = this$0.binding;
                 TextView textView = labelBinding == null ? null : labelBinding.tvGooglePayInfo;
                 if (textView != null) textView.setVisibility(0);
-            } else if (c_2.d(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
+            } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
                 EmbeddedCheckoutBinding buttonBinding = this$0.binding;
                 Button button4 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
                 if (button4 != null) button4.setVisibility(8);

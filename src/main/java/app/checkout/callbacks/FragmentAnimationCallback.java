@@ -12,7 +12,7 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 import app.functions.Callback;
 import app.howitworks.StepLayoutListener;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The FragmentAnimationCallback is a general callback
@@ -42,8 +42,8 @@ public final class FragmentAnimationCallback implements Callback {
                 int i = step;
                 Animator it = (Animator) o;
 
-                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-                c_2.i(this$0, "this$0");
+                EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 //proceed to new step
                 this$0.currentStep = i;
@@ -56,13 +56,13 @@ public final class FragmentAnimationCallback implements Callback {
                 int i = step;
                 Animator animation = (Animator) o;
 
-                c_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 LottieAnimationView findViewById = (LottieAnimationView) this$0.findView(R.id.fourthStepDottedAnimation);
-                c_2.h(findViewById, "fourthStepDottedAnimation");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "fourthStepDottedAnimation");
                 LinearLayout findViewById2 = (LinearLayout) this$0.findView(R.id.fourthStepView);
-                c_2.h(findViewById2, "fourthStepView");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "fourthStepView");
                 TextView findViewById3 = (TextView) this$0.findView(R.id.fourthStepNumber);
-                c_2.h(findViewById3, "fourthStepNumber");
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "fourthStepNumber");
                 // The fourth-step views are set up before animating is cleared, so a new animation
                 // cannot start against views that are not set up.
                 this$0.setupStepViews(findViewById, findViewById2, findViewById3);

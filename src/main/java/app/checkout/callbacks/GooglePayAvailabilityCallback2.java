@@ -6,7 +6,7 @@ import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
 
-import app.util.BooleanConsumer;
+import app.functions.Callback;
 
 /**
  * Adyen's Google Pay availability callback: when the SDK confirms availability for the given
@@ -19,9 +19,9 @@ public final class GooglePayAvailabilityCallback2 implements ComponentAvailableC
     /**
      * Receives true or false on every availability result.
      */
-    public final BooleanConsumer googlePayConsumer;
+    public final Callback googlePayConsumer;
 
-    public GooglePayAvailabilityCallback2(EmbeddedCheckoutFragment embeddedCheckoutFragment, PaymentMethods paymentMethods, BooleanConsumer booleanConsumer) {
+    public GooglePayAvailabilityCallback2(EmbeddedCheckoutFragment embeddedCheckoutFragment, PaymentMethods paymentMethods, Callback booleanConsumer) {
         this.fragment = embeddedCheckoutFragment;
         this.paymentMethods = paymentMethods;
         this.googlePayConsumer = booleanConsumer;
@@ -31,8 +31,8 @@ public final class GooglePayAvailabilityCallback2 implements ComponentAvailableC
     public final void onAvailabilityResult(boolean available, PaymentMethod paymentMethod, Configuration configuration) {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         PaymentMethods methods = this.paymentMethods;
-        BooleanConsumer consumer = this.googlePayConsumer;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
+        Callback consumer = this.googlePayConsumer;
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         // Only an available result replaces the view model's payment methods. Otherwise the
         // previous value stays.
         if (available) {

@@ -46,22 +46,22 @@ public final class MultiCaseObserver implements Observer {
                 EmbeddedPaymentFragment embeddedPaymentFragment = (EmbeddedPaymentFragment) this.target;
                 GooglePayComponentState googlePayComponentState = (GooglePayComponentState) obj;
                 int i = EmbeddedPaymentFragment.REQUEST_CODE;
-                b9.c_2.i(embeddedPaymentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(embeddedPaymentFragment, "this$0");
                 // Null or invalid states are ignored, so loading stays visible until a valid state
                 // arrives.
                 if (googlePayComponentState != null && googlePayComponentState.isValid()) {
                     ModelObject.Serializer<PaymentMethodDetails> serializer = PaymentMethodDetails.SERIALIZER;
                     PaymentMethodDetails paymentMethodDetails = (PaymentMethodDetails) googlePayComponentState.getData().getPaymentMethod();
-                    b9.c_2.g(paymentMethodDetails);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(paymentMethodDetails);
                     // The payment method details travel in the payload as a JSON string.
                     String jSONObject = serializer.serialize(paymentMethodDetails).toString();
-                    b9.c_2.h(jSONObject, "SERIALIZER.serialize(it.…              .toString()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject, "SERIALIZER.serialize(it.…              .toString()");
                     PaymentMethods paymentMethods = embeddedPaymentFragment.getViewModel().getPaymentMethods();
                     // Payment methods and their type must already be loaded when a valid Google
                     // Pay state arrives.
-                    b9.c_2.g(paymentMethods);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(paymentMethods);
                     PaymentType paymentType = paymentMethods.getPaymentType();
-                    b9.c_2.g(paymentType);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(paymentType);
                     embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", jSONObject, null, null, null, null, 963, null));
                     // Loading is hidden only after the authorization has been submitted.
                     embeddedPaymentFragment.hideLoading();
@@ -71,15 +71,15 @@ public final class MultiCaseObserver implements Observer {
                 FilterActivity filterActivity = (FilterActivity) this.target;
                 StoreFilter storeFilter = (StoreFilter) obj;
                 int i2 = FilterActivity.REQUEST_CODE;
-                b9.c_2.i(filterActivity, "this$0");
-                b9.c_2.h(storeFilter, "filter");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storeFilter, "filter");
                 ((AppCompatCheckBox) filterActivity.findCachedView(R.id.cbHideSoldOut)).setChecked(storeFilter.hideSoldOut);
                 return;
             case 2:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
                 Boolean bool = (Boolean) obj;
                 int i3 = ItemViewActivity.defaultValue;
-                b9.c_2.i(itemViewActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
                 // A null value does nothing; false dismisses an existing popup without creating
                 // one; true creates the popup once and reuses it.
                 if (bool != null) {
@@ -95,14 +95,14 @@ public final class MultiCaseObserver implements Observer {
                         itemViewActivity.paymentSession = new LoadingPopup(itemViewActivity);
                     }
                     LoadingPopup loadingPopup2 = itemViewActivity.paymentSession;
-                    b9.c_2.g(loadingPopup2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(loadingPopup2);
                     ItemViewBinding itemViewBinding = itemViewActivity.binding;
                     // The binding must be initialized by now, otherwise this throws.
                     if (itemViewBinding != null) {
                         loadingPopup2.showAnchored(itemViewBinding.loadingAnchor);
                         return;
                     } else {
-                        b9.c_2.q("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -112,18 +112,18 @@ public final class MultiCaseObserver implements Observer {
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
                 Boolean bool2 = (Boolean) obj;
                 int i4 = DiscoverFragment.DEFAULT_INDEX;
-                b9.c_2.i(discoverFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
                 if (bool2 != null) {
                     // A null value leaves the loading view as it is; true makes it VISIBLE and
                     // false makes it GONE.
                     if (bool2.booleanValue()) {
                         FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.binding;
-                        b9.c_2.g(fragmentDiscoverBinding);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDiscoverBinding);
                         ((TGTGLoadingView) fragmentDiscoverBinding.loadingView).setVisibility(0);
                         return;
                     }
                     FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.binding;
-                    b9.c_2.g(fragmentDiscoverBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDiscoverBinding2);
                     ((TGTGLoadingView) fragmentDiscoverBinding2.loadingView).setVisibility(8);
                     return;
                 }
@@ -132,8 +132,8 @@ public final class MultiCaseObserver implements Observer {
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
                 Boolean bool3 = (Boolean) obj;
                 int i5 = FavoritesFragment.INITIAL_POSITION;
-                b9.c_2.i(favoritesFragment, "this$0");
-                b9.c_2.h(bool3, "show");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "show");
                 // The popup shows only when requested, while the fragment is visible and the list
                 // is empty; every other case dismisses it.
                 if (bool3.booleanValue() && favoritesFragment.isVisible() && favoritesFragment.getViewModel().itemCount == 0) {
@@ -147,8 +147,8 @@ public final class MultiCaseObserver implements Observer {
                 OptInActivity optInActivity = (OptInActivity) this.target;
                 Boolean bool4 = (Boolean) obj;
                 int i6 = OptInActivity.defaultCode;
-                b9.c_2.i(optInActivity, "this$0");
-                b9.c_2.h(bool4, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optInActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool4, "it");
                 // true asks about push alerts; false closes the screen with the slide-out
                 // animation.
                 if (bool4.booleanValue()) {

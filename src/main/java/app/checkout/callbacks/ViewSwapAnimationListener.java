@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -37,10 +37,10 @@ public final class ViewSwapAnimationListener implements Callback {
         EmbeddedCheckoutFragment frag = fragment;
         int stepValue = step;
         Animator animator = (Animator) o;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-        c_2.i(curView, "$curView");
-        c_2.i(nView, "$nextView");
-        c_2.i(frag, "this$0");
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+        Intrinsics.checkNotNullParameter(curView, "$curView");
+        Intrinsics.checkNotNullParameter(nView, "$nextView");
+        Intrinsics.checkNotNullParameter(frag, "this$0");
 
         // The current view is hidden and the next one made transparent before it turns visible, so
         // it never shows at full opacity before the 200 ms fade.

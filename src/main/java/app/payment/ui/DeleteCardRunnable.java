@@ -8,7 +8,7 @@ import com.app.tgtg.model.remote.payment.request.DeleteCardRequest;
 
 import java.util.Objects;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.UserSession;
 
@@ -27,8 +27,8 @@ public final class DeleteCardRunnable implements Runnable {
         int position = this.position;
         PaymentMethodsAdapter paymentMethodsAdapter = this.item;
         int i2 = PaymentDetailActivity.INITIAL_INDEX;
-        c_2.i(paymentDetailActivity, "this$0");
-        c_2.i(paymentMethodsAdapter, "$item");
+        Intrinsics.checkNotNullParameter(paymentDetailActivity, "this$0");
+        Intrinsics.checkNotNullParameter(paymentMethodsAdapter, "$item");
         PaymentMethods paymentMethods = paymentMethodsAdapter.paymentMethods;
         // Nothing happens without payment methods or a payment provider.
         if ((paymentMethods != null ? paymentMethods.getPaymentProvider() : null) == null) {
@@ -37,7 +37,7 @@ public final class DeleteCardRunnable implements Runnable {
         // A method with no card identifier is skipped silently.
         if (paymentMethods.getCardIdentifier() != null) {
             String paymentProvider = paymentMethods.getPaymentProvider();
-            c_2.g(paymentProvider);
+            Intrinsics.checkNotNull(paymentProvider);
             String cardIdentifier = paymentMethods.getCardIdentifier();
             UserSession.Companion companion = UserSession.Companion;
             // Needs a current session with a user. The provider was checked for null above, so the

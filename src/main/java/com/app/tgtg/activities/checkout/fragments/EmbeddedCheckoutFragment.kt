@@ -44,10 +44,10 @@ import app.checkout.callbacks.CheckoutResultObserver
 import app.checkout.callbacks.CheckoutStateObserver2
 import app.checkout.callbacks.ClickDispatcher2
 import app.checkout.callbacks.DevicePayAvailabilityListener
-import checkout.DiscoverFragment
+import app.checkout.callbacks.CheckoutErrorObserver as DiscoverFragment
 import checkout.EmbeddedPaymentFragment
 import app.checkout.callbacks.GooglePayAvailabilityCallback2
-import checkout.IncreaseQuantityClickListener
+import app.checkout.callbacks.ClickDispatcher2 as IncreaseQuantityClickListener
 import app.checkout.callbacks.InjectableBottomSheetFragment
 import app.checkout.callbacks.PaymentMethodActivateAction
 import app.checkout.callbacks.PaymentMethodSelectAction
@@ -68,7 +68,7 @@ import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.Price
 import com.app.tgtg.model.remote.payment.PriceCalculation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.CheckoutBinding
 import databinding.GooglePayBlackBinding
 import formatting.PriceFormatter
@@ -82,7 +82,7 @@ import observers.ClickDispatcher
 import app.callbacks.ScreenChangeObserver
 import org.json.JSONObject
 import app.payment.PaymentComponentFactory
-import quantity.DecreaseQuantityClickListener
+import app.observers.ClickDispatcher as DecreaseQuantityClickListener
 import session.UserSession
 import app.ui.ConfirmPopupBuilder
 import app.ui.ErrorDialogFragment
@@ -833,7 +833,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
      */
     fun showLoading() {
         context ?: return
-        val activityContext = f_2.b(context)
+        val activityContext = FragmentComponentManager.findActivity(context)
         if ((activityContext as Activity).isFinishing) {
             return
         }
@@ -1206,7 +1206,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
         internal const val ITEM = "item"
         internal const val RETURN_URL = "return_url"
         private const val SHOULD_CANCEL = "should_cancel"
