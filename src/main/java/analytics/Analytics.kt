@@ -2,6 +2,7 @@ package analytics
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -31,5 +32,18 @@ object Analytics {
 
     fun logAppOpen() {
         if (trackingStarted) FirebaseAnalytics.getInstance(appContext).logEvent("app_open", null)
+    }
+
+    /** Logs the event when tracking has started. */
+    fun logEvent(action: EventAction) {
+        logEventWithProperties(action, emptyMap())
+    }
+
+    /** Logs the event with its properties (null values left out) when tracking has started. */
+    fun logEventWithProperties(action: EventAction, properties: Map<String, Any?>) {
+        if (!trackingStarted) return
+        val bundle = Bundle()
+        properties.forEach { (key, value) -> if (value != null) bundle.putString(key, value.toString()) }
+        FirebaseAnalytics.getInstance(appContext).logEvent(action.name, bundle)
     }
 }

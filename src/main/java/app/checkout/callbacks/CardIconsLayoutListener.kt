@@ -33,16 +33,16 @@ class CardIconsLayoutListener(
 
     val firstIcon = Rect()
     val lastIcon = Rect()
-    val first = fragment.binding!!.cardIcons.getChildAt(0)
-    val last = fragment.binding!!.cardIcons.getChildAt(fragment.binding!!.cardIcons.childCount - 1)
+    val first = fragment.binding!!.llPaymentMethods.getChildAt(0)
+    val last = fragment.binding!!.llPaymentMethods.getChildAt(fragment.binding!!.llPaymentMethods.childCount - 1)
     // getLocalVisibleRect returns false when a view is fully clipped, so a hidden first or last
     // icon means the row does not fit.
     if (!first.getLocalVisibleRect(firstIcon) || !last.getLocalVisibleRect(lastIcon)) {
-      fragment.binding!!.cardIcons.removeAllViews()
+      fragment.binding!!.llPaymentMethods.removeAllViews()
       // HashSet has no fixed iteration order, so the rebuilt icons may appear in a different
       // order.
       icons.forEach {
-        val iconView = PaymentOptionIconView(fragment.context, it)
+        val iconView = PaymentOptionIconView(fragment.requireContext(), it)
         iconView.layoutParams = LinearLayout.LayoutParams(
           ViewGroup.LayoutParams.WRAP_CONTENT,
           ViewGroup.LayoutParams.WRAP_CONTENT
@@ -50,7 +50,7 @@ class CardIconsLayoutListener(
           // With wrap_content width, equal weights share the row's spare width evenly.
           weight = 1f
         }
-        fragment.binding!!.cardIcons.addView(iconView)
+        fragment.binding!!.llPaymentMethods.addView(iconView)
       }
     }
   }

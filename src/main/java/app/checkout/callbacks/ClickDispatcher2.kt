@@ -49,7 +49,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 // The blog opens only when a network connection is present; otherwise an error is
                 // shown.
                 if (NetworkUtils.isConnected(context)) {
-                    Analytics.track(EventAction.SCREEN_BLOG)
+                    Analytics.logEvent(EventAction.SCREEN_BLOG)
                     val activity = fragment.requireActivity()
                     WebViewNavigator.open(activity, "blog", UserSession.instance.appConfig().blogUrl, R.string.webview_blog_title)
                 } else {
@@ -91,7 +91,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                     fragment.viewModel.persist()
                 }
                 fragment.applyConsent()
-                Analytics.trackWithParameter(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary")
+                Analytics.logEventWithProperties(EventAction.ACTION_TRACKING_OPTIN, mapOf("Opt_In" to "Necessary"))
                 // Both callbacks run before the dialog is dismissed.
                 fragment.onConsentGiven?.invoke()
                 fragment.onDismissed?.invoke()
@@ -109,7 +109,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                     activity.viewModel.persist()
                 }
                 activity.applyConsent()
-                Analytics.trackWithParameter(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary")
+                Analytics.logEventWithProperties(EventAction.ACTION_TRACKING_OPTIN, mapOf("Opt_In" to "Necessary"))
                 activity.closeScreen()
             }
         }

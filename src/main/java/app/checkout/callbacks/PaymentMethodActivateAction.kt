@@ -1,8 +1,8 @@
 package app.checkout.callbacks
 
 import android.widget.Toast
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
 import com.app.tgtg.model.remote.payment.CardStatus
@@ -23,7 +23,7 @@ class PaymentMethodActivateAction(
         // nothing.
         paymentMethodWrapper.paymentMethods?.takeIf { it.cardStatus == CardStatus.ACTIVE }?.let { paymentMethod ->
             fragment.viewModel.setActivePaymentMethod(paymentMethodWrapper.paymentMethods)
-            Analytics.log(
+            Analytics.logEventWithProperties(
                 EventAction.ACTION_PAYMENT_METHOD_SELECTED_FROM_LIST,
                 mapOf(
                     "Payment_Method" to paymentMethod.paymentType?.name,
@@ -51,8 +51,8 @@ class PaymentMethodActivateAction(
                 fragment.setBuyEnabled(true)
             } else {
                 // Buy is disabled while progress shows, so a second tap cannot open payment again.
-                fragment.binding!!.buyButton.isEnabled = false
-                fragment.showProgress()
+                fragment.binding!!.btnBuy.isEnabled = false
+                fragment.showLoading()
                 fragment.openPaymentFragment(paymentMethods)
             }
         }
