@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import app.adapter.ItemListAdapter;
-import app.adapter.PaymentAdapter;
+import adapters.PaymentMethodAdapter;
 import app.databinding.CheckoutBinding;
 import app.databinding.ItemViewBinding;
 import app.itemview.FavoriteClickListener;
@@ -58,7 +58,7 @@ public final class CheckoutResultObserver implements Observer {
                 if (((Boolean) result.first).booleanValue()) {
                     CheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
                     ViewTracker.unregister(checkoutBinding.container, null);
-                    PaymentAdapter paymentAdapter = embeddedCheckoutFragment.paymentAdapter;
+                    PaymentMethodAdapter paymentAdapter = embeddedCheckoutFragment.getPaymentAdapter();
                     if (paymentAdapter != null) {
                         int position = ((Number) result.second).intValue();
                         // Position 0 is handled separately. If the item after it has type 1, the
