@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.widget.Toast
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
 import extensions.isOnline
 import java.io.IOException
 
@@ -37,4 +38,8 @@ object StringUtils2 {
         else R.string.generic_err_undefined_error
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
+
+    /** The name the item is shown under. */
+    @JvmStatic
+    fun getItemName(context: Context?, item: Item): String? = item.displayName
 }

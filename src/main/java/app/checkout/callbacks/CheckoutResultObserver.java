@@ -1,22 +1,21 @@
 package app.checkout.callbacks;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import app.adapter.ItemListAdapter;
+import adapters.ItemListAdapter;
 import adapters.PaymentMethodAdapter;
-import app.databinding.CheckoutBinding;
+import androidx.transition.TransitionManager;
+import databinding.CheckoutBinding;
 import app.databinding.ItemViewBinding;
 import app.itemview.FavoriteClickListener;
 import app.itemview.callbacks.BaseItemView;
 import app.payment.ui.PaymentMethodsAdapter;
-import app.tracking.ViewListener;
-import app.tracking.ViewTracker;
 import app.ui.SnackbarHelper;
-import app.util.Pair2;
+import kotlin.Pair;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.app.tgtg.activities.itemview.ItemViewActivity;
@@ -51,16 +50,16 @@ public final class CheckoutResultObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
-                Pair2 result = (Pair2) value;
+                Pair result = (Pair) value;
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // first must be a Boolean success flag and second a Number position. When first is
                 // false, only a toast is shown.
-                if (((Boolean) result.first).booleanValue()) {
-                    CheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
-                    ViewTracker.unregister(checkoutBinding.container, null);
+                if (((Boolean) result.getFirst()).booleanValue()) {
+                    CheckoutBinding checkoutBinding = embeddedCheckoutFragment.getBinding();
+                    TransitionManager.beginDelayedTransition(checkoutBinding.container, null);
                     PaymentMethodAdapter paymentAdapter = embeddedCheckoutFragment.getPaymentAdapter();
                     if (paymentAdapter != null) {
-                        int position = ((Number) result.second).intValue();
+                        int position = ((Number) result.getSecond()).intValue();
                         // Position 0 is handled separately. If the item after it has type 1, the
                         // first two entries go together; otherwise only one entry goes.
                         if (position >= 1) {
@@ -77,21 +76,9 @@ public final class CheckoutResultObserver implements Observer {
                             paymentAdapter.notifyItemRemoved(position);
                         }
                     }
-                    CheckoutBinding checkoutBinding2 = embeddedCheckoutFragment.binding;
-                    FrameLayout frameLayout = checkoutBinding2.container;
-                    ViewTracker.pending.remove(frameLayout);
-                    ArrayList<ViewListener> arrayList = (ArrayList<ViewListener>) ViewTracker.getListeners().getOrDefault(frameLayout, null);
-                    if (arrayList == null) return;
-                    if (arrayList.isEmpty()) return;
-                    // Listeners are copied so that one which changes the registered list inside
-                    // onViewRemoved cannot disturb the loop. They are called last-registered
-                    // first.
-                    ArrayList<ViewListener> listenersCopy = new ArrayList<ViewListener>(arrayList);
-                    int index = listenersCopy.size() - 1;
-                    if (index < 0) return;
-                    do {
-                        listenersCopy.get(index).onViewRemoved(frameLayout);
-                    } while (--index >= 0);
+                    CheckoutBinding checkoutBinding2 = embeddedCheckoutFragment.getBinding();
+                    ViewGroup frameLayout = checkoutBinding2.container;
+                    TransitionManager.endTransitions(frameLayout);
                     return;
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
@@ -110,7 +97,7 @@ public final class CheckoutResultObserver implements Observer {
                 // 0 is View.VISIBLE. The item is set before the list data.
                 view.setVisibility(0);
                 BaseItemView baseItemView = itemViewBinding.nearByStoresView;
-                Object item = itemViewActivity.getViewModel().item.d();
+                Object item = itemViewActivity.getViewModel().item.getValue();
                 baseItemView.setItem((Item) item);
                 itemViewBinding.nearByStoresView.setData(list);
                 itemViewBinding.nearByStoresView.setOnFavoriteClick(new FavoriteClickListener(itemViewActivity));
@@ -126,14 +113,14 @@ public final class CheckoutResultObserver implements Observer {
         }
 
         PaymentDetailActivity paymentDetailActivity = (PaymentDetailActivity) this.target;
-        Pair2 removal = (Pair2) value;
+        Pair removal = (Pair) value;
         int _i = PaymentDetailActivity.INITIAL_INDEX;
-        if (((Boolean) removal.first).booleanValue()) {
-            ItemListAdapter<PaymentMethodsAdapter> itemListAdapter = paymentDetailActivity.activeVouchersAdapter;
+        if (((Boolean) removal.getFirst()).booleanValue()) {
+            ItemListAdapter<PaymentMethodsAdapter> itemListAdapter = paymentDetailActivity.getActiveVouchersAdapter();
             if (itemListAdapter != null) {
-                itemListAdapter.removeAt(((Number) removal.second).intValue());
+                itemListAdapter.removeAt(((Number) removal.getSecond()).intValue());
             }
-            ItemListAdapter<PaymentMethodsAdapter> itemListAdapter2 = paymentDetailActivity.activeVouchersAdapter;
+            ItemListAdapter<PaymentMethodsAdapter> itemListAdapter2 = paymentDetailActivity.getActiveVouchersAdapter();
             // True only when the adapter exists and holds no items. A null adapter counts as not
             // empty, so the add-card label is hidden.
             boolean isEmpty = itemListAdapter2 == null || itemListAdapter2.getItemCount() != 0 ? false : true;

@@ -36,7 +36,7 @@ public final class GooglePayAvailabilityCallback2 implements ComponentAvailableC
         // Only an available result replaces the view model's payment methods. Otherwise the
         // previous value stays.
         if (available) {
-            embeddedCheckoutFragment.getViewModel().paymentMethods = methods;
+            embeddedCheckoutFragment.getViewModel().paymentMethod = methods;
         }
         // Called in both cases, so the consumer is the only place an unavailable result is
         // reported.

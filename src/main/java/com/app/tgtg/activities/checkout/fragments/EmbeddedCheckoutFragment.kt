@@ -45,7 +45,7 @@ import app.checkout.callbacks.CheckoutStateObserver2
 import app.checkout.callbacks.ClickDispatcher2
 import app.checkout.callbacks.DevicePayAvailabilityListener
 import app.checkout.callbacks.CheckoutErrorObserver as DiscoverFragment
-import checkout.EmbeddedPaymentFragment
+import app.checkout.callbacks.CheckoutFragment as EmbeddedPaymentFragment
 import app.checkout.callbacks.GooglePayAvailabilityCallback2
 import app.checkout.callbacks.ClickDispatcher2 as IncreaseQuantityClickListener
 import app.checkout.callbacks.InjectableBottomSheetFragment
@@ -124,7 +124,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
 
     // Step views: allergens, checkout and payment options
     val steps = ArrayList<View>(4)
-    val errorObserver: Observer<Throwable> = DiscoverFragment(this, 0)
+    val errorObserver: Observer<in Throwable> = DiscoverFragment(this, 0)
 
     fun setStepLayoutVisible(visible: Boolean) {
         binding?.llPaymentMethods?.isVisible = visible
@@ -839,7 +839,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         }
 
         if (loadingDialog == null) {
-            loadingDialog = LoadingPopup(context)
+            loadingDialog = LoadingPopup(requireContext())
         }
         loadingDialog!!.showAnchored(requireView())
     }
@@ -1181,14 +1181,14 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
 
                 when (url) {
                     UserSession.instance.settings().privacyUrl -> {
-                        WebViewNavigator.open(
+                        WebViewNavigator.openWebView(
                             requireActivity(), "privacy",
                             url,
                             R.string.webview_privacy_title,
                         )
                     }
                     UserSession.instance.settings().termsUrl -> {
-                        WebViewNavigator.open(
+                        WebViewNavigator.openWebView(
                             requireActivity(), "termsAndConditions",
                             url,
                             R.string.webview_terms_and_condition_title,

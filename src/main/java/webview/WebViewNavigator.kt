@@ -1,0 +1,19 @@
+package webview
+
+import android.app.Activity
+import android.content.Intent
+import com.app.tgtg.activities.webview.WebViewActivity
+
+/** Opens web pages (terms, privacy policy, blog) in the app's web view screen. */
+object WebViewNavigator {
+
+    /** Shows the page at url; type names the page for the screen, titleRes is its toolbar title. */
+    @JvmStatic
+    fun openWebView(activity: Activity, type: String, url: String?, titleRes: Int) {
+        val intent = Intent(activity, WebViewActivity::class.java)
+        intent.putExtra("type", type)
+        intent.putExtra("url", url)
+        intent.putExtra("title", titleRes)
+        activity.startActivity(intent)
+    }
+}

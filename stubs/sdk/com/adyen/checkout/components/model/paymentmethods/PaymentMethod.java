@@ -1,0 +1,50 @@
+// Stand-in for the Adyen Android SDK v4 (not served here): a payment method as the server describes it.
+package com.adyen.checkout.components.model.paymentmethods;
+
+import com.adyen.checkout.components.model.base.ModelObject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PaymentMethod extends ModelObject {
+    private String type;
+    private String name;
+
+    public static final Serializer<PaymentMethod> SERIALIZER = new Serializer<PaymentMethod>() {
+        @Override
+        public JSONObject serialize(PaymentMethod modelObject) {
+            JSONObject json = new JSONObject();
+            try {
+                json.putOpt("type", modelObject.type);
+                json.putOpt("name", modelObject.name);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return json;
+        }
+
+        @Override
+        public PaymentMethod deserialize(JSONObject jsonObject) {
+            PaymentMethod paymentMethod = new PaymentMethod();
+            paymentMethod.type = jsonObject.optString("type", null);
+            paymentMethod.name = jsonObject.optString("name", null);
+            return paymentMethod;
+        }
+    };
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
