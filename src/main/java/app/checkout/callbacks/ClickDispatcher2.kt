@@ -10,11 +10,11 @@ import com.app.tgtg.activities.recommendation.RecommendationActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
-import common.NetworkUtils
-import consent.CookiesFragment
+import utils.StringUtils2 as NetworkUtils
+import app.cookies.CookiesFragment
 import app.discover.MoreStuffFragment
 import app.main.MainOverlayView
-import postpurchase.PostPurchaseNavigation
+import helpers.StatusUtils
 import recommendation.RecommendationSelectorCategoryView
 import session.UserSession
 import webview.WebViewNavigator
@@ -61,14 +61,14 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 val activity = ref as PostPurchaseImpactActivity
                 // With no screens left, the activity closes with a left-to-right slide; otherwise
                 // the next screen receives the receipt id from saved state and the remaining list.
-                if (activity.viewModel.remainingScreens().isEmpty()) {
+                if (activity.viewModel.destinations.isEmpty()) {
                     activity.finish()
                     activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
                 } else {
-                    PostPurchaseNavigation.showNext(
+                    StatusUtils.openDestinations(
                         activity,
                         activity.viewModel.savedStateHandle.get<String>("RECEIPT_ID"),
-                        activity.viewModel.remainingScreens()
+                        activity.viewModel.destinations
                     )
                 }
             }
