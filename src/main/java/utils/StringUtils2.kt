@@ -1,6 +1,8 @@
 package utils
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.widget.Toast
 import com.app.tgtg.R
@@ -42,4 +44,15 @@ object StringUtils2 {
     /** The name the item is shown under. */
     @JvmStatic
     fun getItemName(context: Context?, item: Item): String? = item.displayName
+
+    /** The activity behind the context, unwrapping context wrappers; null when there is none. */
+    @JvmStatic
+    fun getActivity(context: Context?): Activity? {
+        var current = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
 }

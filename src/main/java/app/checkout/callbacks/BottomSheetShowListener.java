@@ -43,20 +43,18 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(view);
             // Stored on the fragment first, because every following step reads the behavior back
             // from this field.
-            embeddedCheckoutFragment.bottomSheetBehavior = behavior;
-            behavior.G(false);
-            BottomSheetBehavior<View> configuredBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
-            configuredBehavior.F(0.0001F);
-            BottomSheetBehavior<View> stateBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
-            stateBehavior.I(3);
-            BottomSheetBehavior<View> callbackBehavior = embeddedCheckoutFragment.bottomSheetBehavior;
-            // A new callback is built on every show, and it is added only if T does not already
-            // contain an equal one.
+            embeddedCheckoutFragment.setBottomSheet(behavior);
+            behavior.setFitToContents(false);
+            BottomSheetBehavior<View> configuredBehavior = embeddedCheckoutFragment.getBottomSheet();
+            configuredBehavior.setHalfExpandedRatio(0.0001F);
+            BottomSheetBehavior<View> stateBehavior = embeddedCheckoutFragment.getBottomSheet();
+            stateBehavior.setState(3);
+            BottomSheetBehavior<View> callbackBehavior = embeddedCheckoutFragment.getBottomSheet();
+            // A new callback is built on every show, and it is added only if the behavior does not
+            // already hold an equal one.
             EmbeddedCheckoutSheetCallback sheetCallback = new EmbeddedCheckoutSheetCallback(embeddedCheckoutFragment);
             // register the sheet callback only once
-            if (!callbackBehavior.T.contains(sheetCallback)) {
-                callbackBehavior.T.add(sheetCallback);
-            }
+            callbackBehavior.addBottomSheetCallback(sheetCallback);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class CheckoutErrorObserver implements Observer {
                 // Returns before the loader is dismissed, so a cancellation leaves the loading
                 // popup as it was.
                 if ((throwable instanceof CancellationException)) return;
-                LoadingPopup loadingPopup = embeddedCheckoutFragment.loadingDialog;
+                LoadingPopup loadingPopup = embeddedCheckoutFragment.getLoadingDialog();
                 if (loadingPopup != null) {
                     loadingPopup.dismissLoader();
                 }
@@ -55,7 +55,7 @@ public final class CheckoutErrorObserver implements Observer {
         Boolean flag = (Boolean) value;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         // If there is no loader, setupPayment still runs.
-        LoadingPopup loadingPopup = embeddedCheckoutFragment.loadingDialog;
+        LoadingPopup loadingPopup = embeddedCheckoutFragment.getLoadingDialog();
         if (loadingPopup != null) {
             loadingPopup.dismissLoader();
         }

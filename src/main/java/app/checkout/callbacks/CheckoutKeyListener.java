@@ -28,11 +28,11 @@ public final class CheckoutKeyListener implements DialogInterface.OnKeyListener 
         // A Back key press is passed on as not handled. The checkout only reacts when the press
         // ends. Other keys are never handled here.
         if (event.getAction() == KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return false;
-        LoadingPopup loadingDialog = this$0.loadingDialog;
+        LoadingPopup loadingDialog = this$0.getLoadingDialog();
         if (loadingDialog != null) loadingDialog.dismissLoader();
         // Past the first step, Back re-enables both buttons and refreshes instead of closing. On
         // step 1 or lower, the dialog is dismissed.
-        if (this$0.currentStep > 1) {
+        if (this$0.getCurrentStep() > 1) {
             this$0.setBuyEnabled(true);
             this$0.setPaymentOtherEnabled(true);
             this$0.refresh(false);

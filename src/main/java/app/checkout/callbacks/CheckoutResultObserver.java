@@ -10,7 +10,7 @@ import adapters.ItemListAdapter;
 import adapters.PaymentMethodAdapter;
 import androidx.transition.TransitionManager;
 import databinding.CheckoutBinding;
-import app.databinding.ItemViewBinding;
+import bindings.ItemViewBinding;
 import app.itemview.FavoriteClickListener;
 import app.itemview.callbacks.BaseItemView;
 import app.payment.ui.PaymentMethodsAdapter;
@@ -92,7 +92,7 @@ public final class CheckoutResultObserver implements Observer {
                 // A null or empty list leaves nearByStoresView exactly as it was.
                 if (list == null) return;
                 if (list.isEmpty()) return;
-                ItemViewBinding itemViewBinding = itemViewActivity.binding;
+                ItemViewBinding itemViewBinding = itemViewActivity.getBinding();
                 View view = itemViewBinding.nearByStoresView;
                 // 0 is View.VISIBLE. The item is set before the list data.
                 view.setVisibility(0);

@@ -55,12 +55,12 @@ public final class CheckoutStateObserver2 implements Observer {
         EmbeddedCheckoutFragment embeddedCheckoutFragment = this.fragment;
         AbortState abortState = (AbortState) value;
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
-        LoadingPopup loadingPopup = embeddedCheckoutFragment.loadingDialog;
+        LoadingPopup loadingPopup = embeddedCheckoutFragment.getLoadingDialog();
         if (loadingPopup != null) {
             loadingPopup.dismissLoader();
         }
         // Without a pending refresh, only the loader is dismissed and the flag is not touched.
-        if (!embeddedCheckoutFragment.refreshPending) return;
+        if (!embeddedCheckoutFragment.getRefreshPending()) return;
         // Null maps to -1. Any index other than 1, 2 or 3 shows no popup but still clears the flag
         // below.
         int n = abortState == null ? -1 : EmbeddedCheckoutFragment.EnumMappings.abortStateIndex[abortState.ordinal()];
@@ -75,6 +75,6 @@ public final class CheckoutStateObserver2 implements Observer {
         }
         // After this, no popup is shown again until DelayedActionRunnable kind 0 sets the flag
         // again.
-        embeddedCheckoutFragment.refreshPending = false;
+        embeddedCheckoutFragment.setRefreshPending(false);
     }
 }

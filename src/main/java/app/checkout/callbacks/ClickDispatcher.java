@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.analytics.Analytics;
-import app.analytics.EventAction;
+import analytics.Analytics;
+import analytics.EventAction;
 import app.dialog.DismissibleDialog;
 import app.profile.ProfileEditor;
 import app.ui.ImpactComingSoonBottomSheet;
@@ -20,7 +20,7 @@ import drarefen.DrareFenView;
  *
  * <p>Kind map (target type — kind — handler body):</p>
  * <pre>
- *   0      EmbeddedCheckoutFragment            — fragment.setQuantityOption(1)
+ *   0      EmbeddedCheckoutFragment            — fragment.selectQuantityOption(1)
  *   1      DrareFenView                     — presenter.handleClick()
  *   2      PaymentDetailActivity               — activity.onBackPressed()
  *   3      ProfileEditor                       — consumer.accept(value)
@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     private static void onClickFragment(EmbeddedCheckoutFragment fragment) {
         EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
         // The quantity option is always 1; nothing is taken from the clicked view.
-        fragment.setQuantityOption(1);
+        fragment.selectQuantityOption(1);
     }
 
     private static void onClickDrareFen(DrareFenView view) {
@@ -72,10 +72,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     private static void onClickProfileEditor(ProfileEditor editor) {
-        int _i = ProfileEditor.defaultValue;
         // The consumer gets the editor's value as it is at click time, not when the listener was
         // built.
-        editor.consumer.accept(editor.value);
+        editor.callback.accept(editor.value);
     }
 
     private static void onClickAlviZa(AlviZaActivity activity) {
@@ -84,7 +83,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     private static void onClickDismissDialog(DismissibleDialog dialog) {
-        int _i = DismissibleDialog.defaultValue;
         dialog.dismiss();
     }
 
@@ -93,7 +91,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
         // The event is logged before the selection is highlighted, so it is sent even if
         // highlighting throws.
-        Analytics.AnalyticsLogger.logEvent(EventAction.ACTION_IMPACT_FEEDBACK, "Answer", "Not_Interested");
+        Analytics.INSTANCE.logEventWithProperties(EventAction.ACTION_IMPACT_FEEDBACK, java.util.Collections.singletonMap("Answer", "Not_Interested"));
         ImageView thumbsDownImage = sheet.binding.thumbsDownImage;
         TextView thumbsDownText = sheet.binding.thumbsDownText;
         LinearLayout thumbsDownLayout = sheet.binding.thumbsDownLayout;

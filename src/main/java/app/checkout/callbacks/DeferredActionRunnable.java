@@ -16,14 +16,14 @@ import com.facebook.login.DeviceAuthDialog;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.callbacks.MultiCallback;
-import app.databinding.PurchaseBinding;
+import com.app.tgtg.databinding.PurchaseSuccessViewBinding;
 import app.discover.AnimationUpdateHandler;
 import app.discover.ExpandableCardFragment;
 import app.itemlist.FavoritesFragment;
 import app.host.ActionHost;
 import app.map.GoogleMapView;
 import app.ui.SnackbarHelper;
-import app.utils.StringUtils2;
+import utils.StringUtils2;
 import contactus.ContactUsLayout;
 import contactus.ContactUsPresenter;
 
@@ -37,7 +37,7 @@ import contactus.ContactUsPresenter;
  * <li>2 — FavoritesFragment</li>
  * <li>3 — ExpandableCardFragment</li>
  * <li>4 — DonationSuccessActivity</li>
- * <li>5 — PurchaseBinding</li>
+ * <li>5 — PurchaseSuccessViewBinding</li>
  * <li>6 — ContactUsLayout</li>
  * <li>7 — SnackbarHelper</li>
  * <li>8 — DeviceAuthDialog</li>
@@ -106,14 +106,14 @@ public final class DeferredActionRunnable implements Runnable {
             case 4: {
                 DonationSuccessActivity donationSuccessActivity = (DonationSuccessActivity) this.target;
                 int _i = DonationSuccessActivity.defaultValue;
-                ((LottieAnimationView) donationSuccessActivity.findView(R.id.animation)).g();
+                ((LottieAnimationView) donationSuccessActivity.findView(R.id.animation)).playAnimation();
                 return;
             }
             case 5: {
-                PurchaseBinding purchaseBinding = (PurchaseBinding) this.target;
+                PurchaseSuccessViewBinding purchaseBinding = (PurchaseSuccessViewBinding) this.target;
                 int _i = PurchaseSuccessActivity.DEFAULT_VALUE;
                 // 0 is View.VISIBLE.
-                purchaseBinding.sharingButtons.setVisibility(0);
+                purchaseBinding.sharingLayout.setVisibility(0);
                 return;
             }
             case 6: {

@@ -7,7 +7,7 @@ import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.app.tgtg.activities.itemview.modules.SoldOutStateModuleView;
 
 import app.itemview.callbacks.SoldOutUpdate;
-import app.utils.StringUtils2;
+import utils.StringUtils2;
 
 /**
  * Delayed-action {@link Runnable} dispatching by {@link #kind}: kind 0 stores the flag as the
@@ -37,7 +37,7 @@ public final class DelayedActionRunnable implements Runnable {
                 EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
                 // Set before refresh() so that anything the refresh triggers already sees the new
                 // value. CheckoutStateObserver2 shows a popup only when it is true.
-                embeddedCheckoutFragment.refreshPending = pending;
+                embeddedCheckoutFragment.setRefreshPending(pending);
                 embeddedCheckoutFragment.getViewModel().refresh();
                 return;
             }

@@ -10,13 +10,13 @@ import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 
 import java.util.Locale;
 
-import app.analytics.Analytics;
-import app.analytics.EventAction;
+import analytics.Analytics;
+import analytics.EventAction;
 import app.config.RemoteConfig;
-import app.databinding.EmbeddedCheckoutBinding;
-import app.databinding.GooglePayBlackButtonBinding;
+import databinding.CheckoutBinding;
+import databinding.GooglePayBlackBinding;
 import app.functions.Callback;
-import app.views.GooglePayWhiteButtonBinding;
+import layouts.GooglePayWhiteBinding;
 
 /**
  * The DevicePayAvailabilityListener updates the EmbeddedCheckoutFragment
@@ -62,50 +62,50 @@ public final class DevicePayAvailabilityListener implements Callback {
                 this$0.getViewModel().paymentMethod = null;
                 this$0.showBuyButton(str);
             } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button = buttonBinding == null ? null : buttonBinding.btnBuy;
                 // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnDevicePay and shows
                 // one Google Pay button.
                 if (button != null) button.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                CheckoutBinding layoutBinding = this$0.getBinding();
                 // Every binding read may be null. With no binding, the view changes are skipped
                 // without error.
                 RelativeLayout relativeLayout = null;
-                GooglePayWhiteButtonBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.googlePayWhite;
+                GooglePayWhiteBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.btnGooglePayWhite;
                 if (payWithGoogle != null) relativeLayout = (RelativeLayout) payWithGoogle.root;
                 if (relativeLayout != null) relativeLayout.setVisibility(0);
             } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button2 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button2 = buttonBinding == null ? null : buttonBinding.btnBuy;
                 if (button2 != null) button2.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                CheckoutBinding layoutBinding = this$0.getBinding();
                 RelativeLayout relativeLayout2 = null;
-                GooglePayBlackButtonBinding payWithGoogle2 = layoutBinding == null ? null : layoutBinding.googlePayBlack;
+                GooglePayBlackBinding payWithGoogle2 = layoutBinding == null ? null : layoutBinding.btnGooglePayBlack;
                 if (payWithGoogle2 != null) {
                     relativeLayout2 = (RelativeLayout) payWithGoogle2.root;
                 }
                 if (relativeLayout2 != null) relativeLayout2.setVisibility(0);
             } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button3 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button3 = buttonBinding == null ? null : buttonBinding.btnBuy;
                 if (button3 != null) button3.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
-                GooglePayWhiteButtonBinding payWithGoogle3 = layoutBinding == null ? null : layoutBinding.googlePayWhite;
+                CheckoutBinding layoutBinding = this$0.getBinding();
+                GooglePayWhiteBinding payWithGoogle3 = layoutBinding == null ? null : layoutBinding.btnGooglePayWhite;
                 RelativeLayout relativeLayout3 = payWithGoogle3 == null ? null : (RelativeLayout) payWithGoogle3.root;
                 if (relativeLayout3 != null) relativeLayout3.setVisibility(0);
-                EmbeddedCheckoutBinding labelBinding = this$0.binding;
-                TextView textView = labelBinding == null ? null : labelBinding.tvGooglePayInfo;
+                CheckoutBinding labelBinding = this$0.getBinding();
+                TextView textView = labelBinding == null ? null : labelBinding.googlePayHelperText;
                 if (textView != null) textView.setVisibility(0);
             } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button4 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button4 = buttonBinding == null ? null : buttonBinding.btnBuy;
                 if (button4 != null) button4.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
-                GooglePayBlackButtonBinding payWithGoogle4 = layoutBinding == null ? null : layoutBinding.googlePayBlack;
+                CheckoutBinding layoutBinding = this$0.getBinding();
+                GooglePayBlackBinding payWithGoogle4 = layoutBinding == null ? null : layoutBinding.btnGooglePayBlack;
                 RelativeLayout relativeLayout4 = payWithGoogle4 == null ? null : (RelativeLayout) payWithGoogle4.root;
                 if (relativeLayout4 != null) relativeLayout4.setVisibility(0);
-                EmbeddedCheckoutBinding labelBinding = this$0.binding;
-                TextView textView2 = labelBinding != null ? labelBinding.tvGooglePayInfo : null;
+                CheckoutBinding labelBinding = this$0.getBinding();
+                TextView textView2 = labelBinding != null ? labelBinding.googlePayHelperText : null;
                 // Any other experiment value keeps the other-payment layout and changes no button.
                 if (textView2 != null) textView2.setVisibility(0);
             }
@@ -115,7 +115,7 @@ public final class DevicePayAvailabilityListener implements Callback {
             this$0.showBuyButton(str);
             // Only the unavailable path is logged. The Default and Baseline fallback shows the
             // same layout without an event.
-            Analytics.AnalyticsLogger.trackEvent(EventAction.DEBUG_PAY_DEVICEPAY_UNSUPPORTED);
+            Analytics.INSTANCE.logEvent(EventAction.DEBUG_PAY_DEVICEPAY_UNSUPPORTED);
         }
     }
 }

@@ -46,9 +46,9 @@ public final class FragmentAnimationCallback implements Callback {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
 
                 //proceed to new step
-                this$0.currentStep = i;
+                this$0.setCurrentStep(i);
                 //update the ViewModel
-                this$0.getViewModel().setStep(this$0.currentStep);
+                this$0.getViewModel().setCurrentStep(this$0.getCurrentStep());
             } break;
             //howDoesItWorks animation
             default: {

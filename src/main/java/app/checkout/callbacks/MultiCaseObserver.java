@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.Observer;
 
 import app.databinding.FragmentDiscoverBinding;
-import app.databinding.ItemViewBinding;
+import bindings.ItemViewBinding;
 import app.discover.DiscoverFragment;
 import app.itemlist.FavoritesFragment;
 import app.optin.PushAlertListener;
@@ -62,7 +62,7 @@ public final class MultiCaseObserver implements Observer {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(paymentMethods);
                     PaymentType paymentType = paymentMethods.getPaymentType();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(paymentType);
-                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", jSONObject, null, null, null, null, 963, null));
+                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(false, paymentType.name(), "adyenAuthorizationPayload", jSONObject, null, null, null));
                     // Loading is hidden only after the authorization has been submitted.
                     embeddedPaymentFragment.hideLoading();
                 }
@@ -96,7 +96,7 @@ public final class MultiCaseObserver implements Observer {
                     }
                     LoadingPopup loadingPopup2 = itemViewActivity.paymentSession;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(loadingPopup2);
-                    ItemViewBinding itemViewBinding = itemViewActivity.binding;
+                    ItemViewBinding itemViewBinding = itemViewActivity.getBinding();
                     // The binding must be initialized by now, otherwise this throws.
                     if (itemViewBinding != null) {
                         loadingPopup2.showAnchored(itemViewBinding.loadingAnchor);
@@ -117,14 +117,14 @@ public final class MultiCaseObserver implements Observer {
                     // A null value leaves the loading view as it is; true makes it VISIBLE and
                     // false makes it GONE.
                     if (bool2.booleanValue()) {
-                        FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.binding;
+                        FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDiscoverBinding);
-                        ((TGTGLoadingView) fragmentDiscoverBinding.loadingView).setVisibility(0);
+                        ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(0);
                         return;
                     }
-                    FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.binding;
+                    FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.getBinding();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDiscoverBinding2);
-                    ((TGTGLoadingView) fragmentDiscoverBinding2.loadingView).setVisibility(8);
+                    ((TGTGLoadingView) fragmentDiscoverBinding2.loadingProgressBar).setVisibility(8);
                     return;
                 }
                 return;

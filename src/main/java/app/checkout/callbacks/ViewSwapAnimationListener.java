@@ -10,7 +10,7 @@ import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.functions.Callback;
-import app.util.AnimatorListener;
+import utils.AnimatorListener;
 
 /**
  * The ViewSwapAnimationListener is a custom animation listener
@@ -47,14 +47,14 @@ public final class ViewSwapAnimationListener implements Callback {
         curView.setVisibility(View.GONE);
         nView.setAlpha(0f);
         nView.setVisibility(View.VISIBLE);
-        BottomSheetBehavior<View> bottomSheet = frag.bottomSheet;
-        if (bottomSheet != null) bottomSheet.I(3);
+        BottomSheetBehavior<View> bottomSheet = frag.getBottomSheet();
+        if (bottomSheet != null) bottomSheet.setState(3);
 
         ViewPropertyAnimator animator2 = nView.animate().alpha(1f).setDuration(200);
-        AnimatorListener animatorListener = new AnimatorListener(null ,null, null, null, 15);
+        AnimatorListener animatorListener = new AnimatorListener();
         // The new step is committed only when the fade-in ends, through FragmentAnimationCallback
         // type 0.
-        animatorListener.onEnd = new FragmentAnimationCallback(frag, stepValue, 0);
+        animatorListener.setEndAction(new FragmentAnimationCallback(frag, stepValue, 0));
         //activate the nextView on animation end
         animator2.setListener(animatorListener).start();
     }

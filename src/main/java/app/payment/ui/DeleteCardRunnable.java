@@ -12,6 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import session.UserSession;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Starts deletion of the card held by the adapter item, passing its list position to the view
  * model.
@@ -29,7 +36,7 @@ public final class DeleteCardRunnable implements Runnable {
         int i2 = PaymentDetailActivity.INITIAL_INDEX;
         Intrinsics.checkNotNullParameter(paymentDetailActivity, "this$0");
         Intrinsics.checkNotNullParameter(paymentMethodsAdapter, "$item");
-        PaymentMethods paymentMethods = paymentMethodsAdapter.paymentMethods;
+        PaymentMethods paymentMethods = paymentMethodsAdapter.getPaymentMethods();
         // Nothing happens without payment methods or a payment provider.
         if ((paymentMethods != null ? paymentMethods.getPaymentProvider() : null) == null) {
             return;
@@ -39,10 +46,10 @@ public final class DeleteCardRunnable implements Runnable {
             String paymentProvider = paymentMethods.getPaymentProvider();
             Intrinsics.checkNotNull(paymentProvider);
             String cardIdentifier = paymentMethods.getCardIdentifier();
-            UserSession.Companion companion = UserSession.Companion;
+            UserSession.Holder companion = UserSession.Holder;
             // Needs a current session with a user. The provider was checked for null above, so the
             // assertion holds.
-            DeleteCardRequest deleteCardRequest = new DeleteCardRequest(paymentProvider, cardIdentifier, UserSession.current.getUser().getUserId());
+            DeleteCardRequest deleteCardRequest = new DeleteCardRequest(paymentProvider, cardIdentifier, UserSession.instance.getCurrentUser().getUserId());
             PaymentDetailViewModel viewModel = paymentDetailActivity.getViewModel();
             boolean isExpired = false;
             // Only CardStatus.EXPIRED sets the flag handed to the coroutine.
@@ -51,7 +58,9 @@ public final class DeleteCardRunnable implements Runnable {
             }
             Objects.requireNonNull(viewModel);
             // The coroutine receives the expiry flag, the position and the request.
-            pp.e_2.d(bd.a_2.E(viewModel), null, 0, new DeleteCardCoroutine(isExpired, viewModel, position, deleteCardRequest, null), 3, null);
+            final boolean expired = isExpired;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> DeleteCardCoroutineKt.deleteCardCoroutine(expired, viewModel, position, deleteCardRequest, continuation));
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Adyen Android SDK v4 (not served here): a payment method as the server describes it.
 package com.adyen.checkout.components.model.paymentmethods;
 
-import com.adyen.checkout.components.model.base.ModelObject;
+import com.adyen.checkout.core.model.ModelObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 // Stand-in for the Adyen Android SDK v4 (not served here): an amount in minor units of a currency.
 package com.adyen.checkout.components.model.payments;
 
-import com.adyen.checkout.components.model.base.ModelObject;
+import com.adyen.checkout.core.model.ModelObject;
 
 public class Amount extends ModelObject {
     private String currency;

@@ -170,6 +170,11 @@ class EmbeddedCheckoutViewModel(val savedStateHandle: SavedStateHandle) : ViewMo
         }
     }
 
+    /** Gives up the reserved order, if any, and reports the answer like cancel does. */
+    fun refresh() {
+        cancel("")
+    }
+
     /** Forgets the order and the picked method, e.g. to start over from the checkout step. */
     fun resetOrder() {
         orderId = null

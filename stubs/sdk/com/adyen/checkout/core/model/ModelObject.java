@@ -1,5 +1,5 @@
 // Stand-in for the Adyen Android SDK v4 (not served here): base of its JSON model objects.
-package com.adyen.checkout.components.model.base;
+package com.adyen.checkout.core.model;
 
 import org.json.JSONObject;
 
