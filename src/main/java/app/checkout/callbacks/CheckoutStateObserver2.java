@@ -40,12 +40,12 @@ public final class CheckoutStateObserver2 implements Observer {
                 ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(embeddedCheckoutFragment.requireActivity());
                 confirmPopupBuilder.setTitle(R.string.generic_err_undefined_error);
                 confirmPopupBuilder.setPositiveText(android.R.string.ok);
-                confirmPopupBuilder.focusable = false;
-                confirmPopupBuilder.animated = true;
+                confirmPopupBuilder.setFocusable(false);
+                confirmPopupBuilder.setAnimated(true);
                 // requireView() throws if the fragment has no view, so this branch must only fire
                 // while the view exists.
                 View view = embeddedCheckoutFragment.requireView();
-                confirmPopupBuilder.anchorView = view;
+                confirmPopupBuilder.setAnchorView(view);
                 confirmPopupBuilder.setPositiveAction(new OkAction(embeddedCheckoutFragment));
                 confirmPopupBuilder.show();
                 return;
@@ -61,9 +61,9 @@ public final class CheckoutStateObserver2 implements Observer {
         }
         // Without a pending refresh, only the loader is dismissed and the flag is not touched.
         if (!embeddedCheckoutFragment.getRefreshPending()) return;
-        // Null maps to -1. Any index other than 1, 2 or 3 shows no popup but still clears the flag
-        // below.
-        int n = abortState == null ? -1 : EmbeddedCheckoutFragment.EnumMappings.abortStateIndex[abortState.ordinal()];
+        // Null maps to -1; SUCCESS, ALREADY_CANCELLED and CANCEL_DEADLINE_EXCEEDED map to 1, 2 and
+        // 3 in their declared order. Any other index shows no popup but still clears the flag below.
+        int n = abortState == null ? -1 : abortState.ordinal() + 1;
         if (n == 1) {
             embeddedCheckoutFragment.showCanceledPopup(R.string.order_has_been_canceled_popup_title, R.string.order_has_been_canceled_popup_description);
         } else if (n != 2) {

@@ -84,17 +84,17 @@ public final class MultiCaseObserver implements Observer {
                 // one; true creates the popup once and reuses it.
                 if (bool != null) {
                     if (!bool.booleanValue()) {
-                        LoadingPopup loadingPopup = itemViewActivity.paymentSession;
+                        LoadingPopup loadingPopup = itemViewActivity.getPaymentSession();
                         if (loadingPopup != null) {
                             loadingPopup.dismissLoader();
                             return;
                         }
                         return;
                     }
-                    if (itemViewActivity.paymentSession == null) {
-                        itemViewActivity.paymentSession = new LoadingPopup(itemViewActivity);
+                    if (itemViewActivity.getPaymentSession() == null) {
+                        itemViewActivity.setPaymentSession(new LoadingPopup(itemViewActivity));
                     }
-                    LoadingPopup loadingPopup2 = itemViewActivity.paymentSession;
+                    LoadingPopup loadingPopup2 = itemViewActivity.getPaymentSession();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(loadingPopup2);
                     ItemViewBinding itemViewBinding = itemViewActivity.getBinding();
                     // The binding must be initialized by now, otherwise this throws.
@@ -159,7 +159,7 @@ public final class MultiCaseObserver implements Observer {
                     confirmPopupBuilder.setPositiveAction(new PushAlertListener(optInActivity));
                     confirmPopupBuilder.setNegativeText(R.string.order_card_push_alert_negative_btn);
                     // Button text keeps its original casing.
-                    confirmPopupBuilder.allCaps = false;
+                    confirmPopupBuilder.setAllCaps(false);
                     confirmPopupBuilder.show();
                     return;
                 }
