@@ -1,0 +1,57 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.activity.BaseActivity
+import app.network.api.ApiClient
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.voucher.FilteredStore
+import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
+import com.app.tgtg.model.remote.voucher.response.VoucherDetails
+import kotlinx.coroutines.launch
+import session.UserSession
+import utils.StringUtils2
+
+/**
+ * Details of one voucher, opened with its id ("voucher_id"); "show_toolbar" shows the back button
+ * and title.
+ */
+class VoucherDetailActivity : BaseActivity() {
+
+    var voucherDetails: VoucherDetails? = null
+
+    /** The stores the voucher is limited to or excluded from, when it has a store filter. */
+    var storeFilters: Array<FilteredStore>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.voucher_detail_view)
+        val showToolbar = intent.getBooleanExtra("show_toolbar", true)
+        findViewById<View>(R.id.toolbar).visibility = if (showToolbar) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        val voucherId = intent.getStringExtra("voucher_id") ?: return
+        launch {
+            try {
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true, true)
+                }
+                val details = ApiClient.instance!!.apiService
+                    .getVoucherDetails(voucherId, VoucherDetailRequest(UserSession.instance.currentUser.userId))
+                showVoucherDetails(details)
+            } catch (e: Exception) {
+                StringUtils2.showError(this@VoucherDetailActivity, e)
+            }
+        }
+    }
+
+    fun showVoucherDetails(details: VoucherDetails) {
+        voucherDetails = details
+        findViewById<TextView>(R.id.tvVoucherCountry).text = details.countryId
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+}
