@@ -3,6 +3,7 @@ package utils
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
 import android.content.pm.PackageManager
 import android.widget.Toast
 import com.app.tgtg.R
@@ -55,4 +56,8 @@ object StringUtils2 {
         }
         return null
     }
+
+    /** Density-independent pixels in screen pixels, rounded to the nearest pixel. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
 }

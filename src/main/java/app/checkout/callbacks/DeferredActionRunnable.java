@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.callbacks.MultiCallback;
 import com.app.tgtg.databinding.PurchaseSuccessViewBinding;
 import app.discover.AnimationUpdateHandler;
-import app.discover.ExpandableCardFragment;
+import card.ExpandableCardFragment;
 import app.itemlist.FavoritesFragment;
 import app.host.ActionHost;
 import app.map.GoogleMapView;
