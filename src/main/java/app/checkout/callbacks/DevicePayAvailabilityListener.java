@@ -64,7 +64,7 @@ public final class DevicePayAvailabilityListener implements Callback {
             } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
                 CheckoutBinding buttonBinding = this$0.getBinding();
                 Button button = buttonBinding == null ? null : buttonBinding.btnBuy;
-                // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnDevicePay and shows
+                // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnBuy and shows
                 // one Google Pay button.
                 if (button != null) button.setVisibility(8);
                 CheckoutBinding layoutBinding = this$0.getBinding();
