@@ -51,7 +51,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 if (NetworkUtils.isConnected(context)) {
                     Analytics.logEvent(EventAction.SCREEN_BLOG)
                     val activity = fragment.requireActivity()
-                    WebViewNavigator.openWebView(activity, "blog", UserSession.instance.appConfig().blogUrl, R.string.webview_blog_title)
+                    WebViewNavigator.openWebView(activity, "blog", UserSession.instance.currentUser.blogUrl, R.string.webview_blog_title)
                 } else {
                     fragment.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
                 }

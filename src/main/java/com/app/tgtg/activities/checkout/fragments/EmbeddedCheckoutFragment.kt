@@ -617,7 +617,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         // resource text placed between those placeholders.
         val termsUrl = StringBuilder()
         termsUrl.append("<a href='")
-        termsUrl.append(UserSession.instance.settings().termsUrl)
+        termsUrl.append(UserSession.instance.settings.termsUrl)
         termsUrl.append("'>")
         val termsString = getString(R.string.checkout_view_terms_and_privacy_policy)
         val htmlAsSpanned = String.format(
@@ -670,7 +670,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         binding!!.tvTerms.movementMethod = LinkMovementMethod.getInstance()
         binding!!.tvTerms.text = itemList
 
-        val bankTransactionFee = UserSession.instance.settings().bankTransactionFee
+        val bankTransactionFee = UserSession.instance.settings.bankTransactionFee
         // The fee warning is shown only when the settings provide a bank transaction fee.
         val feeText = if (bankTransactionFee == null) null else bankTransactionFee + "%"
 
@@ -1180,14 +1180,14 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
                 val url = this.url
 
                 when (url) {
-                    UserSession.instance.settings().privacyUrl -> {
+                    UserSession.instance.settings.privacyUrl -> {
                         WebViewNavigator.openWebView(
                             requireActivity(), "privacy",
                             url,
                             R.string.webview_privacy_title,
                         )
                     }
-                    UserSession.instance.settings().termsUrl -> {
+                    UserSession.instance.settings.termsUrl -> {
                         WebViewNavigator.openWebView(
                             requireActivity(), "termsAndConditions",
                             url,
