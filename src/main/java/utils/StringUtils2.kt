@@ -1,9 +1,17 @@
 package utils
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Resources
 import android.content.pm.PackageManager
 import android.util.Patterns
 import crash.CrashReporter
+import android.widget.Toast
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
+import extensions.isOnline
+import java.io.IOException
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -28,4 +36,38 @@ object StringUtils2 {
 
     @JvmStatic
     fun isValidEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+    /** True for a null or empty text. */
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    /** True when the device has a network that reaches the internet. */
+    @JvmStatic
+    fun isConnected(context: Context): Boolean = context.isOnline()
+
+    /** Tells the user that an action failed: a connection message for network failures, else a generic one. */
+    @JvmStatic
+    fun showError(context: Context, error: Throwable) {
+        val message = if (error is IOException) R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
+        else R.string.generic_err_undefined_error
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The name the item is shown under. */
+    @JvmStatic
+    fun getItemName(context: Context?, item: Item): String? = item.displayName
+
+    /** The activity behind the context, unwrapping context wrappers; null when there is none. */
+    @JvmStatic
+    fun getActivity(context: Context?): Activity? {
+        var current = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
+
+    /** Density-independent pixels in screen pixels, rounded to the nearest pixel. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
 }

@@ -3,7 +3,7 @@ package app.checkout.callbacks;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 
@@ -23,16 +23,16 @@ public final class CheckoutKeyListener implements DialogInterface.OnKeyListener 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         EmbeddedCheckoutFragment this$0 = this.fragment;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-        c_2.i(this$0, "this$0");
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A Back key press is passed on as not handled. The checkout only reacts when the press
         // ends. Other keys are never handled here.
         if (event.getAction() == KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return false;
-        LoadingPopup loadingDialog = this$0.loadingDialog;
+        LoadingPopup loadingDialog = this$0.getLoadingDialog();
         if (loadingDialog != null) loadingDialog.dismissLoader();
         // Past the first step, Back re-enables both buttons and refreshes instead of closing. On
         // step 1 or lower, the dialog is dismissed.
-        if (this$0.currentStep > 1) {
+        if (this$0.getCurrentStep() > 1) {
             this$0.setBuyEnabled(true);
             this$0.setPaymentOtherEnabled(true);
             this$0.refresh(false);

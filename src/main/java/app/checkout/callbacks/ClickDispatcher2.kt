@@ -10,11 +10,11 @@ import com.app.tgtg.activities.recommendation.RecommendationActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
-import common.NetworkUtils
-import consent.CookiesFragment
+import utils.StringUtils2 as NetworkUtils
+import app.cookies.CookiesFragment
 import app.discover.MoreStuffFragment
 import app.main.MainOverlayView
-import postpurchase.PostPurchaseNavigation
+import helpers.StatusUtils
 import recommendation.RecommendationSelectorCategoryView
 import session.UserSession
 import webview.WebViewNavigator
@@ -30,14 +30,14 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 val fragment = ref as EmbeddedCheckoutFragment
                 // At the limit the quantity is not raised; the message shows the maximum instead,
                 // e.g. max 3 with 3 selected shows 3 and keeps 3.
-                if (fragment.selectedQuantity() == fragment.viewModel.maxQuantity()) {
+                if (fragment.getSelectedQuantity() == fragment.viewModel.maxQuantity()) {
                     val maxQuantity = fragment.viewModel.maxQuantity()
-                    val maxAmountText = fragment.binding!!.maxAmountText
+                    val maxAmountText = fragment.binding!!.tvMaxQuantity
                     val format = fragment.resources.getString(R.string.checkout_view_max_amount_per_costumer)
                     maxAmountText.text = String.format(format, maxQuantity)
-                    fragment.binding!!.maxAmountText.visibility = View.VISIBLE
+                    fragment.binding!!.tvMaxQuantity.visibility = View.VISIBLE
                 } else {
-                    fragment.setSelectedQuantity(fragment.selectedQuantity() + 1)
+                    fragment.selectQuantity(fragment.getSelectedQuantity() + 1)
                 }
             }
 
@@ -49,9 +49,9 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 // The blog opens only when a network connection is present; otherwise an error is
                 // shown.
                 if (NetworkUtils.isConnected(context)) {
-                    Analytics.track(EventAction.SCREEN_BLOG)
+                    Analytics.logEvent(EventAction.SCREEN_BLOG)
                     val activity = fragment.requireActivity()
-                    WebViewNavigator.open(activity, "blog", UserSession.instance.appConfig().blogUrl, R.string.webview_blog_title)
+                    WebViewNavigator.openWebView(activity, "blog", UserSession.instance.currentUser.blogUrl, R.string.webview_blog_title)
                 } else {
                     fragment.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
                 }
@@ -61,14 +61,14 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 val activity = ref as PostPurchaseImpactActivity
                 // With no screens left, the activity closes with a left-to-right slide; otherwise
                 // the next screen receives the receipt id from saved state and the remaining list.
-                if (activity.viewModel.remainingScreens().isEmpty()) {
+                if (activity.viewModel.destinations.isEmpty()) {
                     activity.finish()
                     activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
                 } else {
-                    PostPurchaseNavigation.showNext(
+                    StatusUtils.openDestinations(
                         activity,
                         activity.viewModel.savedStateHandle.get<String>("RECEIPT_ID"),
-                        activity.viewModel.remainingScreens()
+                        activity.viewModel.destinations
                     )
                 }
             }
@@ -91,7 +91,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                     fragment.viewModel.persist()
                 }
                 fragment.applyConsent()
-                Analytics.trackWithParameter(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary")
+                Analytics.logEventWithProperties(EventAction.ACTION_TRACKING_OPTIN, mapOf("Opt_In" to "Necessary"))
                 // Both callbacks run before the dialog is dismissed.
                 fragment.onConsentGiven?.invoke()
                 fragment.onDismissed?.invoke()
@@ -109,7 +109,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                     activity.viewModel.persist()
                 }
                 activity.applyConsent()
-                Analytics.trackWithParameter(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Necessary")
+                Analytics.logEventWithProperties(EventAction.ACTION_TRACKING_OPTIN, mapOf("Opt_In" to "Necessary"))
                 activity.closeScreen()
             }
         }

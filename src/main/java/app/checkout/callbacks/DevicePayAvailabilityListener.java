@@ -4,19 +4,19 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 
 import java.util.Locale;
 
-import app.analytics.Analytics;
-import app.analytics.EventAction;
+import analytics.Analytics;
+import analytics.EventAction;
 import app.config.RemoteConfig;
-import app.databinding.EmbeddedCheckoutBinding;
-import app.databinding.GooglePayBlackButtonBinding;
+import databinding.CheckoutBinding;
+import databinding.GooglePayBlackBinding;
 import app.functions.Callback;
-import app.views.GooglePayWhiteButtonBinding;
+import layouts.GooglePayWhiteBinding;
 
 /**
  * The DevicePayAvailabilityListener updates the EmbeddedCheckoutFragment
@@ -36,10 +36,10 @@ public final class DevicePayAvailabilityListener implements Callback {
         EmbeddedCheckoutFragment this$0 = fragment;
         String str = noNumberLabel;
         Boolean it = (Boolean) o;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-        c_2.i(this$0, "this$0");
-        c_2.i(str, "$stringNoNumber");
-        c_2.h(it, "it");
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$stringNoNumber");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         //device pay is available
         if (it) {
             this$0.setPaymentOtherVisible(true);
@@ -51,61 +51,61 @@ public final class DevicePayAvailabilityListener implements Callback {
             String experiment = RemoteConfig.store.getString("Google_Pay_Button_Experiment");
             Locale locale = Locale.ROOT;
             String upperCase = experiment.toUpperCase(locale);
-            c_2.h(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             String upperCase2 = "Default".toUpperCase(locale);
-            c_2.h(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             // "Default" or "Baseline" undoes the switch above and clears paymentMethod, ending in
             // the same layout as when device pay is unavailable.
-            if (c_2.d(upperCase, upperCase2) || c_2.d(upperCase, "Baseline".toUpperCase(locale))) {
+            if (Intrinsics.areEqual(upperCase, upperCase2) || Intrinsics.areEqual(upperCase, "Baseline".toUpperCase(locale))) {
                 this$0.setStepLayoutVisible(true);
                 this$0.setPaymentOtherVisible(false);
                 this$0.getViewModel().paymentMethod = null;
                 this$0.showBuyButton(str);
-            } else if (c_2.d(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button = buttonBinding == null ? null : buttonBinding.btnDevicePay;
-                // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnDevicePay and shows
+            } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_White".toUpperCase(locale))) {
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button = buttonBinding == null ? null : buttonBinding.btnBuy;
+                // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnBuy and shows
                 // one Google Pay button.
                 if (button != null) button.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                CheckoutBinding layoutBinding = this$0.getBinding();
                 // Every binding read may be null. With no binding, the view changes are skipped
                 // without error.
                 RelativeLayout relativeLayout = null;
-                GooglePayWhiteButtonBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.googlePayWhite;
+                GooglePayWhiteBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.btnGooglePayWhite;
                 if (payWithGoogle != null) relativeLayout = (RelativeLayout) payWithGoogle.root;
                 if (relativeLayout != null) relativeLayout.setVisibility(0);
-            } else if (c_2.d(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button2 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+            } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button2 = buttonBinding == null ? null : buttonBinding.btnBuy;
                 if (button2 != null) button2.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
+                CheckoutBinding layoutBinding = this$0.getBinding();
                 RelativeLayout relativeLayout2 = null;
-                GooglePayBlackButtonBinding payWithGoogle2 = layoutBinding == null ? null : layoutBinding.googlePayBlack;
+                GooglePayBlackBinding payWithGoogle2 = layoutBinding == null ? null : layoutBinding.btnGooglePayBlack;
                 if (payWithGoogle2 != null) {
                     relativeLayout2 = (RelativeLayout) payWithGoogle2.root;
                 }
                 if (relativeLayout2 != null) relativeLayout2.setVisibility(0);
-            } else if (c_2.d(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button3 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+            } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button3 = buttonBinding == null ? null : buttonBinding.btnBuy;
                 if (button3 != null) button3.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
-                GooglePayWhiteButtonBinding payWithGoogle3 = layoutBinding == null ? null : layoutBinding.googlePayWhite;
+                CheckoutBinding layoutBinding = this$0.getBinding();
+                GooglePayWhiteBinding payWithGoogle3 = layoutBinding == null ? null : layoutBinding.btnGooglePayWhite;
                 RelativeLayout relativeLayout3 = payWithGoogle3 == null ? null : (RelativeLayout) payWithGoogle3.root;
                 if (relativeLayout3 != null) relativeLayout3.setVisibility(0);
-                EmbeddedCheckoutBinding labelBinding = this$0.binding;
-                TextView textView = labelBinding == null ? null : labelBinding.tvGooglePayInfo;
+                CheckoutBinding labelBinding = this$0.getBinding();
+                TextView textView = labelBinding == null ? null : labelBinding.googlePayHelperText;
                 if (textView != null) textView.setVisibility(0);
-            } else if (c_2.d(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
-                EmbeddedCheckoutBinding buttonBinding = this$0.binding;
-                Button button4 = buttonBinding == null ? null : buttonBinding.btnDevicePay;
+            } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
+                CheckoutBinding buttonBinding = this$0.getBinding();
+                Button button4 = buttonBinding == null ? null : buttonBinding.btnBuy;
                 if (button4 != null) button4.setVisibility(8);
-                EmbeddedCheckoutBinding layoutBinding = this$0.binding;
-                GooglePayBlackButtonBinding payWithGoogle4 = layoutBinding == null ? null : layoutBinding.googlePayBlack;
+                CheckoutBinding layoutBinding = this$0.getBinding();
+                GooglePayBlackBinding payWithGoogle4 = layoutBinding == null ? null : layoutBinding.btnGooglePayBlack;
                 RelativeLayout relativeLayout4 = payWithGoogle4 == null ? null : (RelativeLayout) payWithGoogle4.root;
                 if (relativeLayout4 != null) relativeLayout4.setVisibility(0);
-                EmbeddedCheckoutBinding labelBinding = this$0.binding;
-                TextView textView2 = labelBinding != null ? labelBinding.tvGooglePayInfo : null;
+                CheckoutBinding labelBinding = this$0.getBinding();
+                TextView textView2 = labelBinding != null ? labelBinding.googlePayHelperText : null;
                 // Any other experiment value keeps the other-payment layout and changes no button.
                 if (textView2 != null) textView2.setVisibility(0);
             }
@@ -115,7 +115,7 @@ public final class DevicePayAvailabilityListener implements Callback {
             this$0.showBuyButton(str);
             // Only the unavailable path is logged. The Default and Baseline fallback shows the
             // same layout without an event.
-            Analytics.AnalyticsLogger.trackEvent(EventAction.DEBUG_PAY_DEVICEPAY_UNSUPPORTED);
+            Analytics.INSTANCE.logEvent(EventAction.DEBUG_PAY_DEVICEPAY_UNSUPPORTED);
         }
     }
 }

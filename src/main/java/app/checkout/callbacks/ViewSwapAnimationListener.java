@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.functions.Callback;
-import app.util.AnimatorListener;
+import utils.AnimatorListener;
 
 /**
  * The ViewSwapAnimationListener is a custom animation listener
@@ -37,24 +37,24 @@ public final class ViewSwapAnimationListener implements Callback {
         EmbeddedCheckoutFragment frag = fragment;
         int stepValue = step;
         Animator animator = (Animator) o;
-        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.factory;
-        c_2.i(curView, "$curView");
-        c_2.i(nView, "$nextView");
-        c_2.i(frag, "this$0");
+        EmbeddedCheckoutFragment.Factory factory = EmbeddedCheckoutFragment.Factory;
+        Intrinsics.checkNotNullParameter(curView, "$curView");
+        Intrinsics.checkNotNullParameter(nView, "$nextView");
+        Intrinsics.checkNotNullParameter(frag, "this$0");
 
         // The current view is hidden and the next one made transparent before it turns visible, so
         // it never shows at full opacity before the 200 ms fade.
         curView.setVisibility(View.GONE);
         nView.setAlpha(0f);
         nView.setVisibility(View.VISIBLE);
-        BottomSheetBehavior<View> bottomSheet = frag.bottomSheet;
-        if (bottomSheet != null) bottomSheet.I(3);
+        BottomSheetBehavior<View> bottomSheet = frag.getBottomSheet();
+        if (bottomSheet != null) bottomSheet.setState(3);
 
         ViewPropertyAnimator animator2 = nView.animate().alpha(1f).setDuration(200);
-        AnimatorListener animatorListener = new AnimatorListener(null ,null, null, null, 15);
+        AnimatorListener animatorListener = new AnimatorListener();
         // The new step is committed only when the fade-in ends, through FragmentAnimationCallback
         // type 0.
-        animatorListener.onEnd = new FragmentAnimationCallback(frag, stepValue, 0);
+        animatorListener.setEndAction(new FragmentAnimationCallback(frag, stepValue, 0));
         //activate the nextView on animation end
         animator2.setListener(animatorListener).start();
     }

@@ -8,9 +8,16 @@ import com.app.tgtg.model.remote.payment.request.DeleteCardRequest;
 
 import java.util.Objects;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.UserSession;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts deletion of the card held by the adapter item, passing its list position to the view
@@ -27,9 +34,9 @@ public final class DeleteCardRunnable implements Runnable {
         int position = this.position;
         PaymentMethodsAdapter paymentMethodsAdapter = this.item;
         int i2 = PaymentDetailActivity.INITIAL_INDEX;
-        c_2.i(paymentDetailActivity, "this$0");
-        c_2.i(paymentMethodsAdapter, "$item");
-        PaymentMethods paymentMethods = paymentMethodsAdapter.paymentMethods;
+        Intrinsics.checkNotNullParameter(paymentDetailActivity, "this$0");
+        Intrinsics.checkNotNullParameter(paymentMethodsAdapter, "$item");
+        PaymentMethods paymentMethods = paymentMethodsAdapter.getPaymentMethods();
         // Nothing happens without payment methods or a payment provider.
         if ((paymentMethods != null ? paymentMethods.getPaymentProvider() : null) == null) {
             return;
@@ -37,12 +44,12 @@ public final class DeleteCardRunnable implements Runnable {
         // A method with no card identifier is skipped silently.
         if (paymentMethods.getCardIdentifier() != null) {
             String paymentProvider = paymentMethods.getPaymentProvider();
-            c_2.g(paymentProvider);
+            Intrinsics.checkNotNull(paymentProvider);
             String cardIdentifier = paymentMethods.getCardIdentifier();
-            UserSession.Companion companion = UserSession.Companion;
+            UserSession.Holder companion = UserSession.Holder;
             // Needs a current session with a user. The provider was checked for null above, so the
             // assertion holds.
-            DeleteCardRequest deleteCardRequest = new DeleteCardRequest(paymentProvider, cardIdentifier, UserSession.current.getUser().getUserId());
+            DeleteCardRequest deleteCardRequest = new DeleteCardRequest(paymentProvider, cardIdentifier, UserSession.instance.getCurrentUser().getUserId());
             PaymentDetailViewModel viewModel = paymentDetailActivity.getViewModel();
             boolean isExpired = false;
             // Only CardStatus.EXPIRED sets the flag handed to the coroutine.
@@ -51,7 +58,9 @@ public final class DeleteCardRunnable implements Runnable {
             }
             Objects.requireNonNull(viewModel);
             // The coroutine receives the expiry flag, the position and the request.
-            pp.e_2.d(bd.a_2.E(viewModel), null, 0, new DeleteCardCoroutine(isExpired, viewModel, position, deleteCardRequest, null), 3, null);
+            final boolean expired = isExpired;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> DeleteCardCoroutineKt.deleteCardCoroutine(expired, viewModel, position, deleteCardRequest, continuation));
         }
     }
 

@@ -44,10 +44,10 @@ import app.checkout.callbacks.CheckoutResultObserver
 import app.checkout.callbacks.CheckoutStateObserver2
 import app.checkout.callbacks.ClickDispatcher2
 import app.checkout.callbacks.DevicePayAvailabilityListener
-import checkout.DiscoverFragment
-import checkout.EmbeddedPaymentFragment
+import app.checkout.callbacks.CheckoutErrorObserver as DiscoverFragment
+import app.checkout.callbacks.CheckoutFragment as EmbeddedPaymentFragment
 import app.checkout.callbacks.GooglePayAvailabilityCallback2
-import checkout.IncreaseQuantityClickListener
+import app.checkout.callbacks.ClickDispatcher2 as IncreaseQuantityClickListener
 import app.checkout.callbacks.InjectableBottomSheetFragment
 import app.checkout.callbacks.PaymentMethodActivateAction
 import app.checkout.callbacks.PaymentMethodSelectAction
@@ -68,7 +68,7 @@ import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.Price
 import com.app.tgtg.model.remote.payment.PriceCalculation
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.CheckoutBinding
 import databinding.GooglePayBlackBinding
 import formatting.PriceFormatter
@@ -82,7 +82,7 @@ import observers.ClickDispatcher
 import app.callbacks.ScreenChangeObserver
 import org.json.JSONObject
 import app.payment.PaymentComponentFactory
-import quantity.DecreaseQuantityClickListener
+import app.observers.ClickDispatcher as DecreaseQuantityClickListener
 import session.UserSession
 import app.ui.ConfirmPopupBuilder
 import app.ui.ErrorDialogFragment
@@ -124,7 +124,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
 
     // Step views: allergens, checkout and payment options
     val steps = ArrayList<View>(4)
-    val errorObserver: Observer<Throwable> = DiscoverFragment(this, 0)
+    val errorObserver: Observer<in Throwable> = DiscoverFragment(this, 0)
 
     fun setStepLayoutVisible(visible: Boolean) {
         binding?.llPaymentMethods?.isVisible = visible
@@ -617,7 +617,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         // resource text placed between those placeholders.
         val termsUrl = StringBuilder()
         termsUrl.append("<a href='")
-        termsUrl.append(UserSession.instance.settings().termsUrl)
+        termsUrl.append(UserSession.instance.settings.termsUrl)
         termsUrl.append("'>")
         val termsString = getString(R.string.checkout_view_terms_and_privacy_policy)
         val htmlAsSpanned = String.format(
@@ -670,7 +670,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         binding!!.tvTerms.movementMethod = LinkMovementMethod.getInstance()
         binding!!.tvTerms.text = itemList
 
-        val bankTransactionFee = UserSession.instance.settings().bankTransactionFee
+        val bankTransactionFee = UserSession.instance.settings.bankTransactionFee
         // The fee warning is shown only when the settings provide a bank transaction fee.
         val feeText = if (bankTransactionFee == null) null else bankTransactionFee + "%"
 
@@ -833,13 +833,13 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
      */
     fun showLoading() {
         context ?: return
-        val activityContext = f_2.b(context)
+        val activityContext = FragmentComponentManager.findActivity(context)
         if ((activityContext as Activity).isFinishing) {
             return
         }
 
         if (loadingDialog == null) {
-            loadingDialog = LoadingPopup(context)
+            loadingDialog = LoadingPopup(requireContext())
         }
         loadingDialog!!.showAnchored(requireView())
     }
@@ -1180,15 +1180,15 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
                 val url = this.url
 
                 when (url) {
-                    UserSession.instance.settings().privacyUrl -> {
-                        WebViewNavigator.open(
+                    UserSession.instance.settings.privacyUrl -> {
+                        WebViewNavigator.openWebView(
                             requireActivity(), "privacy",
                             url,
                             R.string.webview_privacy_title,
                         )
                     }
-                    UserSession.instance.settings().termsUrl -> {
-                        WebViewNavigator.open(
+                    UserSession.instance.settings.termsUrl -> {
+                        WebViewNavigator.openWebView(
                             requireActivity(), "termsAndConditions",
                             url,
                             R.string.webview_terms_and_condition_title,
@@ -1206,7 +1206,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
         internal const val ITEM = "item"
         internal const val RETURN_URL = "return_url"
         private const val SHOULD_CANCEL = "should_cancel"
