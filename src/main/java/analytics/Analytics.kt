@@ -2,6 +2,7 @@ package analytics
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -32,4 +33,18 @@ object Analytics {
     fun logAppOpen() {
         if (trackingStarted) FirebaseAnalytics.getInstance(appContext).logEvent("app_open", null)
     }
+
+    /** Logs [action] with [properties] (values as text), once tracking has started. */
+    fun logEventWithProperties(action: EventAction, properties: Map<String, Any?>) {
+        if (!trackingStarted) return
+        val bundle = Bundle()
+        properties.forEach { (key, value) -> bundle.putString(key, value?.toString()) }
+        FirebaseAnalytics.getInstance(appContext).logEvent(action.toString(), bundle)
+    }
+
+    /** Logs [action] without properties. */
+    fun logEvent(action: EventAction) = logEventWithProperties(action, emptyMap())
+
+    /** Logs [action] with one property. */
+    fun logEvent(action: EventAction, key: String, value: Any?) = logEventWithProperties(action, mapOf(key to value))
 }

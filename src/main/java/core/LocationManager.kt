@@ -1,6 +1,42 @@
 package core
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import app.location.LocationException
+import com.app.tgtg.model.remote.item.LatLngInfo
 
 /** The device's location, from Android's location service. */
-class LocationManager(val context: Context)
+class LocationManager(val context: Context) {
+
+    /**
+     * The last location the device knows, from any of its providers. Throws a permanent
+     * [LocationException] without the location permission, and a passing one when no provider has
+     * a location yet.
+     */
+    fun currentLocation(): LatLngInfo {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        ) {
+            throw LocationException(true, "No location permission")
+        }
+        val service = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        val location = service.getProviders(true).asSequence()
+            .mapNotNull { service.getLastKnownLocation(it) }
+            .maxByOrNull { it.time }
+            ?: throw LocationException(false, "No location yet")
+        return LatLngInfo(location.latitude, location.longitude)
+    }
+
+    /** The one manager of the app, built on first use from [context]'s application. */
+    companion object {
+        @Volatile
+        private var instance: LocationManager? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): LocationManager =
+            instance ?: synchronized(this) {
+                instance ?: LocationManager(context.applicationContext).also { instance = it }
+            }
+    }
+}

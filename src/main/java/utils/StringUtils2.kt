@@ -2,6 +2,8 @@ package utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Resources
+import com.app.tgtg.model.remote.item.response.Item
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -17,4 +19,12 @@ object StringUtils2 {
             false
         }
     }
+
+    /** [dp] density-independent pixels in pixels of the device's screen, rounded. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
+
+    /** Whether [item] is a real item, one with an id. */
+    @JvmStatic
+    fun isValid(item: Item): Boolean = item.information.itemId.isNotEmpty()
 }

@@ -1,6 +1,6 @@
 package app.itemlist
 
-import app.browse.state.BrowseViewState
+import viewstate.BrowseViewState
 
 import kotlin.jvm.internal.Lambda
 
@@ -10,12 +10,11 @@ class ErrorHandler constructor(val fragment: FavoritesFragment) : Lambda<Unit>(1
         // Every Error is replaced with one whose retry calls ReloadAction. All other states pass
         // through unchanged.
         if (viewState is BrowseViewState.Error) {
-            FavoritesFragment.showState(
-                fragment,
+            fragment.showState(
                 BrowseViewState.Error(ReloadAction(fragment))
             )
         } else {
-            FavoritesFragment.showState(fragment, viewState)
+            fragment.showState(viewState)
         }
     }
 }

@@ -9,13 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.Toast
-import androidx.biometric.z_2
+import app.callbacks.ViewModelResultObserver
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.analytics.ItemCache
 import app.analytics.ListType
 import app.network.api.ApiClient
@@ -23,16 +23,16 @@ import app.activity.BaseActivity
 import app.databinding.FavoriteListBinding
 import app.ui.LoadingPopup
 import app.location.LocationException
-import app.location.LocationManager
-import app.main.Tracker
-import app.settings.AppSettings
-import app.state.BrowseViewState
-import app.util.Action2
+import core.LocationManager
+import app.tracking.Tracker
+import settings.AppSettings
+import viewstate.BrowseViewState
+import common.Action2
 import app.util.NetworkUtils
-import app.util.TabType
-import app.util.TokenRefresher
-import app.util.hasStatus
-import app.util.onClick
+import common.TabType
+import auth.TokenRefresher
+import app.network.matchCode
+import utils.onClick
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.app.tgtg.R
@@ -57,11 +57,11 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         const val INITIAL_POSITION = 0
     }
 
-    private var binding: FavoriteListBinding? = null
+    var binding: FavoriteListBinding? = null
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    private val viewModel: FragmentFavoritesViewModel by activityViewModels()
+    val viewModel: FragmentFavoritesViewModel by activityViewModels()
 
     private var coroutineJob: Job = Job()
 
@@ -74,9 +74,9 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
     private val loadingDialog by lazy { LoadingPopup(requireContext()) }
 
-    private val adapter: ItemAdapter = ItemAdapter(this, arrayListOf())
+    val adapter: ItemAdapter = ItemAdapter(this, arrayListOf())
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
     private var emptyAnimation: LottieAnimationView? = null
 
@@ -112,7 +112,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         itemAnimator.supportsChangeAnimations = false
         listType = ListType.FAVORITE_LIST
 
-        binding!!.recyclerView.layoutManager = FavoritesLayoutManager(this, context)
+        binding!!.recyclerView.layoutManager = FavoritesLayoutManager(this, requireContext())
         paginationListener = ListPagingScrollListener(
             this,
             viewModel.pageSize,
@@ -121,7 +121,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         binding!!.recyclerView.addOnScrollListener(paginationListener)
         binding!!.recyclerView.setHasFixedSize(true)
         binding!!.recyclerView.adapter = adapter
-        z_2.c(viewModel.itemsLiveData, viewLifecycleOwner, ItemsLoadedHandler(this))
+        viewModel.itemsLiveData.observe(viewLifecycleOwner, ViewModelResultObserver(ItemsLoadedHandler(this), 6))
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 // Only pages after the first get the footer spinner. Pagination is paused so
@@ -143,12 +143,12 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
             }
         }
 
-        z_2.c(viewModel.resultEvent, viewLifecycleOwner, ErrorHandler(this))
+        viewModel.resultEvent.observe(viewLifecycleOwner, ViewModelResultObserver(ErrorHandler(this), 6))
         viewModel.isEmptyLive.observe(viewLifecycleOwner) { isEmpty ->
             if (isEmpty) {
                 showEmptyState()
                 if (requireActivity() is Tracker) {
-                    (requireActivity() as Tracker).updateBadge(false)
+                    (requireActivity() as Tracker).track(false)
                 }
             }
         }
@@ -175,14 +175,14 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         // activity's disposables, so it lives as long as the activity, not this view.
         val baseActivity: BaseActivity = activity as MainActivity
         baseActivity.addDisposable(
-            baseActivity.getMarginEmitter().subscribe { trackVisibleItems() })
+            baseActivity.marginEmmitter.subscribe { trackVisibleItems() })
     }
 
     /**
      * Clears the adapter's list in place and resets the paging flags, so the next load starts from
      * an empty list.
      */
-    private fun resetList() {
+    fun resetList() {
         binding!!.recyclerView.scrollToPosition(0)
         val items = adapter.items!!
         items.clear()
@@ -226,17 +226,17 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
      * Uses binding?.let because this can run from a coroutine after onDestroyView has cleared the
      * binding.
      */
-    private fun showState(state: BrowseViewState) {
+    fun showState(state: BrowseViewState) {
         binding?.let {
             it.recyclerView.visibility = View.GONE
             it.loadingIndicator.visibility = View.GONE
             it.emptyState.emptyContainer.visibility = View.GONE
             it.stateView.visibility = View.VISIBLE
-            it.stateView.setState(state)
+            it.stateView.setError(state)
         }
     }
 
-    private fun showEmptyState() {
+    fun showEmptyState() {
         binding!!.recyclerView.visibility = View.GONE
         binding!!.loadingIndicator.visibility = View.GONE
         binding!!.stateView.visibility = View.GONE
@@ -284,16 +284,15 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
      * Logs at most once between pauses. onPause clears the flag, so each return to the screen can
      * log again.
      */
-    private fun trackEmptyState(isEmpty: Boolean) {
+    fun trackEmptyState(isEmpty: Boolean) {
         if (!emptyEventSent) {
-            Analytics.logger.logEvent(EventAction.SCREEN_FAVORITES, "Is_Empty", isEmpty)
+            Analytics.logEvent(EventAction.SCREEN_FAVORITES, "Is_Empty", isEmpty)
             emptyEventSent = true
         }
     }
 
-    override fun getCurrentScreen(): TabType {
-        return TabType.FAVORITES
-    }
+    override val currentScreen: TabType
+        get() = TabType.FAVORITES
 
     override fun onItemUpdated(item: Item) {
         // Items without an id are ignored. When offline, a toast is shown and no navigation
@@ -337,12 +336,12 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         if (adapter.itemCount == 0) {
             showEmptyState()
             if (requireActivity() is Tracker) {
-                (requireActivity() as Tracker).updateBadge(false)
+                (requireActivity() as Tracker).track(false)
             }
         }
         GlobalScope.launch {
             try {
-                TokenRefresher.ensureFreshToken()
+                TokenRefresher.ensureValidToken()
 
                 // on an unauthorized response the request is retried once after a token refresh
                 try {
@@ -350,7 +349,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true, true)
                     }
-                    ApiClient.instance!!.api.setFavorite(
+                    ApiClient.instance!!.apiService.setFavorite(
                         item.information.itemId,
                         SetFavoriteRequest(item.favorite)
                     )
@@ -358,12 +357,12 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
                     // A 401 gets one token refresh and one retry. A failed refresh or any other
                     // status is rethrown to the outer catch, where it is dropped and favorites are
                     // not marked synced.
-                    if (e.hasStatus(HttpURLConnection.HTTP_UNAUTHORIZED)) {
+                    if (e.matchCode(HttpURLConnection.HTTP_UNAUTHORIZED)) {
                         if (TokenRefresher.refreshToken()) {
                             if (ApiClient.instance == null) {
                                 ApiClient.instance = ApiClient(true, true)
                             }
-                            ApiClient.instance!!.api.setFavorite(
+                            ApiClient.instance!!.apiService.setFavorite(
                                 item.information.itemId,
                                 SetFavoriteRequest(item.favorite)
                             )

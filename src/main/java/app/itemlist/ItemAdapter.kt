@@ -32,7 +32,7 @@ import java.text.DecimalFormat
  */
 class ItemAdapter(
     val favoriteCallback: ItemCallback,
-    val items: List<ItemListItem>?
+    val items: MutableList<ItemListItem>?
 ) : RecyclerView.Adapter<ItemAdapter.BaseViewHolder>() {
     val viewTypeItem = 1
     var showLoading = false;

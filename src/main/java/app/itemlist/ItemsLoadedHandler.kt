@@ -3,7 +3,7 @@ package app.itemlist
 import android.view.View
 
 import app.browse.adapter.ItemListItem
-import app.databinding.FavoritesBinding
+import app.databinding.FavoriteListBinding
 
 import kotlin.jvm.internal.Lambda
 
@@ -12,10 +12,10 @@ class ItemsLoadedHandler constructor(val fragment: FavoritesFragment) :
     override fun invoke(result: Any) {
         val list = result as List<ItemListItem>
         // Throws if the view binding has already been released.
-        val binding: FavoritesBinding = fragment.binding!!
+        val binding: FavoriteListBinding = fragment.binding!!
         binding.swipeRefresh.isRefreshing = false
         if (!list.isEmpty()) {
-            val adapter: Adapter = fragment.adapter
+            val adapter: ItemAdapter = fragment.adapter
             val items: MutableList<ItemListItem>? = adapter.items
             if (items != null && !items.isEmpty()) {
                 // The loading placeholder is the last item. It is removed before new items are
@@ -26,7 +26,7 @@ class ItemsLoadedHandler constructor(val fragment: FavoritesFragment) :
                 }
                 adapter.showLoading = false
             }
-            val adapter1: Adapter = fragment.adapter
+            val adapter1: ItemAdapter = fragment.adapter
             val items1: MutableList<ItemListItem> = adapter1.items!!
             val size: Int = items1.size
             items1.addAll(list as Collection<ItemListItem>)
@@ -35,11 +35,11 @@ class ItemsLoadedHandler constructor(val fragment: FavoritesFragment) :
             // A short page, or reaching maxPages, ends paging.
             if (list.size < fragment.viewModel.pageSize
                 || (fragment.viewModel.currentPage
-                        >= fragment.viewModel.maxPages)
+                        >= fragment.viewModel.pageThreshold)
             ) {
                 fragment.viewModel.isLastPageReached = true
             }
-            binding.loadingLayout.loadingIndicator.visibility = View.GONE
+            binding.loadingIndicator.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
             binding.contentView.visibility = View.VISIBLE
             fragment.trackEmptyState(false)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.R
 import databinding.MessageBarViewBinding
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class MessageBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
     var binding: MessageBarViewBinding

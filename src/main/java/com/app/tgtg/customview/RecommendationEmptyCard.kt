@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.R
 import databinding.RecommendationEmptyCardBinding
 import app.ui.ActionClickListener
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * A null context throws NullPointerException before anything is inflated.

@@ -13,7 +13,7 @@ class FavoritesLayoutManager(
 
     /**
      * This runs after every layout pass. Visible items are tracked only once: on the first pass
-     * where a1() is not negative and a1() - Y0() + 1 is positive. Clearing isFirstLoad skips all
+     * where the last visible position is not negative and last - first + 1 is positive. Clearing isFirstLoad skips all
      * later passes.
      */
     override fun onLayoutCompleted(state: RecyclerView.State) {
@@ -21,8 +21,8 @@ class FavoritesLayoutManager(
         if (!fragment.isFirstLoad) {
             return
         }
-        val lastVisible = a1()
-        val firstVisible = Y0()
+        val lastVisible = findLastVisibleItemPosition()
+        val firstVisible = findFirstVisibleItemPosition()
         if (lastVisible < 0 || (lastVisible - firstVisible + 1) <= 0)
             return
 

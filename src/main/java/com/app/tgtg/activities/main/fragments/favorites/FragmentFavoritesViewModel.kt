@@ -8,24 +8,24 @@ import com.app.tgtg.model.remote.discover.request.SingleBucketType
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import discover.CardLocation
-import event.SingleEvent
+import events.SingleEvent
 import kotlinx.coroutines.launch
 import app.browse.adapter.ItemListItem
 import app.itemlist.FavoriteAddedReference
-import pagination.PagingFavoritesAdapter
+import app.itemlist.ItemAdapter as PagingFavoritesAdapter
 import repository.ItemRepository
-import util.StringUtils2
+import utils.StringUtils2
 import viewstate.BrowseViewState
 import java.net.UnknownHostException
 
 class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : ViewModel() {
 
-    private var currentPage = 0
-    private var hasMoreItems = true
-    private var isFetching = false
+    var currentPage = 0
+    var hasMoreItems = true
+    var isFetching = false
 
-    private val pageSize = 50
-    private val pageThreshold = 10
+    val pageSize = 50
+    val pageThreshold = 10
 
     val itemsLiveData = MutableLiveData<SingleEvent<List<ItemListItem>>>()
     val isLoading = MutableLiveData<Boolean>().apply { postValue(false) }
@@ -33,6 +33,10 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
     val resultEvent = MutableLiveData<SingleEvent<BrowseViewState>>()
     val isEmptyLive = MutableLiveData<Boolean>()
     val titleLive = MutableLiveData<String>()
+    val loadingDialogVisible = MutableLiveData<Boolean>()
+
+    /** Set once a short page, or the last allowed page, has been loaded. */
+    var isLastPageReached = false
 
     fun fetchListItems(latLngInfo: LatLngInfo?, page: Int, pagingFavoritesAdapter: PagingFavoritesAdapter) {
         // After the first page, fetching stops once hasMoreItems is false. Each early return
@@ -51,11 +55,11 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
 
         // isLoaderVisible keeps repeated calls from appending more than one placeholder loader
         // row.
-        if (!pagingFavoritesAdapter.isLoaderVisible) {
+        if (!pagingFavoritesAdapter.showLoading) {
             pagingFavoritesAdapter.items!!.add(ItemListItem(Item(), FavoriteAddedReference(pagingFavoritesAdapter)))
             pagingFavoritesAdapter.notifyItemInserted(pagingFavoritesAdapter.items.size - 1)
         }
-        pagingFavoritesAdapter.isLoaderVisible = true
+        pagingFavoritesAdapter.showLoading = true
 
         viewModelScope.launch {
             try {
@@ -85,7 +89,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
                 // UnknownHostException maps to NoConnection; every other failure maps to Error.
                 resultEvent.value = SingleEvent(
                     if (e is UnknownHostException) BrowseViewState.NoConnection
-                    else BrowseViewState.Error
+                    else BrowseViewState.Error {}
                 )
             } finally {
                 // The finally block clears both flags on success and on failure.

@@ -1,0 +1,13 @@
+package utils
+
+import android.view.View
+
+/** Runs [action] with the clicked view on every click. */
+fun View.onClick(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}
+
+/** VISIBLE when [visible], otherwise GONE. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
