@@ -11,12 +11,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.adapter.ItemListItem
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.payment.Price
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.ListItemViewBinding
 import databinding.RecyclerItemLoadingBinding
-import f0.a_2
+import androidx.core.content.ContextCompat
 import formatting.PriceFormatter
 import helpers.ItemHelper
 import logging.Logger
@@ -56,7 +57,7 @@ class ItemAdapter(
                 itemViewHolder.binding.let { binding ->
                     StringUtils.resetImage(binding.ivStoreCoverImage)
                     // the view context may be a wrapper, so unwrap it to the hosting activity
-                    val activity = f_2.b(binding.root.context) as Activity
+                    val activity = FragmentComponentManager.findActivity(binding.root.context) as Activity
                     StringUtils.loadCoverImage(activity, currentUrl, binding.ivStoreCoverImage)
                 }
 
@@ -65,7 +66,7 @@ class ItemAdapter(
                 val parentView = itemViewHolder.binding.root
                 // The logo is cleared for the same reason before it is loaded.
                 StringUtils.resetImage(parentView.findViewById<ImageView>(R.id.ivStoreLogo))
-                val logoActivity = f_2.b(parentView.context) as Activity
+                val logoActivity = FragmentComponentManager.findActivity(parentView.context) as Activity
                 StringUtils.loadLogoImage(logoActivity, logoUrl, parentView.findViewById<ImageView>(R.id.ivStoreLogo))
 
                 // An empty store name hides the label, so the layout does not keep an empty line.
@@ -96,7 +97,7 @@ class ItemAdapter(
                             parentView.context.getString(R.string.discover_pickup_time_tomorrow),
                             TimeUtils.formatInterval(parentView.context, pickupInterval)
                         )
-                        else -> TimeUtils.getPickupTimeText(parentView.context, pickupInterval, itemState, true)
+                        else -> TimeUtils.formatPickupInterval(parentView.context, pickupInterval, itemState, true)
                     }
                 } else {
                     pickupTimes.text = parentView.context.getString(R.string.store_item_label_closed)
@@ -104,7 +105,7 @@ class ItemAdapter(
                 // The colour depends only on whether the start is past, so it is also applied to
                 // the closed label.
                 pickupTimes.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         pickupTimes.context,
                         if (TimeUtils.isPast(pickupInterval.intervalStart)) android.R.color.black else R.color.brand_green_dark
                     )
@@ -113,7 +114,7 @@ class ItemAdapter(
                 // Unavailable items show a gray price.
                 itemViewHolder.binding.tvPrice.text = PriceFormatter.formatPrice(item.information.displayPrice, 1)
                 itemViewHolder.binding.tvPrice.setTextColor(
-                    a_2.b(
+                    ContextCompat.getColor(
                         parentView.context,
                         if (!StringUtils.isAvailable(item)) R.color.gray else R.color.brand_green_dark
                     )
@@ -128,7 +129,7 @@ class ItemAdapter(
                 if (item.pickupInterval.intervalStart != null && !ItemHelper.showsStockText(item)) {
                     parentView.findViewById<TextView>(R.id.tvStockText).text = String.format(
                         parentView.context.getString(R.string.discover_bucket_collection_in_certain_date),
-                        TimeUtils.formatDate(TimeUtils.parseDate(item.pickupInterval.intervalStart))
+                        TimeUtils.formatTime(TimeUtils.parse(item.pickupInterval.intervalStart))
                     )
                 } else {
                     parentView.findViewById<TextView>(R.id.tvStockText).text =
@@ -219,7 +220,7 @@ class ItemAdapter(
                         "${item.store.storeNameAndBranch}... ${StringUtils.getItemName(context, item)}... ${
                             StringUtils.getStockDescription(context, item, false, 4)
                         }... ${
-                            TimeUtils.getPickupTimeText(context, item.pickupInterval, item.itemState, false)
+                            TimeUtils.formatPickupInterval(context, item.pickupInterval, item.itemState, false)
                         }... ${
                             PriceFormatter.formatDistance(item.distance)
                         }... ${
@@ -286,5 +287,23 @@ class ItemAdapter(
     class ItemViewHolder(val binding: ListItemViewBinding, val favoriteCallback: ItemCallback) : BaseViewHolder(binding.root) {
         override fun bind() {
         }
+    }
+
+    /** Appends the loading row at the end, unless it is already shown. */
+    fun showLoading() {
+        val list = items ?: return
+        if (showLoading) return
+        list.add(ItemListItem(Item(), FavoriteAddedReference(this)))
+        showLoading = true
+        notifyItemInserted(list.size - 1)
+    }
+
+    /** Removes the loading row, if it is shown. */
+    fun hideLoading() {
+        val list = items ?: return
+        if (!showLoading || list.isEmpty()) return
+        list.removeAt(list.size - 1)
+        showLoading = false
+        notifyItemRemoved(list.size)
     }
 }

@@ -35,11 +35,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ItemListAdapter.ItemCardHolder itemCardHolder = (ItemListAdapter.ItemCardHolder) this.owner;
+                ItemAdapter.ItemViewHolder itemCardHolder = (ItemAdapter.ItemViewHolder) this.owner;
                 Item clickedItem = (Item) this.item;
                 Intrinsics.checkNotNullParameter(itemCardHolder, "this$0");
                 // The clicked item is passed to the holder's callback as is.
-                itemCardHolder.callback.onItemUpdated(clickedItem);
+                itemCardHolder.favoriteCallback.onItemUpdated(clickedItem);
                 return;
             default:
                 ItemUiModel itemUiModel = (ItemUiModel) this.owner;
