@@ -153,7 +153,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
             }
         }
         viewModel.loadingDialogVisible.observe(viewLifecycleOwner) { visible ->
-            if (visible) loadingDialog.show() else loadingDialog.dismiss()
+            if (visible) loadingDialog.showAnchored(binding?.root) else loadingDialog.dismiss()
         }
         // resetList sets currentPage to 0, so pull-to-refresh reloads from page 0.
         binding!!.swipeRefresh.setOnRefreshListener {

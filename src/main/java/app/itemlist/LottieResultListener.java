@@ -46,22 +46,22 @@ public final class LottieResultListener implements LottieListener {
                 // The binding is read again before every call; if it is unset at any step,
                 // UninitializedPropertyAccessException is thrown.
                 if (compositionBinding != null) {
-                    ((LottieAnimationView) compositionBinding.animationView).setComposition(loadedComposition);
+                    ((LottieAnimationView) compositionBinding.animationLogo).setComposition(loadedComposition);
                     // Repeat mode 1 restarts each loop from the beginning, and a count of -1
                     // repeats without end.
                     CompositionBinding compositionBinding2 = waitForThirdPartyDialog.binding;
                     if (compositionBinding2 != null) {
-                        ((LottieAnimationView) compositionBinding2.animationView).setRepeatMode(1);
+                        ((LottieAnimationView) compositionBinding2.animationLogo).setRepeatMode(1);
                         CompositionBinding compositionBinding3 = waitForThirdPartyDialog.binding;
                         if (compositionBinding3 != null) {
-                            ((LottieAnimationView) compositionBinding3.animationView).setRepeatCount(-1);
+                            ((LottieAnimationView) compositionBinding3.animationLogo).setRepeatCount(-1);
                             // Playback resumes from the midpoint of the composition, progress 0.5.
                             CompositionBinding compositionBinding4 = waitForThirdPartyDialog.binding;
                             if (compositionBinding4 != null) {
-                                ((LottieAnimationView) compositionBinding4.animationView).setProgress(0.5f);
+                                ((LottieAnimationView) compositionBinding4.animationLogo).setProgress(0.5f);
                                 CompositionBinding compositionBinding5 = waitForThirdPartyDialog.binding;
                                 if (compositionBinding5 != null) {
-                                    ((LottieAnimationView) compositionBinding5.animationView).g();
+                                    ((LottieAnimationView) compositionBinding5.animationLogo).resumeAnimation();
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");

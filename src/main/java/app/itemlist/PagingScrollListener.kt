@@ -13,6 +13,17 @@ abstract class PagingScrollListener(
     abstract fun isLastPageReached(): Boolean
     abstract fun loadNextPage()
 
+    /** While stopped, scrolling asks for no further page. */
+    private var stopped = false
+
+    fun stopLoading() {
+        stopped = true
+    }
+
+    fun startLoading() {
+        stopped = false
+    }
+
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val visibleItemCount: Int = layoutManager.getChildCount()
         val totalItemCount: Int = layoutManager.getItemCount()
@@ -25,7 +36,7 @@ abstract class PagingScrollListener(
         // Loads when the last child reaches the end. For example, 5 visible plus first 15 against
         // 20 total. A first position of -1 means no items, and lists shorter than visibleThreshold
         // never page.
-        if (!isLoading()
+        if (!stopped && !isLoading()
             && !isLastPageReached()
             && (visibleItemCount + firstVisibleItemPosition >= totalItemCount)
             && firstVisibleItemPosition >= 0

@@ -16,7 +16,7 @@ import distance.DistanceUtils
 import experiments.ExperimentConfig
 import extensions.SharedPreferenceDoubleLiveData
 import extensions.SharedPreferenceStringLiveData
-import extensions.onClick
+import utils.onClick
 import session.UserSession
 import settings.AppSettings
 
@@ -26,7 +26,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     fun updateDiscoverIconVisibility() {
-        val userId = UserSession.instance.getUser().userId
+        val userId = UserSession.instance.currentUser.userId
         val totalMagicBag = AppSettings.usersettings.getInt("${userId}_magicBagCount", 0)
         val hasClickedOnImpactPrompt = AppSettings.usersettings.getBoolean("${userId}_hasClickedOnImpactPrompt", false)
         // The icon shows only while the impact prompt is unclicked and the variant matches,
@@ -40,7 +40,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
     fun refreshLocation() {
         showDistance(AppSettings.getSelectedRadius())
 
-        val userId = UserSession.instance.getUser().userId
+        val userId = UserSession.instance.currentUser.userId
         updateLocationLabel(
                 AppSettings.usersettings.getString("${userId}_yourlocation", "")!!)
     }
@@ -79,7 +79,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             "No selected location" -> {
                 binding.discoverLocationPicker.visibility = View.GONE
-                val userId = UserSession.instance.getUser().userId
+                val userId = UserSession.instance.currentUser.userId
                 AppSettings.usersettings.edit().putString("${userId}_yourlocation", null).apply()
             }
         }
@@ -92,9 +92,11 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
          * Both keys are built once, from the user signed in when the class is first loaded, and
          * are shared by every instance.
          */
-        val yourLocationKey = UserSession.instance.getUser().userId + "_yourlocation"
-        val customSelectedRadiusKey = UserSession.instance.getUser().userId + "_customSelectedRadiusLong"
+        val yourLocationKey = UserSession.instance.currentUser.userId + "_yourlocation"
+        val customSelectedRadiusKey = UserSession.instance.currentUser.userId + "_customSelectedRadiusLong"
     }
+
+    private lateinit var binding: LocationHeaderViewBinding
 
     init {
         binding = LocationHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -125,8 +127,6 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
     var onChangeLocation: (() -> Unit)? = null
 
     var onUserIconClick: (() -> Unit)? = null
-
-    private lateinit var binding: LocationHeaderViewBinding
 
     /**
      * Observers below get values only while the view is attached, because LiveData delivers only

@@ -6,15 +6,15 @@ import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.LoadingAnimationListener
 import utils.StringUtils2
-import z2.d_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 class TGTGLoadingView(context: Context?, attrs: AttributeSet?) : LottieAnimationView(context, attrs) {
     init {
-        d_2.b(
+        LottieCompositionFactory.fromAsset(
             getContext(),
             "logo_animation.json",
         )
-            .b(LoadingAnimationListener(this))
+            .addListener(LoadingAnimationListener(this))
         // Gives 8 dp padding on the sides, 4 dp on top and none on the bottom.
         val dimen8 = StringUtils2.dpToPx(8)
         setPadding(dimen8, (dimen8 / 2), dimen8, 0)
@@ -27,12 +27,12 @@ class TGTGLoadingView(context: Context?, attrs: AttributeSet?) : LottieAnimation
         super.setVisibility(visibility)
         when (visibility) {
             View.INVISIBLE, View.GONE -> {
-                e()
+                pauseAnimation()
             }
             View.VISIBLE -> {
                 // Progress is reset to the midpoint each time the view becomes visible.
                 setProgress(0.5f)
-                f()
+                playAnimation()
             }
         }
     }
