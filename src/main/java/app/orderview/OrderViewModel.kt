@@ -6,8 +6,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.app.tgtg.analytics.Analytics
-import com.app.tgtg.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import com.app.tgtg.diagnostics.FeatureFlags
 import com.app.tgtg.errors.CancelFailedException
 import com.app.tgtg.model.remote.Order
@@ -15,12 +15,13 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.OrderState
-import com.app.tgtg.settings.AppSettings2
-import com.app.tgtg.util.SingleEvent
+import session.AppConfig
+import events.SingleEvent
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
+import repository.UserRepository
 
 class OrderViewModel(
     var repository: UserRepository?
@@ -125,7 +126,7 @@ class OrderViewModel(
                             when (result.status) {
                                 RepositoryResult.Status.SUCCESS -> {
                                     orderLiveData.value = result.data
-                                    Analytics.AnalyticsLogger.apply {
+                                    Analytics.apply {
                                         logEvent(EventAction.OTHER_PURCHASE_COLLECTED)
 
                                         logEvent(EventAction.CORE_PICKUP_COMPLETED)
@@ -134,9 +135,9 @@ class OrderViewModel(
                                         // events, and only when the braze setting is on.
                                         result.data?.let { order ->
 
-                                            if (!AppSettings2.instance.current().brazeEnabled) return@let
+                                            if (!AppConfig.instance.settings.brazeEnabled) return@let
 
-                                            // appContext comes from AnalyticsLogger, which is the
+                                            // appContext comes from Analytics, which is the
                                             // receiver of the surrounding apply.
                                             val braze = this.appContext.let { Braze.getInstance(it) }
 
@@ -215,7 +216,7 @@ class OrderViewModel(
                     }
                     CancelOrderState.SUCCESS -> {
                         fetchOrder(order.orderId)
-                        Analytics.AnalyticsLogger.apply {
+                        Analytics.apply {
                             logEvent(EventAction.OTHER_PURCHASE_CANCELLED)
                             logEventWithProperties(EventAction.BRAZE_CORE_PURCHASE_CANCELLED, mapOf(Pair("Store_Name", orderLiveData.value?.storeNameAndBranch)))
                         }
@@ -253,7 +254,7 @@ class OrderViewModel(
          * modelClass is ignored and the result is an unchecked cast, so this factory must only be
          * asked for OrderViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return OrderViewModel(repository) as T
         }
     }

@@ -4,7 +4,6 @@ import android.os.CountDownTimer
 import android.os.Handler
 import android.widget.Button
 import android.widget.TextView
-import androidx.appcompat.widget.x0_2
 import com.app.tgtg.R.id
 import com.app.tgtg.activities.orderview.OrderActivity
 import util.setSafeClickListener
@@ -28,10 +27,19 @@ internal class RedeemCountdownTimer(millisInFuture: Long, private val activity: 
         // Runs only while the help button is hidden. The cancel controls fade over 300 ms, and the
         // follow-up steps run at 600 and 900 ms.
         if (helpView.findViewById<TextView>(id.btnNeedHelp).visibility != android.view.View.VISIBLE) {
-            androidx.recyclerview.widget.d_2.f(helpView.findViewById<TextView>(id.btnCancel), 0.0f, 300L)
+            helpView.findViewById<TextView>(id.btnCancel).animate().alpha(0.0f).setDuration(300L)
             helpView.findViewById<TextView>(id.cancelOrderHelpText).animate().alpha(0.0f).setDuration(300L)
-            Handler().postDelayed(androidx.emoji2.text.k_2(helpView, 6), 2 * 300L)
-            Handler().postDelayed(x0_2(helpView, 6), 3 * 300L)
+            // Once faded, the cancel controls leave the layout, then the help button fades in.
+            Handler().postDelayed({
+                helpView.findViewById<TextView>(id.btnCancel).visibility = android.view.View.GONE
+                helpView.findViewById<TextView>(id.cancelOrderHelpText).visibility = android.view.View.GONE
+            }, 2 * 300L)
+            Handler().postDelayed({
+                val needHelp = helpView.findViewById<TextView>(id.btnNeedHelp)
+                needHelp.alpha = 0.0f
+                needHelp.visibility = android.view.View.VISIBLE
+                needHelp.animate().alpha(1.0f).setDuration(300L)
+            }, 3 * 300L)
         }
     }
 }

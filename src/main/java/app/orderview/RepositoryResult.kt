@@ -5,6 +5,11 @@ data class RepositoryResult<T>(
     val data: T?,
     val error: Throwable?
 ) {
+    enum class Status {
+        SUCCESS,
+        ERROR
+    }
+
     companion object {
         /**
          * Builds an ERROR result; data may still carry a value alongside the error.

@@ -1,0 +1,133 @@
+package com.app.tgtg.activities.orderview
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.activity.BaseActivity
+import app.callbacks.LiveDataObserver
+import app.orderview.OrderViewModel
+import app.ui.LoadingPopup
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.order.OrderState
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import repository.UserRepository
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * One order: its details in a list, and a bottom sheet with the collect button, the redeemer and
+ * help. Started with the order's id in the extra "ORDERID".
+ */
+class OrderActivity : BaseActivity() {
+
+    /** Set by the activity component before onCreate. */
+    lateinit var userRepository: UserRepository
+
+    lateinit var viewModel: OrderViewModel
+
+    lateinit var behavior: BottomSheetBehavior<View>
+
+    /** The help and cancel texts of the sheet. */
+    val orderHelpView: View
+        get() = findViewById(R.id.orderHelpView)
+
+    private val loadingPopup by lazy { LoadingPopup(this) }
+
+    /** True while collection is 75 minutes or more away. */
+    @JvmField
+    var collectionFarAway = false
+
+    /** True once the redemption window has opened. */
+    @JvmField
+    var canRedeem = false
+
+    @JvmField
+    var collectMode = false
+
+    @JvmField
+    var collectionReady = false
+
+    @JvmField
+    var needHelpVisible = true
+
+    @JvmField
+    var animationDone = false
+
+    @JvmField
+    var bottomPadding = 0
+
+    @JvmField
+    var collectionTimer: CountDownTimer? = null
+
+    @JvmField
+    var redeemTimer: CountDownTimer? = null
+
+    /** The state of the order last shown; null before the first. */
+    @JvmField
+    var lastState: OrderState? = null
+
+    @JvmField
+    var stateName = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.order_view)
+        behavior = BottomSheetBehavior.from(findViewById(R.id.orderSheet))
+        viewModel = ViewModelProvider(this, OrderViewModel.OrderViewModelFactory(userRepository))
+            .get(OrderViewModel::class.java)
+        viewModel.orderLiveData.observe(this, LiveDataObserver(this, 4))
+        viewModel.errors.observe(this, Observer { event ->
+            if (!event.hasBeenHandled) {
+                event.hasBeenHandled = true
+                Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()
+            }
+        })
+        val orderId = intent.getStringExtra("ORDERID")
+        if (orderId == null) {
+            finish()
+            return
+        }
+        getLoadingPopup().showAnchored(findViewById(R.id.rvOrder))
+        viewModel.fetchOrder(orderId)
+    }
+
+    override fun onDestroy() {
+        collectionTimer?.cancel()
+        redeemTimer?.cancel()
+        super.onDestroy()
+    }
+
+    fun getLoadingPopup(): LoadingPopup = loadingPopup
+
+    fun <T : View> findView(id: Int): T = findViewById(id)
+
+    fun <T : View> findCachedViewById(id: Int): T = findViewById(id)
+
+    /** Today at [hour]:[minute]:[second] on the device's clock; hour 24 is the coming midnight. */
+    fun buildDate(hour: Int, minute: Int, second: Int): Date = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, hour)
+        set(Calendar.MINUTE, minute)
+        set(Calendar.SECOND, second)
+        set(Calendar.MILLISECOND, 0)
+    }.time
+
+    /** Fetches the order again from the server. */
+    fun reloadOrder() {
+        viewModel.refreshOrder()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+
+        /** Opens the redeemer in the expanded sheet, once the order can be redeemed. */
+        @JvmStatic
+        fun showRedeemer(activity: OrderActivity) {
+            if (!activity.canRedeem) return
+            activity.findViewById<View>(R.id.orderRedeemer).visibility = View.VISIBLE
+            activity.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+}
