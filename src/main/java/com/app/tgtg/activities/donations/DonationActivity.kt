@@ -28,10 +28,10 @@ import app.ui.WaitForThirdPartyDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import app.checkout.callbacks.CheckoutFragment
-import settings.AppSettings2
-import utils.Action2
+import core.AppModule
+import common.Action2
 import utils.AnimationEndListener
-import utils.TabType
+import common.TabType
 import utils.loadImage
 import utils.onClick
 
@@ -79,7 +79,7 @@ class DonationActivity : BaseActivity(),
         btnPositive.onClick {
             // Checkout sheets use the "CHECKOUT" tag, which is kept apart from the payment sheet's
             // tag.
-            EmbeddedCheckoutFragment.factory.newBasicInstance(
+            EmbeddedCheckoutFragment.newBasicInstance(
                     this.viewModel.currentItem(), "donation", "adyencheckout://com.app.tgtg.donation")
                 .show(supportFragmentManager, "CHECKOUT")
         }
@@ -88,7 +88,7 @@ class DonationActivity : BaseActivity(),
         // onActivityResult and dismissPaymentSheet all look it up by that tag.
         if (resumePaymentFlow)
         {
-            val resumePaymentData = AppSettings2.instance.resumePaymentData()
+            val resumePaymentData = AppModule.instance.pendingPayment()
             CheckoutFragment.newInstance(
                 resumePaymentData.selectedPaymentMethods,
                 resumePaymentData.returnUrl,
@@ -116,10 +116,10 @@ class DonationActivity : BaseActivity(),
         // The subscription is bound to the activity's disposables. Each event opens a success
         // sheet for that order.
         this.addDisposable(this.eventBus().subscribe {
-            EmbeddedCheckoutFragment.factory.newSuccessInstance(it.orderId).show(supportFragmentManager, "CHECKOUT")
+            EmbeddedCheckoutFragment.newSuccessInstance(it.orderId).show(supportFragmentManager, "CHECKOUT")
         })
 
-        Analytics.AnalyticsLogger.log(EventAction.SCREEN_DONATION)
+        Analytics.logEvent(EventAction.SCREEN_DONATION)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -128,7 +128,7 @@ class DonationActivity : BaseActivity(),
         // getIntent returns the redirect even when no payment sheet is showing.
         if (intent?.data != null && intent.data?.scheme == "com.app.tgtg.donation.braintree") 
         {
-            Analytics.AnalyticsLogger.log(EventAction.DEBUG_PAY_REDIRECT_RESULT_RECEIVED)
+            Analytics.logEvent(EventAction.DEBUG_PAY_REDIRECT_RESULT_RECEIVED)
             val embeddedPaymentFragment: CheckoutFragment? =
                     supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment?
             setIntent(intent)
@@ -142,7 +142,7 @@ class DonationActivity : BaseActivity(),
         // Any other new intent goes to the payment sheet's redirect component. Nothing happens if
         // no sheet with that tag is shown.
         intent?.let {
-            Analytics.AnalyticsLogger.log(EventAction.DEBUG_PAY_REDIRECT_RESULT_RECEIVED)
+            Analytics.logEvent(EventAction.DEBUG_PAY_REDIRECT_RESULT_RECEIVED)
             val embeddedPaymentFragment: CheckoutFragment? =
                     supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment?
             embeddedPaymentFragment?.redirectComponent()?.handleIntent(it)
@@ -190,7 +190,7 @@ class DonationActivity : BaseActivity(),
         (supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment?)?.dismiss()
     }
 
-    override fun onThirdPartyCancelled(orderId: String) {
+    override fun onThirdPartyCancelled(orderId: String?) {
         
         // The payment sheet is dismissed 500 ms after the cancel.
         Handler().postDelayed({
@@ -199,19 +199,19 @@ class DonationActivity : BaseActivity(),
     }
 
     override fun notifyItemRemoved(item: Item, orderId: String) {
-        EmbeddedCheckoutFragment.factory.newNoProviderInstance(item, orderId,
+        EmbeddedCheckoutFragment.newNoProviderInstance(item, orderId,
             "adyencheckout://com.app.tgtg.donation")
             .show(supportFragmentManager, "CHECKOUT")
     }
 
     override fun notifyItemSelected(item: Item, orderId: String) {
-        EmbeddedCheckoutFragment.factory.newUserAbortedInstance(item, orderId,
+        EmbeddedCheckoutFragment.newUserAbortedInstance(item, orderId,
             "adyencheckout://com.app.tgtg.donation", true)
             .show(supportFragmentManager, "CHECKOUT")
     }
 
     override fun setItemFavorite(item: Item, orderId: String, wasPayedWithCredits: Boolean) {
-        EmbeddedCheckoutFragment.factory.newInstance(item, orderId,
+        EmbeddedCheckoutFragment.newInstance(item, orderId,
             "adyencheckout://com.app.tgtg.donation", true, wasPayedWithCredits)
             .show(supportFragmentManager, "CHECKOUT")
     }
