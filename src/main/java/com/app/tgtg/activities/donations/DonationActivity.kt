@@ -200,13 +200,13 @@ class DonationActivity : BaseActivity(),
 
     override fun notifyItemRemoved(item: Item, orderId: String) {
         EmbeddedCheckoutFragment.newNoProviderInstance(item, orderId,
-            "adyencheckout://com.app.tgtg.donation")
+            "adyencheckout://com.app.tgtg.donation", true)
             .show(supportFragmentManager, "CHECKOUT")
     }
 
     override fun notifyItemSelected(item: Item, orderId: String) {
         EmbeddedCheckoutFragment.newUserAbortedInstance(item, orderId,
-            "adyencheckout://com.app.tgtg.donation", true)
+            "adyencheckout://com.app.tgtg.donation")
             .show(supportFragmentManager, "CHECKOUT")
     }
 
