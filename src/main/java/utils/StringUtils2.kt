@@ -1,6 +1,7 @@
 package utils
 
 import android.content.Context
+import com.app.tgtg.R
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import com.app.tgtg.model.remote.item.response.Item
@@ -27,4 +28,15 @@ object StringUtils2 {
     /** Whether [item] is a real item, one with an id. */
     @JvmStatic
     fun isValid(item: Item): Boolean = item.information.itemId.isNotEmpty()
+
+    /**
+     * The label of an item's reserve button: "Sold out" without stock, otherwise "Donate" for a
+     * donation or "Reserve" with the stock, counted up to [maxShown].
+     */
+    @JvmStatic
+    fun itemButtonText(context: Context, item: Item, isDonation: Boolean, maxShown: Int): String = when {
+        item.itemsAvailable <= 0 -> context.getString(R.string.item_stock_sold_out)
+        isDonation -> context.getString(R.string.donation_donate)
+        else -> context.getString(R.string.item_view_reserve, StringUtils.getStockDescription(context, item, false, maxShown))
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for Braintree's 3-D Secure client (not served here): no card verification runs.
+// Stand-in for Braintree's 3-D Secure client (not served here): no card verification runs; b is
+// the client it sends through.
 package com.braintreepayments.api;
 
 public class ThreeDSecureClient {
+    public final BraintreeClient b = new BraintreeClient();
 }

@@ -16,6 +16,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.braintreepayments.api.ThreeDSecureClient
+import com.braintreepayments.api.ThreeDSecureResult
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import core.AppModule
 
@@ -73,6 +74,16 @@ class CheckoutFragment : BottomSheetDialogFragment() {
         }
         AppModule.instance.setPendingPayment(AppModule.PendingPayment())
         view?.findViewById<TextView>(R.id.tvPaymentStatus)?.setText(R.string.checkout_payment_unavailable)
+    }
+
+    /** The card check is over: a failed or cancelled one closes the sheet. */
+    fun onThreeDSecureResult(result: ThreeDSecureResult?, error: Exception?) {
+        threeDSecureClient = null
+        if (error != null || result == null) {
+            dismissAllowingStateLoss()
+        } else {
+            checkPendingPayment()
+        }
     }
 
     /** Takes the redirects of Adyen payments. */

@@ -11,6 +11,6 @@ abstract class BaseItemView(context: Context, attributeSet: AttributeSet?) :
     /**
      * Null until an item is bound, so readers must handle null.
      */
-    var item: Item? = null
+    open var item: Item? = null
 
 }

@@ -19,7 +19,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.x0_2
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
@@ -29,9 +28,9 @@ import androidx.viewbinding.ViewBindings
 
 import app.checkout.adyen.ItemActions
 
-import analytics.AnalyticsEvent
+import analytics.EventAction as AnalyticsEvent
 
-import bindings.ItemViewBinding
+import app.databinding.ItemViewBinding
 
 import app.checkout.callbacks.CheckoutFragment
 import app.checkout.callbacks.CheckoutResultObserver
@@ -57,7 +56,7 @@ import com.braintreepayments.api.j1_2
 
 import common.Action2
 import common.SimpleTransitionListener
-import common.StringUtils2
+import utils.StringUtils2
 import common.TabType
 import common.launchInLifecycle
 
@@ -68,12 +67,11 @@ import app.ui.LoadingPopup
 import app.ui.WaitForThirdPartyDialog
 
 import app.observers.ClickDispatcher
-import handlers.DialogPromptObserver
+import app.observers.ObserverDispatcher as DialogPromptObserver
 import app.observers.ScreenObserver
 
 import itemscreen.AnimatorUpdateHandler
-import itemscreen.ItemViewBaseActivity
-import itemscreen.LoadItemJob
+import base.BaseActivity as ItemViewBaseActivity
 import itemscreen.ShareClickListener
 import itemscreen.TransitionChangeHandler
 import itemscreen.TransitionCompletedHandler
@@ -96,7 +94,7 @@ import tooltip.FavoriteTooltipBinding
  * Item screen. It hosts the checkout fragment under the tag "EmbeddedPaymentFragment", which
  * activity results, new intents and payment dismissal all look up by that tag.
  */
-class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.PaymentDismissListener,
+class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.Listener,
     WaitForThirdPartyDialog.ThirdPartyCancelListener, ItemActions {
 
     /**
@@ -117,6 +115,8 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.PaymentDism
 
 
     companion object {
+        const val defaultValue = 0
+
         // Animates between 0 and bottomStatus's current height in 250 ms. For example, a height of
         // 120 px runs 0→120 when expanding and 120→0 when collapsing. If bottomStatus has not been
         // laid out yet, its height is 0 and nothing moves.
@@ -445,25 +445,27 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.PaymentDism
         val itemId = viewModel.savedStateHandle.get<String>("item_id")
 
         if (itemId.isNullOrEmpty()) {
-            viewModel.isItemIdMissing.k(true)
+            viewModel.isItemIdMissing.postValue(true)
         }
-        viewModel.viewModelScope.launch(block = LoadItemJob(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.loadItem() }
         // The loading flag is raised after the job is launched.
-        viewModel.isLoading.k(true)
+        viewModel.isLoading.postValue(true)
 
         // The checkout is rebuilt from the stored pending payment. It uses the tag the other
         // callbacks search for, so results keep reaching it.
         if (resumePaymentFlow) {
             val pendingPayment = AppModule.instance.pendingPayment()
-            CheckoutFragment.newInstance(pendingPayment.paymentToken,
-                pendingPayment.paymentMethod,
-                pendingPayment.amount,
-                true, pendingPayment.currencyCode, pendingPayment.voucherCode,
-                viewModel.savedStateHandle.get<String>("item_id"))
+            CheckoutFragment.newInstance(pendingPayment.selectedPaymentMethods,
+                pendingPayment.returnUrl,
+                pendingPayment.isDonation,
+                true, viewModel.savedStateHandle.get<String>("item_id"), pendingPayment.hasBeenRedirected,
+                "")
                 .show(supportFragmentManager, "EmbeddedPaymentFragment")
         }
 
-        addDisposable(events().f(com.adyen.checkout.card.c_2(this, 2)))
+        addDisposable(eventBus().subscribe {
+            EmbeddedCheckoutFragment.newSuccessInstance(it.orderId).show(supportFragmentManager, "CHECKOUT")
+        })
 
         binding.itemViewMotionLayout.setTransitionListener(
             SimpleTransitionListener(
@@ -528,7 +530,7 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.PaymentDism
      * Uses tag "CHECKOUT", not "EmbeddedPaymentFragment", so the tag lookups elsewhere in this
      * class do not find this dialog.
      */
-    override fun onThirdPartyCancelled(item: Item, fraudSessionId: String) {
+    override fun notifyItemRemoved(item: Item, fraudSessionId: String) {
         val dialog = EmbeddedCheckoutFragment.newNoProviderInstance(item,
             fraudSessionId,
             "adyencheckout://com.app.tgtg.itemview",
@@ -536,7 +538,7 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.PaymentDism
         dialog.show(supportFragmentManager, "CHECKOUT")
     }
 
-    override fun onPaymentDismissed(shouldNotifyReaper: Boolean) {
+    override fun dismissPaymentSheet(shouldNotifyReaper: Boolean) {
         // Skipped when the checkout is absent or no longer added.
         val checkout = supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment?
         if (checkout != null && checkout.isAdded) {
@@ -574,9 +576,14 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.PaymentDism
      * type is not read. The runnable always runs on the main thread 500 ms later, whichever thread
      * calls this.
      */
-    override fun dismissLoader(type: String) {
+    override fun onThirdPartyCancelled(type: String?) {
         val delay = 500L
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed(x0_2(this, 2), delay)
+        handler.postDelayed({ cancelThirdPartyOnItemView() }, delay)
+    }
+
+    /** The third party's payment was cancelled: the payment sheet closes. */
+    fun cancelThirdPartyOnItemView() {
+        dismissPaymentSheet(true)
     }
 }
