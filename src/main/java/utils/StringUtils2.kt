@@ -5,6 +5,8 @@ import com.app.tgtg.R
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import com.app.tgtg.model.remote.item.response.Item
+import android.util.Patterns
+import crash.CrashReporter
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -39,4 +41,12 @@ object StringUtils2 {
         isDonation -> context.getString(R.string.donation_donate)
         else -> context.getString(R.string.item_view_reserve, StringUtils.getStockDescription(context, item, false, maxShown))
     }
+    /** Sends a handled error to the crash reports. */
+    @JvmStatic
+    fun reportError(error: Throwable) {
+        CrashReporter.getInstance().recordException(error)
+    }
+
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
 }
