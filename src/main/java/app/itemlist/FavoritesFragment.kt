@@ -192,7 +192,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         viewModel.isFetching = false
     }
 
-    private fun loadData(page: Int) {
+    fun loadData(page: Int) {
         // Set before the launch so the isLoading observer reads the new value when it decides on
         // the refresh indicator.
         viewModel.isFetching = true
