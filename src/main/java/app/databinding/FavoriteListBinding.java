@@ -17,6 +17,7 @@ import com.app.tgtg.customview.GenericErrorView;
 public final class FavoriteListBinding {
     private final View rootView;
     public final View contentView;
+    public final TextView titleText;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout swipeRefresh;
     public final View loadingIndicator;
@@ -41,6 +42,7 @@ public final class FavoriteListBinding {
     private FavoriteListBinding(View rootView) {
         this.rootView = rootView;
         this.contentView = rootView.findViewById(R.id.contentView);
+        this.titleText = rootView.findViewById(R.id.titleText);
         this.recyclerView = rootView.findViewById(R.id.recyclerView);
         this.swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
         this.loadingIndicator = rootView.findViewById(R.id.loadingIndicator);
