@@ -46,4 +46,17 @@ object Analytics {
         properties.forEach { (key, value) -> if (value != null) bundle.putString(key, value.toString()) }
         FirebaseAnalytics.getInstance(appContext).logEvent(action.name, bundle)
     }
+    /** Logs [action] with [properties] (values as text), once tracking has started. */
+    fun logEventWithProperties(action: EventAction, properties: Map<String, Any?>) {
+        if (!trackingStarted) return
+        val bundle = Bundle()
+        properties.forEach { (key, value) -> bundle.putString(key, value?.toString()) }
+        FirebaseAnalytics.getInstance(appContext).logEvent(action.toString(), bundle)
+    }
+
+    /** Logs [action] without properties. */
+    fun logEvent(action: EventAction) = logEventWithProperties(action, emptyMap())
+
+    /** Logs [action] with one property. */
+    fun logEvent(action: EventAction, key: String, value: Any?) = logEventWithProperties(action, mapOf(key to value))
 }
