@@ -2,6 +2,7 @@ package analytics
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -31,5 +32,20 @@ object Analytics {
 
     fun logAppOpen() {
         if (trackingStarted) FirebaseAnalytics.getInstance(appContext).logEvent("app_open", null)
+    }
+
+    /**
+     * Logs an event of the app's event list under its lower-case name, with at most one
+     * parameter, once tracking has started.
+     */
+    fun logEvent(event: Enum<*>, key: String? = null, value: Any? = null) {
+        if (!trackingStarted) return
+        val params = key?.let { Bundle().apply { putString(it, value.toString()) } }
+        FirebaseAnalytics.getInstance(appContext).logEvent(event.name.lowercase(), params)
+    }
+
+    /** Records whether the user gets the newsletter, as a user property. */
+    fun setNewsletterSubscribed(subscribed: Boolean) {
+        if (trackingStarted) FirebaseAnalytics.getInstance(appContext).setUserProperty("newsletter_subscribed", subscribed.toString())
     }
 }

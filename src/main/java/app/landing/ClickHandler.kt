@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.BaseActivity
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.browse.map.BoxListFragment
 import app.click.ClickWrapper
 import app.compat.CameraUpdates
@@ -233,7 +233,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                     cookiesFragment.consentManager().syncChoices()
                 }
                 cookiesFragment.updateConsentState()
-                Analytics.instance.trackEventWithProperty(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")
+                Analytics.logEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")
                 // onDismissed runs before the fragment is dismissed, while it is still attached.
                 cookiesFragment.onDismissed?.invoke()
                 cookiesFragment.dismiss()

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.callbacks2.TaggedCallbacks
 import app.databinding.LandingBinding
 import app.util.HttpErrors
@@ -109,7 +109,7 @@ class LandingFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         fromDeepLink = activity?.intent?.extras?.getBoolean("FROM_DEEP_LINK")
         // eventTrackingManager is lateinit and must be injected before the view is created.
-        eventTrackingManager.trackEvent(EventAction.CORE_LANDING_PRESENTED)
+        eventTrackingManager.logEvent(EventAction.CORE_LANDING_PRESENTED)
         binding!!.btnStart.setOnClickListener(ClickHandler(this, 0))
         binding!!.btnHaveAccount.setOnClickListener(ButtonClickHandler(this, 0))
         // The cast requires this fragment to be hosted by LandingActivity.
@@ -136,7 +136,7 @@ class LandingFragment : BaseFragment() {
         val key = "Type"
         // true maps to "Sign_Up" and false to "Sign_In".
         val buttonType = if (isSignup) "Sign_Up" else "Sign_In"
-        eventTrackingManager.trackEventWithProperty(action, key, buttonType)
+        eventTrackingManager.logEvent(action, key, buttonType)
     }
 
     companion object {

@@ -35,8 +35,8 @@ import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
 
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.ui.ConfirmPopupBuilder
 import app.ui.MaxHeightLayout
 import app.util.AnimatorListener
@@ -301,7 +301,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         Handler().postDelayed({ popup.showAtLocation(this, Gravity.CENTER, 0, 0) }, 2000)
 
         // This is logged at once, not when the popup appears, and an empty list logs 0.
-        Analytics.AnalyticsLogger.trackEvent(EventAction.SCREEN_ORDER_CHANGED_ALERT, "Order_Changed_Count", orders.size)
+        Analytics.logEvent(EventAction.SCREEN_ORDER_CHANGED_ALERT, "Order_Changed_Count", orders.size)
     }
 
     override fun showLoginScreen() {

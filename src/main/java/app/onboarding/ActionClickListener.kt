@@ -3,8 +3,8 @@ package app.onboarding
 import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.common.StringUtils2
 import app.discover.MoreStuffFragment
 import app.ui.ImpactComingSoonBottomSheet
@@ -76,7 +76,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                     activity.viewModel.update()
                 }
                 activity.applyConsentSettings()
-                Analytics.instance.logEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")
+                Analytics.logEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")
                 // The event is logged before the screen closes.
                 activity.closeScreen()
             }
@@ -84,7 +84,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 // Every actionId outside 0 to 6 lands here and expects an
                 // ImpactComingSoonBottomSheet.
                 val sheet = target as ImpactComingSoonBottomSheet
-                Analytics.instance.logEvent(EventAction.ACTION_IMPACT_FEEDBACK, "Answer", "Interested")
+                Analytics.logEvent(EventAction.ACTION_IMPACT_FEEDBACK, "Answer", "Interested")
                 sheet.selectAnswer(sheet.binding.ivThumbsUp, sheet.binding.tvThumbsUp, sheet.binding.llThumbsUp)
             }
         }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import android.view.View
-import app.analytics.EventAction
+import analytics.EventAction
 import app.common.StringUtils2
 import app.discover.MoreStuffFragment
 import app.managers.UserSession

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.callbacks.OnboardingViewModel
 import app.databinding.OnboardingBinding
 import app.managers.LocationManager

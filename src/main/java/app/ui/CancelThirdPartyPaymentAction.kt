@@ -2,8 +2,8 @@ package app.ui
 
 import android.os.Handler
 import android.os.Looper
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.callbacks2.DelayedRefreshTask
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -31,7 +31,7 @@ class CancelThirdPartyPaymentAction(private val fragment: WaitForThirdPartyDialo
                 }
             }
 
-            with(Analytics.logger) {
+            with(Analytics) {
                 // A null order id is logged as an empty string.
                 logEvent(EventAction.ACTION_CANCEL_THIRDPARTY_PAYMENT, "Order_Id", orderId ?: "")
             }

@@ -91,7 +91,7 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
             sendImpactPrompt(binding.ivThumbsDown, binding.tvThumbsDown, binding.llThumbsDown)
         }
 
-        Analytics.AnalyticsLogger.log(EventAction.SCREEN_IMPACT_TEASER)
+        Analytics.logEvent(EventAction.SCREEN_IMPACT_TEASER)
     }
 
     /**

@@ -20,4 +20,7 @@ public class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle parameters) {
     }
+
+    public void setUserProperty(String name, String value) {
+    }
 }

@@ -142,13 +142,13 @@ class OptInActivity : BaseActivity() {
             // logs nothing.
             when {
                 reOptIn && optInType == "newsletter" -> {
-                    Analytics.logger.logEvent(EventAction.ACTION_EMAIL_REOPTIN_ACCEPTED, "Answer", true)
+                    Analytics.logEvent(EventAction.ACTION_EMAIL_REOPTIN_ACCEPTED, "Answer", true)
                 }
                 optInType == "newsletter" -> {
-                    Analytics.logger.logEvent(EventAction.CORE_SIGNUP_OPTIN_EMAIL_ACCEPTED)
+                    Analytics.logEvent(EventAction.CORE_SIGNUP_OPTIN_EMAIL_ACCEPTED)
                 }
                 optInType == "push" -> {
-                    Analytics.logger.logEvent(EventAction.ACTION_PUSH_REOPTIN_ACCEPTED, "Answer", true)
+                    Analytics.logEvent(EventAction.ACTION_PUSH_REOPTIN_ACCEPTED, "Answer", true)
                 }
             }
 
@@ -159,11 +159,11 @@ class OptInActivity : BaseActivity() {
                     // reported again.
                     when (optInContext) {
                         OptInContext.SIGNUP, OptInContext.LOGIN -> {
-                            Analytics.logger.setNewsletterSubscribed(true)
+                            Analytics.setNewsletterSubscribed(true)
                         }
                         else -> {
                             if (!UserSession.instance.currentUser().wantsNewsletter()) {
-                                Analytics.logger.setNewsletterSubscribed(true)
+                                Analytics.setNewsletterSubscribed(true)
                             }
                         }
                     }
@@ -182,10 +182,10 @@ class OptInActivity : BaseActivity() {
             // A declined newsletter opt-in outside re-opt-in logs no event.
             when {
                 reOptIn && optInType == "newsletter" -> {
-                    Analytics.logger.logEvent(EventAction.ACTION_EMAIL_REOPTIN_ACCEPTED, "Answer", false)
+                    Analytics.logEvent(EventAction.ACTION_EMAIL_REOPTIN_ACCEPTED, "Answer", false)
                 }
                 optInType == "push" -> {
-                    Analytics.logger.logEvent(EventAction.ACTION_PUSH_REOPTIN_ACCEPTED, "Answer", false)
+                    Analytics.logEvent(EventAction.ACTION_PUSH_REOPTIN_ACCEPTED, "Answer", false)
                 }
             }
         }
@@ -210,9 +210,9 @@ class OptInActivity : BaseActivity() {
 
         if (optInType == "newsletter") {
             // Every context that is not a re-opt-in is reported as "Signup", including LOGIN.
-            Analytics.logger.logEvent(EventAction.SCREEN_MARKETING_EMAIL, "Source", if (reOptIn) "First_Reoptin" else "Signup")
+            Analytics.logEvent(EventAction.SCREEN_MARKETING_EMAIL, "Source", if (reOptIn) "First_Reoptin" else "Signup")
         } else if (optInType == "push") {
-            Analytics.logger.logEvent(EventAction.SCREEN_PUSH_OPT_IN, "Source", if (reOptIn) "First_Reoptin" else "Signup")
+            Analytics.logEvent(EventAction.SCREEN_PUSH_OPT_IN, "Source", if (reOptIn) "First_Reoptin" else "Signup")
         }
     }
 

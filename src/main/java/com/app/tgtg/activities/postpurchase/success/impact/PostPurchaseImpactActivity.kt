@@ -92,7 +92,7 @@ class PostPurchaseImpactActivity : BaseActivity() {
             }, 1800)
         }
 
-        viewModel.tracker.trackEvent(EventAction.SCREEN_PURCHASE_CELEBRATION)
+        viewModel.tracker.logEvent(EventAction.SCREEN_PURCHASE_CELEBRATION)
 
     }
 }
