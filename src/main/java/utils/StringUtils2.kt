@@ -2,6 +2,16 @@ package utils
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import android.view.WindowManager
+import android.widget.PopupWindow
+import android.widget.Toast
+import androidx.viewpager2.widget.ViewPager2
+import com.app.tgtg.R
+import timber.log.Timber
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -15,6 +25,51 @@ object StringUtils2 {
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
+        }
+    }
+
+    /** [dp] density-independent pixels in pixels. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    /** [dp] density-independent pixels in pixels, as a float for offsets. */
+    @JvmStatic
+    fun dp(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** Whether the string is null or blank. */
+    @JvmStatic
+    fun isMissing(text: String?): Boolean = text.isNullOrBlank()
+
+    /** Whether the device has a connected network. */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Moves the pager back one page. */
+    @JvmStatic
+    fun scrollPage(pager: ViewPager2) {
+        pager.currentItem = pager.currentItem - 1
+    }
+
+    /** Dims the screen behind a shown popup to 60%. */
+    @JvmStatic
+    fun applyBackgroundDim(popup: PopupWindow) {
+        val container = popup.contentView.rootView
+        val windowManager = popup.contentView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val params = container.layoutParams as WindowManager.LayoutParams
+        params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        params.dimAmount = 0.6f
+        windowManager.updateViewLayout(container, params)
+    }
+
+    /** Logs a failure and tells the user that the servers could not be reached. */
+    @JvmStatic
+    fun report(context: Context, error: Throwable) {
+        Timber.e(error)
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(context, R.string.generic_error_servers_are_busy, Toast.LENGTH_SHORT).show()
         }
     }
 }

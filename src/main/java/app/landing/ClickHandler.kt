@@ -15,7 +15,7 @@ import app.activity.BaseActivity
 import analytics.Analytics
 import analytics.EventAction
 import app.browse.map.BoxListFragment
-import app.click.ClickWrapper
+import listener.ClickWrapper
 import app.compat.CameraUpdates
 import app.compat.TrackingDescriptions
 import app.cookies.CookiesFragment
@@ -27,7 +27,7 @@ import app.profile.ProfileEditor
 import app.session.UserSession
 import app.settings.AppSettings2
 import app.ui.ConfirmPopupBuilder
-import app.util.StringUtils2
+import utils.StringUtils2
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
 import com.app.tgtg.activities.itemview.ItemViewActivity

@@ -25,7 +25,7 @@ import app.gift.GiftCheckScannedState;
 import app.orderview.HeightUpdateListener;
 import app.profile.RestorePhoneAction;
 import app.util.AnimatorListener;
-import app.util.StringUtils2;
+import utils.StringUtils2;
 
 /**
  * Single callback reused across screens. switching_field selects the target type and whether the
@@ -102,12 +102,12 @@ implements o0.a_2 {
                 // Grow the container from its current height to fit all sections plus a margin.
                 int startHeight = discoverRowLayout.binding.container.getHeight();
                 // Target height is header + subtitle + pre-title + footer, plus
-                // StringUtils2.g(206). For example, 100 + 40 + 60 + 80 = 280, plus that margin.
+                // StringUtils2.dpToPx(206). For example, 100 + 40 + 60 + 80 = 280, plus that margin.
                 int headerHeight = discoverRowLayout.binding.header.getHeight();
                 int height1 = discoverRowLayout.binding.subtitle.getHeight() + headerHeight;
                 int height2 = discoverRowLayout.binding.titlePre.getHeight() + height1;
                 int height3 = discoverRowLayout.binding.footer.getHeight() + height2;
-                ValueAnimator heightAnimator = ValueAnimator.ofInt(startHeight, StringUtils2.g(206) + height3);
+                ValueAnimator heightAnimator = ValueAnimator.ofInt(startHeight, StringUtils2.dpToPx(206) + height3);
                 AnimatorListener listener = new AnimatorListener(null, null, null, null, 15);
                 listener.onEnd = new EndCallback(discoverRowLayout, 4);
                 heightAnimator.addListener(listener);

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import analytics.Analytics
 import analytics.EventAction
-import app.common.StringUtils2
+import utils.StringUtils2
 import app.discover.MoreStuffFragment
 import app.ui.ImpactComingSoonBottomSheet
 import com.app.tgtg.R

@@ -2,7 +2,7 @@ package app.onboarding
 
 import android.view.View
 import analytics.EventAction
-import app.common.StringUtils2
+import utils.StringUtils2
 import app.discover.MoreStuffFragment
 import app.managers.UserSession
 import app.map.BasicMapView

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import androidx.activity.OnBackPressedCallback
-import app.common.StringUtils2
+import utils.StringUtils2
 
 class OnboardingBackCallback(private val fragment: OnboardingFragment) : OnBackPressedCallback(true) {
 

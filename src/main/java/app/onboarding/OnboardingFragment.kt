@@ -16,7 +16,7 @@ import app.callbacks.OnboardingViewModel
 import app.databinding.OnboardingBinding
 import app.managers.LocationManager
 import app.observers.ScreenObserver
-import app.views.ViewBinder
+import views.ViewLookup as ViewBinder
 import com.app.tgtg.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

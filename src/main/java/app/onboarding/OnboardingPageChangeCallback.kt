@@ -1,7 +1,7 @@
 package app.onboarding
 
 import androidx.viewpager2.widget.ViewPager2
-import app.common.HttpErrors
+import app.util.HttpErrors
 
 class OnboardingPageChangeCallback(private val fragment: OnboardingFragment) : ViewPager2.OnPageChangeCallback() {
     /**

@@ -16,7 +16,7 @@ import com.app.tgtg.model.remote.Country
  * position indexes that list.
  */
 class CountryPopup(
-    context: Context?, private val countries: ArrayList<Country>, private val listener: OnCountrySelectedListener
+    context: Context?, val countries: ArrayList<Country>, val listener: OnCountrySelectedListener
 ) : PopupWindow(context) {
 
     init {

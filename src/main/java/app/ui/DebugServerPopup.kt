@@ -61,11 +61,11 @@ class DebugServerPopup(val activity: Activity, val anchorView: View) {
             }
         }
 
-        if (ApiClient.currentServer == null) {
+        if (ApiClient.server == null) {
             // With no current server, a default Server is used for matching.
-            ApiClient.currentServer = Server()
+            ApiClient.server = Server()
         }
-        val currentServer = ApiClient.currentServer!!
+        val currentServer = ApiClient.server!!
         servers?.forEachIndexed { index, it ->
             if (it.domain.equals(currentServer.domain, true)) {
                 serverGroup?.check(index)

@@ -22,8 +22,8 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.BulletTextView
 import com.app.tgtg.model.remote.user.response.Impact
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import helpers.HttpErrors
-import helpers.StringUtils2
+import app.util.HttpErrors
+import utils.StringUtils2
 import helpers.TokenRefresher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,9 +64,7 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
         // Throws ClassCastException if the layout's root is not a ConstraintLayout.
         val root = view as ConstraintLayout
         val subTitle = requireChild<TextView>(R.id.subTitle)
-        // This id comes from com.appboy.R rather than the app's own R, so the layout's title view
-        // must carry that id.
-        val title = requireChild<TextView>(com.appboy.R.id.title)
+        val title = requireChild<TextView>(R.id.title)
         val tvBullet1 = requireChild<BulletTextView>(R.id.tvBullet1)
         val tvBullet2 = requireChild<BulletTextView>(R.id.tvBullet2)
         val tvBullet3 = requireChild<BulletTextView>(R.id.tvBullet3)

@@ -11,7 +11,7 @@ import com.app.tgtg.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import popup.PopupDismissListener
-import sharing.ShareTarget
+import com.app.tgtg.services.sharing.ShareTarget
 
 /**
  * Offers Instagram story and feed sharing. Each box is made visible only when a share target with

@@ -19,11 +19,11 @@ class PaymentOptionIconView(context: Context, @DrawableRes id: Int) : LinearLayo
         inflate(context, R.layout.payment_option_icon_list_item, this)
 
         // Cached lookup of the icon view
-        var icon = iconViews[com.appboy.R.id.icon]
+        var icon = iconViews[R.id.icon]
         if (icon == null) {
-            icon = findViewById(com.appboy.R.id.icon)
+            icon = findViewById(R.id.icon)
             if (icon != null) {
-                iconViews[com.appboy.R.id.icon] = icon
+                iconViews[R.id.icon] = icon
             }
         }
         (icon as ImageView).setImageResource(id)

@@ -20,7 +20,7 @@ import jb.e_2
 import app.ui.LoadingPopup
 import settings.AppSettings
 import share.ShareHelper
-import share.ShareTarget
+import com.app.tgtg.services.sharing.SharingButtonTag as ShareTarget
 import sharebase.ShareBaseActivity
 import va.i_2
 import z2.d_2

@@ -1,0 +1,6 @@
+package mvp
+
+/** A screen part that is handed the presenter driving it. */
+interface BasePresenter<V> {
+    fun setPresenter(presenter: V)
+}
