@@ -19,7 +19,7 @@ import app.landing.ClickHandler;
 
 import textinput.TextChangeCallback;
 
-import util.AnimatorListener;
+import app.util.AnimatorListener;
 import util.SimpleTextWatcher;
 
 public class DrareFenView extends CoordinatorLayout implements DrareFenViewContract {

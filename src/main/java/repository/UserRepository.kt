@@ -1,6 +1,7 @@
 package repository
 
 import app.network.api.ApiService
+import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.syncNotifications
 import core.LocationManager
 import diagnostics.Diagnostics
@@ -27,4 +28,7 @@ class UserRepository(
             coroutineScope { syncNotifications(this, notificationsEnabled) }
         }
     }
+
+    /** The signed-in user. */
+    fun currentUser(): UserData = userSession.currentUser
 }

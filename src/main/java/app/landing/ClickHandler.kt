@@ -127,7 +127,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val holder = owner as RecommendationHolder
                 // The cast below requires this result to be a BaseActivity. Any other context
                 // throws ClassCastException.
-                val context = dagger.hilt.android.internal.managers.f_2.b(holder.context)
+                val context = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(holder.context)
                 val baseActivity = context as BaseActivity
                 val intent = Intent(baseActivity, RecommendationActivity::class.java)
                 intent.putExtra("IS_FROM_DISCOVER", true)
@@ -146,7 +146,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val activity = owner as AlviZaActivity
                 // The delete-account flow takes precedence and returns. The email checks below
                 // apply only to the request-data flow.
-                if (activity.viewModel.isDeleteAccountFlow()) {
+                if (activity.viewModel.isDeleteAccountAction()) {
                     val popup = ConfirmPopupBuilder(activity)
                     val title = R.string.privacy_delete_account_popup_title
                     popup.setTitle(title)
@@ -168,7 +168,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 // With no email on file, a popup asks the user to enter one. Otherwise the request
                 // is confirmed against the stored address.
                 if (StringUtils2.isMissing(email)) {
-                    val dispatcher = DispatchingHandler
+                    val dispatcher = DispatchingHandler.EMAIL_VALIDATOR
                     val name = "layout_inflater"
                     val systemService = activity.getSystemService(name)
                     val inflater = systemService as LayoutInflater
@@ -186,7 +186,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                     val confirmListener = EmailConfirmListener(activity, emailField, dispatcher, textView, publicImplementation)
                     btnConfirm.setOnClickListener(ClickWrapper(confirmListener))
                     val cancelListener = ActionConsumer(publicImplementation, 4)
-                    btnCancel.setOnClickListener(ClickWrapper(cancelListener))
+                    btnCancel.setOnClickListener(ClickWrapper { cancelListener.accept(it) })
                     // The popup must be focusable, or the EditText cannot receive keyboard input.
                     val isFocusable2 = true
                     publicImplementation.setFocusable(isFocusable2)
@@ -211,7 +211,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val title2 = R.string.privacy_request_data_popup_description
                 popup2.setTitle(title2)
                 // The non-null assertion relies on isMissing having returned false for this email.
-                popup2.messageText = email!!
+                popup2.message = email!!
                 val positiveText2 = R.string.privacy_request_data_popup_positive_button
                 popup2.setPositiveText(positiveText2)
                 val negativeText2 = R.string.privacy_request_data_popup_negative_button

@@ -108,7 +108,7 @@ implements o0.a_2 {
                 int height2 = discoverRowLayout.binding.titlePre.getHeight() + height1;
                 int height3 = discoverRowLayout.binding.footer.getHeight() + height2;
                 ValueAnimator heightAnimator = ValueAnimator.ofInt(startHeight, StringUtils2.dpToPx(206) + height3);
-                AnimatorListener listener = new AnimatorListener(null, null, null, null, 15);
+                AnimatorListener listener = new AnimatorListener();
                 listener.onEnd = new EndCallback(discoverRowLayout, 4);
                 heightAnimator.addListener(listener);
                 heightAnimator.addUpdateListener(new HeightUpdateListener(discoverRowLayout, 2));

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.EventAction
 import utils.StringUtils2
 import app.discover.MoreStuffFragment
-import app.managers.UserSession
+import session.UserSession
 import app.map.BasicMapView
 import app.webview.WebViewNavigator
 import com.app.tgtg.R
@@ -33,7 +33,7 @@ class DialogClickListener(private val target: Any, private val actionId: Int) : 
                 fragment.viewModel.markSeen()
                 fragment.requireActivity().finish()
             }
-            1 -> (target as androidx.appcompat.app.b_2).dismiss()
+            1 -> (target as androidx.appcompat.app.AlertDialog).dismiss()
             2 -> (target as BasicMapView).hostActivity.onBackPressed()
             3 -> {
                 val fragment = target as MoreStuffFragment

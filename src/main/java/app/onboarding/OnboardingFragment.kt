@@ -14,7 +14,7 @@ import analytics.Analytics
 import analytics.EventAction
 import app.callbacks.OnboardingViewModel
 import app.databinding.OnboardingBinding
-import app.managers.LocationManager
+import core.LocationManager
 import app.observers.ScreenObserver
 import views.ViewLookup as ViewBinder
 import com.app.tgtg.R
@@ -161,8 +161,8 @@ class OnboardingFragment : BaseOnboardingFragment(R.layout.onboarding_fragment) 
             binding!!.onboardingViewPager
         ) { _, _ -> }.attach()
         eventTrackingManager.logEvent(EventAction.SCREEN_HOW_IT_WORKS, "Source", "Onboarding")
-        binding!!.btnNext.setOnClickListener(com.adyen.checkout.card.a_2(this, 1))
-        binding!!.btnBack.setOnClickListener(com.adyen.checkout.card.d_2(this, 1))
+        binding!!.btnNext.setOnClickListener { binding!!.onboardingViewPager.currentItem += 1 }
+        binding!!.btnBack.setOnClickListener { binding!!.onboardingViewPager.currentItem -= 1 }
         binding!!.btnSkip.setOnClickListener(DialogClickListener(this, 0))
         binding!!.btnGotIt.setOnClickListener(ActionClickListener(this, 0))
         // Kept in a field so onDestroyView can unregister the same instance.

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.view.View
 import com.app.tgtg.R
-import com.app.tgtg.activities.BaseActivity
+import app.activity.BaseActivity
 import com.app.tgtg.activities.recommendation.RecommendationActivity
 import messaging.InAppMessageView
 import java.util.Objects
@@ -26,7 +26,7 @@ class ActionClickListener(private val placeholderType: Int) : View.OnClickListen
 
             0 -> {
                 // The resolved context must be a BaseActivity or this cast throws.
-                val activity = dagger.hilt.android.internal.managers.f_2.b(v.context) as BaseActivity
+                val activity = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(v.context) as BaseActivity
                 val intent = Intent(activity, RecommendationActivity::class.java)
                 intent.putExtra("IS_FROM_DISCOVER", true)
                 // The result comes back to the activity under request code 656.

@@ -26,7 +26,7 @@ import util.px
 class ConfirmPopupBuilder(private val activity: Activity?) {
 
     private var title: String? = null
-    private var message: CharSequence? = null
+    var message: CharSequence? = null
     private var positiveText: String? = null
     private var negativeText: String? = null
     private var positiveBackground: Int? = null
@@ -35,7 +35,7 @@ class ConfirmPopupBuilder(private val activity: Activity?) {
      */
     private var imageRes: Int = -1
     private var focusable: Boolean = true
-    private var animated: Boolean = false
+    var animated: Boolean = false
     var allCaps: Boolean = true
     private var cancelable: Boolean = false
     private var positiveAction: (() -> Unit)? = null

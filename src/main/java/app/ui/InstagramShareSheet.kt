@@ -39,20 +39,20 @@ class InstagramShareSheet(
 
 			// Matches exact activity class names. Any other target is ignored.
 			if (activityName == "com.instagram.share.handleractivity.StoryShareHandlerActivity") {
-				findViewById<ImageView>(R.id.storyIcon).background = appIcon
-				findViewById<TextView>(R.id.storyText).text = this.context.getText(R.string.purchase_success_shareable_instagram_story)
-				findViewById<LinearLayout>(R.id.storyBox).visibility = View.VISIBLE
+				findViewById<ImageView>(R.id.storyIcon)!!.background = appIcon
+				findViewById<TextView>(R.id.storyText)!!.text = this.context.getText(R.string.purchase_success_shareable_instagram_story)
+				findViewById<LinearLayout>(R.id.storyBox)!!.visibility = View.VISIBLE
 			} else if (activityName == "com.instagram.share.handleractivity.ShareHandlerActivity") {
-				findViewById<TextView>(R.id.feedText).text = this.context.getText(R.string.purchase_success_shareable_instagram_feed)
-				findViewById<ImageView>(R.id.feedIcon).background = appIcon
-				findViewById<LinearLayout>(R.id.feedBox).visibility = View.VISIBLE
+				findViewById<TextView>(R.id.feedText)!!.text = this.context.getText(R.string.purchase_success_shareable_instagram_feed)
+				findViewById<ImageView>(R.id.feedIcon)!!.background = appIcon
+				findViewById<LinearLayout>(R.id.feedBox)!!.visibility = View.VISIBLE
 			}
 		}
 
 		// The click listeners are attached whether or not the boxes were made visible.
-		findViewById<ImageView>(R.id.storyIcon).setOnClickListener(SheetClickListener(this, 7))
+		findViewById<ImageView>(R.id.storyIcon)!!.setOnClickListener(SheetClickListener(this, 7))
 
-		findViewById<ImageView>(R.id.feedIcon).setOnClickListener(PopupDismissListener(this, 6))
+		findViewById<ImageView>(R.id.feedIcon)!!.setOnClickListener(PopupDismissListener(this, 6))
 
 		setOnCancelListener(cancelListener)
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import com.app.tgtg.R
-import com.app.tgtg.activities.BaseActivity
+import app.activity.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 
 class SnackbarHelper(activity: Activity) {
@@ -70,12 +70,12 @@ class SnackbarHelper(activity: Activity) {
             return
         }
         if (durationMillis != null) {
-            reference.marginEmitter.h(1).let { d ->
-                reference.addDisposable(d.f { showDelayed() })
+            reference.marginEmitter.take(1).let { d ->
+                reference.addDisposable(d.subscribe { showDelayed() })
             }
         } else {
-            reference.marginEmitter.h(1).let { d ->
-                reference.addDisposable(d.f { show() })
+            reference.marginEmitter.take(1).let { d ->
+                reference.addDisposable(d.subscribe { show() })
             }
         }
 

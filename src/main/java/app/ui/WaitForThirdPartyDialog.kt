@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import app.databinding.CompositionBinding
 import app.itemlist.LottieResultListener
-import app.util.handleClick
+import app.util.onClick as handleClick
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.app.tgtg.R
@@ -163,7 +163,7 @@ class WaitForThirdPartyDialog : DialogFragment() {
 
             ConfirmPopupBuilder(requireActivity()).apply {
                 setAnchorView(requireView())
-                isAnimated = true
+                animated = true
                 setTitle(R.string.waiting_third_party_popup_title)
                 message = pName
                 setPositiveText(R.string.waiting_third_party_popup_positive_btn)

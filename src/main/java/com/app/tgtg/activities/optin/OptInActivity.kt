@@ -20,8 +20,8 @@ import core.UserSession
 import optin.OptInContext
 import optin.OptInViewModel
 import settings.AppSettings
-import utils.onSingleClick
-import utils.statusBar
+import app.util.onClick as onSingleClick
+import extensions.setStatusBarColor as statusBar
 
 class OptInActivity : BaseActivity() {
     /**

@@ -21,7 +21,7 @@ import app.ui.LoadingPopup
 import settings.AppSettings
 import share.ShareHelper
 import com.app.tgtg.services.sharing.SharingButtonTag as ShareTarget
-import sharebase.ShareBaseActivity
+import app.activity.BaseActivity as ShareBaseActivity
 import va.i_2
 import z2.d_2
 

@@ -6,7 +6,7 @@ import android.view.Window
 
 import androidx.activity.viewModels
 
-import base.BaseActivity
+import app.activity.BaseActivity
 import base.EditCountryClick
 import base.EditEmailClick
 import base.EditNameClick
@@ -25,12 +25,12 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 
 import databinding.ProfileBinding
 
-import editdata.EditDataModel
+import app.editdata.EditDataType as EditDataModel
 
 import app.ui.DebugServerPopup
 
-import utils.setOnTap
-import utils.setStatusBarColor
+import app.util.onClick as setOnTap
+import extensions.setStatusBarColor
 
 class ProfileActivity : BaseActivity() {
 
@@ -85,7 +85,7 @@ class ProfileActivity : BaseActivity() {
 
         binding.toolbar.backButton.setOnClickListener(ClickDispatcher2(this, 6))
         window.setStatusBarColor(this, android.R.color.white)
-        applyWindowInsets(binding.toolbar.toolbar, binding.svMenuItems)
+        addInsetMargins(binding.toolbar.toolbar, binding.svMenuItems)
     }
 
     override fun onStart() {
@@ -93,7 +93,7 @@ class ProfileActivity : BaseActivity() {
 
         // Reloads the user on every start, so changes saved on the edit screen appear when this
         // screen returns. Setting value must happen on the main thread.
-        viewModel.getUserData().value = viewModel.repository.getUser()
+        viewModel.getUserData().value = viewModel.repository.currentUser
     }
 
 }

@@ -7,19 +7,19 @@ import android.view.Window
 import androidx.activity.result.contract.ActivityResultContracts
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity
-import g6.BaseActivity
+import app.activity.BaseActivity
 import g6.DeleteAccountClickListener
 import g6.ExportDataClickListener
 import g6.PrivacyLinkClickListener
 import g6.ThirdPartyClickListener
 import g6.TrackingClickListener
 import i7.canShowTracking
-import i7.setOnClick
-import i7.setSystemBarColor
+import app.util.onClick as setOnClick
+import extensions.setStatusBarColor as setSystemBarColor
 import i7.visible
 import app.onboarding.ActionClickListener
 import u6.PrivacyBinding
-import y6.UserSession
+import session.UserSession
 
 class PrivacyActivity : BaseActivity() {
 
@@ -69,7 +69,7 @@ class PrivacyActivity : BaseActivity() {
 
         binding.toolbar.tvTitle.setText(R.string.more_stuff_menu_item_privacy)
         // Business accounts get no delete-account entry.
-        binding.miDeleteAccount.visible = !UserSession.instance.user.isBusiness
+        binding.miDeleteAccount.visible = !UserSession.instance.currentUser.isBusiness
         binding.miTracking.visibility = if (!canShowTracking(this)) View.GONE else View.VISIBLE
 
         binding.miExportData.setOnClick(ExportDataClickListener(this))

@@ -6,16 +6,16 @@ import android.view.Window
 import android.widget.Toast
 import androidx.activity.viewModels
 import com.app.tgtg.R
-import alviza.ActionBaseActivity
+import app.activity.BaseActivity as ActionBaseActivity
 import app.landing.ClickHandler
 import app.landing.DismissClickListener
 import u6.FragmentBinding
 import app.checkout.callbacks.ClickDispatcher
 
 class AlviZaActivity : ActionBaseActivity() {
-    private val viewModel by viewModels<AlviZaViewModel>()
+    val viewModel by viewModels<AlviZaViewModel>()
 
-    private lateinit var binding: FragmentBinding
+    lateinit var binding: FragmentBinding
 
     /**
      * Reverses the right-to-left slide used when this screen was opened.
@@ -88,4 +88,8 @@ class AlviZaActivity : ActionBaseActivity() {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
+    companion object {
+        /** Read by the email validator in DispatchingHandler. */
+        const val defaultValue = 0
+    }
 }

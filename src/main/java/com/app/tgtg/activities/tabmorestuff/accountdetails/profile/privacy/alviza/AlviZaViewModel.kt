@@ -1,17 +1,17 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza
 
-import a5.UserRepository
+import repository.UserRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import y6.UserPreferences
-import y6.UserSession
+import app.core.PrivacyConfig as UserPreferences
+import session.UserSession
 
 @HiltViewModel
 class AlviZaViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val accountManager: UserSession,
     private val preferences: UserPreferences
 ) : ViewModel() {

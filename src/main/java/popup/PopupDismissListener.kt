@@ -1,0 +1,13 @@
+package popup
+
+import android.view.View
+import app.ui.InstagramShareSheet
+
+/** Kind 6: the feed icon of the Instagram share sheet, which starts the share and closes the sheet. */
+class PopupDismissListener(val owner: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val sheet = owner as InstagramShareSheet
+        sheet.onConfirm.run()
+        sheet.dismiss()
+    }
+}
