@@ -2,6 +2,7 @@ package settings
 
 import android.content.SharedPreferences
 import com.app.tgtg.model.local.TrackingSettings
+import com.app.tgtg.model.remote.user.response.Impact
 import kotlinx.serialization.json.Json
 import session.UserSession
 
@@ -37,5 +38,24 @@ object AppSettings2 {
 
     fun setTrackingSettings(trackingSettings: TrackingSettings) {
         appsettings.edit().putString("trackingSettings", Json.encodeToString(trackingSettings)).apply()
+    }
+
+    /** The signed-in user's impact: bags saved and whether the impact prompt was answered. */
+    fun loadImpact(): Impact =
+        Impact(settings.getInt(userKey("_magicBagCount"), 0), settings.getBoolean(userKey("_hasClickedOnImpactPrompt"), false))
+
+    fun saveImpact(impact: Impact) {
+        settings.edit().putInt(userKey("_magicBagCount"), impact.magicBagCount)
+            .putBoolean(userKey("_hasClickedOnImpactPrompt"), impact.hasClickedOnImpactPrompt).apply()
+    }
+
+    /** Remembers that the signed-in user has seen the push notification re-opt-in. */
+    fun setPushReOptInSeen(seen: Boolean) {
+        settings.edit().putBoolean(userKey("_reOptInPushSeen"), seen).apply()
+    }
+
+    /** Remembers that the signed-in user has seen the newsletter re-opt-in. */
+    fun setEmailReOptInSeen(seen: Boolean) {
+        settings.edit().putBoolean(userKey("_reOptInEmailSeen"), seen).apply()
     }
 }

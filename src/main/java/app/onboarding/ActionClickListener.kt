@@ -85,7 +85,7 @@ class ActionClickListener(private val target: Any, private val actionId: Int) : 
                 // ImpactComingSoonBottomSheet.
                 val sheet = target as ImpactComingSoonBottomSheet
                 Analytics.logEvent(EventAction.ACTION_IMPACT_FEEDBACK, "Answer", "Interested")
-                sheet.selectAnswer(sheet.binding.ivThumbsUp, sheet.binding.tvThumbsUp, sheet.binding.llThumbsUp)
+                sheet.sendImpactPrompt(sheet.binding.ivThumbsUp, sheet.binding.tvThumbsUp, sheet.binding.llThumbsUp)
             }
         }
     }

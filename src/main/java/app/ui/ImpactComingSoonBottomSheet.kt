@@ -111,14 +111,14 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
                         ApiClient.instance = ApiClient(true, false)
                     }
                     // A null userId throws here. It is not a 401, so it is rethrown and reported.
-                    ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.sessionManager.current().userId!!, Impact(0, true))
+                    ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.instance.currentUser.userId!!, Impact(0, true))
                 } catch (exception: Exception) {
                     // Retry once if the request was unauthorized and the token could be refreshed
                     if (HttpErrors.hasStatusCode(exception, 401) && TokenRefresher.refreshToken()) {
                         if (ApiClient.instance == null) {
                             ApiClient.instance = ApiClient(true, false)
                         }
-                        ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.sessionManager.current().userId!!, Impact(0, true))
+                        ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.instance.currentUser.userId!!, Impact(0, true))
                     } else {
                         // Other errors, or a failed token refresh, go to the outer handler. There
                         // they are reported and the sheet stays open.

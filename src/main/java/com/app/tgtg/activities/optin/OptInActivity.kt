@@ -6,20 +6,20 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.biometric.observeEvent
+import optin.observeEvent
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import analytics.Analytics
 import analytics.EventAction
-import animation.CompositionCache
+import com.airbnb.lottie.LottieCompositionFactory
 import app.activity.BaseActivity
 import com.app.tgtg.R
 import core.LocationManager
-import core.UserSession
+import session.UserSession
 import optin.OptInContext
 import optin.OptInViewModel
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 import app.util.onClick as onSingleClick
 import extensions.setStatusBarColor as statusBar
 
@@ -29,7 +29,7 @@ class OptInActivity : BaseActivity() {
      * notificationsEnabled. The intent must carry an OPT_IN_CONTEXT extra.
      */
     val viewModel: OptInViewModel by ViewModelLazy(OptInViewModel::class, ViewModelStoreProvider(this)) {
-        val granted = LocationManager.instance.permissionsFor(this).granted()
+        val granted = LocationManager(this).hasLocationPermission()
 
         OptInViewModel.Args(
             currentLocationDisplayed = granted,
@@ -73,23 +73,23 @@ class OptInActivity : BaseActivity() {
             // Keys are prefixed with the user id, e.g. "42_reOptInEmailSeen", so each account on
             // the device keeps its own flags.
             if (optInType == "newsletter") {
-                AppSettings.usersettings.edit().putBoolean(UserSession.instance.currentUser().userId + "_reOptInEmailSeen", true).apply()
-                AppSettings.usersettings.edit().putLong(UserSession.instance.currentUser().userId + "_mailOptInTimestamp", System.currentTimeMillis()).apply()
+                AppSettings.settings.edit().putBoolean(UserSession.instance.currentUser.userId + "_reOptInEmailSeen", true).apply()
+                AppSettings.settings.edit().putLong(UserSession.instance.currentUser.userId + "_mailOptInTimestamp", System.currentTimeMillis()).apply()
             } else {
-                AppSettings.usersettings.edit().putBoolean(UserSession.instance.currentUser().userId + "_reOptInPushSeen", true).apply()
-                AppSettings.usersettings.edit().putLong(UserSession.instance.currentUser().userId + "_pushOptInTimestamp", System.currentTimeMillis()).apply()
+                AppSettings.settings.edit().putBoolean(UserSession.instance.currentUser.userId + "_reOptInPushSeen", true).apply()
+                AppSettings.settings.edit().putLong(UserSession.instance.currentUser.userId + "_pushOptInTimestamp", System.currentTimeMillis()).apply()
             }
         } else {
             if (optInType == "newsletter") {
-                AppSettings.usersettings.edit().putLong(UserSession.instance.currentUser().userId + "_mailOptInTimestamp", System.currentTimeMillis()).apply()
+                AppSettings.settings.edit().putLong(UserSession.instance.currentUser.userId + "_mailOptInTimestamp", System.currentTimeMillis()).apply()
             } else {
-                AppSettings.usersettings.edit().putLong(UserSession.instance.currentUser().userId + "_pushOptInTimestamp", System.currentTimeMillis()).apply()
+                AppSettings.settings.edit().putLong(UserSession.instance.currentUser.userId + "_pushOptInTimestamp", System.currentTimeMillis()).apply()
             }
             // Popup-seen flags stored under this user are copied into the AppSettings flags.
-            if (AppSettings.preferences().getBoolean(UserSession.instance.currentUser().userId + "_reOptInPushPopupSeen", false)) {
+            if (AppSettings.defaultPrefs().getBoolean(UserSession.instance.currentUser.userId + "_reOptInPushPopupSeen", false)) {
                 AppSettings.setPushReOptInSeen(true)
             }
-            if (AppSettings.preferences().getBoolean(UserSession.instance.currentUser().userId + "_reOptInEmailPopupSeen", false)) {
+            if (AppSettings.defaultPrefs().getBoolean(UserSession.instance.currentUser.userId + "_reOptInEmailPopupSeen", false)) {
                 AppSettings.setEmailReOptInSeen(true)
             }
         }
@@ -162,12 +162,12 @@ class OptInActivity : BaseActivity() {
                             Analytics.setNewsletterSubscribed(true)
                         }
                         else -> {
-                            if (!UserSession.instance.currentUser().wantsNewsletter()) {
+                            if (!UserSession.instance.currentUser.newsletterOptIn) {
                                 Analytics.setNewsletterSubscribed(true)
                             }
                         }
                     }
-                    UserSession.instance.currentUser().setWantsNewsletter(true)
+                    UserSession.instance.currentUser = UserSession.instance.currentUser.also { it.newsletterOptIn = true }
                     return@run completeOptIn()
                 }
                 // Non-newsletter types only post true, and that closes the screen through
@@ -197,12 +197,12 @@ class OptInActivity : BaseActivity() {
         // Only the animation for the current type is loaded. The view model receives it when the
         // listener fires, not synchronously.
         if (optInType == "newsletter") {
-            CompositionCache.cache("megaphone.json", CompositionCache.AssetLoader(applicationContext, "megaphone.json"))
+            LottieCompositionFactory.fromAsset(applicationContext, "megaphone.json")
                 .addListener {
                     viewModel.megaphoneComposition = it
                 }
         } else {
-            CompositionCache.cache("notifications.json", CompositionCache.AssetLoader(applicationContext, "notifications.json"))
+            LottieCompositionFactory.fromAsset(applicationContext, "notifications.json")
                 .addListener {
                     viewModel.notificationComposition = it
                 }

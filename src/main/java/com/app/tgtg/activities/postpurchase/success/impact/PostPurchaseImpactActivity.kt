@@ -13,7 +13,7 @@ import com.app.tgtg.databinding.PostPurchaseImpactViewBinding
 import com.app.tgtg.model.remote.user.response.Impact
 import extensions.setStatusBarColor
 import fonts.FontUtils
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 
 class PostPurchaseImpactActivity : BaseActivity() {
     private val viewModel: PostPurchaseImpactViewModel by viewModels()

@@ -4,8 +4,8 @@ import analytics.Analytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.app.tgtg.model.remote.user.response.Impact
-import repositories.UserRepository
-import settings.AppSettings
+import session.UserSession
+import settings.AppSettings2 as AppSettings
 
 class PostPurchaseImpactViewModel(
     private var savedStateHandle: SavedStateHandle,
@@ -25,9 +25,9 @@ class PostPurchaseImpactViewModel(
 	val impact: Impact
 		get()
 		{
-			val userId = UserRepository.cachedInstance.currentUser().userId
-			val magicBagCount: Int = AppSettings.usersettings.getInt(userId + "_magicBagCount", 0)
-			val hasClickedOnImpactPrompt: Boolean = AppSettings.usersettings.getBoolean(userId + "_hasClickedOnImpactPrompt",
+			val userId = UserSession.instance.currentUser.userId
+			val magicBagCount: Int = AppSettings.settings.getInt(userId + "_magicBagCount", 0)
+			val hasClickedOnImpactPrompt: Boolean = AppSettings.settings.getBoolean(userId + "_hasClickedOnImpactPrompt",
 					false)
 			return Impact(magicBagCount, hasClickedOnImpactPrompt)
 		}
