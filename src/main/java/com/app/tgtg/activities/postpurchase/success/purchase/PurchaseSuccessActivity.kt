@@ -12,24 +12,23 @@ import androidx.activity.viewModels
 import com.app.tgtg.R
 import com.app.tgtg.databinding.PurchaseSuccessViewBinding
 import com.app.tgtg.model.remote.user.response.Impact
-import extensions.dpToPx
-import extensions.onThrottledClickListener
+import app.util.dpToPx
+import app.util.onClick as onThrottledClickListener
 import extensions.setStatusBarColor
-import helpers.StatusUtils
-import jb.e_2
+import postpurchase.PostPurchaseNavigation
+import com.facebook.CallbackManager
 import app.ui.LoadingPopup
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 import share.ShareHelper
 import com.app.tgtg.services.sharing.SharingButtonTag as ShareTarget
 import app.activity.BaseActivity as ShareBaseActivity
-import va.i_2
-import z2.d_2
+import com.airbnb.lottie.LottieCompositionFactory
 
 class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is also passed on to callbackManager.
-        callbackManager.a(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onAttachedToWindow() {
@@ -45,7 +44,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
     private val viewModel: PurchaseSuccessViewModel by viewModels()
     private val shareHelper : LoadingPopup by lazy { LoadingPopup(this) }
 
-    private lateinit var callbackManager: i_2
+    private lateinit var callbackManager: CallbackManager
     private lateinit var binding: PurchaseSuccessViewBinding
     private val sharingButtons = arrayListOf<Button>()
 
@@ -69,7 +68,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         binding = PurchaseSuccessViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        callbackManager = e_2()
+        callbackManager = CallbackManager.Factory.create()
 
         viewModel.callbackManager = callbackManager
         // Only the top part of the background image is shown
@@ -79,7 +78,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         binding.tophalfImage.setImageBitmap(Bitmap.createBitmap(backgroundImage, 0,
                 0, backgroundImage.getWidth(), dpToPx(210)))
 
-        d_2.a("purchase_success_animation.json", d_2.c(applicationContext, "purchase_success_animation.json")).b { composition ->
+        LottieCompositionFactory.fromAsset(applicationContext, "purchase_success_animation.json").addListener { composition ->
             binding.animationView.setComposition(composition)
             binding.animationView.playAnimation()
         }
@@ -141,7 +140,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         binding.btnPositive.onThrottledClickListener { handleDone() }
 
         // Add the purchased quantity to the stored impact
-        val impact: Impact = AppSettings.getImpact()
+        val impact: Impact = AppSettings.loadImpact()
         // A missing QUANTITY adds 0; e.g. a stored count of 4 and a quantity of 2 saves 6. This
         // runs on every onCreate.
         impact.magicBagCount = impact.magicBagCount + (viewModel.savedStateHandle.get<Int>("QUANTITY") ?: 0)
@@ -156,7 +155,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
                 finish()
                 overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
             } else {
-                StatusUtils.openDestinations(
+                PostPurchaseNavigation.showNext(
                     this@PurchaseSuccessActivity,
                     viewModel.savedStateHandle.get<String>("RECEIPT_ID"),
                     viewModel.destinations
