@@ -20,6 +20,7 @@ import android.widget.Toast
 
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
 
@@ -33,14 +34,20 @@ import com.app.tgtg.util.CustomTypefaceSpan
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import analytics.Analytics
 import analytics.EventAction
 import app.ui.ConfirmPopupBuilder
 import app.ui.MaxHeightLayout
 import app.util.AnimatorListener
-import app.util.TimeUtils
+import utils.TimeUtils
 import app.util.dpToPx
 import app.util.hideKeyboard
 import app.util.isTablet
@@ -54,7 +61,7 @@ import kotlin.math.min
  * The only constructor takes a Context, so this view cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresenterApi, qf.a_2<InstallState> {
+class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresenterApi, InstallStateUpdatedListener {
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -62,7 +69,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
     private lateinit var presenter: MainView
-    private var pendingBannerTimer: sn.b_2? = null
+    private var pendingBannerTimer: Disposable? = null
     val bannerIsActive: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
@@ -70,7 +77,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
      * ClassCastException here.
      */
     private val activity: MainActivity = context as MainActivity
-    private val appUpdateManager: mf.b_2 = f.b_2.f(context)
+    private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
 
     private var firstVoucherBanner = true
     private var firstBanner = true
@@ -80,7 +87,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
      * a value before either runs.
      */
     init {
-        bannerIsActive.k(false)
+        bannerIsActive.value = false
         View.inflate(activity, R.layout.main_view, this)
 
         findViewCached(R.id.clPopupBackground)!!.setOnClickListener { checkPermissions() }
@@ -92,7 +99,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
     }
 
     override fun selectBottomTab(style: Int) {
-        val newTypeface = g0.g_2.a(context, style)
+        val newTypeface = ResourcesCompat.getFont(context, style)
         for (i in 0 until (findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.size()) {
             val item = (findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.getItem(i)
             val spannableString = SpannableString(item.title)
@@ -142,11 +149,11 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }
 
     fun showBanner(@StringRes stringId: Int, showPopup: Boolean, showMoreTab: Boolean, multipleItems: Boolean, storeName: String, action: (View) -> Unit) {
-        bannerIsActive.l(true)
+        bannerIsActive.value = true
         // A timer left by showStoreDetails would later call setDebugVisible(false) and hide this
         // banner. It is passed to b() and the field is cleared before the new banner is built.
         pendingBannerTimer?.let {
-            it.b()
+            it.dispose()
             pendingBannerTimer = null
         }
 
@@ -205,7 +212,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             findViewCached(R.id.ivTriangle)!!.visibility = View.VISIBLE
         }
 
-        rn.a_2.a().c({
+        AndroidSchedulers.mainThread().scheduleDirect({
             alertBanner.animate().alpha(1.0f).translationY(0f).setDuration(500).setInterpolator(DecelerateInterpolator()).start()
             if (!context.isTablet && (showPopup || showMoreTab)) {
                 findViewCached(R.id.clPopupBackground)!!.animate().alpha(1.0f).setDuration(300).start()
@@ -215,17 +222,17 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }, duration, TimeUnit.MILLISECONDS)
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
     fun showUpdateDownloadedSnackbar() {
-        // toUpperCase uses the default locale. LENGTH_INDEFINITE keeps the snackbar up until it is
+        // uppercase() uses the invariant locale. LENGTH_INDEFINITE keeps the snackbar up until it is
         // dismissed.
-        val text = context.getString(R.string.in_app_update_download_complete_action).toUpperCase()
+        val text = context.getString(R.string.in_app_update_download_complete_action).uppercase()
         activity.addDisposable(
             activity.marginEmitter
-                .h(1L).f { Snackbar.make(this, text, Snackbar.LENGTH_INDEFINITE).show() })
+                .take(1L).subscribe { Snackbar.make(this, text, Snackbar.LENGTH_INDEFINITE).show() })
     }
 
     override fun showLoading() {
@@ -369,9 +376,9 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
     }
 
     override fun showDialog(title: String, description: String, action: (View) -> Unit) {
-        bannerIsActive.l(true)
+        bannerIsActive.value = true
         pendingBannerTimer?.let {
-            it.b()
+            it.dispose()
             pendingBannerTimer = null
         }
 
@@ -403,7 +410,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             findViewCached(R.id.ivTriangle)!!.translationY = offset
         }
 
-        rn.a_2.a().c({
+        AndroidSchedulers.mainThread().scheduleDirect({
             alertBanner.animate().translationY(0f).setDuration(500).setInterpolator(DecelerateInterpolator()).start()
         }, 1000, TimeUnit.MILLISECONDS)
     }
@@ -431,7 +438,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
     }
 
     override fun onResume() {
-        appUpdateManager.c().b(xf.d_2.a) { showUpdateDownloadedSnackbar() }
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { showUpdateDownloadedSnackbar() }
     }
 
     override fun showOrderSummary(
@@ -495,38 +502,15 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }
 
         // Runs the countdown every second on the main thread, starting once the banner window opens
-        val scheduler = rn.a_2.a()
-        val unit = TimeUnit.SECONDS
-        val worker = scheduler.a()
-        val periodicTask = qn.j_2.b_2(countdownRunnable, worker)
-        var timer: sn.b_2 = periodicTask
-        val first = un.e_2()
-        val sequential = un.e_2(first)
-        var scheduled: sn.b_2 = sequential
-        // One second is 1_000_000_000 ns. The first run is startNanos plus the delay, so a 5400 s
-        // delay adds 5_400_000_000_000 ns.
-        val periodNanos = unit.toNanos(1L)
-        val startNanos = worker.a(TimeUnit.NANOSECONDS)
-        val firstRunNanos = unit.toNanos(timeUntilBannerVisible) + startNanos
-        val workerTask = worker.c(worker.a_2(firstRunNanos, periodicTask, startNanos, sequential, periodNanos), timeUntilBannerVisible, unit)
-        // When the worker hands back un.c_2.INSTANCE, that object replaces both scheduled and
-        // timer. pendingBannerTimer then holds it instead of periodicTask.
-        if (workerTask === un.c_2.INSTANCE) {
-            scheduled = workerTask
-        } else {
-            un.b_2.d(first, workerTask)
-        }
-        if (scheduled === un.c_2.INSTANCE) {
-            timer = scheduled
-        }
+        val timer = AndroidSchedulers.mainThread()
+            .schedulePeriodicallyDirect(countdownRunnable, timeUntilBannerVisible, 1L, TimeUnit.SECONDS)
 
         pendingBannerTimer = timer
         activity.addDisposable(timer)
     }
 
-    override fun r(installState: InstallState) {
-        // 11 is the "downloaded" install status
-        if (installState.c() == 11) {
+    override fun onStateUpdate(installState: InstallState) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateDownloadedSnackbar()
         }
     }
@@ -539,7 +523,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
     override fun setDebugVisible(visible: Boolean) {
         bannerIsActive.l(bannerIsActive.value!! && visible)
         pendingBannerTimer?.let {
-            it.b()
+            it.dispose()
             pendingBannerTimer = null
         }
 
@@ -558,8 +542,8 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             // Tab value 0 selects the store menu, and every other value selects the full one. The
             // previous selection is re-applied after the rebuild.
             when(tabs) {
-                0 -> this.a(R.menu.bottom_navigation_mystore)
-                else -> this.a(R.menu.bottom_navigation)
+                0 -> inflateMenu(R.menu.bottom_navigation_mystore)
+                else -> inflateMenu(R.menu.bottom_navigation)
             }
             selectedItemId = selectedId
         }
@@ -605,7 +589,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
 
         // The delay runs until ten minutes after pickup. A pickup 5 minutes away gives 300000 +
         // 600000 = 900000 ms, after which setDebugVisible(false) slides the banner out.
-        val timer = rn.a_2.a().c({ setDebugVisible(false) },
+        val timer = AndroidSchedulers.mainThread().scheduleDirect({ setDebugVisible(false) },
                 (TimeUtils.parseTime(pickupTime) - TimeUtils.now()) + TimeUnit.MINUTES.toMillis(10),
                 TimeUnit.MILLISECONDS)
         pendingBannerTimer = timer

@@ -12,11 +12,12 @@ import mvp.BasePresenter
  * dialogs, bottom bar state, badges and loading to the view.
  */
 interface MainPresenterApi : BasePresenter<MainView> {
-    val isLoggedIn: Boolean
+    fun isLoggedIn(): Boolean
     fun checkPermissions()
     fun onResume()
     fun isRefreshing(): Boolean
     fun hideSplash()
+    fun hideMoreMenuTooltip()
 
     fun showLoginScreen()
 

@@ -6,7 +6,7 @@ import utils.StringUtils2
 import app.discover.MoreStuffFragment
 import session.UserSession
 import app.map.BasicMapView
-import app.webview.WebViewNavigator
+import webview.WebViewNavigator
 import com.app.tgtg.R
 import com.app.tgtg.activities.recommendation.RecommendationActivity
 import com.app.tgtg.activities.recommendation.RecommendationSelectorCollectionTimeView

@@ -1,7 +1,10 @@
 package app.util
 
+import android.app.Activity
+import android.content.Context
 import android.content.res.Resources
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 /** Runs [action] with the view when it is clicked. */
 fun View.onClick(action: (View) -> Unit) {
@@ -10,3 +13,14 @@ fun View.onClick(action: (View) -> Unit) {
 
 /** This many density-independent pixels, in pixels. */
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+/** Whether the device has a tablet-sized screen (at least 600 dp on its shorter side). */
+val Context.isTablet: Boolean
+    get() = resources.configuration.smallestScreenWidthDp >= 600
+
+/** Hides the soft keyboard of the activity's focused view. */
+fun hideKeyboard(activity: Activity) {
+    val view = activity.currentFocus ?: return
+    val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(view.windowToken, 0)
+}
