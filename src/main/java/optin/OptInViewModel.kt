@@ -19,7 +19,7 @@ import session.UserSession
 
 /**
  * The opt-in screen (newsletter or push notifications). [result] closes the screen when set;
- * [error] carries a failed save; [action] closes it when the user leaves for the system settings.
+ * [error] carries a failed save; [action] closes it when notifications were switched on in the system settings.
  */
 class OptInViewModel(private val args: Args) : ViewModel() {
 
@@ -75,9 +75,7 @@ class OptInViewModel(private val args: Args) : ViewModel() {
         val currentLocationDisplayed: Boolean,
         val optInType: String,
         val notificationsEnabled: Boolean,
-        private val scope = CoroutineScope(Job() + Dispatchers.Main)
-
-    val optInContext: OptInContext,
+        val optInContext: OptInContext,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = OptInViewModel(this) as T

@@ -521,7 +521,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
      * GONE.
      */
     override fun setDebugVisible(visible: Boolean) {
-        bannerIsActive.l(bannerIsActive.value!! && visible)
+        bannerIsActive.value = bannerIsActive.value!! && visible
         pendingBannerTimer?.let {
             it.dispose()
             pendingBannerTimer = null
