@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
 
 import anim.AnimationCallback;
 
@@ -34,7 +33,7 @@ public class DrareFenView extends CoordinatorLayout implements DrareFenViewContr
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent and not attached, so the root is not added to this layout here;
         // getRoot() exposes it.
-        PostPurchasePhonePromptViewBinding inflatedBinding = (PostPurchasePhonePromptViewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.post_purchase_phone_prompt_view, null, false, null);
+        PostPurchasePhonePromptViewBinding inflatedBinding = PostPurchasePhonePromptViewBinding.inflate(layoutInflater);
         this.binding = inflatedBinding;
         this.binding.confirmButton.setOnClickListener(new ClickDispatcher(this, 1));
         this.binding.closeButton.setOnClickListener(new ClickHandler(this, 5));

@@ -16,16 +16,16 @@ import analytics.Analytics
 import analytics.EventAction
 import app.browse.map.BoxListFragment
 import listener.ClickWrapper
-import app.compat.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.compat.TrackingDescriptions
-import app.cookies.CookiesFragment
+import consent.CookiesFragment
 import app.di.DispatchingHandler
 import app.discover.ActionConsumer
 import app.discover2.RecommendationHolder
 import app.popup.WindowDismisser
 import app.profile.ProfileEditor
-import app.session.UserSession
-import app.settings.AppSettings2
+import session.UserSession
+import settings.AppSettings2
 import app.ui.ConfirmPopupBuilder
 import utils.StringUtils2
 import com.app.tgtg.R
@@ -55,7 +55,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val f0 = owner as LandingFragment
                 // Once cookie consent has been handled, the cookies dialog is skipped and the
                 // click is only tracked.
-                if (AppSettings2.instance.cookieConsent().handled) {
+                if (AppSettings2.trackingSettings().consentGiven) {
                     f0.trackLandingButton(true)
                     f0.requireActivity()
                 } else {
@@ -65,7 +65,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                     val nullCheck = NullCheckCallback(f0)
                     val isFromAppStart = true
                     val isFromDeepLink = f0.fromDeepLink
-                    val isLoggedIn = UserSession.current.isLoggedIn()
+                    val isLoggedIn = UserSession.instance.isLoggedIn
                     // The no-op NullCheckCallback goes in as the first callback and
                     // OpenCookiesCallback as the second.
                     val cookiesFragment = CookiesFragment(nullCheck, openCookies)
@@ -107,7 +107,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                         val map = fragment.map
                         if (map != null) {
                             // Zero padding, so the bounds touch the map edges.
-                            map.moveCamera(CameraUpdates.forBounds(bounds, 0))
+                            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
                             moved = Unit
                         }
                     }
