@@ -1,13 +1,27 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent
 
-import android.app.Application
-import androidx.lifecycle.AndroidViewModel
 import analytics.Analytics
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.network.api.ApiClient
 import com.app.tgtg.model.local.TrackingSettings
+import com.app.tgtg.model.remote.item.requests.ConsentScreenEventRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.UserRepository
 import settings.AppSettings2
 
-/** The user's tracking consent while the consent screen is open. */
-class TrackingConsentViewModel(application: Application) : AndroidViewModel(application) {
+/**
+ * The user's tracking consent while the consent screen is open. [consentScreenUuid] names this
+ * device's consent screen to the server, which is told the choice before anyone signs in.
+ */
+class TrackingConsentViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val userRepository: UserRepository,
+    private val consentScreenUuid: String,
+    private val appVersion: String,
+) : ViewModel() {
 
     private val stored = AppSettings2.trackingSettings()
     private var answered = stored.consentGiven
@@ -38,19 +52,31 @@ class TrackingConsentViewModel(application: Application) : AndroidViewModel(appl
         )
     }
 
-    /** Switches analytics collection on or off as the choice says. */
+    /** Starts the tracking that the choice allows. */
     fun applyConsent() {
-        com.google.firebase.analytics.FirebaseAnalytics.getInstance(getApplication())
-            .setAnalyticsCollectionEnabled(analyticsAllowed)
+        val application = Analytics.appContext as android.app.Application
+        if (analyticsAllowed && !Analytics.trackingStarted) Analytics.startTracking(application)
+        if (marketingAllowed && !Analytics.marketingStarted) Analytics.startMarketingTracking(application)
     }
 
-    /** Whether the choice allows tracking that has not started yet. */
+    /** Whether the choice differs from the one the server was last told. */
     fun isUpdateRequired(): Boolean =
-        (analyticsAllowed && !Analytics.trackingStarted) || (marketingAllowed && !Analytics.marketingStarted)
+        answered != stored.consentGiven || analyticsAllowed != stored.analyticsEnabled || marketingAllowed != stored.marketingEnabled
 
-    /** Starts the tracking that the choice allows. */
+    /** Tells the server which consent categories the user accepted. */
     fun update() {
-        if (analyticsAllowed && !Analytics.trackingStarted) Analytics.startTracking(getApplication())
-        if (marketingAllowed && !Analytics.marketingStarted) Analytics.startMarketingTracking(getApplication())
+        val events = mutableListOf<String>()
+        if (answered) events.add("BASIC_DATA_COLLECTION")
+        if (analyticsAllowed) events.add("ANALYTICS")
+        if (marketingAllowed) events.add("MARKETING")
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                ApiClient(false, false).apiService.postAnonymousTrackingEvents(
+                    ConsentScreenEventRequest(consentScreenUuid, appVersion, events)
+                )
+            } catch (e: Exception) {
+                // The choice stays on the device; the server is told again on the next change.
+            }
+        }
     }
 }
