@@ -34,6 +34,7 @@ class EditDataViewModel(val userRepository: UserRepository) : ViewModel() {
             EditDataType.EMAIL -> email
             EditDataType.PHONE -> phoneNumber
             EditDataType.COUNTRY -> countryIso
+            else -> null
         }
     }
 
@@ -44,6 +45,7 @@ class EditDataViewModel(val userRepository: UserRepository) : ViewModel() {
             EditDataType.EMAIL -> user.copy(email = value)
             EditDataType.PHONE -> user.copy(phoneNumber = value)
             EditDataType.COUNTRY -> user.copy(countryIso = value)
+            else -> user
         }
         scope.launch {
             try {
