@@ -1,0 +1,53 @@
+package com.app.tgtg.activities.recommendation
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.activity.BaseActivity
+import app.onboarding.ActionClickListener
+import bindings.RecommendationBinding
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.UserItemPreferences
+
+/** Where the user sets what the recommendations offer: item categories and collection times. */
+class RecommendationActivity : BaseActivity() {
+
+    val viewModel: RecommendationViewModel by lazy { ViewModelProvider(this).get(RecommendationViewModel::class.java) }
+
+    lateinit var binding: RecommendationBinding
+
+    private val collectionTimeViews = mutableListOf<RecommendationSelectorCollectionTimeView>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.recommendation_activity)
+        binding = RecommendationBinding.bind(findViewById(R.id.recommendationRoot))
+        val times = findViewById<ViewGroup>(R.id.collectionTimes)
+        for (i in 0 until times.childCount) {
+            val view = times.getChildAt(i) as RecommendationSelectorCollectionTimeView
+            view.setOnClickListener(ActionClickListener(this, 3))
+            collectionTimeViews.add(view)
+        }
+        applyFilter(viewModel.preferences)
+    }
+
+    /** Shows [preferences] on the screen; they become the preferences being edited. */
+    @JvmOverloads
+    fun applyFilter(preferences: UserItemPreferences, animate: Boolean = false) {
+        viewModel.preferences = preferences.copy()
+        binding.enabledSwitch.isChecked = preferences.enabled
+        collectionTimeViews.forEach { it.isSelected = it.timeRange in preferences.collectionTimeRanges }
+    }
+
+    /** A collection time was tapped: it is added to or taken out of the preferences. */
+    fun onCollectionTimeSelected(view: RecommendationSelectorCollectionTimeView) {
+        val ranges = viewModel.preferences.collectionTimeRanges
+        if (!ranges.remove(view.timeRange)) ranges.add(view.timeRange)
+        view.isSelected = view.timeRange in ranges
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+}
