@@ -17,6 +17,9 @@ import com.app.tgtg.customview.LocationpickerOverlayHuawei;
 
 import java.util.Iterator;
 
+import androidx.core.util.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.browse.map.BoxListFragment;
 import app.browse.map.EndCallback;
 import app.discover2.DiscoverRowLayout;
@@ -32,7 +35,7 @@ import utils.StringUtils2;
  * argument is an Animator, a View or an Editable.
  */
 public final class ViewActionConsumer
-implements o0.a_2 {
+implements Consumer<Object> {
     public final int switching_field;
     public final Object f$0;
 
@@ -47,21 +50,21 @@ implements o0.a_2 {
             case 0: {
                 MainOverlayView mainOverlayView = (MainOverlayView)this.f$0;
                 Animator animator = (Animator)object;
-                b9.c_2.i(mainOverlayView, "this$0");
+                Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
                 ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(8);
                 return;
             }
             case 1: {
                 BoxListFragment boxListFragment = (BoxListFragment)this.f$0;
                 Animator animator = (Animator)object;
-                b9.c_2.i(boxListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(boxListFragment, "this$0");
                 boxListFragment.onAnimationFinished();
                 return;
             }
             case 2: {
                 OrderActivity orderActivity = (OrderActivity)this.f$0;
                 Animator animator = (Animator)object;
-                b9.c_2.i(orderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
                 // Records that the order animation has finished. Nothing else reads the animator.
                 orderActivity.animationDone = true;
                 return;
@@ -75,14 +78,14 @@ implements o0.a_2 {
             case 4: {
                 PhoneExplanationActivity phoneExplanationActivity = (PhoneExplanationActivity)this.f$0;
                 View view = (View)object;
-                b9.c_2.i(phoneExplanationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(phoneExplanationActivity, "this$0");
                 phoneExplanationActivity.finishWithResult(false);
                 return;
             }
             case 5: {
                 DiscoverRowLayout discoverRowLayout = (DiscoverRowLayout)this.f$0;
                 Animator animator = (Animator)object;
-                b9.c_2.i(discoverRowLayout, "this$0");
+                Intrinsics.checkNotNullParameter(discoverRowLayout, "this$0");
                 // The button, the pre-title and every fading view fade out over 500 ms. Meanwhile
                 // the post-title is made visible at alpha 0.
                 discoverRowLayout.binding.button.animate().alpha(0.0f).setDuration(500L);
@@ -97,7 +100,7 @@ implements o0.a_2 {
                     iterator.next().animate().alpha(0.0f).setDuration(500L);
                 }
                 View titleView = discoverRowLayout.binding.titlePost;
-                b9.c_2.h(titleView, "binding.titlePost");
+                Intrinsics.checkNotNullExpressionValue(titleView, "binding.titlePost");
                 titleView.getViewTreeObserver().addOnGlobalLayoutListener(new EmbeddedPaymentFragment(titleView, discoverRowLayout));
                 // Grow the container from its current height to fit all sections plus a margin.
                 int startHeight = discoverRowLayout.binding.container.getHeight();
@@ -122,17 +125,17 @@ implements o0.a_2 {
             case 6: {
                 AddVoucherActivity addVoucherActivity = (AddVoucherActivity)this.f$0;
                 Editable editable = (Editable)object;
-                b9.c_2.i(addVoucherActivity, "this$0");
+                Intrinsics.checkNotNullParameter(addVoucherActivity, "this$0");
                 // Any edit to the voucher text hides the error message.
                 TextView textView = (TextView)addVoucherActivity.findViewCached(R.id.tvError);
-                b9.c_2.g(textView);
+                Intrinsics.checkNotNull(textView);
                 textView.setVisibility(8);
                 return;
             }
             case 7: {
                 EditDataActivity editDataActivity = (EditDataActivity)this.f$0;
                 View view = (View)object;
-                b9.c_2.i(editDataActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editDataActivity, "this$0");
                 // The old number and country code are read before clearing, so RestorePhoneAction
                 // can restore them from the dialog.
                 String phoneNumber = editDataActivity.getViewModel().getPhoneNumber();
@@ -145,7 +148,7 @@ implements o0.a_2 {
             default: {
                 LocationpickerOverlayHuawei locationpickerOverlayHuawei = (LocationpickerOverlayHuawei)this.f$0;
                 Animator animator = (Animator)object;
-                b9.c_2.i(locationpickerOverlayHuawei, "this$0");
+                Intrinsics.checkNotNullParameter(locationpickerOverlayHuawei, "this$0");
                 // Clears isAnimating when the animation ends. The animator argument is not used.
                 locationpickerOverlayHuawei.isAnimating = false;
                 return;

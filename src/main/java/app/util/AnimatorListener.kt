@@ -13,7 +13,7 @@ class AnimatorListener @JvmOverloads constructor(
 
     /** Also runs when the animation ends, after [onEnd]. */
     @JvmField
-    var endAction: Consumer<Animator>? = null
+    var endAction: Consumer<in Animator>? = null
 
     override fun onAnimationStart(animation: Animator) {
         onStart?.invoke(animation)
