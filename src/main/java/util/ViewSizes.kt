@@ -1,24 +1,15 @@
 package util
 
-import android.content.Context
-import android.content.res.Resources
-import android.view.WindowManager
 import android.widget.PopupWindow
+import utils.StringUtils2
 
 /** This many density-independent pixels, in pixels. */
 val Int.px: Int
-    get() = (this * Resources.getSystem().displayMetrics.density).toInt()
+    get() = StringUtils2.dpToPx(this)
 
 /** This many density-independent pixels, in pixels. */
 val Int.dp: Int
-    get() = px
+    get() = StringUtils2.dpToPx(this)
 
 /** Dims the screen behind this shown popup to 60%. */
-fun PopupWindow.blurBackground() {
-    val container = contentView.rootView
-    val windowManager = contentView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    val params = container.layoutParams as WindowManager.LayoutParams
-    params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
-    params.dimAmount = 0.6f
-    windowManager.updateViewLayout(container, params)
-}
+fun PopupWindow.blurBackground() = StringUtils2.applyBackgroundDim(this)

@@ -2,9 +2,9 @@ package app.util
 
 import android.app.Activity
 import android.content.Context
-import android.content.res.Resources
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import utils.StringUtils2
 
 /** Runs [action] with the view when it is clicked. */
 fun View.onClick(action: (View) -> Unit) {
@@ -12,7 +12,7 @@ fun View.onClick(action: (View) -> Unit) {
 }
 
 /** This many density-independent pixels, in pixels. */
-fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+fun dpToPx(dp: Int): Int = StringUtils2.dpToPx(dp)
 
 /** Whether the device has a tablet-sized screen (at least 600 dp on its shorter side). */
 val Context.isTablet: Boolean
