@@ -59,4 +59,18 @@ object Analytics {
 
     /** Logs [action] with one property. */
     fun logEvent(action: EventAction, key: String, value: Any?) = logEventWithProperties(action, mapOf(key to value))
+    /**
+     * Logs an event of the app's event list under its lower-case name, with at most one
+     * parameter, once tracking has started.
+     */
+    fun logEvent(event: Enum<*>, key: String? = null, value: Any? = null) {
+        if (!trackingStarted) return
+        val params = key?.let { Bundle().apply { putString(it, value.toString()) } }
+        FirebaseAnalytics.getInstance(appContext).logEvent(event.name.lowercase(), params)
+    }
+
+    /** Records whether the user gets the newsletter, as a user property. */
+    fun setNewsletterSubscribed(subscribed: Boolean) {
+        if (trackingStarted) FirebaseAnalytics.getInstance(appContext).setUserProperty("newsletter_subscribed", subscribed.toString())
+    }
 }

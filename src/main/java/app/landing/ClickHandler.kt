@@ -12,22 +12,22 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.BaseActivity
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.Analytics
+import analytics.EventAction
 import app.browse.map.BoxListFragment
-import app.click.ClickWrapper
-import app.compat.CameraUpdates
+import listener.ClickWrapper
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.compat.TrackingDescriptions
-import app.cookies.CookiesFragment
+import consent.CookiesFragment
 import app.di.DispatchingHandler
 import app.discover.ActionConsumer
 import app.discover2.RecommendationHolder
 import app.popup.WindowDismisser
 import app.profile.ProfileEditor
-import app.session.UserSession
-import app.settings.AppSettings2
+import session.UserSession
+import settings.AppSettings2
 import app.ui.ConfirmPopupBuilder
-import app.util.StringUtils2
+import utils.StringUtils2
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -55,7 +55,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val f0 = owner as LandingFragment
                 // Once cookie consent has been handled, the cookies dialog is skipped and the
                 // click is only tracked.
-                if (AppSettings2.instance.cookieConsent().handled) {
+                if (AppSettings2.trackingSettings().consentGiven) {
                     f0.trackLandingButton(true)
                     f0.requireActivity()
                 } else {
@@ -65,7 +65,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                     val nullCheck = NullCheckCallback(f0)
                     val isFromAppStart = true
                     val isFromDeepLink = f0.fromDeepLink
-                    val isLoggedIn = UserSession.current.isLoggedIn()
+                    val isLoggedIn = UserSession.instance.isLoggedIn
                     // The no-op NullCheckCallback goes in as the first callback and
                     // OpenCookiesCallback as the second.
                     val cookiesFragment = CookiesFragment(nullCheck, openCookies)
@@ -107,7 +107,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                         val map = fragment.map
                         if (map != null) {
                             // Zero padding, so the bounds touch the map edges.
-                            map.moveCamera(CameraUpdates.forBounds(bounds, 0))
+                            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0))
                             moved = Unit
                         }
                     }
@@ -127,7 +127,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val holder = owner as RecommendationHolder
                 // The cast below requires this result to be a BaseActivity. Any other context
                 // throws ClassCastException.
-                val context = dagger.hilt.android.internal.managers.f_2.b(holder.context)
+                val context = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(holder.context)
                 val baseActivity = context as BaseActivity
                 val intent = Intent(baseActivity, RecommendationActivity::class.java)
                 intent.putExtra("IS_FROM_DISCOVER", true)
@@ -146,7 +146,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val activity = owner as AlviZaActivity
                 // The delete-account flow takes precedence and returns. The email checks below
                 // apply only to the request-data flow.
-                if (activity.viewModel.isDeleteAccountFlow()) {
+                if (activity.viewModel.isDeleteAccountAction()) {
                     val popup = ConfirmPopupBuilder(activity)
                     val title = R.string.privacy_delete_account_popup_title
                     popup.setTitle(title)
@@ -168,7 +168,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 // With no email on file, a popup asks the user to enter one. Otherwise the request
                 // is confirmed against the stored address.
                 if (StringUtils2.isMissing(email)) {
-                    val dispatcher = DispatchingHandler
+                    val dispatcher = DispatchingHandler.EMAIL_VALIDATOR
                     val name = "layout_inflater"
                     val systemService = activity.getSystemService(name)
                     val inflater = systemService as LayoutInflater
@@ -186,7 +186,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                     val confirmListener = EmailConfirmListener(activity, emailField, dispatcher, textView, publicImplementation)
                     btnConfirm.setOnClickListener(ClickWrapper(confirmListener))
                     val cancelListener = ActionConsumer(publicImplementation, 4)
-                    btnCancel.setOnClickListener(ClickWrapper(cancelListener))
+                    btnCancel.setOnClickListener(ClickWrapper { cancelListener.accept(it) })
                     // The popup must be focusable, or the EditText cannot receive keyboard input.
                     val isFocusable2 = true
                     publicImplementation.setFocusable(isFocusable2)
@@ -211,7 +211,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 val title2 = R.string.privacy_request_data_popup_description
                 popup2.setTitle(title2)
                 // The non-null assertion relies on isMissing having returned false for this email.
-                popup2.messageText = email!!
+                popup2.message = email!!
                 val positiveText2 = R.string.privacy_request_data_popup_positive_button
                 popup2.setPositiveText(positiveText2)
                 val negativeText2 = R.string.privacy_request_data_popup_negative_button
@@ -233,7 +233,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                     cookiesFragment.consentManager().syncChoices()
                 }
                 cookiesFragment.updateConsentState()
-                Analytics.instance.trackEventWithProperty(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")
+                Analytics.logEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")
                 // onDismissed runs before the fragment is dismissed, while it is still attached.
                 cookiesFragment.onDismissed?.invoke()
                 cookiesFragment.dismiss()

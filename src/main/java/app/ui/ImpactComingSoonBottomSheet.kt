@@ -22,8 +22,8 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.BulletTextView
 import com.app.tgtg.model.remote.user.response.Impact
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import helpers.HttpErrors
-import helpers.StringUtils2
+import app.util.HttpErrors
+import utils.StringUtils2
 import helpers.TokenRefresher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,9 +64,7 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
         // Throws ClassCastException if the layout's root is not a ConstraintLayout.
         val root = view as ConstraintLayout
         val subTitle = requireChild<TextView>(R.id.subTitle)
-        // This id comes from com.appboy.R rather than the app's own R, so the layout's title view
-        // must carry that id.
-        val title = requireChild<TextView>(com.appboy.R.id.title)
+        val title = requireChild<TextView>(R.id.title)
         val tvBullet1 = requireChild<BulletTextView>(R.id.tvBullet1)
         val tvBullet2 = requireChild<BulletTextView>(R.id.tvBullet2)
         val tvBullet3 = requireChild<BulletTextView>(R.id.tvBullet3)
@@ -91,7 +89,7 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
             sendImpactPrompt(binding.ivThumbsDown, binding.tvThumbsDown, binding.llThumbsDown)
         }
 
-        Analytics.AnalyticsLogger.log(EventAction.SCREEN_IMPACT_TEASER)
+        Analytics.logEvent(EventAction.SCREEN_IMPACT_TEASER)
     }
 
     /**
@@ -113,14 +111,14 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
                         ApiClient.instance = ApiClient(true, false)
                     }
                     // A null userId throws here. It is not a 401, so it is rethrown and reported.
-                    ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.sessionManager.current().userId!!, Impact(0, true))
+                    ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.instance.currentUser.userId!!, Impact(0, true))
                 } catch (exception: Exception) {
                     // Retry once if the request was unauthorized and the token could be refreshed
                     if (HttpErrors.hasStatusCode(exception, 401) && TokenRefresher.refreshToken()) {
                         if (ApiClient.instance == null) {
                             ApiClient.instance = ApiClient(true, false)
                         }
-                        ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.sessionManager.current().userId!!, Impact(0, true))
+                        ApiClient.instance!!.apiService.updateImpactPrompt(UserSession.instance.currentUser.userId!!, Impact(0, true))
                     } else {
                         // Other errors, or a failed token refresh, go to the outer handler. There
                         // they are reported and the sheet stays open.

@@ -7,13 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.viewModels
-import base.BaseActivity
+import app.activity.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.databinding.PostPurchaseImpactViewBinding
 import com.app.tgtg.model.remote.user.response.Impact
 import extensions.setStatusBarColor
 import fonts.FontUtils
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 
 class PostPurchaseImpactActivity : BaseActivity() {
     private val viewModel: PostPurchaseImpactViewModel by viewModels()
@@ -92,7 +92,7 @@ class PostPurchaseImpactActivity : BaseActivity() {
             }, 1800)
         }
 
-        viewModel.tracker.trackEvent(EventAction.SCREEN_PURCHASE_CELEBRATION)
+        viewModel.tracker.logEvent(EventAction.SCREEN_PURCHASE_CELEBRATION)
 
     }
 }
