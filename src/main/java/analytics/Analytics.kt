@@ -2,6 +2,7 @@ package analytics
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -32,4 +33,31 @@ object Analytics {
     fun logAppOpen() {
         if (trackingStarted) FirebaseAnalytics.getInstance(appContext).logEvent("app_open", null)
     }
+
+    /** This object, for callers that reach it as `Analytics.instance`. */
+    @JvmField
+    val instance: Analytics = this
+
+    /** This object, for callers that reach it as `Analytics.logger`. */
+    @JvmField
+    val logger: Analytics = this
+
+    /** Sends [action] with the given parameters, once tracking has started. */
+    @JvmOverloads
+    fun logEvent(action: EventAction, params: Map<String, Any?> = emptyMap()) {
+        if (!trackingStarted) return
+        val bundle = Bundle()
+        params.forEach { (key, value) -> bundle.putString(key, value?.toString()) }
+        FirebaseAnalytics.getInstance(appContext).logEvent(action.name, bundle)
+    }
+
+    /** Sends a screen event. */
+    @JvmOverloads
+    fun logScreen(action: EventAction, params: Map<String, Any?> = emptyMap()) = logEvent(action, params)
+
+    /** Sends [action] with one parameter. */
+    fun trackEvent(action: EventAction, key: String, value: Any?) = logEvent(action, mapOf(key to value))
+
+    /** Sends a user action with one parameter. */
+    fun logAction(action: EventAction, key: String, value: Any?) = logEvent(action, mapOf(key to value))
 }

@@ -1,7 +1,7 @@
 package app.browse.map
 
-import e7.Analytics
-import e7.EventAction
+import analytics.Analytics
+import analytics.EventAction
 
 /**
  * Action: log the event and update the map search area.
