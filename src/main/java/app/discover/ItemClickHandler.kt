@@ -6,12 +6,12 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.model.remote.item.response.Item
 import itemcard.ItemCard
-import util.StringUtils2
+import utils.StringUtils2
 import action.ModelUpdateListener
-import listitem.ItemListItem
+import app.browse.adapter.ItemListItem
 import listitem.DiscoverListItem
 import listitem.SubItemAdapter
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 class ItemClickHandler(private val discoverFragment: DiscoverFragment) : ItemClickListener {
     /**

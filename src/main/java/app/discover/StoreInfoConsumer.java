@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.app.tgtg.model.remote.item.StoreInformation;
 
-import adapters.SubItemAdapter;
+import listitem.SubItemAdapter;
 
-import async.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.Utils;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import dialogs.StoreInfoDialog;
 
@@ -33,18 +33,18 @@ public final class StoreInfoConsumer implements ItemClickListener {
         DiscoverFragment discoverFragment = this.fragment;
         StoreInformation storeInformation = (StoreInformation) obj;
         SubItemAdapter subItemAdapter = (SubItemAdapter) obj2;
-        NullChecks.checkParameter(discoverFragment, "this$0");
-        NullChecks.checkParameter(storeInformation, "item");
-        NullChecks.checkParameter(subItemAdapter, "subItemAdapter");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(storeInformation, "item");
+        Intrinsics.checkNotNullParameter(subItemAdapter, "subItemAdapter");
         String adapterId = subItemAdapter.id;
         // A store without an id is ignored, and no dialog opens.
         if (storeInformation.getStore_id() != null) {
             FragmentActivity requireActivity = discoverFragment.requireActivity();
-            NullChecks.checkExpression(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // Once the store has an id, the adapter id must be present too.
-            NullChecks.checkNotNull(adapterId);
+            Intrinsics.checkNotNull(adapterId);
             // Each dialog gets its own scope built from the shared dispatcher.
-            new StoreInfoDialog(requireActivity, adapterId, storeInformation, Utils.createScope(DispatcherProvider.dispatcher)).show();
+            new StoreInfoDialog(requireActivity, adapterId, storeInformation, CoroutineScopeKt.CoroutineScope(Dispatchers.getMain())).show();
         }
     }
 }

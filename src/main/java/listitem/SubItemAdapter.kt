@@ -1,0 +1,10 @@
+package listitem
+
+import com.app.tgtg.model.remote.item.response.Item
+
+/**
+ * Holds the items of one Discover bucket row. id and displayType name the bucket they came from.
+ */
+class SubItemAdapter(@JvmField val id: String?, val displayType: String?) {
+    val items: MutableList<Item> = ArrayList()
+}
