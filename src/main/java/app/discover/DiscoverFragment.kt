@@ -51,7 +51,7 @@ import com.app.tgtg.customview.GenericErrorView
 import com.app.tgtg.customview.MessageBarView
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import com.appboy.R as AppboyR
+import com.app.tgtg.R as AppboyR
 import kotlin.math.roundToInt
 
 /**

@@ -46,7 +46,7 @@ public final class DownloadStartListener implements DownloadListener {
                 if (PermissionRequester.shouldShowRequestPermissionRationale(myStoreFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(myStoreFragment.getActivity());
                     View inflate = LayoutInflater.from(myStoreFragment.getContext()).inflate(R.layout.alert_dialog_gps_promt_to_settings, null);
-                    TextView textView = (TextView) inflate.findViewById(com.appboy.R.id.title);
+                    TextView textView = (TextView) inflate.findViewById(R.id.title);
                     TextView textView2 = (TextView) inflate.findViewById(R.id.content);
                     Button button = (Button) inflate.findViewById(R.id.btnPositive);
                     Button button2 = (Button) inflate.findViewById(R.id.btnNegative);
