@@ -63,7 +63,7 @@ import app.callbacks2.CallbackDispatcher
 import listeners.DelayedRunnable
 import app.callbacks2.TaggedCallbacks
 import lq.b_2
-import managers.AuthState
+import session.AuthState
 import managers.LocationManager
 import managers.LocationStore
 import managers.UserSession

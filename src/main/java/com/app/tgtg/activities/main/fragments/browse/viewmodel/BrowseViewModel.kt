@@ -11,9 +11,9 @@ import event.SingleEvent
 import kotlinx.coroutines.launch
 import repository.ItemRepository
 import session.AuthState
-import session.LocationManager
+import core.LocationManager
 import session.UserSession
-import util.HttpErrors
+import app.network.matchCode
 import util.TokenRefresher
 import viewstate.BrowseViewState
 
@@ -79,15 +79,15 @@ class BrowseViewModel(
                 // but only if refreshToken() reports success. Any other error, or a failed retry,
                 // reaches the outer catch.
                 val response = try {
-                    val request = ListItemRequest.Builder().setFilter(AuthState.cachedTokenType)
-                        .setUserId(UserSession.instance.getAccount().userId!!).setLocation(currentLocation)
+                    val request = ListItemRequest.Builder().setFilter(AuthState.filter)
+                        .setUserId(UserSession.instance.currentUser.userId!!).setLocation(currentLocation)
                         .setRadius(radius).setPage(nextPage).setPageSize(400).build()
                     itemRepository.getItems(request)
                 } catch (error: Exception) {
                     // Retry once with a refreshed token when the request was unauthorized
-                    if (HttpErrors.hasStatus(error, 401) && TokenRefresher.refreshToken()) {
+                    if (error.matchCode(401) && TokenRefresher.refreshToken()) {
                         val request = ListItemRequest.Builder()
-                            .setFilter(AuthState.cachedTokenType).setUserId(UserSession.instance.getAccount().userId!!)
+                            .setFilter(AuthState.filter).setUserId(UserSession.instance.currentUser.userId!!)
                             .setLocation(currentLocation).setRadius(radius).setPage(nextPage)
                             .setPageSize(400).build()
                         itemRepository.getItems(request)

@@ -1,0 +1,15 @@
+package viewstate
+
+/** What the browse list, map and favourites show instead of items, and the action each offers. */
+sealed class BrowseViewState {
+    object NoInternet : BrowseViewState()
+    object NoConnection : BrowseViewState()
+    object GenericError : BrowseViewState()
+    object NoLocationSelected : BrowseViewState()
+    object NoResultsFilter : BrowseViewState()
+    object NoResultsLocation : BrowseViewState()
+    object NoAction : BrowseViewState()
+    object Error : BrowseViewState()
+    class Retry(val action: () -> Unit) : BrowseViewState()
+    class ShowSignInAction(val action: () -> Unit) : BrowseViewState()
+}
