@@ -15,13 +15,13 @@ import actions.RemoveHiddenStoreAction;
 import app.browse.map.BoxListFragment;
 import app.ui.ConfirmPopupBuilder;
 
-import bindings.FooterBinding;
+import app.databinding.FooterBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import consumers.ResultConsumer;
 
-import functions.SingleEventInvoker;
+import kotlin.jvm.functions.Function1;
 
 /** Runs one of several small actions on the captured target, selected by type. */
 public final class ActionConsumer implements ResultConsumer {
@@ -43,12 +43,12 @@ public final class ActionConsumer implements ResultConsumer {
         int i = this.type;
         if (i == 0) {
             FooterBinding footerBinding = (FooterBinding) this.target;
-            NullChecks.checkParameter(footerBinding, "$this_with");
+            Intrinsics.checkNotNullParameter(footerBinding, "$this_with");
             // 8 is View.GONE.
-            footerBinding.container.setVisibility(8);
+            footerBinding.getRoot().setVisibility(8);
         } else if (i == 1) {
             BoxListFragment boxListFragment = (BoxListFragment) this.target;
-            NullChecks.checkParameter(boxListFragment, "this$0");
+            Intrinsics.checkNotNullParameter(boxListFragment, "this$0");
             // Alpha is zeroed before the layout is made visible, so it turns visible while still
             // fully transparent.
             RelativeLayout layout = (RelativeLayout) boxListFragment.findView(R.id.locationLayout);
@@ -61,33 +61,33 @@ public final class ActionConsumer implements ResultConsumer {
             }
         } else if (i == 2) {
             EmailExplanationActivity emailExplanationActivity = (EmailExplanationActivity) this.target;
-            NullChecks.checkParameter(emailExplanationActivity, "this$0");
+            Intrinsics.checkNotNullParameter(emailExplanationActivity, "this$0");
             emailExplanationActivity.setLoading(false);
         } else if (i != 3) {
             if (i != 4) {
                 if (i != 5) {
                     // Every type outside 0 to 5 ends here, and obj must then be an Editable.
-                    SingleEventInvoker invoker = (SingleEventInvoker) this.target;
-                    NullChecks.checkParameter(invoker, "$tmp0");
+                    Function1 invoker = (Function1) this.target;
+                    Intrinsics.checkNotNullParameter(invoker, "$tmp0");
                     invoker.invoke((Editable) obj);
                     return;
                 }
                 LocationpickerOverlayHuawei locationpickerOverlayHuawei = (LocationpickerOverlayHuawei) this.target;
-                NullChecks.checkParameter(locationpickerOverlayHuawei, "this$0");
+                Intrinsics.checkNotNullParameter(locationpickerOverlayHuawei, "this$0");
                 // Progress goes back to zero and the animation is marked finished together.
                 locationpickerOverlayHuawei.animationProgress = 0.0f;
                 locationpickerOverlayHuawei.animationDone = true;
             } else {
                 PopupWindow popupWindow = (PopupWindow) this.target;
-                NullChecks.checkParameter(popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 popupWindow.dismiss();
             }
         } else {
             HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.target;
             // For type 3, obj must be the Item chosen for removal.
             Item item = (Item) obj;
-            NullChecks.checkParameter(hiddenStoresActivity, "this$0");
-            NullChecks.checkExpression(item, "it");
+            Intrinsics.checkNotNullParameter(hiddenStoresActivity, "this$0");
+            Intrinsics.checkNotNullExpressionValue(item, "it");
             ConfirmPopupBuilder builder = new ConfirmPopupBuilder(hiddenStoresActivity);
             builder.setMessage(R.string.hidden_stores_remove_popup);
             builder.setPositiveText(R.string.hidden_stores_remove_popup_yes);

@@ -4,7 +4,6 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.app.tgtg.R
-import card.ExpandableCardFragment
 
 class AnimationUpdateHandler(private val target: Any, private val flag: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
@@ -15,7 +14,7 @@ class AnimationUpdateHandler(private val target: Any, private val flag: Int) : V
                 val target = this.target as DiscoverFragment
                 target.binding!!.bucketListRecyclerView
                     .setPadding(target.binding!!.bucketListRecyclerView.paddingLeft, animator.animatedValue as Int, target.binding!!.bucketListRecyclerView.paddingRight, target.pendingPosition)
-                target.binding!!.bucketListRecyclerView.h0(0)
+                target.binding!!.bucketListRecyclerView.scrollToPosition(0)
             }
             1 -> {
                 val cardView = (target as ExpandableCardFragment).findCachedViewById(R.id.cardView) as CardView

@@ -12,7 +12,7 @@ import com.app.tgtg.model.remote.Order;
 
 import bindings.RecommendationBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import contactus.ContactUsLayout;
 import contactus.ContactUsPresenter;
@@ -57,8 +57,8 @@ public final class DialogClickHandler implements View.OnClickListener {
         } else if (i == 1) {
             RecommendationActivity recommendationActivity = (RecommendationActivity) this.first;
             RecommendationBinding recommendationBinding = (RecommendationBinding) this.second;
-            NullChecks.checkParameter(recommendationActivity, "this$0");
-            NullChecks.checkParameter(recommendationBinding, "$this_with");
+            Intrinsics.checkNotNullParameter(recommendationActivity, "this$0");
+            Intrinsics.checkNotNullParameter(recommendationBinding, "$this_with");
             RecommendationViewModel viewModel = recommendationActivity.getViewModel();
             // Enabled is forced true before the preferences are saved.
             viewModel.getPreferences().setEnabled(true);
@@ -104,14 +104,14 @@ public final class DialogClickHandler implements View.OnClickListener {
         } else {
             ContactUsLayout contactUsLayout = (ContactUsLayout) this.first;
             Order order = (Order) this.second;
-            NullChecks.checkParameter(contactUsLayout, "this$0");
-            NullChecks.checkParameter(order, "$order");
+            Intrinsics.checkNotNullParameter(contactUsLayout, "this$0");
+            Intrinsics.checkNotNullParameter(order, "$order");
             ContactUsPresenter contactUsPresenter = contactUsLayout.presenter;
             // The presenter must be set before any order is clicked, otherwise this throws.
             if (contactUsPresenter != null) {
                 contactUsPresenter.onOrderClicked(order);
             } else {
-                NullChecks.throwUninitialized("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         }

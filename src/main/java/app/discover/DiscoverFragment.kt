@@ -36,12 +36,12 @@ import app.listeners.NotificationHandler
 import app.observers.MultiObserver
 import app.observers.ObserverDispatcher
 import app.observers.ScreenObserver
-import app.subitems.SubItemAdapter
+import listitem.SubItemAdapter
 import app.tracking.Tracker
 import app.user.UserRepository
-import app.util.SimpleAnimatorListener
-import app.util.StringUtils2
-import app.util.TabType
+import utils.AnimatorListener as SimpleAnimatorListener
+import utils.StringUtils2
+import common.TabType
 import app.util.listen
 import app.util.setVisible
 import com.app.tgtg.R
@@ -81,7 +81,7 @@ class DiscoverFragment : InjectableFragment() {
      */
     var tooltipPending = false
 
-    override fun getCurrentScreen() = TabType.DISCOVER
+    override val currentScreen: TabType get() = TabType.DISCOVER
 
     /**
      * Only acts when hosted by MainActivity. The subscription is handed to the activity, and each
@@ -90,7 +90,7 @@ class DiscoverFragment : InjectableFragment() {
     fun requestMainActivityData(offset: Int) {
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
-            mainActivity.addSubscription(mainActivity.getLayoutEvents().subscribe(LayoutEventConsumer(this, offset, mainActivity)))
+            mainActivity.addSubscription(mainActivity.getLayoutEvents().subscribe(LayoutUpdateConsumer(this, offset, mainActivity)))
         }
     }
 
@@ -104,11 +104,11 @@ class DiscoverFragment : InjectableFragment() {
         val height = verifyBinding.verifyEmailBanner.height
         val animator = verifyBinding.verifyEmailBanner.animate().alpha(0f).translationYBy(-height.toFloat()).setDuration(350L)
         val listener = SimpleAnimatorListener()
-        listener.onEnd = BannerEndAction(verifyBinding, 0)
+        listener.onEnd = { ActionConsumer(verifyBinding, 0).accept(null) }
         animator.setListener(listener).start()
 
         val offsetAnimator = ValueAnimator.ofInt(topOffset, topOffset - height)
-        offsetAnimator.addUpdateListener(OffsetUpdateListener(this, 0))
+        offsetAnimator.addUpdateListener(AnimationUpdateHandler(this, 0))
         offsetAnimator.duration = 350L
         offsetAnimator.start()
     }
@@ -241,7 +241,7 @@ class DiscoverFragment : InjectableFragment() {
                 panicBanner.setVisible(true)
                 // A click listener makes the banner consume taps, so they don't reach views
                 // beneath it.
-                panicBanner.setOnClickListener(EmptyClickListener)
+                panicBanner.setOnClickListener(EmptyClickListener.INSTANCE)
 
                 panicClose.listen(PanicCloseHandler(this, this@DiscoverFragment))
             }
@@ -307,13 +307,13 @@ class DiscoverFragment : InjectableFragment() {
             val currentBinding = binding
             if (currentBinding != null) {
                 val manager = currentBinding.bucketListRecyclerView.layoutManager as LinearLayoutManager
-                val first = manager.V0()
-                val last = manager.Z0()
+                val first = manager.findFirstCompletelyVisibleItemPosition()
+                val last = manager.findLastCompletelyVisibleItemPosition()
 
                 // Skips when no position is available or the range is inverted.
                 if (first != NO_POSITION && last != NO_POSITION && first <= last) {
                     for (index in first..last) {
-                        val view = manager.t(index)
+                        val view = manager.findViewByPosition(index)
                         if (view is BucketView) {
                             val bucket = view.bucket
                             if (bucket is DiscoverBucket && bucket.displayType == "PREFERENCES") {
@@ -383,12 +383,12 @@ class DiscoverFragment : InjectableFragment() {
      */
     fun refreshVisibleItems() {
         with (binding!!.bucketListRecyclerView.layoutManager as LinearLayoutManager) {
-            val first = Y0()
-            val last = a1()
+            val first = findFirstVisibleItemPosition()
+            val last = findLastVisibleItemPosition()
 
             if (first != NO_POSITION && last != NO_POSITION) {
                 for (index in first..last) {
-                    (t(index) as? BucketView)?.refresh()
+                    (findViewByPosition(index) as? BucketView)?.refresh()
                 }
             }
         }
@@ -427,7 +427,7 @@ class DiscoverFragment : InjectableFragment() {
                     return
                 }
 
-                if (parent.K(view) == this.itemCount - 1) {
+                if (parent.getChildAdapterPosition(view) == this.itemCount - 1) {
                     outRect.bottom = StringUtils2.dpToPx(65)
                 }
             }

@@ -1,8 +1,8 @@
 package app.discover
 
 import com.app.tgtg.activities.main.MainActivity
-import consumer.ActionConsumer
-import insets.WindowInsetsObserver.Point2
+import io.reactivex.functions.Consumer as ActionConsumer
+import app.activity.BaseActivity.Point as Point2
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 
@@ -13,7 +13,7 @@ class LayoutUpdateConsumer(
     private val discoverFragment: DiscoverFragment,
     private val toolbarHeight: Int,
     private val mainActivity: MainActivity
-) : ActionConsumer {
+) : ActionConsumer<Any> {
 
     override fun accept(data: Any) {
         // point.x feeds the top margins and top padding, and point.y the bottom padding.
@@ -21,12 +21,12 @@ class LayoutUpdateConsumer(
 
         // Does nothing once the binding is gone.
         discoverFragment.binding?.run {
-            if (header.root.isVisible) {
-                (header.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = point.x
+            if (panicMessageView.root.isVisible) {
+                (panicMessageView.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = point.x
             }
 
-            if (footer.root.isVisible) {
-                (footer.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = point.x
+            if (verifyEmail.root.isVisible) {
+                (verifyEmail.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin = point.x
             }
 
             // Both offsets are kept on the fragment, and AnimationUpdateHandler reads
@@ -40,7 +40,7 @@ class LayoutUpdateConsumer(
                 bucketListRecyclerView.paddingRight,
                 discoverFragment.pendingPosition
             )
-            bucketListRecyclerView.h0(0)
+            bucketListRecyclerView.scrollToPosition(0)
         }
     }
 }
