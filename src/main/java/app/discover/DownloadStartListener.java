@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.app.tgtg.R;
 
-import permissions.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
-import requests.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Download hook for the store web view. It downloads at once when storage permission is held,
@@ -34,7 +34,7 @@ public final class DownloadStartListener implements DownloadListener {
         // Below API 23 permissions are granted at install, so no runtime check is needed.
         if (Build.VERSION.SDK_INT >= 23) {
             // 0 is PERMISSION_GRANTED.
-            if (SelfPermissions.check(myStoreFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(myStoreFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 myStoreFragment.downloadFile(url, contentDisposition, mimeType);
             } else {
                 // Remember the download so it can be resumed once the permission is granted.
@@ -43,7 +43,7 @@ public final class DownloadStartListener implements DownloadListener {
                 myStoreFragment.pendingMimeType = mimeType;
                 // When a rationale is due, a custom dialog is shown that only leads to system
                 // settings. No runtime request is made, and the pending values stay set.
-                if (PermissionRequester.shouldShowRequestPermissionRationale(myStoreFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(myStoreFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(myStoreFragment.getActivity());
                     View inflate = LayoutInflater.from(myStoreFragment.getContext()).inflate(R.layout.alert_dialog_gps_promt_to_settings, null);
                     TextView textView = (TextView) inflate.findViewById(R.id.title);
@@ -66,7 +66,7 @@ public final class DownloadStartListener implements DownloadListener {
                 }
                 // 235 must match the request code checked in
                 // MyStoreFragment.onRequestPermissionsResult.
-                PermissionRequester.requestPermissions(myStoreFragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 235);
+                ActivityCompat.requestPermissions(myStoreFragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 235);
             }
         } else {
             myStoreFragment.downloadFile(url, contentDisposition, mimeType);

@@ -25,7 +25,7 @@ import com.app.tgtg.R;
 import com.app.tgtg.activities.main.MainActivity;
 
 import helpers.AppUtils;
-import helpers.TabType;
+import common.TabType;
 
 import java.util.concurrent.TimeUnit;
 

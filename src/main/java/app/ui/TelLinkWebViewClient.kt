@@ -43,7 +43,7 @@ class TelLinkWebViewClient(val webView: WebView) : WebViewClient() {
             // Devices without telephony cannot dial, so the number is shown in a dialog instead.
             if (!(webView.context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY))) {
                 // substring(4) strips the "tel:" prefix, for example "tel:123" becomes "123".
-                webView.showSupportDialog(uri.toString().substring(4))
+                WebView.showSupportDialog(webView, uri.toString().substring(4))
             } else {
                 val intent = Intent(Intent.ACTION_DIAL, uri)
                 webView.activity!!.startActivity(intent)
@@ -66,7 +66,7 @@ class TelLinkWebViewClient(val webView: WebView) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: android.webkit.WebView, url: String): Boolean {
         if (url.startsWith("tel:")) {
             if (!(webView.context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY))) {
-                webView.showSupportDialog(url.substring(4))
+                WebView.showSupportDialog(webView, url.substring(4))
             } else {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                 webView.activity!!.startActivity(intent)
