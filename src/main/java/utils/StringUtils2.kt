@@ -1,7 +1,10 @@
 package utils
 
 import android.content.Context
+import android.content.res.Resources
+import android.net.ConnectivityManager
 import android.content.pm.PackageManager
+import kotlin.math.roundToInt
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -16,5 +19,16 @@ object StringUtils2 {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
+    }
+
+    /** Converts density-independent pixels to pixels of this device's screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    /** Whether the device has a connected network. */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
     }
 }
