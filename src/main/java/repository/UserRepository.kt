@@ -27,4 +27,22 @@ class UserRepository(
             coroutineScope { syncNotifications(this, notificationsEnabled) }
         }
     }
+
+    init {
+        instance = this
+    }
+
+    /** The app settings the server sent last. */
+    fun getConfig() = appConfig.settings
+
+    /** Whether the server has a panic message for all users, shown as a banner on Discover. */
+    fun hasPanicMessage(): Boolean = !appConfig.settings.panicMessage.isNullOrEmpty()
+
+    /** Whether the signed-in user has not confirmed the account's email address yet. */
+    fun needsEmailVerification(): Boolean = userSession.isLoggedIn && !userSession.currentUser.emailVerified
+
+    companion object {
+        /** The repository the app built last, for screens that are not injected. */
+        lateinit var instance: UserRepository
+    }
 }

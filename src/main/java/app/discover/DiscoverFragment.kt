@@ -38,7 +38,7 @@ import app.observers.ObserverDispatcher
 import app.observers.ScreenObserver
 import listitem.SubItemAdapter
 import app.tracking.Tracker
-import app.user.UserRepository
+import repository.UserRepository
 import utils.AnimatorListener as SimpleAnimatorListener
 import utils.StringUtils2
 import common.TabType
@@ -207,12 +207,12 @@ class DiscoverFragment : InjectableFragment() {
         // it becomes active, so a result already posted is still delivered.
         viewModel.loadDiscover(MainActivity.needsRefresh, callbacks)
         viewModel.bucketsEvent.observe(viewLifecycleOwner, MultiCaseObserver(this, 3))
-        viewModel.screenEvent.observe(viewLifecycleOwner, ObserverDispatcher(this, 5))
+        viewModel.screenEvent.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
         viewModel.analyticsEvent.observe(viewLifecycleOwner, MultiObserver(this, 4))
-        viewModel.loadingEvent.observe(viewLifecycleOwner, ScreenObserver(this, 4))
-        viewModel.issuersEvent.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
+        viewModel.loadingEvent.observe(viewLifecycleOwner, ScreenObserver(this, 5))
+        viewModel.issuersEvent.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
         viewModel.dialogEvent.observe(viewLifecycleOwner, ViewModelResultObserver(this, 2))
-        viewModel.messageEvent.observe(viewLifecycleOwner, ScreenChangeObserver(this, 1))
+        viewModel.messageEvent.observe(viewLifecycleOwner, ScreenChangeObserver(this, 2))
         viewModel.bannerEvent.observe(viewLifecycleOwner, BannerStateObserver(this, 4))
         viewModel.errorEvent.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.a_2(this, 3))
 

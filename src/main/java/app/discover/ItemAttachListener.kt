@@ -3,7 +3,7 @@ package app.discover
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.discover2.BucketView
-import app.cache.ItemCache
+import app.analytics.ItemCache
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 
 /**

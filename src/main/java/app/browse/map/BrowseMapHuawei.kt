@@ -959,7 +959,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         return bitmap
     }
 
-    private fun getOverlayHelper(): LoadingPopup {
+    fun getOverlayHelper(): LoadingPopup {
         return overlayHelper
     }
 

@@ -1,0 +1,28 @@
+package app.callbacks
+
+import androidx.lifecycle.Observer
+import app.banner.BrowseFragment
+import app.browse.map.BrowseMapHuawei
+import app.discover.DiscoverFragment
+
+/**
+ * Boolean state observer of one screen, chosen by kind: 4 Discover (recommendation tooltip may
+ * show), 5 Browse (the main banner came or went), 6 the Huawei map (items are loading).
+ */
+class BannerStateObserver(private val target: Any, private val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        val on = value == true
+        when (kind) {
+            4 -> {
+                val fragment = target as DiscoverFragment
+                fragment.tooltipPending = on
+                if (on) fragment.showRecommendationTooltip()
+            }
+            5 -> (target as BrowseFragment).updatePagerLayout()
+            6 -> {
+                val map = target as BrowseMapHuawei
+                if (on && map.isVisible) map.getOverlayHelper().showAnchored(map.view) else map.getOverlayHelper().dismissLoader()
+            }
+        }
+    }
+}

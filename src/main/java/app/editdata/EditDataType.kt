@@ -1,0 +1,6 @@
+package app.editdata
+
+/** Which account field the edit-data screen edits. */
+enum class EditDataType {
+    EMAIL
+}
