@@ -33,7 +33,7 @@ class LayoutUpdateConsumer(
             // pendingPosition as the bottom padding. For example, an inset of 24 plus a toolbar of
             // 56 gives a top padding of 80.
             discoverFragment.topOffset = point.x + toolbarHeight
-            discoverFragment.pendingPosition = point.y + mainActivity.bottomNavigation().visibleHeight(false)
+            discoverFragment.pendingPosition = point.y + mainActivity.bottomNav.calculateBottomInset(false)
             bucketListRecyclerView.setPadding(
                 bucketListRecyclerView.paddingLeft,
                 discoverFragment.topOffset,

@@ -93,7 +93,7 @@ class MoreStuffFragment : BaseFragment() {
         if (context is MainActivity) {
             val activity = context as MainActivity?
 
-            activity?.addDisposable(activity.marginEmitter.subscribe {
+            activity?.addDisposable(activity.marginEmmitter.subscribe {
             })
         }
 
