@@ -3,7 +3,6 @@ package app.events
 import transcoder.ResourceAdapterSource
 import android.content.Context
 import android.content.res.Resources
-import androidx.biometric.a0_2
 import com.huawei.wisesecurity.ucs.credential.outer.GrsCapability
 import java.util.HashMap
 import provider.ContextSource
@@ -188,13 +187,10 @@ class EventStateStore : ResourceAdapterSource, ContextSource, CredentialsSource 
     }
 
     /**
-     * Starts from the CDN GRS address plus "tsms/", then passes filename, "/" and password to
-     * a0_2.a.
+     * Starts from the CDN GRS address plus "tsms/", then appends filename, "/" and password.
      */
     override fun buildCdnUrl(filename: String, password: String): String {
-        return a0_2.a(
-            StringBuilder().append((this.state as GrsCapability).synGetGrsUrl("com.huawei.tsms", "CDN"))
-                .append("tsms/"), filename, "/", password
-        )
+        return StringBuilder().append((this.state as GrsCapability).synGetGrsUrl("com.huawei.tsms", "CDN"))
+                .append("tsms/").append(filename).append("/").append(password).toString()
     }
 }
