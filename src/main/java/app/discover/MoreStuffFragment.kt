@@ -1,5 +1,6 @@
 package app.discover
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +14,14 @@ import com.app.tgtg.activities.main.MainActivity
 
 import analytics.Analytics
 import analytics.EventAction
-import common.StringUtils
+import android.text.TextUtils as StringUtils
 import common.TabType
-import config.FeatureFlags
+import com.app.tgtg.diagnostics.FeatureFlags
 import databinding.MoreStuffBinding
 import session.UserSession
 import settings.AppSettings
 import app.ui.LoadingPopup
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 
 class MoreStuffFragment : BaseFragment() {
     private var viewModel: LoadingPopup? = null
@@ -29,7 +31,7 @@ class MoreStuffFragment : BaseFragment() {
     override val currentScreen: TabType
         get() = TabType.MORE
 
-    private lateinit var binding: MoreStuffBinding
+    lateinit var binding: MoreStuffBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -145,9 +147,9 @@ class MoreStuffFragment : BaseFragment() {
             // Created lazily on first tap and reused on later taps.
             if (viewModel == null) {
                 viewModel =
-                    LoadingPopup.getInstance(requireActivity())
+                    LoadingPopup(requireActivity())
             }
-            viewModel!!.onClick(binding.miReceipts)
+            viewModel!!.showAnchored(binding.miReceipts)
             val fragment = ItemsButtonsFragment.newInstance()
             fragment.show(
                 (activity as FragmentActivity).supportFragmentManager,
@@ -209,7 +211,7 @@ class MoreStuffFragment : BaseFragment() {
     }
 
     private fun viewProfile() {
-        ProfileActivity.start(requireActivity())
+        startActivity(Intent(requireActivity(), ProfileActivity::class.java))
     }
 
     private fun viewBlog() {
