@@ -42,7 +42,7 @@ class MoreStuffFragment : BaseFragment() {
 
         // Read once per view creation. onViewCreated and onResume branch on this value until a
         // switch changes it.
-        isBusinessMode = UserSession.instance.currentUser().isBusiness
+        isBusinessMode = UserSession.instance.currentUser.isBusiness
 
         val view = inflater.inflate(R.layout.fragment_more_stuff, container, false)
 
@@ -61,9 +61,9 @@ class MoreStuffFragment : BaseFragment() {
         else
             binding.storeSignUp.visibility = View.VISIBLE
 
-        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.currentUser().hasExpiredPaymentMethods)
+        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.currentUser.hasExpiredPaymentMethods)
 
-        val blogUrl = UserSession.instance.currentUser().blogUrl
+        val blogUrl = UserSession.instance.currentUser.blogUrl
 
         // An empty blog URL hides the entry, and its click listener is then never reached.
         if (StringUtils.isEmpty(blogUrl))
@@ -113,7 +113,7 @@ class MoreStuffFragment : BaseFragment() {
             // With no saved choice yet, this defaults to the account flag, which is true on this
             // branch. So business accounts start in business mode.
             val isBusinessModeSaved = AppSettings.settings.getBoolean(
-                "isBusinessMode", UserSession.instance.currentUser().isBusiness
+                "isBusinessMode", UserSession.instance.currentUser.isBusiness
             )
 
             updateModeUi(isBusinessModeSaved)
@@ -168,7 +168,7 @@ class MoreStuffFragment : BaseFragment() {
 
         // This checks the account type, not the toggled mode, so the label and action do not
         // change after a switch.
-        if (!UserSession.instance.currentUser().isBusiness) {
+        if (!UserSession.instance.currentUser.isBusiness) {
             binding.tvStoreSignUpButton.setText(R.string.more_stuff_contact_us_button)
             binding.storeSignUp.setOnClickListener { viewHelpDesk() }
         }
@@ -215,7 +215,7 @@ class MoreStuffFragment : BaseFragment() {
     }
 
     private fun viewBlog() {
-        val blogUrl = UserSession.instance.currentUser().blogUrl
+        val blogUrl = UserSession.instance.currentUser.blogUrl
 
         WebViewTabs.openInTab(requireActivity(), blogUrl)
     }
