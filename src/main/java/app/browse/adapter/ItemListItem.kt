@@ -8,13 +8,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ItemState
-import dagger.hilt.android.internal.managers.f_2
-import kotlinx.android.synthetic.main.list_item_view.view.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.util.setVisible
+import com.app.tgtg.customview.FavoriteIconView
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import price.PriceFormatter
-import price.format
+import formatting.PriceFormatter
+import formatting.format
 import reservation.isReserved
 import util.*
 import java.text.DecimalFormat
@@ -38,20 +42,38 @@ open class ItemListItem(
         item?.let {
             // Load data and set text
             with(view) {
+                val ivStoreCoverImage = findViewById<ImageView>(R.id.ivStoreCoverImage)
+                val ivStoreLogo = findViewById<ImageView>(R.id.ivStoreLogo)
+                val storeName = findViewById<TextView>(R.id.storeName)
+                val itemName = findViewById<TextView>(R.id.itemName)
+                val tvPickupTimes = findViewById<TextView>(R.id.tvPickupTimes)
+                val tvPrice = findViewById<TextView>(R.id.tvPrice)
+                val favIcon = findViewById<FavoriteIconView>(R.id.favIcon)
+                val tvStockImage = findViewById<View>(R.id.tvStockImage)
+                val tvStockText = findViewById<TextView>(R.id.tvStockText)
+                val stockLayout = findViewById<LinearLayout>(R.id.stockLayout)
+                val tvNew = findViewById<View>(R.id.tvNew)
+                val tvOldPrice = findViewById<TextView>(R.id.tvOldPrice)
+                val gradient = findViewById<View>(R.id.gradient)
+                val distance = findViewById<TextView>(R.id.distance)
+                val itemRating = findViewById<TextView>(R.id.itemRating)
+                val ratingIcon = findViewById<View>(R.id.ratingIcon)
+                val distanceSeparator = findViewById<View>(R.id.distanceSeparator)
+                val space = findViewById<View>(R.id.space)
                 it.information.coverPicture.currentUrl.let { url ->
                     ivStoreCoverImage.resetImage()
-                    loadImage(f_2.b(context) as Activity, url, ivStoreCoverImage)
+                    loadImage(FragmentComponentManager.findActivity(context) as Activity, url, ivStoreCoverImage)
                 }
                 it.logoPicture.currentUrl.let { url ->
                     ivStoreLogo.resetImage()
-                    loadImageWithPlaceholder(f_2.b(context) as Activity, url, ivStoreLogo)
+                    loadImageWithPlaceholder(FragmentComponentManager.findActivity(context) as Activity, url, ivStoreLogo)
                 }
                 if (item.store.storeNameAndBranch.isTextEmpty()) storeName.gone()
                 else {
                     storeName.text = item.store.storeNameAndBranch
                     storeName.visible()
                 }
-                itemName.text = itemName(view.context, item)
+                itemName.text = util.itemName(view.context, item)
                 itemName.visible()
 
                 val pickupInterval = item.pickupInterval
