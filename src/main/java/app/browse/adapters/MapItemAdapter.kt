@@ -69,7 +69,7 @@ class MapItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MapViewHolder
-        viewHolder.card.setItem(groups[position])
+        viewHolder.card.item = groups[position]
         val iT = viewHolder.card
         if (iT is SingleStoreView) {
             val size = groups.size

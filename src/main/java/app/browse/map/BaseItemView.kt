@@ -2,6 +2,7 @@ package app.browse.map
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import com.app.tgtg.model.remote.item.response.Item
 
@@ -18,4 +19,7 @@ abstract class BaseItemView(context: Context,
      * null.
      */
     open var item: List<Item>? = null
+
+    /** The child view with the given id, or null. */
+    fun findViewCached(id: Int): View? = findViewById(id)
 }

@@ -49,7 +49,7 @@ import com.huawei.hms.maps.model.PolygonOptions
 import app.browse.adapters.MapItemAdapter
 import analytics.Analytics
 import analytics.EventAction
-import browse.FragmentBrowse
+import app.banner.BrowseFragment as FragmentBrowse
 import app.callbacks.BannerStateObserver
 import app.callbacks.LiveDataObserver
 import app.callbacks.ScreenChangeObserver

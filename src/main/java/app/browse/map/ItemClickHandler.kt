@@ -3,7 +3,7 @@ package app.browse.map
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import bn.ListRow
+import app.browse.adapter.ListRow
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import i7.hasInternetConnection
@@ -15,11 +15,11 @@ import ym.ViewHolderBase
  * Starts ItemViewActivity with proper intent extras.
  */
 internal class ItemClickHandler(private val browse: BrowseListActivity) :
-    (View, ViewHolderBase, ListRow<*, *>, Int) -> Unit {
+    (View, ViewHolderBase, ListRow, Int) -> Unit {
     override fun invoke(
         view: View,
         adapter: ViewHolderBase,
-        row: ListRow<*, *>,
+        row: ListRow,
         position: Int,
     ) {
         // Rows of any other type are ignored.

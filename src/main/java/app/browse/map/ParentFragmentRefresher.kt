@@ -1,6 +1,6 @@
 package app.browse.map
 
-import app.banner.FragmentBrowse
+import app.banner.BrowseFragment as FragmentBrowse
 
 /**
  * Action: clear the filter on the parent FragmentBrowse.

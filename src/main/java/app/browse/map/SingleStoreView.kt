@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.model.remote.item.response.Item
-import dagger.hilt.android.internal.managers.f_2
-import f0.ContextColors
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat as ContextColors
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import i7.clearImage
 import i7.hasInternetConnection
 import i7.itemNameWithSpecialCharacter
@@ -23,10 +25,9 @@ import i7.stockIconBackground
 import i7.stockIconText
 import i7.timeUntilVisible
 import items.isBasketOrBoxItem
-import kotlinx.android.synthetic.main.item_list_map_single_store.view.*
 import n5.BottomSheetStoreList
-import pp.DispatcherProvider
-import wd.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * View shown when a marker with a single store is clicked
@@ -36,6 +37,12 @@ class SingleStoreView @JvmOverloads constructor(context: Context,
                                                 defStyle : Int = 0) :
         BaseItemView(context, null, defStyle)
 {
+    private val logo get() = findViewById<ImageView>(R.id.logo)
+    private val storeName get() = findViewById<TextView>(R.id.storeName)
+    private val itemInfo get() = findViewById<TextView>(R.id.itemInfo)
+    private val stockIcon get() = findViewById<TextView>(R.id.stockIcon)
+    private val itemName get() = findViewById<TextView>(R.id.itemName)
+    private val singleItemView get() = findViewById<View>(R.id.singleItemView)
 
     /**
      * Assigning rebinds the whole view. The list must be non-null and non-empty, or the cast or
@@ -50,7 +57,7 @@ class SingleStoreView @JvmOverloads constructor(context: Context,
             // Reset on every bind.
             gravity = Gravity.NO_GRAVITY
             logo.clearImage()
-            (f_2.b(context) as Activity).loadImage(value[0].logoPicture.currentUrl, logo)
+            (FragmentComponentManager.findActivity(context) as Activity).loadImage(value[0].logoPicture.currentUrl, logo)
             storeName.text = value[0].store.storeNameAndBranch
             // With several items, the view shows a generic label and hides pickup info and the
             // stock badge.
@@ -78,12 +85,12 @@ class SingleStoreView @JvmOverloads constructor(context: Context,
             // The click uses the same size test as the display: a bottom sheet for several items,
             // the item screen for one.
             singleItemView.onClick {
-                val activity = f_2.b(singleItemView.context) as Activity
+                val activity = FragmentComponentManager.findActivity(singleItemView.context) as Activity
                 if (value.size > 1) {
                     val storeInfo = value[0].store
                     // A new coroutine scope is created on each click.
                     BottomSheetStoreList(activity, null, storeInfo,
-                            CoroutineScopes.create(DispatcherProvider.dispatcher)).show()
+                            CoroutineScope(Dispatchers.Main)).show()
                 } else {
                     // Read before the connectivity check, so a null id throws even when offline.
                     val itemId = value[0].information.itemId!!

@@ -1,0 +1,4 @@
+package ym
+
+/** The adapter that holds the clicked row of a list. */
+interface ViewHolderBase
