@@ -2,7 +2,9 @@ package settings
 
 import android.content.SharedPreferences
 import com.app.tgtg.model.local.TrackingSettings
+import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.serialization.json.Json
+import model.NewPair
 import session.UserSession
 
 /**
@@ -37,5 +39,30 @@ object AppSettings2 {
 
     fun setTrackingSettings(trackingSettings: TrackingSettings) {
         appsettings.edit().putString("trackingSettings", Json.encodeToString(trackingSettings)).apply()
+    }
+
+    /** The radius in kilometres that setCustomRadius saved; 0.0 when none was saved. */
+    fun getRadius(): Double = Double.fromBits(settings.getLong(userKey("_radius"), 0.0.toRawBits()))
+
+    /** The centre of the search area the user picked on the map. */
+    fun saveLatitude(latitude: Double, longitude: Double) {
+        settings.edit().putLong(userKey("_latitude"), latitude.toRawBits())
+            .putLong(userKey("_longitude"), longitude.toRawBits()).apply()
+    }
+
+    /** The corners (southwest, northeast) of the area the user searched on the map. */
+    fun saveSearchArea(area: NewPair<LatLngInfo, LatLngInfo>) {
+        settings.edit()
+            .putLong(userKey("_areaSouth"), area.first.latitude.toRawBits())
+            .putLong(userKey("_areaWest"), area.first.longitude.toRawBits())
+            .putLong(userKey("_areaNorth"), area.second.latitude.toRawBits())
+            .putLong(userKey("_areaEast"), area.second.longitude.toRawBits())
+            .apply()
+    }
+
+    /** The area saveSearchArea kept; both corners are (0, 0) when none was saved. */
+    fun getSearchArea(): NewPair<LatLngInfo, LatLngInfo> {
+        fun read(key: String) = Double.fromBits(settings.getLong(userKey(key), 0.0.toRawBits()))
+        return NewPair(LatLngInfo(read("_areaSouth"), read("_areaWest")), LatLngInfo(read("_areaNorth"), read("_areaEast")))
     }
 }

@@ -3,6 +3,7 @@ package utils
 import android.content.Context
 import android.content.res.Resources
 import android.net.ConnectivityManager
+import com.app.tgtg.model.remote.item.response.Item
 import android.content.pm.PackageManager
 import kotlin.math.roundToInt
 
@@ -31,4 +32,8 @@ object StringUtils2 {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    /** Whether the map shows the item in the colour of its stock: only items that can be ordered. */
+    @JvmStatic
+    fun isHighlighted(item: Item): Boolean = item.isAvailable
 }

@@ -18,6 +18,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
+import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -58,15 +60,14 @@ import events.EventHandler
 import formatting.PriceFormatter
 import jq.a_2
 import jq.c_2
-import kotlinx.android.synthetic.main.browse_map.*
 import app.callbacks2.CallbackDispatcher
 import listeners.DelayedRunnable
 import app.callbacks2.TaggedCallbacks
 import lq.b_2
 import session.AuthState
-import managers.LocationManager
+import core.LocationManager
 import managers.LocationStore
-import managers.UserSession
+import session.UserSession
 import app.browse.adapter.StoreMarkerItem
 import model.NewPair
 import settings.AppSettings2
@@ -94,30 +95,42 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private lateinit var clusterManager: c_2<StoreMarkerItem>
+    lateinit var clusterManager: c_2<StoreMarkerItem>
 
-    private var userLatLng: LatLng? = null
-    private var radiusKm: Double? = null
-    private var map: HuaweiMap? = null
-    private var polygonOptions: PolygonOptions? = null
-    private var polygon: Polygon? = null
-    private var circle: Circle? = null
+    var userLatLng: LatLng? = null
+    var radiusKm: Double? = null
+    var map: HuaweiMap? = null
+    var polygonOptions: PolygonOptions? = null
+    var polygon: Polygon? = null
+    var circle: Circle? = null
     private var isAnimating = false
-    private var errorShown: Boolean = false
+    var errorShown: Boolean = false
     private var lastError: BrowseViewState? = null
-    private var markerAnimator: ValueAnimator? = null
-    private var initialized = false
-    private var mapBounds: LatLngBounds? = null
-    private var mapView: MapView? = null
+    var markerAnimator: ValueAnimator? = null
+    var initialized = false
+    var mapBounds: LatLngBounds? = null
+    var mapView: MapView? = null
     private lateinit var adapter: MapItemAdapter
-    private var overlay: BrowseMapOverlayHuawei? = null
-    private var markerIconFactory: EventStateStore? = null
-    private val items = arrayListOf<StoreMarkerItem>()
-    private var zoomLevel: Float = 1.0f
-    private var mode = 1
-    private val pixelSize: Float = StringUtils2.dpToPx(80).toFloat()
+    var overlay: BrowseMapOverlayHuawei? = null
+    var markerIconFactory: EventStateStore? = null
+    val items = arrayListOf<StoreMarkerItem>()
+    var zoomLevel: Float = 1.0f
+    var mode = 1
+    val pixelSize: Float = StringUtils2.dpToPx(80).toFloat()
     private val job = Job()
-    private val markerMap = HashMap<StoreMarkerItem, Marker>()
+    val markerMap = HashMap<StoreMarkerItem, Marker>()
+
+    /** A view of this page's layout by id; null before the view exists or after it is gone. */
+    fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
+
+    private val errorView get() = `_$_findCachedViewById`(R.id.errorView)
+    private val errorTitle get() = requireView().findViewById<TextView>(R.id.errorTitle)
+    private val errorMessage get() = requireView().findViewById<TextView>(R.id.errorMessage)
+    private val errorActionBtn get() = requireView().findViewById<TextView>(R.id.errorActionBtn)
+    private val locationLayout get() = requireView().findViewById<RelativeLayout>(R.id.locationLayout)
+    private val itemList get() = requireView().findViewById<RecyclerView>(R.id.itemList)
+    private val backToMarkerBtn get() = requireView().findViewById<View>(R.id.backToMarkerBtn)
+    private val useLocationBtn get() = requireView().findViewById<TextView>(R.id.useLocationBtn)
 
     private val overlayHelper by lazy { LoadingPopup(requireContext()) }
 
@@ -126,7 +139,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
      * treats a zero latitude or longitude as "no location", so these fallbacks lead to the
      * default-bounds camera path.
      */
-    private suspend fun fetchUserLocation(): LatLngInfo? {
+    suspend fun fetchUserLocation(): LatLngInfo? {
         return if (!isAdded) {
             LatLngInfo(0.0, 0.0)
         } else try {
@@ -148,10 +161,10 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     private val yellowIcons = arrayListOf<BitmapDescriptor>()
     private val greenIcons = arrayListOf<BitmapDescriptor>()
 
-    private fun updateSearchArea() {
+    fun updateSearchArea() {
         var map = map ?: return
         val cameraTarget = map.getCameraPosition().target
-        LocationStore.getInstance(requireContext()).setLastCameraTarget(cameraTarget)
+        LocationStore.getInstance(requireContext()).lastCameraTarget = cameraTarget
         // Screen corner (0, 0) and (width, height) become the top-left and bottom-right of the
         // visible map. The bounds builder turns them into southwest/northeast whatever their
         // order.
@@ -168,9 +181,9 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         var lng = map.cameraPosition.target.longitude
 
         AppSettings2.saveLatitude(lat, lng)
-        AppSettings2.saveLocationName("Selected location")
+        AppSettings2.saveLocation("Selected location")
         // Saved before reload, because reload re-reads the radius through getDefaultRadius.
-        AppSettings2.saveRadius(overlay!!.getCurrentRadius())
+        AppSettings2.setCustomRadius(overlay!!.getCurrentRadius())
 
 
         var startLatLng = LatLngInfo()
@@ -211,7 +224,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
      * Resets the radius and user location, then requests page 1. Any failure, including the !! on
      * a null location, is swallowed, and the load and camera move are skipped.
      */
-    private fun reload(animate: Boolean) {
+    fun reload(animate: Boolean) {
         launch {
             try {
                 radiusKm = getDefaultRadius()
@@ -234,7 +247,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
      * The error fades out over 250 ms and is then removed from layout. The location bar fades in
      * after a 250 ms delay, so the two never overlap.
      */
-    private fun hideError() {
+    fun hideError() {
         if (errorView == null) return
         errorView
             ?.animate()
@@ -270,7 +283,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         markerAnimator = null
     }
 
-    private fun moveCameraTo(latLng: LatLng?, animate: Boolean) {
+    fun moveCameraTo(latLng: LatLng?, animate: Boolean) {
         if (!isAdded) return
 
         val displayWidth: Int = resources.displayMetrics.widthPixels
@@ -320,7 +333,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
                 // Centre on the location at circle zoom when the stored area spans (0, 0) or the
                 // location wasn't picked on the map. The name match ignores case. Otherwise fit
                 // the stored search area.
-                if (bounds.contains(LatLng(0.0, 0.0)) || !AppSettings2.getLocationName()
+                if (bounds.contains(LatLng(0.0, 0.0)) || !AppSettings2.selectedLocation()
                         .equals("Selected location", true)
                 ) {
                     map?.moveCamera(
@@ -345,7 +358,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         } else {
             // No usable location, so fit bounds taken from the session settings. Each corner falls
             // back to a fixed coordinate on its own when its value is null.
-            val sessionSettings: UserSettings = UserSession.current.get()
+            val sessionSettings: UserSettings = UserSession.instance.settings
             val southwestInfo = sessionSettings.component12()
             val northeastInfo = sessionSettings.component13()
             val southwest = if (southwestInfo != null) {
@@ -378,7 +391,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         viewModel.isPaging.value = false
     }
 
-    private fun showError(errorState: BrowseViewState) {
+    fun showError(errorState: BrowseViewState) {
         if (errorView == null) return
         when (errorState) {
             is BrowseViewState.NoInternet -> {
@@ -456,7 +469,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         lastError = errorState
     }
 
-    private fun trackMapScreen() {
+    fun trackMapScreen() {
         val currentFilter = AuthState.filter
 
         Analytics.logger.logScreen(
@@ -582,7 +595,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         val textView = useLocationBtn
 
         HttpErrors.setClickListener(textView) {
-            if (AppSettings2.getLocationName() == "Your location") {
+            if (AppSettings2.selectedLocation() == "Your location") {
                 val confirmPopupBuilder = ConfirmPopupBuilder(requireActivity())
                 confirmPopupBuilder.setTitle(R.string.browse_alert_change_location_title)
                 confirmPopupBuilder.setMessage(R.string.browse_alert_change_location_message)
@@ -686,7 +699,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         val greenBitmap = drawableToBitmap(greenDrawable, StringUtils2.dpToPx(28))
 
         // icon scales for the marker animation frames
-        val range = generateSequence(1.0f, IconScaleStep).takeWhile(IconScaleLimit)
+        val range = generateSequence(1.0f, ZoomOffsetFunction).takeWhile(ZoomThresholdPredicate)
 
         for (i in range) {
             val width = (StringUtils2.dpToPx(19) * i).toInt()
@@ -815,7 +828,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
             )
 
             // With no location chosen, only the error is shown and no items are fetched.
-            if (AppSettings2.getLocationName() == "No selected location") {
+            if (AppSettings2.selectedLocation() == "No selected location") {
                 showError(BrowseViewState.NoLocationSelected)
                 return
             }
@@ -848,7 +861,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         super.onSaveInstanceState(outState)
     }
 
-    private fun setItems(items: List<Item>) {
+    fun setItems(items: List<Item>) {
         showItemList()
 
         adapter.updateItems(ArrayList<Item>(items))
@@ -895,7 +908,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     }
 
 
-    private fun moveCameraToLocation(latLng: LatLng) {
+    fun moveCameraToLocation(latLng: LatLng) {
         if (!isAdded) return
 
         if (!(latLng.latitude == 0.0 || latLng.longitude == 0.0)) {
@@ -933,7 +946,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
      * log2(scale). For a 10 km radius (10000 m), scale = 40 and zoom ≈ 16 − 5.32 = 10.68. With no
      * circle, the current camera zoom is kept. Needs map to be set, or the !! throws.
      */
-    private fun getZoomForCircle(circle: Circle?): Float {
+    fun getZoomForCircle(circle: Circle?): Float {
         var zoomLevel = map?.cameraPosition!!.zoom
         if (circle != null) {
             val radius = circle.radius
@@ -966,7 +979,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     /**
      * A stored radius of 0.0 means unset, and a unit-dependent default is used.
      */
-    private fun getDefaultRadius(): Double {
+    fun getDefaultRadius(): Double {
         return if (AppSettings2.getRadius() == 0.0) {
             if (PriceFormatter.usesMiles()) 8.045 else 10.0
         } else {
@@ -1102,7 +1115,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         MapsInitializer.setApiKey("YOUR_HUAWEI_MAPS_API_KEY")
     }
 
-    private fun loadItems(page: Int) {
+    fun loadItems(page: Int) {
         initialized = true
         if (radiusKm == null) radiusKm = getDefaultRadius()
 

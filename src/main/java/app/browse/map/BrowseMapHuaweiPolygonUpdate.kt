@@ -4,7 +4,7 @@ import android.content.Context
 import com.app.tgtg.R
 import com.huawei.hms.maps.model.LatLng
 import com.huawei.hms.maps.model.PolygonOptions
-import f0.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import java.util.ArrayList
 
 /**
@@ -21,9 +21,9 @@ class BrowseMapHuaweiPolygonUpdate(private val browseMap: BrowseMapHuawei) {
             radiusKm = getDefaultRadius()
         }
         if (userLatLng == null) {
-            userLatLng = getUserLocation()?.latLngHuawei
+            userLatLng = fetchUserLocation()?.getLatLngHuawei()
         }
-        val host = mapHost!!
+        val host = mapView!!
         val mapLatLng = userLatLng
         // The hole uses whole kilometres, so 8.045 becomes 8.
         val radius2 = radiusKm!!.toInt()
