@@ -1,7 +1,7 @@
 package viewstate
 
 /** What the browse list, map and favourites show instead of items, and the action each offers. */
-sealed class BrowseViewState {
+abstract class BrowseViewState {
     object NoInternet : BrowseViewState()
     object NoConnection : BrowseViewState()
     object GenericError : BrowseViewState()
