@@ -24,6 +24,11 @@ import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
 import com.app.tgtg.R
 import timber.log.Timber
+import android.content.res.Resources
+import android.net.ConnectivityManager
+import com.app.tgtg.model.remote.item.response.Item
+import android.content.pm.PackageManager
+import kotlin.math.roundToInt
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -111,6 +116,9 @@ object StringUtils2 {
     /** Whether the string is null or blank. */
     @JvmStatic
     fun isMissing(text: String?): Boolean = text.isNullOrBlank()
+    /** Converts density-independent pixels to pixels of this device's screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
     /** Whether the device has a connected network. */
     @JvmStatic
@@ -144,4 +152,7 @@ object StringUtils2 {
             Toast.makeText(context, R.string.generic_error_servers_are_busy, Toast.LENGTH_SHORT).show()
         }
     }
+    /** Whether the map shows the item in the colour of its stock: only items that can be ordered. */
+    @JvmStatic
+    fun isHighlighted(item: Item): Boolean = item.isAvailable
 }

@@ -1,5 +1,6 @@
 package app.discover
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,13 +14,14 @@ import com.app.tgtg.activities.main.MainActivity
 
 import analytics.Analytics
 import analytics.EventAction
-import common.StringUtils
+import android.text.TextUtils as StringUtils
 import common.TabType
-import config.FeatureFlags
+import com.app.tgtg.diagnostics.FeatureFlags
 import databinding.MoreStuffBinding
 import session.UserSession
 import settings.AppSettings
 import app.ui.LoadingPopup
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 
 class MoreStuffFragment : BaseFragment() {
     private var viewModel: LoadingPopup? = null
@@ -29,7 +31,7 @@ class MoreStuffFragment : BaseFragment() {
     override val currentScreen: TabType
         get() = TabType.MORE
 
-    private lateinit var binding: MoreStuffBinding
+    lateinit var binding: MoreStuffBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -40,7 +42,7 @@ class MoreStuffFragment : BaseFragment() {
 
         // Read once per view creation. onViewCreated and onResume branch on this value until a
         // switch changes it.
-        isBusinessMode = UserSession.instance.currentUser().isBusiness
+        isBusinessMode = UserSession.instance.currentUser.isBusiness
 
         val view = inflater.inflate(R.layout.fragment_more_stuff, container, false)
 
@@ -59,9 +61,9 @@ class MoreStuffFragment : BaseFragment() {
         else
             binding.storeSignUp.visibility = View.VISIBLE
 
-        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.currentUser().hasExpiredPaymentMethods)
+        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.currentUser.hasExpiredPaymentMethods)
 
-        val blogUrl = UserSession.instance.currentUser().blogUrl
+        val blogUrl = UserSession.instance.currentUser.blogUrl
 
         // An empty blog URL hides the entry, and its click listener is then never reached.
         if (StringUtils.isEmpty(blogUrl))
@@ -93,7 +95,7 @@ class MoreStuffFragment : BaseFragment() {
         if (context is MainActivity) {
             val activity = context as MainActivity?
 
-            activity?.addDisposable(activity.marginEmitter.subscribe {
+            activity?.addDisposable(activity.marginEmmitter.subscribe {
             })
         }
 
@@ -111,7 +113,7 @@ class MoreStuffFragment : BaseFragment() {
             // With no saved choice yet, this defaults to the account flag, which is true on this
             // branch. So business accounts start in business mode.
             val isBusinessModeSaved = AppSettings.settings.getBoolean(
-                "isBusinessMode", UserSession.instance.currentUser().isBusiness
+                "isBusinessMode", UserSession.instance.currentUser.isBusiness
             )
 
             updateModeUi(isBusinessModeSaved)
@@ -145,9 +147,9 @@ class MoreStuffFragment : BaseFragment() {
             // Created lazily on first tap and reused on later taps.
             if (viewModel == null) {
                 viewModel =
-                    LoadingPopup.getInstance(requireActivity())
+                    LoadingPopup(requireActivity())
             }
-            viewModel!!.onClick(binding.miReceipts)
+            viewModel!!.showAnchored(binding.miReceipts)
             val fragment = ItemsButtonsFragment.newInstance()
             fragment.show(
                 (activity as FragmentActivity).supportFragmentManager,
@@ -166,7 +168,7 @@ class MoreStuffFragment : BaseFragment() {
 
         // This checks the account type, not the toggled mode, so the label and action do not
         // change after a switch.
-        if (!UserSession.instance.currentUser().isBusiness) {
+        if (!UserSession.instance.currentUser.isBusiness) {
             binding.tvStoreSignUpButton.setText(R.string.more_stuff_contact_us_button)
             binding.storeSignUp.setOnClickListener { viewHelpDesk() }
         }
@@ -209,11 +211,11 @@ class MoreStuffFragment : BaseFragment() {
     }
 
     private fun viewProfile() {
-        ProfileActivity.start(requireActivity())
+        startActivity(Intent(requireActivity(), ProfileActivity::class.java))
     }
 
     private fun viewBlog() {
-        val blogUrl = UserSession.instance.currentUser().blogUrl
+        val blogUrl = UserSession.instance.currentUser.blogUrl
 
         WebViewTabs.openInTab(requireActivity(), blogUrl)
     }
