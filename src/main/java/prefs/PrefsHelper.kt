@@ -8,4 +8,10 @@ object PrefsHelper {
     fun putBoolean(preferences: SharedPreferences, key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
+
+    /** Writes one string value. */
+    @JvmStatic
+    fun putString(preferences: SharedPreferences, key: String, value: String?) {
+        preferences.edit().putString(key, value).apply()
+    }
 }

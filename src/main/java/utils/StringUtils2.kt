@@ -28,4 +28,9 @@ object StringUtils2 {
 
     @JvmStatic
     fun isValidEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+    /** The app's version name, as the package manager reports it. */
+    @JvmStatic
+    fun getAppVersion(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 }

@@ -10,18 +10,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.discover.BaseFragment;
 
-import contextfix.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import injection.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import preconditions.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import viewmodelfactories.DefaultViewModelFactories;
-
-public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public volatile FragmentComponentManager componentManager;
 
@@ -47,7 +45,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         if (contextWrapper == null) {
             Context context = super.getContext();
             // Built only once and reused by later attaches and getContext calls.
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -92,7 +90,7 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with a fragment-bound wrapper, so views inflated through it can
         // reach this fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

@@ -32,20 +32,20 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.main.MainRepositoryImpl;
-import appcontext.ContextProviders;
-import builders.FragmentBuilder;
-import core.SessionHolder;
-import diagnostics.Diagnostics;
-import diagnostics.DiagnosticsProvider;
-import hilt.ApplicationModule;
-import tracking.Analytics;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import manager.PushTokenStore;
+import storage.OrderRepository;
+import storage.TabStorage;
+import analytics.Analytics;
 
 /**
  * Activity-scoped injector. Inject methods with empty bodies leave that activity's fields
  * untouched. Filled fields come from the singleton graph or from process-wide INSTANCE objects.
  */
-public final class ActivityComponent extends BaseActivityComponent {
+public final class ActivityComponent extends AppComponentBase {
 
   public final SingletonComponent singletonC;
 
@@ -72,20 +72,21 @@ public final class ActivityComponent extends BaseActivityComponent {
   }
 
   @Override
-  public void injectMainActivity(MainActivity mainActivity) {
-    // Each injection builds a new MainRepositoryImpl and a new Diagnostics. The four repositories
+  public void inject(MainActivity mainActivity) {
+    // Each injection builds a new MainRepositoryImpl and a new OrderRepository. The four repositories
     // come from the singleton's DoubleCheck providers, so every MainActivity shares them. Both
     // context arguments are taken from appContextModule, not from the activity.
     mainActivity.repository = new MainRepositoryImpl(singletonC.authInteractorProvider.get(),
         singletonC.userRepositoryProvider.get(), singletonC.favoritesRepositoryProvider.get(),
         singletonC.authRepositoryProvider.get(),
-        new Diagnostics(ContextProviders.provideContext(singletonC.appContextModule)),
-        DiagnosticsProvider.INSTANCE, SessionHolder.INSTANCE,
-        NotificationManagerCompat.from(ContextProviders.provideContext(singletonC.appContextModule)));
+        new OrderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule)),
+        TabStorage.INSTANCE, PushTokenStore.INSTANCE,
+        NotificationManagerCompat.from(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule)));
   }
 
   @Override
   public void onSplashComplete(SplashActivity splashActivity) {
+    splashActivity.userService = singletonC.userRepositoryProvider.get();
   }
 
   @Override
@@ -131,7 +132,7 @@ public final class ActivityComponent extends BaseActivityComponent {
   }
 
   @Override
-  public void injectPaymentDetailActivity(PaymentDetailActivity paymentDetailActivity) {
+  public void inject(PaymentDetailActivity paymentDetailActivity) {
   }
 
   @Override
@@ -143,7 +144,7 @@ public final class ActivityComponent extends BaseActivityComponent {
   }
 
   @Override
-  public void injectSignUpOptionsActivity(SignUpOptionsActivity signUpOptionsActivity) {
+  public void inject(SignUpOptionsActivity signUpOptionsActivity) {
     signUpOptionsActivity.locationManager = singletonC.authRepositoryProvider.get();
     // Analytics.INSTANCE is one object for the whole process, not one per activity.
     signUpOptionsActivity.eventTrackingManager = Analytics.INSTANCE;
@@ -162,16 +163,16 @@ public final class ActivityComponent extends BaseActivityComponent {
   }
 
   @Override
-  public FragmentBuilder fragmentComponentBuilder() {
+  public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
     // Passes null for the marker. Each call returns a new builder that shares this activity's
     // singleton, retained and activity components.
     return new FragmentComponentBuilder(singletonC, activityRetainedC, activityInjector, null);
   }
 
   @Override
-  public ViewModelFactories.Builder getViewModelFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // The Application comes from the singleton graph, so the factory does not hold this activity.
-    Application application = ApplicationModule.provideApplication(singletonC.appContextModule);
+    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonC.appContextModule);
     // Class names of the view models that can be created through Hilt
     ArrayList list = new ArrayList<>(17);
     list.add("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel");
@@ -198,7 +199,7 @@ public final class ActivityComponent extends BaseActivityComponent {
         : Collections.unmodifiableSet(new HashSet<>(list));
     // A new name set and builder are made on every call. The view-model builder shares the same
     // singleton and retained components.
-    return new ViewModelFactories.Builder(application, set,
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, set,
         new ViewModelComponentBuilder(singletonC, activityRetainedC, null));
   }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-import builders.ComponentBuilder;
-import inject.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import javax.inject.Provider;
 import marker.ComponentMarker;
-import retained.ActivityRetainedComponentBuilder;
-import scope.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
-public final class ActivityRetainedComponent extends BaseActivityRetainedComponent {
+public final class ActivityRetainedComponent extends BaseServiceComponent {
 
   public final SingletonComponent singletonC;
 
@@ -19,9 +19,8 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
     // get() builds a new object on every call. The DoubleCheck below keeps one instance per
     // retained component.
     Provider provider = new ActivityRetainedBuilderProvider<>(singletonC, this, 0);
-    Object uninitialized = DoubleCheck.UNINITIALIZED;
     // Wrap in a double-checked provider unless it already is one
-    this.builderProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+    this.builderProvider = DoubleCheck.provider(provider);
   }
 
   public static final class ActivityRetainedBuilderProvider<T> implements Provider<T> {
@@ -32,19 +31,19 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
     @Override
     @SuppressWarnings("unchecked")
     public T get() {
-      return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+      return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
     }
   }
 
   @Override
-  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     // The cast throws ClassCastException if the provider's object is not an
-    // ActivityRetainedComponentBuilder.
-    return (ActivityRetainedComponentBuilder) builderProvider.get();
+    // ActivityRetainedLifecycle.
+    return (ActivityRetainedLifecycle) builderProvider.get();
   }
 
   @Override
-  public ComponentBuilder activityComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
     // Each call makes a new builder, and all of them share this retained component.
     return new ActivityComponentBuilder(singletonC, activityRetainedComponent, null);
   }

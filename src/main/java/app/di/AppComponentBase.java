@@ -28,6 +28,7 @@ public abstract class AppComponentBase implements SplashCallback, SignUpOptionsI
     LandingInjector, OnboardingInjector, BannerInjector, ConfigInjector, ActivityInjector,
     ItemInjector, ShareInjector, ProfileInjector, PaymentDetailInjector, CheckoutInjector,
     HiddenStoresInjector, EditDataInjector, NotificationInjector, PaymentInjector,
-    DiscoverInjector, PrivacyInjector, TrackingInjector, ConsentInjector, mn.a_2.a_3,
-    dagger.hilt.android.internal.managers.f_2.a_2, on.a_2 {
+    DiscoverInjector, PrivacyInjector, TrackingInjector, ConsentInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.components.ActivityComponent {
 }

@@ -15,6 +15,7 @@ import app.tracking.ProfileFragmentInjector;
  */
 public abstract class BaseSharedComponent implements LandingFragmentInjector, OnboardingFragmentInjector,
     CheckoutFragmentCallback, ResultCallback, app.discover.FragmentInjector, app.banner.FragmentInjector,
-    app.browse.map.FragmentInjector, MapFragmentInjector, MapCallback, MapListener, ProfileFragmentInjector,
-    mn.a_2.b_2, on.a_2 {
+    app.itemlist.FragmentInjector, MapFragmentInjector, MapCallback, MapListener, ProfileFragmentInjector,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.components.FragmentComponent {
 }

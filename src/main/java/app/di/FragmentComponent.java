@@ -14,15 +14,15 @@ import app.discover.DiscoverFragment;
 import app.itemlist.FavoritesFragment;
 import app.landing.LandingFragment;
 import app.onboarding.OnboardingFragment;
-import diagnostics.DiagnosticsProvider;
-import tracking.Analytics;
-import viewmodels.ViewModelFactories;
+import analytics.Analytics;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import storage.TabStorage;
 
 /**
  * Fragment-scoped injector. Only the singleton component and the owning ActivityComponent are
  * kept, and the retained component and fragment arguments are dropped.
  */
-public final class FragmentComponent extends BaseFragmentComponent {
+public final class FragmentComponent extends BaseSharedComponent {
 
   public final SingletonComponent singletonC;
 
@@ -44,12 +44,12 @@ public final class FragmentComponent extends BaseFragmentComponent {
   }
 
   @Override
-  public void injectCheckoutFragment(CheckoutFragment checkoutFragment) {
+  public void onResult(CheckoutFragment checkoutFragment) {
   }
 
   @Override
   public void injectLandingFragment(LandingFragment landingFragment) {
-    DiagnosticsProvider diagnosticsProvider = DiagnosticsProvider.INSTANCE;
+    TabStorage diagnosticsProvider = TabStorage.INSTANCE;
     // Analytics.INSTANCE is process-wide, so it is shared with the activities that also use it.
     landingFragment.eventTrackingManager = Analytics.INSTANCE;
   }
@@ -63,7 +63,7 @@ public final class FragmentComponent extends BaseFragmentComponent {
   }
 
   @Override
-  public void injectDiscoverFragment(DiscoverFragment discoverFragment) {
+  public void inject(DiscoverFragment discoverFragment) {
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class FragmentComponent extends BaseFragmentComponent {
   }
 
   @Override
-  public void injectFavoritesFragment(FavoritesFragment favoritesFragment) {
+  public void inject(FavoritesFragment favoritesFragment) {
   }
 
   @Override
@@ -85,13 +85,13 @@ public final class FragmentComponent extends BaseFragmentComponent {
   }
 
   @Override
-  public void injectBrowseFragment(BrowseFragment browseFragment) {
+  public void injectFragment(BrowseFragment browseFragment) {
   }
 
   @Override
-  public ViewModelFactories.Builder getViewModelFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Fragments get exactly the activity's view-model name set. A fresh factory builder is made
     // per call.
-    return activityInjector.getViewModelFactory();
+    return activityInjector.getHiltInternalFactoryFactory();
   }
 }

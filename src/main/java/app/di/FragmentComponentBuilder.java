@@ -2,14 +2,13 @@ package app.di;
 
 import androidx.fragment.app.Fragment;
 
-import builders.FragmentBuilder;
 import marker.ComponentMarker;
 
 /**
  * Carries the three parent components from ActivityComponent.fragmentComponentBuilder(). A
  * fragment scope can then reach singleton, retained and activity bindings.
  */
-public final class FragmentComponentBuilder implements FragmentBuilder {
+public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 
   public final SingletonComponent singletonC;
 
@@ -25,5 +24,17 @@ public final class FragmentComponentBuilder implements FragmentBuilder {
     this.singletonC = singletonC;
     this.activityRetainedC = activityRetainedC;
     this.activityInjector = activityInjector;
+  }
+
+  @Override
+  public FragmentComponentBuilder fragment(Fragment fragment) {
+    this.fragment = fragment;
+    return this;
+  }
+
+  /** Builds the fragment's component; FragmentComponentManager calls this once per fragment. */
+  @Override
+  public FragmentComponent build() {
+    return new FragmentComponent(singletonC, activityRetainedC, activityInjector, fragment);
   }
 }

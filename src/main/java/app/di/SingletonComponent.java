@@ -235,6 +235,11 @@ public final class SingletonComponent extends BaseWorkerComponent {
   }
 
   @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedComponentBuilder(singletonC);
+  }
+
+  @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
     return new app.di.ServiceComponentBuilder(singletonC, null);
   }

@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.analytics.Analytics;
-import app.core.AppConfig;
+import analytics.Analytics;
+import session.AppConfig;
 import app.core.PrivacyConfig;
 import app.di.providers.SessionModule;
 import app.payment.checkout.AdyenCheckoutConfig;
-import app.prefs.PreferenceWriter;
-import app.repository.UserRepository;
-import app.settings.AppSettings2;
+import prefs.PrefsHelper;
+import repository.UserRepository;
+import settings.AppSettings2;
 import app.unlock.UnlockConfig;
 import app.util.PaymentHelper;
-import app.util.StringUtils2;
+import utils.StringUtils2;
 
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel;
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel;
@@ -40,6 +40,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
+import marker.ComponentMarker;
+
 /**
  * Per-view-model component. It holds one SwitchingProvider for each view model, and a() exposes
  * them keyed by class name. Each provider builds a fresh view model with this component's
@@ -51,23 +58,23 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     public final ActivityRetainedComponent activityRetainedComponent;
     public final SingletonComponent singletonComponent;
     public final SavedStateHandle savedStateHandle;
-    public uo.a_2<BrowseViewModel> browseProvider;
-    public uo.a_2<DiscoverViewModel> discoverProvider;
-    public uo.a_2<EditDataViewModel> editDataProvider;
-    public uo.a_2<EmbeddedCheckoutViewModel> embeddedCheckoutProvider;
-    public uo.a_2<FragmentFavoritesViewModel> favoritesProvider;
-    public uo.a_2<HiddenStoresViewModel> hiddenStoresProvider;
-    public uo.a_2<ItemViewViewModel> itemViewProvider;
-    public uo.a_2<NotificationSettingsViewModel> notificationSettingsProvider;
-    public uo.a_2<PaymentDetailViewModel> paymentDetailProvider;
-    public uo.a_2<PaymentViewModel> paymentProvider;
-    public uo.a_2<PostPurchaseImpactViewModel> postPurchaseImpactProvider;
-    public uo.a_2<AlviZaViewModel> alviZaProvider;
-    public uo.a_2<ProfileViewModel> profileProvider;
-    public uo.a_2<PurchaseSuccessViewModel> purchaseSuccessProvider;
-    public uo.a_2<RecommendationViewModel> recommendationProvider;
-    public uo.a_2<TrackingConsentViewModel> trackingConsentProvider;
-    public uo.a_2<UnlockHiddenStoreViewModel> unlockHiddenStoreProvider;
+    public Provider<BrowseViewModel> browseProvider;
+    public Provider<DiscoverViewModel> discoverProvider;
+    public Provider<EditDataViewModel> editDataProvider;
+    public Provider<EmbeddedCheckoutViewModel> embeddedCheckoutProvider;
+    public Provider<FragmentFavoritesViewModel> favoritesProvider;
+    public Provider<HiddenStoresViewModel> hiddenStoresProvider;
+    public Provider<ItemViewViewModel> itemViewProvider;
+    public Provider<NotificationSettingsViewModel> notificationSettingsProvider;
+    public Provider<PaymentDetailViewModel> paymentDetailProvider;
+    public Provider<PaymentViewModel> paymentProvider;
+    public Provider<PostPurchaseImpactViewModel> postPurchaseImpactProvider;
+    public Provider<AlviZaViewModel> alviZaProvider;
+    public Provider<ProfileViewModel> profileProvider;
+    public Provider<PurchaseSuccessViewModel> purchaseSuccessProvider;
+    public Provider<RecommendationViewModel> recommendationProvider;
+    public Provider<TrackingConsentViewModel> trackingConsentProvider;
+    public Provider<UnlockHiddenStoreViewModel> unlockHiddenStoreProvider;
 
     /**
      * Each provider's id must equal the case label in SwitchingProvider.get() that builds the
@@ -76,7 +83,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
      */
     public ViewModelComponent(SingletonComponent singletonComponent,
               ActivityRetainedComponent activityRetainedComponentParam,
-              SavedStateHandle savedStateHandleParam, hp.a0_2 viewModelOwnerParam) {
+              SavedStateHandle savedStateHandleParam, ComponentMarker viewModelOwnerParam) {
         // Only singletonComponent and savedStateHandle of this component are read by the
         // providers; activityRetainedComponent is passed in but not used by them.
         this.selfReference = this;
@@ -103,36 +110,35 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     }
 
     @Override
-    public Map<String, uo.a_2<ViewModel>> a() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Sized for the 17 providers registered below; adding a view model means a new field, a
         // new id, a new case and a new entry here.
-        vh.c_2 builder = new vh.c_2(17);
-        ((Map) builder.a).put("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel", browseProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel", discoverProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel", editDataProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel", embeddedCheckoutProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel", favoritesProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresViewModel", hiddenStoresProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.itemview.ItemViewViewModel", itemViewProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel", notificationSettingsProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel", paymentDetailProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel", paymentProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel", postPurchaseImpactProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel", alviZaProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel", profileProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel", purchaseSuccessProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.recommendation.RecommendationViewModel", recommendationProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel", trackingConsentProvider);
-        ((Map) builder.a).put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreViewModel", unlockHiddenStoreProvider);
-        // All 17 entries are always put, so the empty branch is not taken here. Callers get an
-        // unmodifiable map and cannot register providers through it.
-        return ((Map) builder.a).isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap((Map) builder.a);
+        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(17);
+        builder.put("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel", browseProvider);
+        builder.put("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel", discoverProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel", editDataProvider);
+        builder.put("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel", embeddedCheckoutProvider);
+        builder.put("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel", favoritesProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresViewModel", hiddenStoresProvider);
+        builder.put("com.app.tgtg.activities.itemview.ItemViewViewModel", itemViewProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings.NotificationSettingsViewModel", notificationSettingsProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel", paymentDetailProvider);
+        builder.put("com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel", paymentProvider);
+        builder.put("com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactViewModel", postPurchaseImpactProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaViewModel", alviZaProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel", profileProvider);
+        builder.put("com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessViewModel", purchaseSuccessProvider);
+        builder.put("com.app.tgtg.activities.recommendation.RecommendationViewModel", recommendationProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel", trackingConsentProvider);
+        builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreViewModel", unlockHiddenStoreProvider);
+        // Callers get an unmodifiable map and cannot register providers through it.
+        return builder.build();
     }
 
     /**
      * Creates the view model selected by {@code id}.
      */
-    public static final class SwitchingProvider<T> implements uo.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final SingletonComponent singletonComponent;
         public final ViewModelComponent viewModelComponent;
         public final int id;
@@ -203,13 +209,13 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     // not rely on it. viewModelComponent.singletonComponent is the same object as
                     // this.singletonComponent, because both come from the same constructor
                     // argument.
-                    PaymentDetailViewModel vm = new PaymentDetailViewModel(e1.c_2.a(this.singletonComponent.appContextModule));
+                    PaymentDetailViewModel vm = new PaymentDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.appContextModule));
                     vm.sessionStore = this.viewModelComponent.singletonComponent.provideOrderDao();
                     return (T) vm;
 
                 case 9:
                     return (T) new PaymentViewModel(
-                            e1.c_2.a(this.singletonComponent.appContextModule),
+                            ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.appContextModule),
                             this.viewModelComponent.savedStateHandle,
                             new AdyenCheckoutConfig(
                                     this.singletonComponent.provideOrderDao(),
@@ -246,12 +252,12 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     SavedStateHandle consentStateHandle = this.viewModelComponent.savedStateHandle;
                     UserRepository consentUserRepository = this.singletonComponent.userRepositoryProvider.get();
                     // The consent screen id is created once and then kept in the app settings.
-                    SharedPreferences appSettings = AppSettings2.preferences;
-                    // If the preferences were never set, b9.c_2.q is called with "appsettings". If
-                    // that call returns, throw null raises a NullPointerException, so this case
+                    SharedPreferences appSettings = AppSettings2.appsettings;
+                    // If the preferences were never set, the uninitialized-property error is thrown
+                    // for "appsettings". If that call returns, throw null raises a NullPointerException, so this case
                     // never proceeds with null preferences.
                     if (appSettings == null) {
-                        b9.c_2.q("appsettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                         throw null;
                     }
                     String uuid = appSettings.getString("consentScreenUUID", null);
@@ -260,18 +266,18 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     // until the preference is cleared.
                     if (uuid == null) {
                         uuid = UUID.randomUUID().toString();
-                        SharedPreferences settingsToUpdate = AppSettings2.preferences;
+                        SharedPreferences settingsToUpdate = AppSettings2.appsettings;
                         if (settingsToUpdate == null) {
-                            b9.c_2.q("appsettings");
+                            Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                             throw null;
                         }
-                        PreferenceWriter.putString(settingsToUpdate, "consentScreenUUID", uuid);
+                        PrefsHelper.putString(settingsToUpdate, "consentScreenUUID", uuid);
                     }
                     return (T) new TrackingConsentViewModel(
                             consentStateHandle,
                             consentUserRepository,
                             Objects.requireNonNull(uuid, "Cannot return null from a non-@Nullable @Provides method"),
-                            StringUtils2.getAppVersion(z3.f_2.a(this.singletonComponent.appContextModule)));
+                            StringUtils2.getAppVersion(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.appContextModule)));
 
                 case 16:
                     return (T) new UnlockHiddenStoreViewModel(

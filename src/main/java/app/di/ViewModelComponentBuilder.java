@@ -1,25 +1,36 @@
 package app.di;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import builders.ViewModelBuilder;
 import marker.ComponentMarker;
 
 /**
  * Built by ActivityComponent.getViewModelFactory() with the singleton and retained components. The
  * lifecycle field is not set here.
  */
-public final class ViewModelComponentBuilder implements ViewModelBuilder {
+public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
   public final SingletonComponent singletonC;
 
   public final ActivityRetainedComponent activityRetainedC;
 
-  public b0_2 lifecycle;
+  public SavedStateHandle lifecycle;
 
   public ViewModelComponentBuilder(SingletonComponent singletonC,
       ActivityRetainedComponent activityRetainedC, ComponentMarker marker) {
     this.singletonC = singletonC;
     this.activityRetainedC = activityRetainedC;
+  }
+
+  @Override
+  public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+    this.lifecycle = handle;
+    return this;
+  }
+
+  /** Builds one view model's component; HiltViewModelFactory calls this for each view model. */
+  @Override
+  public ViewModelComponent build() {
+    return new ViewModelComponent(singletonC, activityRetainedC, lifecycle, null);
   }
 }

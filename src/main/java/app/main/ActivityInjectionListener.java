@@ -2,10 +2,12 @@ package app.main;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.app.tgtg.activities.main.MainActivity;
 
 // Injects the activity once, as soon as its context becomes available.
-public class ActivityInjectionListener implements d.b_2 {
+public class ActivityInjectionListener implements OnContextAvailableListener {
    public final InjectableActivity activity;
 
    public ActivityInjectionListener(InjectableActivity activity) {
@@ -17,10 +19,10 @@ public class ActivityInjectionListener implements d.b_2 {
     * for each activity.
     */
    @Override
-   public void a(Context context) {
+   public void onContextAvailable(Context context) {
       if (!this.activity.injected) {
          this.activity.injected = true;
-         ((ActivityInjector)this.activity.i()).inject((MainActivity)this.activity);
+         ((ActivityInjector)this.activity.generatedComponent()).inject((MainActivity)this.activity);
       }
 
    }

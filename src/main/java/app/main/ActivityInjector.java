@@ -3,7 +3,7 @@ package app.main;
 import com.app.tgtg.activities.main.MainActivity;
 
 /**
- * Used on the object returned by InjectableActivity.i(). It receives the concrete MainActivity.
+ * Used on the object returned by InjectableActivity.generatedComponent(). It receives the concrete MainActivity.
  */
 public interface ActivityInjector {
    void inject(MainActivity activity);

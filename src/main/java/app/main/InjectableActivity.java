@@ -1,15 +1,19 @@
 package app.main;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.BaseActivity;
 
-public abstract class InjectableActivity extends BaseActivity implements on.b_2 {
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
    public final Object componentLock = new Object();
    /**
     * Volatile, so a thread that skips the lock still sees a fully built manager.
     */
-   public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+   public volatile ActivityComponentManager componentManager;
    public boolean injected = false;
 
    public InjectableActivity() {
@@ -19,21 +23,21 @@ public abstract class InjectableActivity extends BaseActivity implements on.b_2 
    }
 
    @Override
-   public h0_2.b_2 getDefaultViewModelProviderFactory() {
-      return mn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    // Creates the component manager lazily with double-checked locking.
    @Override
-   public final Object i() {
+   public final Object generatedComponent() {
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+               this.componentManager = new ActivityComponentManager(this);
             }
          }
       }
 
-      return this.componentManager.i();
+      return this.componentManager.generatedComponent();
    }
 }
