@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel;
 
 import analytics.Analytics;
 import session.AppConfig;
-import app.core.PrivacyConfig;
+import y6.UserPreferences;
 import app.di.providers.SessionModule;
-import app.payment.checkout.AdyenCheckoutConfig;
+import app.checkout.adyen.PaymentStatusInteractor;
 import prefs.PrefsHelper;
 import repository.UserRepository;
 import settings.AppSettings2;
@@ -173,13 +173,13 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             this.singletonComponent.userRepositoryProvider.get(),
                             Analytics.INSTANCE,
                             SessionModule.provideSession(this.singletonComponent.analyticsModule),
-                            Objects.requireNonNull(AppConfig.INSTANCE, "Cannot return null from a non-@Nullable @Provides method"));
+                            Objects.requireNonNull(AppConfig.instance, "Cannot return null from a non-@Nullable @Provides method"));
 
                 case 3:
-                    // Each call builds its own AdyenCheckoutConfig from the order and store DAOs.
+                    // Each call builds its own PaymentStatusInteractor from the order and store DAOs.
                     return (T) new EmbeddedCheckoutViewModel(
                             this.viewModelComponent.savedStateHandle,
-                            new AdyenCheckoutConfig(
+                            new PaymentStatusInteractor(
                                     this.singletonComponent.provideOrderDao(),
                                     this.singletonComponent.provideStoreDao()));
 
@@ -217,7 +217,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                     return (T) new PaymentViewModel(
                             ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.appContextModule),
                             this.viewModelComponent.savedStateHandle,
-                            new AdyenCheckoutConfig(
+                            new PaymentStatusInteractor(
                                     this.singletonComponent.provideOrderDao(),
                                     this.singletonComponent.provideStoreDao()),
                             this.singletonComponent.userRepositoryProvider.get(),
@@ -233,7 +233,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             this.viewModelComponent.savedStateHandle,
                             this.singletonComponent.userRepositoryProvider.get(),
                             SessionModule.provideSession(this.singletonComponent.analyticsModule),
-                            PrivacyConfig.INSTANCE);
+                            UserPreferences.INSTANCE);
 
                 case 12:
                     return (T) new ProfileViewModel(SessionModule.provideSession(this.singletonComponent.analyticsModule));
