@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.browse.adapter.ItemListItem
 import app.browse.adapters.BrowsePagerAdapter
@@ -19,12 +19,11 @@ import app.browse.map.BrowseListActivity
 import app.browse.map.BrowseMapHuawei
 import app.callbacks.BannerStateObserver
 import app.callbacks2.DelayedRefreshTask
-import app.common.TabType
-import app.settings.AppSettings2
-import app.user.AuthState
-import app.user.UserSession
-import app.util.StatusUtils
-import app.views.ViewFinder
+import common.TabType
+import settings.AppSettings2
+import session.AuthState
+import session.UserSession
+import viewbinding.ViewBinder as ViewFinder
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.filter.FilterListView
@@ -45,9 +44,9 @@ class BrowseFragment : InjectableFragment() {
     private lateinit var viewPagerAdapter: BrowsePagerAdapter
     private lateinit var mainActivity: MainActivity
     lateinit var binding: BrowseBinding
-    private val handler = StatusUtils.lazy { Handler() }
+    private val handler = lazy { Handler() }
 
-    private val viewModel: BrowseViewModel by activityViewModels()
+    private val viewModel: BrowseViewModel by lazy { ViewModelProvider(requireActivity()).get(BrowseViewModel::class.java) }
 
     // LIFECYCLE
     override fun onAttach(context: Context) {
@@ -168,9 +167,9 @@ class BrowseFragment : InjectableFragment() {
                     }
                     // Stored under a per-user key, "<userId>_browseStartPage", so each account
                     // keeps its own last page.
-                    AppSettings2.usersettings.edit()
+                    AppSettings2.settings.edit()
                         .putInt(
-                            "${UserSession.accountProvider.getAccount().getUserId()}_browseStartPage",
+                            "${UserSession.instance.currentUser.userId}_browseStartPage",
                             0,
                         )
                         .apply()
@@ -186,9 +185,9 @@ class BrowseFragment : InjectableFragment() {
                         viewPagerAdapter.selectTab(tabView, 1)
                         customView = tabView
                     }
-                    AppSettings2.usersettings.edit()
+                    AppSettings2.settings.edit()
                         .putInt(
-                            "${UserSession.accountProvider.getAccount().getUserId()}_browseStartPage",
+                            "${UserSession.instance.currentUser.userId}_browseStartPage",
                             1,
                         )
                         .apply()
@@ -240,7 +239,7 @@ class BrowseFragment : InjectableFragment() {
     private fun clearFilter() {
         // The stored filter is replaced before the refresh so the reloaded page reads the inactive
         // filter.
-        AuthState.setStoreFilter(StoreFilter(isActive = false))
+        AuthState.filter = StoreFilter(isActive = false)
         binding.filterList.setActive(false)
         refreshCurrentPage()
     }

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
-import bd.AppSettings2
+import androidx.fragment.app.FragmentPagerAdapter
+import settings.AppSettings2
 import com.app.tgtg.R
-import f0.ContextColors
+import androidx.core.content.ContextCompat
 import app.browse.map.BoxListFragment
 import app.browse.map.BrowseListActivity
 import app.browse.map.BrowseMapHuawei
@@ -19,7 +19,7 @@ import app.browse.map.BrowseMapHuawei
 class BrowsePagerAdapter(
     fragmentManager: FragmentManager,
     val activity: Activity
-) : z_2(fragmentManager, 1) {
+) : FragmentPagerAdapter(fragmentManager, 1) {
     /**
      * Always two pages, list then map. This must match the size of `fragments`.
      */
@@ -52,7 +52,7 @@ class BrowsePagerAdapter(
         return if (position == 0) {
             LayoutInflater.from(activity).inflate(R.layout.browse_viewpager_left_tab, null).also { v ->
                 v.findViewById<TextView>(R.id.tabTitle).also { tvTitle ->
-                    tvTitle.setTextColor(ContextColors.getColor(activity, android.R.color.white))
+                    tvTitle.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
                     tvTitle.text = getPageTitle(position)
                     tvTitle.background =
                         activity.getDrawable(R.drawable.browse_viewpager_left_tab_selected)
@@ -61,7 +61,7 @@ class BrowsePagerAdapter(
         } else {
             LayoutInflater.from(activity).inflate(R.layout.browse_viewpager_right_tab, null).also { v ->
                 v.findViewById<TextView>(R.id.tabTitle).also { tvTitle ->
-                    tvTitle.setTextColor(ContextColors.getColor(activity, R.color.brand_green_dark))
+                    tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.brand_green_dark))
                     tvTitle.text = getPageTitle(position)
                     tvTitle.background = null
                 }
@@ -76,14 +76,14 @@ class BrowsePagerAdapter(
     fun selectTab(v: View, position: Int): View {
         if (position == 0) {
             v.findViewById<TextView>(R.id.tabTitle).also { tvTitle ->
-                tvTitle.setTextColor(ContextColors.getColor(activity, android.R.color.white))
+                tvTitle.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
                 tvTitle.text = getPageTitle(position)
                 tvTitle.background =
                     activity.getDrawable(R.drawable.browse_viewpager_left_tab_selected)
             }
         } else {
             v.findViewById<TextView>(R.id.tabTitle).also { tvTitle ->
-                tvTitle.setTextColor(ContextColors.getColor(activity, android.R.color.white))
+                tvTitle.setTextColor(ContextCompat.getColor(activity, android.R.color.white))
                 tvTitle.text = getPageTitle(position)
                 tvTitle.background =
                     activity.getDrawable(R.drawable.browse_viewpager_right_tab_selected)
@@ -98,13 +98,13 @@ class BrowsePagerAdapter(
     fun deselectTab(v: View, position: Int): View {
         if (position == 0) {
             v.findViewById<TextView>(R.id.tabTitle).also { tvTitle ->
-                tvTitle.setTextColor(ContextColors.getColor(activity, R.color.brand_green_dark))
+                tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.brand_green_dark))
                 tvTitle.text = getPageTitle(position)
                 tvTitle.background = null
             }
         } else {
             v.findViewById<TextView>(R.id.tabTitle).also { tvTitle ->
-                tvTitle.setTextColor(ContextColors.getColor(activity, R.color.brand_green_dark))
+                tvTitle.setTextColor(ContextCompat.getColor(activity, R.color.brand_green_dark))
                 tvTitle.text = getPageTitle(position)
                 tvTitle.background = null
             }
