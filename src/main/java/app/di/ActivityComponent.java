@@ -38,7 +38,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import manager.PushTokenStore;
 import storage.OrderRepository;
-import storage.TabStorage;
+import config.FeatureFlags;
 import analytics.Analytics;
 
 /**
@@ -80,7 +80,7 @@ public final class ActivityComponent extends AppComponentBase {
         singletonC.userRepositoryProvider.get(), singletonC.favoritesRepositoryProvider.get(),
         singletonC.authRepositoryProvider.get(),
         new OrderRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule)),
-        TabStorage.INSTANCE, PushTokenStore.INSTANCE,
+        FeatureFlags.INSTANCE, PushTokenStore.INSTANCE,
         NotificationManagerCompat.from(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule)));
   }
 

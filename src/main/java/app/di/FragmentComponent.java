@@ -16,7 +16,7 @@ import app.landing.LandingFragment;
 import app.onboarding.OnboardingFragment;
 import analytics.Analytics;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import storage.TabStorage;
+import config.FeatureFlags;
 
 /**
  * Fragment-scoped injector. Only the singleton component and the owning ActivityComponent are
@@ -49,7 +49,7 @@ public final class FragmentComponent extends BaseSharedComponent {
 
   @Override
   public void injectLandingFragment(LandingFragment landingFragment) {
-    TabStorage diagnosticsProvider = TabStorage.INSTANCE;
+    FeatureFlags diagnosticsProvider = FeatureFlags.INSTANCE;
     // Analytics.INSTANCE is process-wide, so it is shared with the activities that also use it.
     landingFragment.eventTrackingManager = Analytics.INSTANCE;
   }

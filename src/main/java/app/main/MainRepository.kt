@@ -4,8 +4,8 @@ import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
-import ft.w_2
-import rq.f0_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /**
  * Data access for the main screen. The suspend members do I/O and must be called from a coroutine.
@@ -23,9 +23,9 @@ interface MainRepository {
 
     suspend fun getUserSettings(): UserSettings
 
-    suspend fun updateUserLocation(latLong: String): w_2<f0_2>
+    suspend fun updateUserLocation(latLong: String): Response<ResponseBody>
 
     suspend fun getPushToken(): String?
 
-    suspend fun registerPushToken(pushToken: String): w_2<f0_2>
+    suspend fun registerPushToken(pushToken: String): Response<ResponseBody>
 }

@@ -6,15 +6,15 @@ import com.app.tgtg.model.remote.PushToken
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
-import ft.w_2
-import manager.LocationManager
+import config.FeatureFlags
+import core.LocationManager
 import manager.PushTokenStore
 import repository.AppRepository
 import repository.UserRepository
 import repository.VoucherRepository
-import rq.f0_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import storage.OrderRepository
-import storage.TabStorage
 
 /**
  * Implements MainRepository by passing each call straight to an injected repository, manager or
@@ -26,12 +26,12 @@ class MainRepositoryImpl(
     val voucherRepository: VoucherRepository,
     val locationManager: LocationManager,
     val orderRepository: OrderRepository,
-    val tabStorage: TabStorage,
+    val tabStorage: FeatureFlags,
     val pushTokenStore: PushTokenStore,
     val notificationManager: NotificationManagerCompat
 ) : MainRepository {
     override fun isMeMenuActive(): Boolean {
-        return op.i_2.A(tabStorage.getSelectedTab(), "Me_Menu", true)
+        return tabStorage.menuVariant().equals("Me_Menu", true)
     }
 
     override fun isNotificationsEnabled(): Boolean {
@@ -61,7 +61,7 @@ class MainRepositoryImpl(
         return appRepository.api.getUserSettings()
     }
 
-    override suspend fun updateUserLocation(latLong: String): w_2<f0_2> {
+    override suspend fun updateUserLocation(latLong: String): Response<ResponseBody> {
         return userRepository.updateUserLocation(latLong)
     }
 
@@ -69,8 +69,8 @@ class MainRepositoryImpl(
         return pushTokenStore.getPushToken()
     }
 
-    override suspend fun registerPushToken(pushToken: String): w_2<f0_2> {
+    override suspend fun registerPushToken(pushToken: String): Response<ResponseBody> {
         // The raw token is wrapped in PushToken before it is sent.
-        return appRepository.api.registerPushToken(PushToken(pushToken))
+        return appRepository.api.savePushToken(PushToken(pushToken))
     }
 }
