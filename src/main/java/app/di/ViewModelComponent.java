@@ -113,7 +113,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // Sized for the 17 providers registered below; adding a view model means a new field, a
         // new id, a new case and a new entry here.
-        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(17);
+        MapBuilder builder = MapBuilder.newMapBuilder(17);
         builder.put("com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel", browseProvider);
         builder.put("com.app.tgtg.activities.tabdiscover.discover_refactored.DiscoverViewModel", discoverProvider);
         builder.put("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel", editDataProvider);
