@@ -52,8 +52,8 @@ public final class ActivityComponent extends AppComponentBase {
   public final ActivityRetainedComponent activityRetainedC;
 
   /**
-   * Self-reference handed to fragment builders, so FragmentComponent.getViewModelFactory() can
-   * delegate back to this activity scope.
+   * Self-reference handed to fragment builders, so
+   * FragmentComponent.getHiltInternalFactoryFactory() can delegate back to this activity scope.
    */
   public final ActivityComponent activityInjector = this;
 

@@ -48,8 +48,8 @@ import kotlin.jvm.internal.Intrinsics;
 import marker.ComponentMarker;
 
 /**
- * Per-view-model component. It holds one SwitchingProvider for each view model, and a() exposes
- * them keyed by class name. Each provider builds a fresh view model with this component's
+ * Per-view-model component. It holds one SwitchingProvider for each view model, and
+ * getHiltViewModelMap() exposes them keyed by class name. Each provider builds a fresh view model with this component's
  * SavedStateHandle.
  */
 public final class ViewModelComponent extends ViewModelComponentBase {

@@ -5,8 +5,8 @@ import androidx.lifecycle.SavedStateHandle;
 import marker.ComponentMarker;
 
 /**
- * Built by ActivityComponent.getViewModelFactory() with the singleton and retained components. The
- * lifecycle field is not set here.
+ * Built by ActivityComponent.getHiltInternalFactoryFactory() with the singleton and retained
+ * components. The lifecycle field (the view model's SavedStateHandle) is set by savedStateHandle().
  */
 public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 
