@@ -73,9 +73,9 @@ public final class ActivityComponent extends AppComponentBase {
 
   @Override
   public void inject(MainActivity mainActivity) {
-    // Each injection builds a new MainRepositoryImpl and a new OrderRepository. The four repositories
-    // come from the singleton's DoubleCheck providers, so every MainActivity shares them. Both
-    // context arguments are taken from appContextModule, not from the activity.
+    // Each injection builds a new MainRepositoryImpl and a new OrderRepository. The four
+    // repositories come from the singleton's DoubleCheck providers, so every MainActivity shares
+    // them. Both context arguments are taken from appContextModule, not from the activity.
     mainActivity.repository = new MainRepositoryImpl(singletonC.authInteractorProvider.get(),
         singletonC.userRepositoryProvider.get(), singletonC.favoritesRepositoryProvider.get(),
         singletonC.authRepositoryProvider.get(),
