@@ -49,8 +49,8 @@ import marker.ComponentMarker;
 
 /**
  * Per-view-model component. It holds one SwitchingProvider for each view model, and
- * getHiltViewModelMap() exposes them keyed by class name. Each provider builds a fresh view model with this component's
- * SavedStateHandle.
+ * getHiltViewModelMap() exposes them keyed by class name. Each provider builds a fresh view model
+ * with this component's SavedStateHandle.
  */
 public final class ViewModelComponent extends ViewModelComponentBase {
 
