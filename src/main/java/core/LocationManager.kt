@@ -1,6 +1,7 @@
 package core
 
 import android.Manifest
+import androidx.core.location.LocationManagerCompat
 import android.content.Context
 import android.content.pm.PackageManager
 import app.location.LocationException
@@ -70,5 +71,9 @@ class LocationManager(val context: Context) {
         @Synchronized
         fun getInstance(context: Context): LocationManager =
             instance ?: LocationManager(context.applicationContext).also { instance = it }
+    /** Whether the device's location service is switched on. */
+    fun isLocationEnabled(): Boolean {
+        val service = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager?
+        return service != null && LocationManagerCompat.isLocationEnabled(service)
     }
 }

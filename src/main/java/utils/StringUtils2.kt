@@ -155,4 +155,9 @@ object StringUtils2 {
     /** Whether the map shows the item in the colour of its stock: only items that can be ordered. */
     @JvmStatic
     fun isHighlighted(item: Item): Boolean = item.isAvailable
+
+    /** The app's version name, as the package manager reports it. */
+    @JvmStatic
+    fun getAppVersion(context: Context): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 }
