@@ -6,13 +6,10 @@ import android.content.ContextWrapper
 import android.content.res.Resources
 import com.app.tgtg.R
 import android.content.pm.PackageManager
-import android.content.res.Resources
 import com.app.tgtg.model.remote.item.response.Item
 import android.util.Patterns
 import crash.CrashReporter
 import android.widget.Toast
-import com.app.tgtg.R
-import com.app.tgtg.model.remote.item.response.Item
 import extensions.isOnline
 import java.io.IOException
 import android.net.ConnectivityManager
@@ -20,14 +17,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import android.widget.PopupWindow
-import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
-import com.app.tgtg.R
 import timber.log.Timber
-import android.content.res.Resources
-import android.net.ConnectivityManager
-import com.app.tgtg.model.remote.item.response.Item
-import android.content.pm.PackageManager
 import kotlin.math.roundToInt
 
 /** Small helpers shared by the screens. */
@@ -102,13 +93,6 @@ object StringUtils2 {
         return null
     }
 
-    /** Density-independent pixels in screen pixels, rounded to the nearest pixel. */
-    @JvmStatic
-    fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
-    /** [dp] density-independent pixels in pixels. */
-    @JvmStatic
-    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
-
     /** [dp] density-independent pixels in pixels, as a float for offsets. */
     @JvmStatic
     fun dp(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
@@ -116,10 +100,6 @@ object StringUtils2 {
     /** Whether the string is null or blank. */
     @JvmStatic
     fun isMissing(text: String?): Boolean = text.isNullOrBlank()
-    /** Converts density-independent pixels to pixels of this device's screen. */
-    @JvmStatic
-    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
-
     /** Whether the device has a connected network. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
