@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
-import app.core.AppConfig
-import app.core.UserSession
+import session.AppConfig
+import session.UserSession
 import app.rx.DisposableManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.ServerMessageActivity
@@ -34,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private lateinit var disposableManager: DisposableManager
-    lateinit var marginEmmitter: Observable<Point>
+    lateinit var marginEmitter: Observable<Point>
 
     private var previousPoint: Point? = null
 
@@ -96,7 +96,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
         disposableManager = DisposableManager()
 
         // Shares the latest window insets, together with the change since the previous ones
-        marginEmmitter = Observable.create<Point> { emitter ->
+        marginEmitter = Observable.create<Point> { emitter ->
             ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
                 val point = Point(insets.systemWindowInsetTop, insets.systemWindowInsetBottom, previousPoint)
                 previousPoint = point
@@ -174,7 +174,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     fun addInsetMarginsToAll(topViews: Array<View?>?, bottomViews: Array<View?>?) {
         // Adds only the change in inset, so margins keep tracking the insets. Views without margin
         // params are skipped.
-        addDisposable(marginEmmitter.subscribe { point ->
+        addDisposable(marginEmitter.subscribe { point ->
             topViews?.forEach { view ->
                 val params = view?.layoutParams as? ViewGroup.MarginLayoutParams ?: return@forEach
                 params.topMargin += point.dx
@@ -191,7 +191,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     fun addInsetPaddingToContent() {
         val view = findViewById<View>(android.R.id.content)
         // Adds the change to the existing padding instead of replacing it.
-        addDisposable(marginEmmitter.subscribe { point ->
+        addDisposable(marginEmitter.subscribe { point ->
             view.setPadding(
                 view.paddingLeft,
                 view.paddingTop + point.dx,

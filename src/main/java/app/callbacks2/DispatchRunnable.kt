@@ -15,7 +15,7 @@ import com.braze.push.NotificationTrampolineActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import f4.ActionHolder
 import i4.FadeOutEndAction
-import i7.StringUtils2
+import i7.dpToPx
 import app.discover.MoreStuffFragment
 import app.ui.ImpactComingSoonBottomSheet
 import th.k0_2
@@ -48,7 +48,7 @@ class DispatchRunnable(
             4 -> {
                 val activity = target as OrderActivity
                 (activity.findCachedViewById(ResourceIds.rvOrder) as RecyclerView).setPadding(
-                    StringUtils2.dpToPx(16), 0, StringUtils2.dpToPx(16), activity.bottomPadding
+                    dpToPx(16), 0, dpToPx(16), activity.bottomPadding
                 )
             }
             5 -> {
@@ -72,7 +72,7 @@ class DispatchRunnable(
                 )
             }
             7 -> (target as ImpactComingSoonBottomSheet).dismiss()
-            8 -> (target as gp.a_2<*>).invoke()
+            8 -> (target as Function0<*>).invoke()
             9 -> (target as NotificationTrampolineActivity).finish()
             10 -> (target as jb.u_2.a_2).a()
             11 -> FirebaseMessaging.h(target as FirebaseMessaging)
