@@ -3,6 +3,7 @@ package app.callbacks
 import android.app.Activity
 import android.content.IntentSender
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -18,66 +19,66 @@ import com.app.tgtg.customview.RecommendationEmptyCard
 import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.common.ResolvableApiException
 import dj.GuardedBlock
-import ee.AsyncResult
-import ee.AsyncResults
-import ee.ResultCallback
-import ee.ResultSource
-import ee.SuccessHandler
-import i7.applyBottomInset
-import i7.applyTopInset
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.SuccessContinuation
+import extensions.setBottomMargin
+import extensions.setTopMargin
 import i7.dpToPx
-import i7.setMargins
+import extensions.updateOffsets
 import ic.SchedulerInitializer
 import kc.EventConnector
-import app.activity.InsetsProvider
+import app.activity.BaseActivity
 import qg.EventRelay
-import sg.FailureListener
-import th.TopicSubscriptions
-import tn.ValueConsumer
+import com.huawei.hmf.tasks.OnFailureListener
+import th.g0_2 as TopicSubscriptions
+import io.reactivex.functions.Consumer
 
 // One callback object serving several listener types; `number` selects the behaviour.
-class MultiCallback(val source: Any, val number: Int) : ValueConsumer, GuardedBlock, EventConnector.EventListener, FailureListener, ResultCallback, SuccessHandler {
+class MultiCallback(val source: Any, val number: Int) : Consumer<Any?>, GuardedBlock, EventConnector.EventListener, OnFailureListener, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
 
     /**
      * `number` 0 to 2 picks the activity and any other value means BucketBrowserActivity. `value`
-     * must be InsetsProvider.Margins, or the cast throws.
+     * must be BaseActivity.Point, or the cast throws.
      */
     override fun accept(value: Any?) = when (number) {
         0 -> {
             val activity = source as TermsAccessActivity
-            val margins = value as InsetsProvider.Margins
-            (activity.findViewCached(R.id.header) as ConstraintLayout).applyTopInset(margins.topMargin)
-            (activity.findViewCached(R.id.content) as ScrollView).applyBottomInset(margins.bottomMargin)
+            val margins = value as BaseActivity.Point
+            (activity.findViewById<View>(R.id.header) as ConstraintLayout).setTopMargin(margins.x)
+            (activity.findViewById<View>(R.id.content) as ScrollView).setBottomMargin(margins.y)
         }
         1 -> {
             val activity = source as FilterActivity
-            val margins = value as InsetsProvider.Margins
-            (activity.findViewCached(R.id.toolbar) as LinearLayout).setMargins(top = margins.topMargin)
-            (activity.findViewCached(R.id.btnPositive) as Button).applyBottomInset(margins.bottomMargin)
+            val margins = value as BaseActivity.Point
+            (activity.findViewById<View>(R.id.toolbar) as LinearLayout).updateOffsets(top = margins.x)
+            (activity.findViewById<View>(R.id.btnPositive) as Button).setBottomMargin(margins.y)
         }
         2 -> {
             val activity = source as HowDoesItWorkActivity
-            val margins = value as InsetsProvider.Margins
-            (activity.findViewCached(R.id.toolbar) as ConstraintLayout).layoutParams.height =
-                dpToPx(65) + margins.statusBarHeight
-            (activity.findViewCached(R.id.toolbar) as ConstraintLayout).requestLayout()
+            val margins = value as BaseActivity.Point
+            (activity.findViewById<View>(R.id.toolbar) as ConstraintLayout).layoutParams.height =
+                dpToPx(65) + margins.x
+            (activity.findViewById<View>(R.id.toolbar) as ConstraintLayout).requestLayout()
             // Only the bottom margin is set, which keeps the scroll view's content clear of the
             // navigation bar.
-            val layoutParams = (activity.findViewCached(R.id.scrollView) as BottomFadingScrollView).layoutParams
-            (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = margins.navigationBarHeight
+            val layoutParams = (activity.findViewById<View>(R.id.scrollView) as BottomFadingScrollView).layoutParams
+            (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = margins.y
         }
         else -> {
             val activity = source as BucketBrowserActivity
-            val margins = value as InsetsProvider.Margins
-            val card: ViewGroup = activity.findViewCached(R.id.recommendationEmptyCard) as RecommendationEmptyCard
-            val paddingLeft = (activity.findViewCached(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingLeft
+            val margins = value as BaseActivity.Point
+            val card: ViewGroup = activity.findViewById<View>(R.id.recommendationEmptyCard) as RecommendationEmptyCard
+            val paddingLeft = (activity.findViewById<View>(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingLeft
             // Left and right padding are kept as they are. Top becomes 48 dp plus the status bar,
             // and bottom becomes the navigation bar height.
             card.setPadding(
                 paddingLeft,
-                dpToPx(48) + margins.statusBarHeight,
-                (activity.findViewCached(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingRight,
-                margins.navigationBarHeight
+                dpToPx(48) + margins.x,
+                (activity.findViewById<View>(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingRight,
+                margins.y
             )
         }
     }
@@ -102,17 +103,17 @@ class MultiCallback(val source: Any, val number: Int) : ValueConsumer, GuardedBl
      * Only `number` 8 subscribes to a topic. Every other value returns an already completed result
      * that wraps `source`.
      */
-    override fun onSuccess(value: Any?): AsyncResult = when (number) {
+    override fun then(value: Any?): Task<Any?> = when (number) {
         8 -> FirebaseMessaging.k(source as String, value as TopicSubscriptions)
-        else -> AsyncResults.completed(source as com.google.firebase.remoteconfig.internal.a_2.a_3)
+        else -> Tasks.forResult(source as com.google.firebase.remoteconfig.internal.a_2.a_3)
     }
 
     /**
      * Passes the task's outcome on to `resultSource`. A failed task must carry an exception, or
      * `!!` throws.
      */
-    override fun onResult(task: AsyncResult): Any? {
-        val resultSource = source as ResultSource
+    override fun then(task: Task<Any?>): Any? {
+        val resultSource = source as TaskCompletionSource<Any?>
         if (task.isSuccessful) {
             resultSource.setResult(task.result)
         } else {

@@ -81,8 +81,8 @@ public final class ScreenChangeObserver implements Observer {
                     activity.startActivity(accessNavigationResult.createIntent(activity));
                     activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     // The next screen is started first, then this task's stack is closed when
-                    // clearStack is set.
-                    if (accessNavigationResult.clearStack) {
+                    // clearTask is set.
+                    if (accessNavigationResult.clearTask) {
                         activity.finishAffinity();
                         return;
                     }

@@ -5,6 +5,7 @@ import android.content.IntentSender
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -114,13 +115,13 @@ class CallbackDispatcher(
             7 -> {
                 val activity = target as OptInActivity
                 val margins = value as WindowInsetsHandler.Margins
-                val btnClose = activity.findCachedViewById(R.id.btnClose) as ImageView
+                val btnClose = activity.findViewById<View>(R.id.btnClose) as ImageView
                 // The top inset goes to the close button and graphics, and the bottom inset only
                 // to the negative button.
                 btnClose.setTopMargin(margins.top)
-                val graphics = activity.findCachedViewById(R.id.graphics) as ConstraintLayout
+                val graphics = activity.findViewById<View>(R.id.graphics) as ConstraintLayout
                 graphics.setTopMargin(margins.top)
-                val btnNegative = activity.findCachedViewById(R.id.btnNegative) as Button
+                val btnNegative = activity.findViewById<View>(R.id.btnNegative) as Button
                 btnNegative.setBottomMargin(margins.bottom)
             }
             8 -> {
@@ -133,13 +134,13 @@ class CallbackDispatcher(
             9 -> {
                 val activity = target as StoreViewActivity
                 val margins = value as WindowInsetsHandler.Margins
-                val backContainer = activity.findCachedViewById(R.id.ibBackContainer) as LinearLayout
+                val backContainer = activity.findViewById<View>(R.id.ibBackContainer) as LinearLayout
                 // Each call passes only one side, top for the back button and toolbar and bottom
                 // for the item list.
                 backContainer.updateOffsets(top = margins.top)
-                val toolbar = activity.findCachedViewById(R.id.storeViewToolbar) as ConstraintLayout
+                val toolbar = activity.findViewById<View>(R.id.storeViewToolbar) as ConstraintLayout
                 toolbar.updateOffsets(top = margins.top)
-                val itemList = activity.findCachedViewById(R.id.rvItemList) as RecyclerView
+                val itemList = activity.findViewById<View>(R.id.rvItemList) as RecyclerView
                 itemList.updateOffsets(bottom = margins.bottom)
             }
             11 -> {
@@ -439,7 +440,7 @@ class CallbackDispatcher(
         when (kind) {
             4 -> {
                 val basicMapView = target as BasicMapView
-                (basicMapView.findCachedViewById(R.id.locationOverLayHuawei) as LocationpickerOverlayHuawei).onMapMoved()
+                (basicMapView.findViewById<View>(R.id.locationOverLayHuawei) as LocationpickerOverlayHuawei).onMapMoved()
             }
             else -> {
                 val browseMapHuawei = target as BrowseMapHuawei

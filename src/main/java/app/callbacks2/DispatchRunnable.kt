@@ -47,7 +47,7 @@ class DispatchRunnable(
             3 -> (target as MoreStuffFragment).loadingPopup?.dismiss()
             4 -> {
                 val activity = target as OrderActivity
-                (activity.findCachedViewById(ResourceIds.rvOrder) as RecyclerView).setPadding(
+                (activity.findViewById<View>(ResourceIds.rvOrder) as RecyclerView).setPadding(
                     dpToPx(16), 0, dpToPx(16), activity.bottomPadding
                 )
             }
@@ -63,12 +63,12 @@ class DispatchRunnable(
             }
             6 -> {
                 val activity = target as AddVoucherActivity
-                val text = activity.findCachedViewById(ResourceIds.textField) as EditText
+                val text = activity.findViewById<View>(ResourceIds.textField) as EditText
                 // Focus comes first because the soft keyboard is shown for the focused field.
                 text.requestFocus()
                 val systemService = activity.getSystemService("input_method")
                 (systemService as InputMethodManager).showSoftInput(
-                    activity.findCachedViewById(ResourceIds.textField) as EditText?, 1
+                    activity.findViewById<View>(ResourceIds.textField) as EditText?, 1
                 )
             }
             7 -> (target as ImpactComingSoonBottomSheet).dismiss()

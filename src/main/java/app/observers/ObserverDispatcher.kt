@@ -17,9 +17,9 @@ import com.app.tgtg.activities.filter.FilterActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.model.local.StoreFilter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import events.AccessNavigationResult
-import events.AccessResultDialog
-import events.AccessResultState
+import navigation.AccessNavigationResult
+import navigation.AccessResultDialog
+import navigation.AccessResultState
 import app.itemlist.FavoritesFragment
 import navigation.WebViewNavigator
 import orders.OrdersListFragment
@@ -94,7 +94,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) :
                 val hidden = v as Boolean?
                 if (hidden != fragment.lastHidden) {
                     val location =
-                        fragment.findCachedViewById(R.id.locationLayout) as RelativeLayout?
+                        fragment.requireView().findViewById<View>(R.id.locationLayout) as RelativeLayout?
                     val anim =
                         ObjectAnimator
                             .ofFloat(
@@ -109,7 +109,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) :
                             }
                     anim.start()
                     if (hidden) {
-                        val items = fragment.findCachedViewById(R.id.itemList) as RecyclerView
+                        val items = fragment.requireView().findViewById<View>(R.id.itemList) as RecyclerView
                         items.alpha = 0f
                         items.visibility = View.GONE
                     }

@@ -28,8 +28,8 @@ import app.util.HttpErrors;
 
 import java.util.ArrayList;
 
-import app.access.AccessNavigationResult;
-import app.access.AccessResultState;
+import navigation.AccessNavigationResult;
+import navigation.AccessResultState;
 
 import app.browse.BrowseViewState;
 
@@ -95,12 +95,12 @@ public final class ScreenObserver implements Observer {
                     AccessNavigationResult accessNavigationResult = (AccessNavigationResult) accessResultState;
                     Context requireContext = onboardingFragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireActivity()");
-                    onboardingFragment.startActivity(accessNavigationResult.toIntent(requireContext));
+                    onboardingFragment.startActivity(accessNavigationResult.createIntent(requireContext));
                     // Called right after startActivity so the slide applies to that transition.
                     onboardingFragment.requireActivity().overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     // finishAffinity also closes the activities below this one in the task, so
                     // back cannot return to onboarding.
-                    if (accessNavigationResult.finishAffinity) {
+                    if (accessNavigationResult.clearTask) {
                         onboardingFragment.requireActivity().finishAffinity();
                     }
                 }
@@ -213,7 +213,7 @@ public final class ScreenObserver implements Observer {
                     // First-time opt-in closes this screen and opens the next one.
                     if (!optInActivity.reOptIn) {
                         optInActivity.finish();
-                        optInActivity.startActivity(((AccessNavigationResult) accessResultState2).toIntent(optInActivity));
+                        optInActivity.startActivity(((AccessNavigationResult) accessResultState2).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     } else if (optInActivity.reOptIn && !optInActivity.notificationsEnabled && optInActivity.accepted) {
                         String userId = UserSession.instance.getUser().getUserId();
@@ -224,7 +224,7 @@ public final class ScreenObserver implements Observer {
                         }
                         // The key is per user; user id "42" gives "42_reOptInPushSeen".
                         preferences.edit().putBoolean(userId + "_reOptInPushSeen", true).apply();
-                        optInActivity.startActivity(((AccessNavigationResult) accessResultState2).toIntent(optInActivity));
+                        optInActivity.startActivity(((AccessNavigationResult) accessResultState2).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     } else {
                         optInActivity.finish();
