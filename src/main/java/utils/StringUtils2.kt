@@ -1,7 +1,11 @@
 package utils
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -15,6 +19,16 @@ object StringUtils2 {
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
+        }
+    }
+
+    /** Opens the app's page in the store, where the user can update the app. */
+    @JvmStatic
+    fun update(activity: Activity) {
+        val uri = Uri.parse("market://details?id=" + activity.packageName)
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
         }
     }
 }

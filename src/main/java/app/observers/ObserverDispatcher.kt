@@ -21,9 +21,9 @@ import navigation.AccessNavigationResult
 import navigation.AccessResultDialog
 import navigation.AccessResultState
 import app.itemlist.FavoritesFragment
-import navigation.WebViewNavigator
+import webview.WebViewNavigator
 import orders.OrdersListFragment
-import tabs.DiscoverFragment
+import app.discover.DiscoverFragment
 import utils.StringUtils2
 
 /** LiveData observer shared by several screens; [kind] selects the handler for [target]. */
