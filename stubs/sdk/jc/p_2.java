@@ -8,4 +8,9 @@ public final class p_2 {
     public interface b_2 {
         Object apply(Object value);
     }
+
+    /** SQLiteEventStore.Producer: produces a value inside the store's database work. */
+    public interface d_2 {
+        Object g();
+    }
 }

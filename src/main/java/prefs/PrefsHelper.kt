@@ -8,4 +8,10 @@ object PrefsHelper {
     fun putBoolean(preferences: SharedPreferences, key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
+
+    /** Writes a value of one user: the key is the user's id followed by [key]. */
+    @JvmStatic
+    fun putUserString(userId: String?, key: String, editor: SharedPreferences.Editor, value: String?) {
+        editor.putString(userId + key, value).apply()
+    }
 }

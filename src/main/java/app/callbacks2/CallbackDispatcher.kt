@@ -33,12 +33,18 @@ import com.app.tgtg.model.remote.voucher.AddVoucherState
 import com.app.tgtg.model.remote.voucher.response.AddVoucherResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.braintreepayments.api.PayPalAccountNonce
-import com.facebook.login.LoginClient
 import com.google.firebase.abt.AbtException
 import com.google.firebase.messaging.FirebaseMessaging
 import com.huawei.hms.maps.HuaweiMap
 import db.i_2
-import ee.j_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import io.reactivex.functions.Consumer
 import extensions.hideKeyboard
 import extensions.setBottomMargin
 import extensions.setTopMargin
@@ -54,21 +60,19 @@ import java.util.Arrays
 import java.util.HashMap
 import java.util.concurrent.ScheduledFuture
 import jc.p_2
-import locationpicker.BasicMapView
+import app.map.BasicMapView
 import app.main.MainOverlayView
 import managers.LocationStore
-import managers.UserManager
+import session.UserSession
 import navigation.VoucherNavigator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import payment.PaymentFragment
-import prefs.PreferenceWriter
-import settings.AppSettings
+import app.checkout.callbacks.CheckoutFragment
+import prefs.PrefsHelper
+import settings.AppSettings2
 import snackbar.AppSnackbar
-import strings.StringBuilderHelper
 import th.g0_2
-import tn.b_2
 import app.browse.map.BrowseMapHuawei
 
 /**
@@ -77,18 +81,16 @@ import app.browse.map.BrowseMapHuawei
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : ee.c_2,
-    ee.e_2,
-    xf.c_2,
+) : OnCompleteListener<Any?>,
+    OnSuccessListener<Any?>,
     HuaweiMap.OnCameraMoveListener,
-    b_2,
+    Consumer<Any?>,
     t5.e_2.a_2,
     ActivityResultCallback<ActivityResult>,
     i_2.a_2,
-    LoginClient.c_2,
     kc.a_2.a_3,
     p_2.d_2,
-    ee.a_2 {
+    Continuation<Any?, Any> {
 
     /**
      * The hidden-stores list is refreshed whatever the result code, so a cancelled flow still
@@ -153,8 +155,8 @@ class CallbackDispatcher(
                             // error, not as success.
                             if (response.voucherDetails != null) {
                                 activity.hideKeyboard()
-                                val userId = UserManager.instance.currentUser().userId
-                                val preferences: SharedPreferences = AppSettings.usersettings
+                                val userId = UserSession.instance.currentUser.userId
+                                val preferences: SharedPreferences = AppSettings2.settings
                                 // The flag key is per user, so user id "42" gives
                                 // "42_voucherToolTipHasBeenSeen". It is cleared before the details
                                 // screen opens.
@@ -193,10 +195,10 @@ class CallbackDispatcher(
                 // component1() is the response's first property.
                 val location = response.component1()
                 locationStore.yourLocation = location
-                val userId = UserManager.instance.currentUser().userId
-                val preferences: SharedPreferences = AppSettings.usersettings
+                val userId = UserSession.instance.currentUser.userId
+                val preferences: SharedPreferences = AppSettings2.settings
                 // The location is set in memory first, then written to the user's preferences.
-                PreferenceWriter.putUserString(userId, "_yourlocation", preferences.edit(), location)
+                PrefsHelper.putUserString(userId, "_yourlocation", preferences.edit(), location)
             }
         }
     }
@@ -232,7 +234,7 @@ class CallbackDispatcher(
                     var offset = jsonLength + 4
                     // A file that ends inside the JSON yields no weights.
                     if (available >= offset) {
-                        val info = JSONObject(String(bytes, 4, jsonLength, op.a_2.b))
+                        val info = JSONObject(String(bytes, 4, jsonLength, Charsets.UTF_8))
                         val names: JSONArray = info.names()
                         val count = names.length()
                         val keys = arrayOfNulls<String>(count)
@@ -325,8 +327,8 @@ class CallbackDispatcher(
             for (item in slaves) {
                 val slave = item as eb.c_2.b_2
                 // The rule file name joins slave.a, '_', slave.d and "_rule".
-                val ruleFileName = StringBuilderHelper.appendAndBuild(
-                    StringBuilder().append(slave.a).append('_'), slave.d, "_rule")
+                val ruleFileName = StringBuilder().append(slave.a).append('_')
+                    .append(slave.d).append("_rule").toString()
                 val ruleUri = slave.c
                 val callback = ya.b_2(slave, model)
                 val ruleFile = File(eb.e_2.b(), ruleFileName)
@@ -347,12 +349,12 @@ class CallbackDispatcher(
      * The error and the nonce are checked separately, so both branches can run for one call.
      */
     override fun d(paypalAccountNonce: PayPalAccountNonce?, error: Exception?) {
-        val paymentFragment = target as PaymentFragment
+        val paymentFragment = target as CheckoutFragment
         if (error != null) {
             paymentFragment.showPaymentError()
         }
         if (paypalAccountNonce != null) {
-            val methods: PaymentMethods? = paymentFragment.viewModel.currentPaymentMethods()
+            val methods: PaymentMethods? = paymentFragment.viewModel.paymentMethods()
             // This stays null when there are no current methods or no payment type.
             var paymentTypeName: String? = null
             if (methods != null) {
@@ -361,7 +363,7 @@ class CallbackDispatcher(
                     paymentTypeName = paymentType.name
                 }
             }
-            val nonce = paypalAccountNonce.a
+            val nonce = paypalAccountNonce.string
             // PayPal nonces are authorized without saving the payment method.
             paymentFragment.authorize(
                 AuthorizationPayload(
@@ -378,7 +380,7 @@ class CallbackDispatcher(
      * Kind 0 forwards to f1_2.a. Other kinds cancel the future without interrupting a running
      * task.
      */
-    override fun e(task: ee.g_2) {
+    override fun onComplete(task: Task<Any?>) {
         when (kind) {
             0 -> f1_2.a(target as f1_2?, task)
             else -> (target as ScheduledFuture<*>).cancel(false)
@@ -389,22 +391,22 @@ class CallbackDispatcher(
      * This returns true only when the task succeeded. The ABT results below never change the
      * return value.
      */
-    override fun f(task: ee.g_2): Any {
+    override fun then(task: Task<Any?>): Any {
         val remoteConfig = target as wh.a_2
         val activated: Boolean
-        if (task.o()) {
+        if (task.isSuccessful) {
             val fetchedCache = remoteConfig.d
             // Each object is locked before it is changed.
             synchronized(fetchedCache) {
-                fetchedCache.c = j_2.e(null)
+                fetchedCache.c = Tasks.forResult(null)
             }
             val storageClient = fetchedCache.b
             synchronized(storageClient) {
                 storageClient.a.deleteFile(storageClient.b)
             }
             // A null task result is only logged, and the call still returns true.
-            if (task.k() != null) {
-                val experiments: JSONArray = (task.k() as xh.d_2).d
+            if (task.result != null) {
+                val experiments: JSONArray = (task.result as xh.d_2).d
                 // Experiments are pushed only when remoteConfig.b is set. Parse and ABT errors are
                 // logged and not rethrown.
                 if (remoteConfig.b != null) {
@@ -459,10 +461,10 @@ class CallbackDispatcher(
             1 -> l1_2.a(target as t1_2?, result as Void?)
             2 -> {
                 val splashActivity = target as SplashActivity
-                val appUpdateInfo = result as mf.a_2
-                if (appUpdateInfo.a == 3) {
+                val appUpdateInfo = result as AppUpdateInfo
+                if (appUpdateInfo.updateAvailability() == 3) {
                     try {
-                        splashActivity.updateManager.d(appUpdateInfo, 1, splashActivity, 1268)
+                        splashActivity.updateManager.startUpdateFlowForResult(appUpdateInfo, 1, splashActivity, 1268)
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                     }
@@ -470,14 +472,14 @@ class CallbackDispatcher(
             }
             5 -> {
                 val mainOverlayView = target as MainOverlayView
-                val appUpdateInfo = result as mf.a_2
+                val appUpdateInfo = result as AppUpdateInfo
                 // An update is started only when both checks pass.
-                if (appUpdateInfo.a == 2 && appUpdateInfo.a(mf.c_2.c(0)) != null) {
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                     try {
                         // mainOverlayView.context must be an Activity, or the cast below throws.
-                        mainOverlayView.appUpdateManager.b(mainOverlayView)
+                        mainOverlayView.appUpdateManager.registerListener(mainOverlayView)
                         val appUpdateManager = mainOverlayView.appUpdateManager
-                        appUpdateManager.d(appUpdateInfo, 0, mainOverlayView.context as Activity, 1269)
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, mainOverlayView.context as Activity, 1269)
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                     }

@@ -1,0 +1,8 @@
+// Stand-in for an internal of the Braze SDK (not served here)
+package bo.app;
+
+public final class l1_2 {
+    /** A request of the given object succeeded. */
+    public static void a(t1_2 owner, Void result) {
+    }
+}
