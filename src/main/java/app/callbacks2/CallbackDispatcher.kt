@@ -49,7 +49,7 @@ import extensions.hideKeyboard
 import extensions.setBottomMargin
 import extensions.setTopMargin
 import extensions.updateOffsets
-import insets.WindowInsetsHandler
+import app.activity.BaseActivity
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -116,34 +116,34 @@ class CallbackDispatcher(
         when (kind) {
             7 -> {
                 val activity = target as OptInActivity
-                val margins = value as WindowInsetsHandler.Margins
+                val margins = value as BaseActivity.Point
                 val btnClose = activity.findViewById<View>(R.id.btnClose) as ImageView
                 // The top inset goes to the close button and graphics, and the bottom inset only
                 // to the negative button.
-                btnClose.setTopMargin(margins.top)
+                btnClose.setTopMargin(margins.x)
                 val graphics = activity.findViewById<View>(R.id.graphics) as ConstraintLayout
-                graphics.setTopMargin(margins.top)
+                graphics.setTopMargin(margins.x)
                 val btnNegative = activity.findViewById<View>(R.id.btnNegative) as Button
-                btnNegative.setBottomMargin(margins.bottom)
+                btnNegative.setBottomMargin(margins.y)
             }
             8 -> {
                 val activity = target as PhoneExplanationActivity
-                val margins = value as WindowInsetsHandler.Margins
+                val margins = value as BaseActivity.Point
                 val binding = activity.binding
                 val btnNegative: Button = binding.btnNegative
-                btnNegative.setBottomMargin(margins.bottom)
+                btnNegative.setBottomMargin(margins.y)
             }
             9 -> {
                 val activity = target as StoreViewActivity
-                val margins = value as WindowInsetsHandler.Margins
+                val margins = value as BaseActivity.Point
                 val backContainer = activity.findViewById<View>(R.id.ibBackContainer) as LinearLayout
                 // Each call passes only one side, top for the back button and toolbar and bottom
                 // for the item list.
-                backContainer.updateOffsets(top = margins.top)
+                backContainer.updateOffsets(top = margins.x)
                 val toolbar = activity.findViewById<View>(R.id.storeViewToolbar) as ConstraintLayout
-                toolbar.updateOffsets(top = margins.top)
+                toolbar.updateOffsets(top = margins.x)
                 val itemList = activity.findViewById<View>(R.id.rvItemList) as RecyclerView
-                itemList.updateOffsets(bottom = margins.bottom)
+                itemList.updateOffsets(bottom = margins.y)
             }
             11 -> {
                 val activity = target as AddVoucherActivity
@@ -182,9 +182,9 @@ class CallbackDispatcher(
             }
             13 -> {
                 val snackbar = target as AppSnackbar
-                val margins = value as WindowInsetsHandler.Margins
-                // The status-bar inset is used here, not margins.top.
-                snackbar.topOffset = margins.statusBar
+                val margins = value as BaseActivity.Point
+                // The status-bar inset is used here.
+                snackbar.topOffset = margins.x
                 snackbar.updatePosition()
             }
             else -> {
@@ -367,9 +367,9 @@ class CallbackDispatcher(
             // PayPal nonces are authorized without saving the payment method.
             paymentFragment.authorize(
                 AuthorizationPayload(
-                    savePaymentMethod = false,
-                    paymentType = paymentTypeName,
-                    type = "braintreeAuthorizationPayload",
+                    storeCard = false,
+                    paymentMethod = paymentTypeName,
+                    authority = "braintreeAuthorizationPayload",
                     payload = nonce,
                 )
             )

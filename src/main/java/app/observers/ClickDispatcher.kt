@@ -46,7 +46,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             1 -> {
                 val fragment = target as EmbeddedCheckoutFragment
                 // This passes one less than the current quantity. No lower bound is applied here.
-                fragment.selectQuantity(fragment.selectedQuantity - 1)
+                fragment.selectQuantity(fragment.viewModel.selectedQuantity - 1)
             }
             2 -> {
                 val activity = target as ItemViewActivity
@@ -74,7 +74,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Only the INSTAGRAM tag takes this path. Every other click must carry a
                 // SharingButtonTag, or the cast in the else branch throws.
                 if (v.tag == SharingButtonTag.INSTAGRAM) {
-                    val sharingContext = activity.viewModel.shareContext!!
+                    val sharingContext = activity.viewModel.shareHelper!!
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     shareIntent.type = "image/*"
                     // Restricting to one package means the query lists only that app's share
@@ -103,7 +103,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     val model: PurchaseSuccessViewModel = activity.viewModel
                     val tag = v.tag as SharingButtonTag
                     // Without a share context nothing happens and both flags stay unchanged.
-                    if (model.shareContext != null) {
+                    if (model.shareHelper != null) {
                         // Both flags are set for every tag before branching, including ordinals
                         // with no branch below.
                         model.shareStarted.value = true
@@ -113,7 +113,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             0 -> if (model.callbackManager != null) {
                                 val url = model.shareUrl()
                                 if (!url.isNullOrEmpty() && model.callbackManager != null) {
-                                    val sharingContext = model.shareContext
+                                    val sharingContext = model.shareHelper
                                     if (sharingContext != null) {
                                         // shareUrl is called again, so the !! relies on it
                                         // returning the same non-empty value that was just

@@ -104,7 +104,7 @@ class ObserverDispatcher(val target: Any, val kind: Int) :
                             ).apply {
                                 // Any running animator on the same target and property is
                                 // cancelled, so quick toggles don't overlap.
-                                isAutoCancel = true
+                                setAutoCancel(true)
                                 duration = 500
                             }
                     anim.start()

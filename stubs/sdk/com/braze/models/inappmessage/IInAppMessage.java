@@ -1,0 +1,5 @@
+// Stand-in for the Braze SDK (marketing is not rebuilt here)
+package com.braze.models.inappmessage;
+
+public interface IInAppMessage {
+}
