@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.view.View
+import extensions.setTopMargin
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -31,4 +33,12 @@ object StringUtils2 {
         } catch (e: ActivityNotFoundException) {
         }
     }
+
+    /** Density-independent pixels to pixels, with the device's density. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = i7.dpToPx(dp)
+
+    /** Sets the view's top margin; views without margin params are left as they are. */
+    @JvmStatic
+    fun setTopMargin(view: View, top: Int) = view.setTopMargin(top)
 }

@@ -5,4 +5,8 @@ public final class l1_2 {
     /** A request of the given object succeeded. */
     public static void a(t1_2 owner, Void result) {
     }
+
+    /** A request of the given object failed. */
+    public static void a(t1_2 owner, Exception error) {
+    }
 }

@@ -5,21 +5,21 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.BaseActivity.Point2;
+import app.activity.BaseActivity.Point;
 
-import appupdate.ActionResult;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import bo.app.l1_2;
 import bo.app.t1_2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.R;
 import com.app.tgtg.activities.tabdiscover.browsebuckets.BucketBrowserActivity;
 import com.huawei.location.lite.common.util.filedownload.DownLoadFileBean;
 import com.huawei.location.lite.common.util.filedownload.f_2;
 
-import databinding.LandingBinding;
+import app.databinding.LandingBinding;
 
 import deferred.Callback;
 import deferred.CallbackRegistry;
@@ -28,11 +28,10 @@ import deferred.DeferredCallback;
 import app.discover.MyStoreFragment;
 
 import eventstore.NotificationStore;
-import eventstore.NotificationStore.FlagListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import favorites.FavoritesFragment;
+import app.itemlist.FavoritesFragment;
 
-import functions.ActionAcceptor;
 
 import java.util.Objects;
 
@@ -44,24 +43,22 @@ import app.main.MainOverlayView;
 
 import providers.CallbackHolder;
 
-import reactive.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
-import storelog.StoreLogger;
 
-import taskapi.TaskApi.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import tasks.ResultMapper;
+import jc.p_2;
 
 import vdr.VersionStore;
 
-import viewutils.HttpErrors;
-import viewutils.StringUtils2;
+import utils.StringUtils2;
 
 /**
  * kind picks which target type accept expects. A target of the wrong type fails with
  * ClassCastException. The other methods ignore kind and each cast target to their own type.
  */
-public final class TaggedCallbacks implements ResultMapper, ActionConsumer, ActionAcceptor, SuccessListener, FlagListener,
+public final class TaggedCallbacks implements p_2.b_2, Consumer, OnSuccessListener, OnFailureListener,
         CallbackRegistry, f_2 {
 
 
@@ -96,46 +93,43 @@ public final class TaggedCallbacks implements ResultMapper, ActionConsumer, Acti
 
             case 1:
                 LandingFragment landingFragment = (LandingFragment) target;
-                Point2 point2 = (Point2) object;
-                int companion = LandingFragment.companion;
-                NullChecks.checkNotNullParameter(landingFragment, "this$0");
+                Point point2 = (Point) object;
+                Intrinsics.checkNotNullParameter(landingFragment, "this$0");
                 LandingBinding binding = landingFragment.binding;
-                NullChecks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 AppCompatButton button = binding.btnHaveAccount;
-                NullChecks.checkNotNullExpressionValue(button, "binding.btnHaveAccount");
-                StringUtils2.setTopMargin(button, point2.dy);
+                Intrinsics.checkNotNullExpressionValue(button, "binding.btnHaveAccount");
+                StringUtils2.setTopMargin(button, point2.getDy());
                 break;
             case 3:
                 MyStoreFragment myStoreFragment = (MyStoreFragment) target;
-                Point2 point21 = (Point2) object;
-                StringUtils2.setTopMargin(myStoreFragment.binding.textViewBottom, point21.dy);
+                Point point21 = (Point) object;
+                StringUtils2.setTopMargin(myStoreFragment.binding.textViewBottom, point21.getDy());
                 break;
             case 5:
                 BucketBrowserActivity bucketBrowserActivity = (BucketBrowserActivity) target;
-                Point2 point22 = (Point2) object;
-                int companion2 = BucketBrowserActivity.companion;
-                NullChecks.checkNotNullParameter(bucketBrowserActivity, "this$0");
-                NullChecks.checkNotNullParameter(point22, "margins");
+                Point point22 = (Point) object;
+                Intrinsics.checkNotNullParameter(bucketBrowserActivity, "this$0");
+                Intrinsics.checkNotNullParameter(point22, "margins");
 
-                RecyclerView recyclerView = (RecyclerView) bucketBrowserActivity.findCachedViewById(R.id.rvView);
-                int paddingLeft = ((RecyclerView) bucketBrowserActivity.findCachedViewById(R.id.rvView)).getPaddingLeft();
+                RecyclerView recyclerView = (RecyclerView) bucketBrowserActivity.findViewById(R.id.rvView);
+                int paddingLeft = ((RecyclerView) bucketBrowserActivity.findViewById(R.id.rvView)).getPaddingLeft();
                 // Left and right padding are kept, top is reset to 0 and bottom takes the inset's
                 // y.
                 int paddingTop = 0;
-                int paddingRight = ((RecyclerView) bucketBrowserActivity.findCachedViewById(R.id.rvView)).getPaddingRight();
-                int paddingBottom = point22.y;
+                int paddingRight = ((RecyclerView) bucketBrowserActivity.findViewById(R.id.rvView)).getPaddingRight();
+                int paddingBottom = point22.getY();
                 recyclerView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 break;
             default:
                 FavoritesFragment favoritesFragment = (FavoritesFragment) target;
-                Point2 point23 = (Point2) object;
-                FavoritesFragment companion3 = FavoritesFragment.companion;
-                NullChecks.checkNotNullParameter(favoritesFragment, "this$0");
+                Point point23 = (Point) object;
+                Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
                 RecyclerView recyclerView2 = favoritesFragment.recyclerView;
                 // With no RecyclerView the inset is dropped. Otherwise bottom padding is y plus
                 // 8dp, for example y=48 gives 48 + dpToPx(8).
                 if (recyclerView2 != null) {
-                    HttpErrors.setPadding(recyclerView2, 0, 0, 0, point23.y + StringUtils2.dpToPx(8), 7);
+                    recyclerView2.setPadding(recyclerView2.getPaddingLeft(), recyclerView2.getPaddingTop(), recyclerView2.getPaddingRight(), point23.getY() + StringUtils2.dpToPx(8));
                 } else {
                     return;
                 }
@@ -148,7 +142,6 @@ public final class TaggedCallbacks implements ResultMapper, ActionConsumer, Acti
     public final Object apply(Object object) {
         NotificationStore notificationStore = (NotificationStore) target;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) object;
-        StoreLogger storeLogger = NotificationStore.logger;
         Objects.requireNonNull(notificationStore);
         // The dropped-event rows are cleared before the upload time is stamped, both on the
         // database passed in.
@@ -182,12 +175,11 @@ public final class TaggedCallbacks implements ResultMapper, ActionConsumer, Acti
     @Override
     public final void onSuccess(Object object) {
         MainOverlayView mainOverlayView = (MainOverlayView) target;
-        ActionResult actionResult = (ActionResult) object;
-        int companion = MainOverlayView.companion;
-        NullChecks.checkNotNullParameter(mainOverlayView, "this$0");
+        AppUpdateInfo actionResult = (AppUpdateInfo) object;
+        Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
 
         // Only status 11 shows the snackbar. Every other status is ignored.
-        if (actionResult.status == 11) {
+        if (actionResult.installStatus() == 11) {
             mainOverlayView.showUpdateDownloadedSnackbar();
         }
     }

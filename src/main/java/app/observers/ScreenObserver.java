@@ -24,14 +24,13 @@ import com.app.tgtg.model.remote.Country;
 import com.app.tgtg.model.remote.item.response.Item;
 import com.app.tgtg.model.remote.order.AuthorizationPayload;
 
-import app.util.HttpErrors;
 
 import java.util.ArrayList;
 
 import navigation.AccessNavigationResult;
 import navigation.AccessResultState;
 
-import app.browse.BrowseViewState;
+import viewstate.BrowseViewState;
 
 import app.discover.DiscoverFragment;
 
@@ -39,7 +38,7 @@ import app.itemlist.FavoritesFragment;
 
 import app.onboarding.OnboardingFragment;
 
-import app.settings.UserSettings;
+import settings.AppSettings2;
 
 import app.storesignup.CountrySelectListener;
 import app.storesignup.CountryViewClickListener;
@@ -54,7 +53,7 @@ import app.databinding.FragmentDiscoverBinding;
 
 import app.checkout.callbacks.CheckoutFragment;
 
-import app.session.UserSession;
+import session.UserSession;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -111,7 +110,7 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
                 // Without a session id no authorization can be requested, so the loader is closed,
                 // a generic error is shown, and the action data is dropped.
-                if (checkoutFragment.getPaymentViewModel().getSessionId() == null) {
+                if (checkoutFragment.getPaymentViewModel().getPaymentId() == null) {
                     LoadingPopup loadingPopup = checkoutFragment.loadingPopup;
                     if (loadingPopup != null) {
                         loadingPopup.dismissLoader();
@@ -119,15 +118,15 @@ public final class ScreenObserver implements Observer {
                     Toast.makeText(checkoutFragment.requireContext(), R.string.generic_err_undefined_error, 0).show();
                 } else {
                     PaymentViewModel paymentViewModel = checkoutFragment.getPaymentViewModel();
-                    String sessionId = checkoutFragment.getPaymentViewModel().getSessionId();
+                    String sessionId = checkoutFragment.getPaymentViewModel().getPaymentId();
                     Intrinsics.checkNotNull(sessionId);
                     // String.valueOf turns null details into the text "null" instead of throwing.
                     String valueOf = String.valueOf(actionComponentData.getDetails());
                     String paymentData = actionComponentData.getPaymentData();
-                    boolean flag = checkoutFragment.getPaymentViewModel().flag;
+                    boolean flag = checkoutFragment.getPaymentViewModel().guestCheckout;
                     // Only the flag, the details text and the payment data are filled in; the
                     // other payload slots stay null.
-                    paymentViewModel.authorize(sessionId, "ADYEN", new AuthorizationPayload(null, null, flag, null, "adyenAdditionalAuthorizationPayload", null, valueOf, paymentData, null, null, 811, null));
+                    paymentViewModel.submitAuthorization(sessionId, "ADYEN", new AuthorizationPayload(flag, null, "adyenAdditionalAuthorizationPayload", null, valueOf, paymentData, null));
                 }
                 return;
             case 3:
@@ -148,7 +147,7 @@ public final class ScreenObserver implements Observer {
                     // activity has no caller in the task to return it to.
                     if (!itemViewActivity.isTaskRoot()) {
                         // The item and its id must already be loaded, or these assertions throw.
-                        Item item = (Item) itemViewActivity.getViewModel().itemLiveData.d();
+                        Item item = (Item) itemViewActivity.getViewModel().itemLiveData.getValue();
                         Intrinsics.checkNotNull(item);
                         String itemId = item.getInformation().getItemId();
                         Intrinsics.checkNotNull(itemId);
@@ -216,8 +215,8 @@ public final class ScreenObserver implements Observer {
                         optInActivity.startActivity(((AccessNavigationResult) accessResultState2).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                     } else if (optInActivity.reOptIn && !optInActivity.notificationsEnabled && optInActivity.accepted) {
-                        String userId = UserSession.instance.getUser().getUserId();
-                        SharedPreferences preferences = UserSettings.preferences;
+                        String userId = UserSession.instance.getCurrentUser().getUserId();
+                        SharedPreferences preferences = AppSettings2.settings;
                         if (preferences == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                             throw null;
@@ -248,7 +247,7 @@ public final class ScreenObserver implements Observer {
                 // Without a countryView the click listener and the text are skipped, but the popup
                 // is still stored.
                 if (textView != null) {
-                    HttpErrors.setClickListener(textView, new CountryViewClickListener(storeSignupCountryFragment));
+                    textView.setOnClickListener(new CountryViewClickListener(storeSignupCountryFragment));
                 }
                 // A preselected country, when there is one, is shown in the view.
                 Country selectedCountry = storeSignupCountryFragment.getViewModel().selectedCountry;
