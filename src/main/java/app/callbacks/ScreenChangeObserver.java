@@ -31,13 +31,13 @@ import com.app.tgtg.customview.LocationHeaderView;
 import com.app.tgtg.model.remote.payment.PaymentType;
 
 import adapters.ItemListAdapter;
-import states.BrowseViewState;
-import runtime.Intrinsics;
+import viewstate.BrowseViewState;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.AccessNavigationResult;
 import navigation.AccessResultState;
 import tips.QuickTipItem;
 import databinding.CheckoutBinding;
-import databinding.FragmentDiscoverBinding;
+import app.databinding.FragmentDiscoverBinding;
 import auth.AuthState;
 import footer.FooterAdapter;
 
@@ -73,7 +73,6 @@ public final class ScreenChangeObserver implements Observer {
             case 0:
                 TermsAccessActivity activity = (TermsAccessActivity) target;
                 AccessResultState accessResultState = (AccessResultState) value;
-                int termsClassInit = TermsAccessActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Other AccessResultState values are ignored.
                 if (accessResultState instanceof AccessNavigationResult) {
@@ -92,14 +91,13 @@ public final class ScreenChangeObserver implements Observer {
             case 1:
                 EmbeddedCheckoutFragment checkoutFragment = (EmbeddedCheckoutFragment) target;
                 List<PaymentType> paymentTypes = (List) value;
-                EmbeddedCheckoutFragment.Companion companion = EmbeddedCheckoutFragment.Factory;
                 Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
-                CheckoutBinding checkoutBinding = checkoutFragment.binding;
+                CheckoutBinding checkoutBinding = checkoutFragment.getBinding();
                 // The binding must still exist, so an emission after the view is gone fails here.
                 Intrinsics.checkNotNull(checkoutBinding);
                 // Clearing first stops repeated emissions from piling up icons.
                 checkoutBinding.llPaymentMethods.removeAllViews();
-                CheckoutBinding checkoutBinding2 = checkoutFragment.binding;
+                CheckoutBinding checkoutBinding2 = checkoutFragment.getBinding();
                 Intrinsics.checkNotNull(checkoutBinding2);
                 checkoutBinding2.llPaymentMethods.setVisibility(0);
                 // A set keeps one icon per distinct resource id, so payment types that share an
@@ -118,17 +116,17 @@ public final class ScreenChangeObserver implements Observer {
                     Context context = checkoutFragment.getContext();
                     Intrinsics.checkNotNullExpressionValue(iconRes, "iconRes");
                     PaymentOptionIconView paymentOptionIconView = new PaymentOptionIconView(context, iconRes.intValue());
-                    CheckoutBinding checkoutBinding3 = checkoutFragment.binding;
+                    CheckoutBinding checkoutBinding3 = checkoutFragment.getBinding();
                     Intrinsics.checkNotNull(checkoutBinding3);
                     checkoutBinding3.llPaymentMethods.addView(paymentOptionIconView);
                 }
-                CheckoutBinding checkoutBinding4 = checkoutFragment.binding;
+                CheckoutBinding checkoutBinding4 = checkoutFragment.getBinding();
                 Intrinsics.checkNotNull(checkoutBinding4);
                 // This counts icons after duplicates are removed. For example, 5 payment types
                 // with 4 distinct icons give 4 children, so the listener is attached. 3 or fewer
                 // icons get no listener.
                 if (checkoutBinding4.llPaymentMethods.getChildCount() > 3) {
-                    CheckoutBinding checkoutBinding5 = checkoutFragment.binding;
+                    CheckoutBinding checkoutBinding5 = checkoutFragment.getBinding();
                     Intrinsics.checkNotNull(checkoutBinding5);
                     View paymentMethods = checkoutBinding5.llPaymentMethods;
                     Intrinsics.checkNotNullExpressionValue(paymentMethods, "binding.llPaymentMethods");
@@ -139,32 +137,30 @@ public final class ScreenChangeObserver implements Observer {
             case 2:
                 DiscoverFragment discoverFragment = (DiscoverFragment) target;
                 Boolean bool = (Boolean) value;
-                int discoverClassInit = DiscoverFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
                 // Only an explicit false repopulates the list. Null and true do nothing.
                 if (bool == null || bool.booleanValue()) {
                     return;
                 }
                 discoverFragment.populateAdapter();
-                FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.binding;
+                FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                 Intrinsics.checkNotNull(fragmentDiscoverBinding);
                 ((GenericErrorView) fragmentDiscoverBinding.errorView).setVisibility(8);
                 return;
             case 3:
                 BrowseListActivity browseListActivity = (BrowseListActivity) target;
                 ArrayList arrayList = (ArrayList) value;
-                int browseListClassInit = BrowseListActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(browseListActivity, "this$0");
                 StringBuilder sb = new StringBuilder();
                 sb.append("itemsObserver, page ");
                 sb.append(browseListActivity.page);
                 Log.d("BrowseList", sb.toString());
-                ((SwipeRefreshLayout) browseListActivity._$_findCachedViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
+                ((SwipeRefreshLayout) browseListActivity.requireView().findViewById(R.id.swipeRefreshLayout)).setRefreshing(false);
                 // An empty result with nothing already listed replaces the list with a view state
                 // and returns before any append.
-                if (arrayList.size() == 0 && browseListActivity.adapter.itemCount == 0) {
+                if (arrayList.size() == 0 && browseListActivity.adapter.getItemCount() == 0) {
                     AuthState authState = AuthState.INSTANCE;
-                    if (!AuthState.status.isSignedIn() && !AuthState.status.isGuest()) {
+                    if (!AuthState.state.isLoggedIn() && !AuthState.state.isGuest()) {
                         browseListActivity.showViewState(BrowseViewState.NoAction.INSTANCE);
                         return;
                     } else {
@@ -188,11 +184,11 @@ public final class ScreenChangeObserver implements Observer {
                 } else {
                     browseListActivity.adapter.items.add(arrayList);
                 }
-                ((RecyclerView) browseListActivity._$_findCachedViewById(R.id.rvListItems)).setVisibility(0);
+                ((RecyclerView) browseListActivity.requireView().findViewById(R.id.rvListItems)).setVisibility(0);
                 FooterAdapter footerAdapter = browseListActivity.footerAdapter;
                 if (footerAdapter != null) {
                     footerAdapter.clear();
-                    ((GenericErrorView) browseListActivity._$_findCachedViewById(errorViewId)).setVisibility(8);
+                    ((GenericErrorView) browseListActivity.requireView().findViewById(errorViewId)).setVisibility(8);
                     return;
                 } else {
                     // footerAdapter must be set before the first emission, or this throws.
@@ -202,11 +198,10 @@ public final class ScreenChangeObserver implements Observer {
             case 4:
                 BrowseMapHuawei browseMap = (BrowseMapHuawei) target;
                 Boolean hidden = (Boolean) value;
-                int browseMapClassInit = BrowseMapHuawei.$r8$clinit;
                 Intrinsics.checkNotNullParameter(browseMap, "this$0");
                 // Equal values are ignored, so repeated emissions do not replay the slide.
                 if (!Intrinsics.areEqual(browseMap.headerHidden, hidden)) {
-                    RelativeLayout locationLayout = (RelativeLayout) browseMap._$_findCachedViewById(R.id.locationLayout);
+                    RelativeLayout locationLayout = (RelativeLayout) browseMap.requireView().findViewById(R.id.locationLayout);
                     Intrinsics.checkNotNullExpressionValue(hidden, "it");
                     // Hiding moves the header up by pixelSize and showing moves it down by the
                     // same amount. Auto-cancel stops a running slide on the same property, so
@@ -217,8 +212,8 @@ public final class ScreenChangeObserver implements Observer {
                     ofFloat.start();
                     // The item list is only hidden here. Showing the header does not restore it.
                     if (hidden.booleanValue()) {
-                        ((RecyclerView) browseMap._$_findCachedViewById(R.id.itemList)).setAlpha(0.0f);
-                        ((RecyclerView) browseMap._$_findCachedViewById(R.id.itemList)).setVisibility(8);
+                        ((RecyclerView) browseMap.requireView().findViewById(R.id.itemList)).setAlpha(0.0f);
+                        ((RecyclerView) browseMap.requireView().findViewById(R.id.itemList)).setVisibility(8);
                     }
                     // The new state is stored so the next emission is compared against it.
                     browseMap.headerHidden = hidden;
@@ -228,7 +223,6 @@ public final class ScreenChangeObserver implements Observer {
             case 5:
                 OrderActivity orderActivity = (OrderActivity) target;
                 Boolean enabled = (Boolean) value;
-                int orderClassInit = OrderActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(orderActivity, "this$0");
                 OrderAdapter orderAdapter = orderActivity.adapter;
                 Intrinsics.checkNotNullExpressionValue(enabled, "it");
@@ -242,7 +236,6 @@ public final class ScreenChangeObserver implements Observer {
             case 6:
                 PurchaseSuccessActivity purchaseSuccessActivity = (PurchaseSuccessActivity) target;
                 Intent intent = (Intent) value;
-                int purchaseClassInit = PurchaseSuccessActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(purchaseSuccessActivity, "this$0");
                 // The result comes back under request code 123, which the result handling must
                 // match.
@@ -251,7 +244,6 @@ public final class ScreenChangeObserver implements Observer {
             case 7:
                 HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) target;
                 AccessResultState accessResultState2 = (AccessResultState) value;
-                int hiddenStoresClassInit = HiddenStoresActivity.$r8$clinit;
                 Intrinsics.checkNotNullParameter(hiddenStoresActivity, "this$0");
                 if (accessResultState2 instanceof AccessNavigationResult) {
                     AccessNavigationResult accessNavigationResult2 = (AccessNavigationResult) accessResultState2;
@@ -270,7 +262,6 @@ public final class ScreenChangeObserver implements Observer {
             default:
                 LocationHeaderView locationHeaderView = (LocationHeaderView) target;
                 String cityName = (String) value;
-                String headerTag = LocationHeaderView.TAG;
                 Intrinsics.checkNotNullParameter(locationHeaderView, "this$0");
                 // A null city name throws here.
                 Intrinsics.checkNotNullExpressionValue(cityName, "updatedCityName");

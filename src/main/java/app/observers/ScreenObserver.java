@@ -181,10 +181,10 @@ public final class ScreenObserver implements Observer {
                     discoverFragment.populateAdapter();
                     // The binding exists only while the view does; the loader is hidden (8 is
                     // View.GONE) before the error is shown.
-                    FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.binding;
+                    FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding);
                     ((TGTGLoadingView) fragmentDiscoverBinding.loadingView).setVisibility(8);
-                    FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.binding;
+                    FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding2);
                     ((GenericErrorView) fragmentDiscoverBinding2.errorView).setError(browseViewState);
                     return;
