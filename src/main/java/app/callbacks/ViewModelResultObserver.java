@@ -25,14 +25,18 @@ import app.discover.DiscoverFragment;
 import app.ui.ErrorDialogFragment;
 import app.ui.LoadingPopup;
 import databinding.ProfileBinding;
-import events.SingleEvent;
-import favorites.FavoritesFragment;
+import event.SingleEvent;
+import app.itemlist.FavoritesFragment;
 import navigation.AccessNavigationResult;
 import navigation.AccessResultState;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One observer class serves several screens. kind picks the branch and the type that target is
@@ -54,7 +58,7 @@ public final class ViewModelResultObserver implements Observer {
             case 0: {
                 EmailAccessActivity activity = (EmailAccessActivity) target;
                 AccessResultState state = (AccessResultState) value;
-                ((TGTGLoadingView) activity.findCachedViewById(R.id.loading)).setVisibility(8);
+                ((TGTGLoadingView) activity.findViewById(R.id.loading)).setVisibility(8);
                 // The loading view is hidden for every state. Only a navigation result goes on to
                 // start an activity.
                 if (state instanceof AccessNavigationResult) {
@@ -92,7 +96,7 @@ public final class ViewModelResultObserver implements Observer {
                 if (state == null) {
                     reason = -1;
                 } else {
-                    reason = EmbeddedCheckoutFragment.WhenMappings.$EnumSwitchMapping$0[state.ordinal()];
+                    reason = state.ordinal();
                 }
                 switch (reason) {
                     case 1:
@@ -146,7 +150,7 @@ public final class ViewModelResultObserver implements Observer {
                 // The popup shows only while loading, visible and in display mode 1. Every other
                 // combination dismisses it, so leaving that mode also hides it.
                 if (isLoading && fragment.isVisible() && fragment.displayMode == 1) {
-                    fragment.getLoadingPopup().show(fragment.anchorView);
+                    fragment.getLoadingPopup().showAnchored(fragment.anchorView);
                 } else {
                     fragment.getLoadingPopup().dismiss();
                 }
@@ -161,15 +165,15 @@ public final class ViewModelResultObserver implements Observer {
                     ProfileBinding binding = activity.binding;
                     // A missing binding always ends in an exception.
                     if (binding == null) {
-                        b9.c_2.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    TextView versionText = binding.versionText;
+                    TextView versionText = binding.tvVersion;
                     Objects.requireNonNull(activity.getViewModel());
                     versionText.setText("22.6.1 (783)");
 
-                    MenuItemView nameItem = binding.nameItem;
-                    UserData nameData = (UserData) activity.getViewModel().getUserData().d();
+                    MenuItemView nameItem = binding.miName;
+                    UserData nameData = (UserData) activity.getViewModel().getUserData().getValue();
                     String name;
                     if (nameData == null) {
                         name = null;
@@ -180,33 +184,33 @@ public final class ViewModelResultObserver implements Observer {
                     // Without a usable name, the row shows the optional label lowercased in the
                     // default locale and wrapped in brackets. For example, "Optional" becomes
                     // "(optional)".
-                    if (name == null || op.i_2.C(name)) {
+                    if (name == null || StringsKt.isBlank(name)) {
                         String optional = activity.getResources().getString(R.string.profile_edit_name_optional);
                         Locale locale = Locale.getDefault();
                         String lowerCase = optional.toLowerCase(locale);
                         nameSubtitle = "(" + lowerCase + ")";
                     } else {
-                        UserData currentData = (UserData) activity.getViewModel().getUserData().d();
+                        UserData currentData = (UserData) activity.getViewModel().getUserData().getValue();
                         nameSubtitle = currentData == null ? null : currentData.getName();
                     }
                     nameItem.setSubTitle(nameSubtitle);
 
-                    MenuItemView emailItem = binding.emailItem;
-                    UserData emailData = (UserData) activity.getViewModel().getUserData().d();
+                    MenuItemView emailItem = binding.miEmail;
+                    UserData emailData = (UserData) activity.getViewModel().getUserData().getValue();
                     emailItem.setSubTitle(emailData == null ? null : emailData.getEmail());
 
-                    MenuItemView phoneItem = binding.phoneItem;
+                    MenuItemView phoneItem = binding.miPhoneNumber;
                     ProfileViewModel viewModel = activity.getViewModel();
-                    UserData phoneData = (UserData) viewModel.getUserData().d();
+                    UserData phoneData = (UserData) viewModel.getUserData().getValue();
                     String phoneSubtitle;
                     // No phone number gives an empty subtitle, never a bare "+".
                     if ((phoneData == null ? null : phoneData.getPhoneNumber()) != null) {
-                        UserData codeData = (UserData) viewModel.getUserData().d();
+                        UserData codeData = (UserData) viewModel.getUserData().getValue();
                         String callingCode;
                         // The user's own calling code wins. Otherwise the app settings suggestion
                         // is used.
                         if ((codeData == null ? null : codeData.getPhoneCountryCode()) != null) {
-                            UserData currentCodeData = (UserData) viewModel.getUserData().d();
+                            UserData currentCodeData = (UserData) viewModel.getUserData().getValue();
                             if (currentCodeData == null) {
                                 callingCode = null;
                             } else {
@@ -215,21 +219,21 @@ public final class ViewModelResultObserver implements Observer {
                         } else {
                             callingCode = viewModel.repository.getAppSettings().getPhoneCountryCodeSuggestion();
                         }
-                        UserData numberData = (UserData) viewModel.getUserData().d();
+                        UserData numberData = (UserData) viewModel.getUserData().getValue();
                         String phoneNumber;
                         if (numberData == null) {
                             phoneNumber = null;
                         } else {
                             phoneNumber = numberData.getPhoneNumber();
                         }
-                        b9.c_2.g(phoneNumber);
-                        String localNumber = op.i_2.G(phoneNumber, "+", "", false, 4);
+                        Intrinsics.checkNotNull(phoneNumber);
+                        String localNumber = StringsKt.replace(phoneNumber, "+", "", false);
                         // A null calling code contributes nothing, so the result is "+" followed
                         // straight by the local part.
                         String fullNumber = new StringBuilder().append('+')
-                                .append(callingCode == null ? "" : op.i_2.G(callingCode, "+", "", false, 4))
+                                .append(callingCode == null ? "" : StringsKt.replace(callingCode, "+", "", false))
                                 .append(localNumber).toString();
-                        UserData countryData = (UserData) viewModel.getUserData().d();
+                        UserData countryData = (UserData) viewModel.getUserData().getValue();
                         String countryCode = null;
                         if (countryData != null) {
                             countryCode = countryData.getCountryCode();
@@ -241,7 +245,7 @@ public final class ViewModelResultObserver implements Observer {
                     }
                     phoneItem.setSubTitle(phoneSubtitle);
 
-                    MenuItemView countryItem = binding.countryItem;
+                    MenuItemView countryItem = binding.miCountry;
                     ProfileViewModel countryViewModel = activity.getViewModel();
                     Objects.requireNonNull(countryViewModel);
                     String displayCountry;
@@ -266,7 +270,7 @@ public final class ViewModelResultObserver implements Observer {
                 fragment.getLoadingPopup().dismiss();
                 SwipeRefreshLayout swipeLayout = fragment.swipeLayout;
                 if (swipeLayout == null) {
-                    b9.c_2.q("swipeLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
                     throw null;
                 }
                 swipeLayout.setRefreshing(false);
@@ -281,7 +285,7 @@ public final class ViewModelResultObserver implements Observer {
                 return;
             }
             default: {
-                gp.l_2 onEventUnhandled = (gp.l_2) target;
+                Function1 onEventUnhandled = (Function1) target;
                 SingleEvent event = (SingleEvent) value;
                 // A null event, an event already handled, or one with null content never reaches
                 // the handler.
