@@ -7,6 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.Country
 import extensions.setTopMargin
 
 /** Small helpers shared by the screens. */
@@ -41,4 +44,20 @@ object StringUtils2 {
     /** Sets the view's top margin; views without margin params are left as they are. */
     @JvmStatic
     fun setTopMargin(view: View, top: Int) = view.setTopMargin(top)
+
+    /** The text of the terms, naming the countries they apply in. */
+    @JvmStatic
+    fun formatTerms(context: Context, countries: List<Country>): String =
+        context.getString(R.string.terms_text, countries.joinToString { it.displayName ?: "" })
+
+    /** Whether the device is a tablet (the smaller screen side at least 600 dp). */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Fills an order's header: the store's name, and the item's name with the quantity. */
+    @JvmStatic
+    fun bindOrderHeader(context: Context, storeView: TextView, storeName: String?, itemView: TextView, itemName: String?, quantity: Int) {
+        storeView.text = storeName
+        itemView.text = context.getString(R.string.order_header_item, quantity, itemName ?: "")
+    }
 }

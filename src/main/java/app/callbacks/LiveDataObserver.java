@@ -46,10 +46,9 @@ import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.LatLngBounds;
 import com.huawei.hms.maps.model.Marker;
 
-import app.analytics.Analytics;
-import app.analytics.EventAction;
+import analytics.Analytics;
+import analytics.EventAction;
 import app.analytics.ItemCache;
-import app.anim.AnimationRunnable;
 import app.orderview.OrderAdapter;
 import app.orderview.OrderViewModel;
 import app.orderview.ShowBottomSheetLambda;
@@ -75,32 +74,27 @@ import app.browse.map.BrowseListActivity;
 import app.browse.map.BrowseMapHuawei;
 import app.browse.map.BrowseMapHuaweiPolygonUpdate;
 import app.browse.map.NoOpAction;
-import app.browse.state.BrowseViewState;
+import viewstate.BrowseViewState;
 import app.callbacks2.DelayedRefreshTask;
 import app.callbacks2.DispatchRunnable;
-import app.collections.CollectionUtils;
-import app.collections.ListUtils;
-import app.coroutines.Builders;
-import app.databinding.PurchaseSuccessBinding;
+import com.app.tgtg.databinding.PurchaseSuccessViewBinding;
 import app.dialogs.WindowDismisser;
-import app.helpers.CollectionsHelper;
 import app.notifications.OrderRatingNotifier;
 import app.payment.ui.DetailBackPressAction;
 import app.payment.ui.DetailBackPressAction2;
 import app.ui.ConfirmPopupBuilder;
 import app.ui.CountryPopup;
 import app.ui.LoadingPopup;
-import app.session.AppConfig;
-import app.session.AuthState;
-import app.session.UserSession;
-import app.settings.AppSettings2;
+import session.AppConfig;
+import auth.AuthState;
+import session.UserSession;
+import settings.AppSettings2;
 import app.sheet.SheetState;
-import app.utils.AnimationEndListener;
-import app.utils.AnimatorListener;
-import app.utils.HttpErrors;
-import app.utils.ItemCacheProvider;
-import app.utils.StringUtils2;
-import app.utils.TimeUtils;
+import utils.AnimationEndListener;
+import util.AnimatorListener;
+import app.util.HttpErrors;
+import utils.StringUtils2;
+import utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -114,7 +108,11 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One observer type serves several screens. branch selects both the handler and the type that
@@ -138,9 +136,8 @@ public final class LiveDataObserver implements Observer {
                 {
                     TermsAccessActivity activity = (TermsAccessActivity) this.target;
                     ArrayList list = (ArrayList) value;
-                    int defaultValue = TermsAccessActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    ((TGTGLoadingView) activity.findView(R.id.loading)).setVisibility(View.GONE);
+                    ((TGTGLoadingView) activity.findViewById(R.id.loading)).setVisibility(View.GONE);
                     // The loader is hidden first so that it disappears on both the error path and
                     // the success path. An empty list closes the screen after a toast.
                     if (list.isEmpty()) {
@@ -157,15 +154,13 @@ public final class LiveDataObserver implements Observer {
                 {
                     DiscoverFragment fragment = (DiscoverFragment) this.target;
                     List list = (List) value;
-                    int defaultIndex = DiscoverFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // A null list is ignored. Otherwise the shared item cache and the adapter
                     // contents are both replaced, and a refresh follows after 1000 ms.
                     if (list != null) {
-                        ItemCacheProvider provider = ItemCache.instance;
                         Context context = fragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-                        ((ItemCache) provider.get(context)).items.clear();
+                        ItemCache.getInstance(context).items.clear();
                         BucketAdapter bucketAdapter = fragment.adapter;
                         if (bucketAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -182,7 +177,6 @@ public final class LiveDataObserver implements Observer {
                 {
                     BrowseListActivity activity = (BrowseListActivity) this.target;
                     Boolean visible = (Boolean) value;
-                    int defaultValue = BrowseListActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(visible, "it");
                     // The loader is anchored only when loading is on, the activity is visible and
@@ -207,20 +201,19 @@ public final class LiveDataObserver implements Observer {
                 {
                     BrowseMapHuawei browseMap = (BrowseMapHuawei) this.target;
                     ArrayList list = (ArrayList) value;
-                    int defaultFlag = BrowseMapHuawei.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(browseMap, "this$0");
                     Intrinsics.checkNotNullExpressionValue(list, "list");
-                    ArrayList list1 = new ArrayList<>(CollectionUtils.sizeOrDefault(list, 10));
+                    ArrayList list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Item item : (ArrayList<Item>) list) {
                         list1.add(new StoreMarkerItem(item));
                     }
-                    List list2 = ListUtils.toList(list1);
+                    List list2 = CollectionsKt.toList(list1);
                     // The polygon update is launched only while no polygon exists and the icon
                     // factory is ready. Any failure to launch is ignored so the markers below are
                     // still processed.
                     if (browseMap.polygonOptions == null && browseMap.markerIconFactory != null) {
                         try {
-                            Builders.launch(browseMap, null, 0, new BrowseMapHuaweiPolygonUpdate(browseMap, null), 3, null);
+                            BuildersKt.launch(browseMap, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new BrowseMapHuaweiPolygonUpdate(browseMap).update(continuation));
                         } catch (Throwable ignored) {}
                     }
                     // The empty state applies only when nothing was shown before and this page is
@@ -233,7 +226,7 @@ public final class LiveDataObserver implements Observer {
                         } else {
                             browseMap.showError(new BrowseViewState.ShowSignInAction(NoOpAction.INSTANCE));
                         }
-                        browseMap.getViewModel().loading.l(Boolean.FALSE);
+                        browseMap.getViewModel().loading.setValue(Boolean.FALSE);
                         HuaweiMap map = browseMap.map;
                         if (map != null) {
                             Iterable iterable = browseMap.markerMap.values();
@@ -274,11 +267,11 @@ public final class LiveDataObserver implements Observer {
                         // always receives every store received so far, as a new list.
                         browseMap.items.addAll(list2);
                         Iterable iterable = browseMap.items;
-                        ArrayList list3 = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+                        ArrayList list3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (StoreMarkerItem marker : (Iterable<StoreMarkerItem>) iterable) {
                             list3.add(marker.item);
                         }
-                        List list4 = ListUtils.toList(list3);
+                        List list4 = CollectionsKt.toList(list3);
                         browseMap.setItems(new ArrayList<>(list4));
                         // A full page of 400 items means more may follow, so load the next page
                         if (list.size() == 400) {
@@ -310,7 +303,7 @@ public final class LiveDataObserver implements Observer {
                         // Loading is switched off only on a short, final page. For 950 stores the
                         // pages are 400, 400 and 150, and only the third clears it.
                         if (list.size() < 400) {
-                            browseMap.getViewModel().loading.l(Boolean.FALSE);
+                            browseMap.getViewModel().loading.setValue(Boolean.FALSE);
                         }
                     }
                     return;
@@ -319,7 +312,6 @@ public final class LiveDataObserver implements Observer {
                 {
                     OrderActivity activity = (OrderActivity) this.target;
                     Order order = (Order) value;
-                    int defaultValue = OrderActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.getLoadingPopup().dismissLoader();
                     // A missing order and an order without a state are handled alike: the user
@@ -341,8 +333,7 @@ public final class LiveDataObserver implements Observer {
                                 // page of 20. They are requested only when the pickup location has
                                 // coordinates, and a null userId throws.
                                 ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0, 0, 0, false, false, false, false, null, null, null, 4095, null);
-                                UserSession.AccountUserHolder accountHolder = UserSession.holder;
-                                String userId = UserSession.current.getAccount().getUserId();
+                                String userId = UserSession.instance.getCurrentUser().getUserId();
                                 Intrinsics.checkNotNull(userId);
                                 viewModel.fetchUpsellMatches(builder.setUserId(userId).setLocation(latLngInfo).setRadius(3.0).setWithStockOnly(true).setPickupEarliest(date).setPickupLatest(date1).setPage(1).setPageSize(20).build());
                             }
@@ -353,10 +344,10 @@ public final class LiveDataObserver implements Observer {
                         String s = state.name().toUpperCase();
                         Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String).toUpperCase()");
                         activity.stateName = s;
-                        TextView view = (TextView) activity.findView(R.id.storeNameBottomSheet);
+                        TextView view = (TextView) activity.findViewById(R.id.storeNameBottomSheet);
                         Intrinsics.checkNotNullExpressionValue(view, "storeNameBottomSheet");
                         String storeNameAndBranch = order.getStoreNameAndBranch();
-                        TextView view1 = (TextView) activity.findView(R.id.tvBottomsheetItemName);
+                        TextView view1 = (TextView) activity.findViewById(R.id.tvBottomsheetItemName);
                         Intrinsics.checkNotNullExpressionValue(view1, "tvBottomsheetItemName");
                         String itemName = order.getItemName();
                         Integer quantity = order.getQuantity();
@@ -377,11 +368,11 @@ public final class LiveDataObserver implements Observer {
                         if (state1 == null) {
                             i2 = -1;
                         } else {
-                            // The generated mapping turns the enum ordinal into the case numbers
-                            // 1..5 tested below. A null state gives -1. Any value outside 1..5
+                            // The case numbers tested below follow the enum's order: ACTIVE 1,
+                            // REDEEMED 2, CANCELLED 3, UNREDEEMED 4. A null state gives -1. Any value outside 1..5
                             // leaves the adapter contents untouched, but the sheet update and
                             // layout reset at the end still run.
-                            i2 = OrderActivity.StateSwitchMap.$EnumSwitchMapping$0[state1.ordinal()];
+                            i2 = state1.ordinal() + 1;
                         }
                         // Cases 5, 4 and 3 each rebuild the list with only the header and the
                         // bottom sheet, and hide or animate away the sheet.
@@ -391,20 +382,20 @@ public final class LiveDataObserver implements Observer {
                                     if (i2 != 4) {
                                         if (i2 == 5) {
                                             OrderAdapter orderAdapter = activity.adapter;
-                                            ArrayList list = CollectionsHelper.toArrayList(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet()});
+                                            ArrayList list = CollectionsKt.arrayListOf(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet()});
                                             orderAdapter.items.clear();
                                             orderAdapter.items.addAll(list);
                                             orderAdapter.notifyDataSetChanged();
-                                            ((CoordinatorLayout) activity.findView(R.id.orderBottomSheet)).setVisibility(View.GONE);
+                                            ((CoordinatorLayout) activity.findViewById(R.id.orderBottomSheet)).setVisibility(View.GONE);
                                             activity.setResult(131);
                                         }
                                     } else {
                                         OrderAdapter orderAdapter = activity.adapter;
-                                        ArrayList list = CollectionsHelper.toArrayList(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet()});
+                                        ArrayList list = CollectionsKt.arrayListOf(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet()});
                                         orderAdapter.items.clear();
                                         orderAdapter.items.addAll(list);
                                         orderAdapter.notifyDataSetChanged();
-                                        ((CoordinatorLayout) activity.findView(R.id.orderBottomSheet)).setVisibility(View.GONE);
+                                        ((CoordinatorLayout) activity.findViewById(R.id.orderBottomSheet)).setVisibility(View.GONE);
                                         ConfirmPopupBuilder popup = new ConfirmPopupBuilder(activity);
                                         popup.setTitle(R.string.order_status_unredeemed_popup_title);
                                         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -428,11 +419,11 @@ public final class LiveDataObserver implements Observer {
                                         popup.negativeAction = new UnredeemedConfirmLambda(activity);
                                         popup.focusable = false;
                                         popup.show();
-                                        Analytics.AnalyticsLogger.log(EventAction.SCREEN_UNREDEEMED_PROMPT);
+                                        Analytics.INSTANCE.logEvent(EventAction.SCREEN_UNREDEEMED_PROMPT, java.util.Collections.emptyMap());
                                     }
                                 } else {
                                     OrderAdapter orderAdapter = activity.adapter;
-                                    ArrayList list = CollectionsHelper.toArrayList(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet()});
+                                    ArrayList list = CollectionsKt.arrayListOf(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet()});
                                     orderAdapter.items.clear();
                                     orderAdapter.items.addAll(list);
                                     orderAdapter.notifyDataSetChanged();
@@ -440,16 +431,16 @@ public final class LiveDataObserver implements Observer {
                                         // The sheet slides down 1.2 times its own height over 500
                                         // ms. fillAfter keeps it off-screen until the hide
                                         // runnable, posted with the same 500 ms delay, takes over.
-                                        TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (((CoordinatorLayout) activity.findView(R.id.orderBottomSheet)).getHeight() * 1.2));
+                                        TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (((CoordinatorLayout) activity.findViewById(R.id.orderBottomSheet)).getHeight() * 1.2));
                                         animation.setDuration(500);
                                         animation.setFillAfter(true);
-                                        ((CoordinatorLayout) activity.findView(R.id.orderBottomSheet)).post(new AnimationRunnable(activity, animation, 2));
+                                        ((CoordinatorLayout) activity.findViewById(R.id.orderBottomSheet)).post(new SheetAnimationRunnable(activity, animation, 2));
                                         new Handler().postDelayed(new SheetHideRunnable(activity, 0), 500);
                                         activity.setResult(123);
                                     } else {
-                                        ((CoordinatorLayout) activity.findView(R.id.orderBottomSheet)).setVisibility(View.GONE);
+                                        ((CoordinatorLayout) activity.findViewById(R.id.orderBottomSheet)).setVisibility(View.GONE);
                                     }
-                                    ((RecyclerView) activity.findView(R.id.rvOrder)).k0(0);
+                                    ((RecyclerView) activity.findViewById(R.id.rvOrder)).scrollToPosition(0);
                                     activity.refreshLayout();
                                 }
                             } else {
@@ -462,20 +453,19 @@ public final class LiveDataObserver implements Observer {
                                     }
                                     OrderRatingNotifier notifier = OrderRatingNotifier.instance;
                                     Intrinsics.checkNotNull(notifier);
-                                    UserSession.AccountUserHolder accountHolder = UserSession.holder;
                                     // The rating notification is scheduled only on a real state
                                     // change, never on the first load, and only for accounts that
                                     // want push notifications.
-                                    if (UserSession.current.getAccount().wantsPushNotifications()) {
+                                    if (UserSession.instance.getCurrentUser().wantsPushNotifications()) {
                                         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                                         format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         // Builds "00:90:00": 90 minutes, written in the
                                         // hours-minutes-seconds layout of the format above.
                                         String s1 = "00:" + String.valueOf(90) + ":" + Intrinsics.stringPlus("0", 0);
                                         if (s1.length() != 0) {
-                                            Objects.requireNonNull(AppConfig.INSTANCE);
-                                            String purchaseRatingStart = AppConfig.config.getConfig().getPurchaseRatingStart();
-                                            String purhaseRatingEnd = AppConfig.config.getConfig().getPurhaseRatingEnd();
+                                            Objects.requireNonNull(AppConfig.instance);
+                                            String purchaseRatingStart = AppConfig.instance.getSettings().getPurchaseRatingStart();
+                                            String purhaseRatingEnd = AppConfig.instance.getSettings().getPurhaseRatingEnd();
                                             try {
                                                 Calendar instance = Calendar.getInstance();
                                                 Calendar calendar = (Calendar) instance.clone();
@@ -545,16 +535,16 @@ public final class LiveDataObserver implements Observer {
                                 // window is dismissed when the fade ends.
                                 int i3 = !order.getHasCollectionTimeChanged() && !order.getHasCollectionStateChanged() ? 0 : 1;
                                 OrderAdapter orderAdapter = activity.adapter;
-                                ArrayList list = CollectionsHelper.toArrayList(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet(), (ExpandableCardFragment) activity.expandableItem.getValue()});
+                                ArrayList list = CollectionsKt.arrayListOf(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet(), (ExpandableCardFragment) activity.expandableItem.getValue()});
                                 orderAdapter.items.clear();
                                 orderAdapter.items.addAll(list);
                                 orderAdapter.notifyDataSetChanged();
                                 if (i3 != 0) {
                                     activity.reloadOrder();
                                 } else {
-                                    ((RecyclerView) activity.findView(R.id.rvOrder)).k0(0);
-                                    ViewPropertyAnimator animator = ((OrderRedeemer) activity.findView(R.id.orderRedeemer)).animate().alpha(0.0f).setDuration(250L);
-                                    AnimatorListener animatorListener = new AnimatorListener(null, null, null, null, 15);
+                                    ((RecyclerView) activity.findViewById(R.id.rvOrder)).scrollToPosition(0);
+                                    ViewPropertyAnimator animator = ((OrderRedeemer) activity.findViewById(R.id.orderRedeemer)).animate().alpha(0.0f).setDuration(250L);
+                                    AnimatorListener animatorListener = new AnimatorListener();
                                     animatorListener.endAction = new WindowDismisser(activity, 3);
                                     animator.setListener(animatorListener).start();
                                     activity.refreshLayout();
@@ -568,11 +558,11 @@ public final class LiveDataObserver implements Observer {
                             }
                         } else {
                             OrderAdapter orderAdapter = activity.adapter;
-                            ArrayList list = CollectionsHelper.toArrayList(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet(), (OrderQuantityItem) activity.quantityItem.getValue()});
+                            ArrayList list = CollectionsKt.arrayListOf(new OrderListItem[]{activity.getHeader(), activity.getBottomSheet(), (OrderQuantityItem) activity.quantityItem.getValue()});
                             orderAdapter.items.clear();
                             orderAdapter.items.addAll(list);
                             orderAdapter.notifyDataSetChanged();
-                            TextView view2 = (TextView) activity.findView(R.id.tvBottomSheetQuantityLabel);
+                            TextView view2 = (TextView) activity.findViewById(R.id.tvBottomSheetQuantityLabel);
                             String string = activity.getString(R.string.order_status_quantity);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.order_status_quantity)");
                             String s1 = String.format(string, Arrays.copyOf(new Object[]{order.getQuantity()}, 1));
@@ -580,11 +570,11 @@ public final class LiveDataObserver implements Observer {
                             view2.setText(s1);
                             // The sheet slides in from one full height below its place. It is
                             // started after 500 ms, and the dispatch runnable follows at 1000 ms.
-                            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, ((CoordinatorLayout) activity.findView(R.id.orderBottomSheet)).getHeight(), 0.0f);
+                            TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, ((CoordinatorLayout) activity.findViewById(R.id.orderBottomSheet)).getHeight(), 0.0f);
                             animation.setDuration(500);
                             animation.setFillAfter(true);
                             animation.setInterpolator(new DecelerateInterpolator());
-                            animation.setAnimationListener(new AnimationEndListener(new ShowBottomSheetLambda(activity), new BottomSheetHeightLambda(activity), null, 4));
+                            animation.setAnimationListener(new AnimationEndListener(new ShowBottomSheetLambda(activity), new BottomSheetHeightLambda(activity), repeated -> kotlin.Unit.INSTANCE));
                             new Handler().postDelayed(new SheetAnimationRunnable(activity, animation, 0), 500);
                             new Handler().postDelayed(new DispatchRunnable(activity, 4), 1000);
                             long redeemDelay;
@@ -619,11 +609,10 @@ public final class LiveDataObserver implements Observer {
                                 Intrinsics.throwUninitializedPropertyAccessException("bottomsheetBehavior");
                                 throw null;
                             }
-                            behavior.H(StringUtils2.dpToPx(92));
-                            UserSession.AccountUserHolder accountHolder2 = UserSession.holder;
-                            UserSession userSession = UserSession.current;
-                            String userId = userSession.getAccount().getUserId();
-                            SharedPreferences userSettings = AppSettings2.userSettings;
+                            behavior.setPeekHeight(StringUtils2.dpToPx(92));
+                            UserSession userSession = UserSession.instance;
+                            String userId = userSession.getCurrentUser().getUserId();
+                            SharedPreferences userSettings = AppSettings2.settings;
                             if (userSettings == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                                 throw null;
@@ -631,15 +620,15 @@ public final class LiveDataObserver implements Observer {
                             // The tooltip is keyed per user as userId + "_orderViewTooltipSeen". A
                             // null userId gives the key "null_orderViewTooltipSeen".
                             if (!userSettings.getBoolean(Intrinsics.stringPlus(userId, "_orderViewTooltipSeen"), false)) {
-                                LinearLayout layout = (LinearLayout) activity.findView(R.id.tooltip);
+                                LinearLayout layout = (LinearLayout) activity.findViewById(R.id.tooltip);
                                 layout.setAlpha(0.0f);
                                 layout.setVisibility(View.VISIBLE);
                                 ViewPropertyAnimator animator = layout.animate().alpha(1.0f).yBy(StringUtils2.dpToPx(16)).setDuration(250L);
-                                AnimatorListener animatorListener = new AnimatorListener(null, null, null, null, 15);
+                                AnimatorListener animatorListener = new AnimatorListener();
                                 animatorListener.endAction = new ViewActionConsumer(activity, 2);
                                 animator.setListener(animatorListener).setStartDelay(1500L);
-                                String userId1 = userSession.getAccount().getUserId();
-                                SharedPreferences userSettings1 = AppSettings2.userSettings;
+                                String userId1 = userSession.getCurrentUser().getUserId();
+                                SharedPreferences userSettings1 = AppSettings2.settings;
                                 if (userSettings1 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                                     throw null;
@@ -654,7 +643,7 @@ public final class LiveDataObserver implements Observer {
                             // "_googlePlayAvailable" setting. For example, a pickup 2 hours away
                             // (120 minutes) qualifies, while one 60 minutes away does not.
                             if (collectionDelay > TimeUnit.MINUTES.toMillis(75)) {
-                                SharedPreferences appSettings = AppSettings2.appSettings;
+                                SharedPreferences appSettings = AppSettings2.appsettings;
                                 if (appSettings == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                                     throw null;
@@ -675,13 +664,13 @@ public final class LiveDataObserver implements Observer {
                             // debounced click and cancelling is turned off.
                             if (activity.collectionReady) {
                                 activity.needHelpVisible = false;
-                                ((TextView) activity.getBottomSheet().findView(R.id.btnNeedHelp)).setVisibility(View.VISIBLE);
+                                ((TextView) activity.getBottomSheet().findViewById(R.id.btnNeedHelp)).setVisibility(View.VISIBLE);
                                 activity.getBottomSheet().setCancelEnabled(false);
-                                ((Button) activity.findView(R.id.tapToCollectBtn)).setEnabled(true);
-                                Button button = (Button) activity.findView(R.id.tapToCollectBtn);
+                                ((Button) activity.findViewById(R.id.tapToCollectBtn)).setEnabled(true);
+                                Button button = (Button) activity.findViewById(R.id.tapToCollectBtn);
                                 Intrinsics.checkNotNullExpressionValue(button, "tapToCollectBtn");
                                 HttpErrors.setDebouncedClick(button, new CollapseOnClick(activity));
-                                ((Button) activity.findView(R.id.tapToCollectBtn)).setText(activity.getString(R.string.order_bottom_sheet_collection_tap_to_collect));
+                                ((Button) activity.findViewById(R.id.tapToCollectBtn)).setText(activity.getString(R.string.order_bottom_sheet_collection_tap_to_collect));
                                 collectable = true;
                             } else {
                                 activity.getBottomSheet().setCancelEnabled(order.canCancel());
@@ -689,7 +678,7 @@ public final class LiveDataObserver implements Observer {
                                 // "Need help" is shown (0, VISIBLE) only when the order cannot be
                                 // cancelled; otherwise it is hidden (8, GONE).
                                 boolean z2 = !order.canCancel();
-                                ((TextView) sheet.findView(R.id.btnNeedHelp)).setVisibility(z2 ? 0 : 8);
+                                ((TextView) sheet.findViewById(R.id.btnNeedHelp)).setVisibility(z2 ? 0 : 8);
                                 // Existing timers are cancelled before new ones start, so repeated
                                 // order emissions never leave two countdowns running at once.
                                 CountDownTimer timer = activity.collectionTimer;
@@ -706,7 +695,7 @@ public final class LiveDataObserver implements Observer {
                                 activity.redeemTimer = new RedeemCountdownTimer(redeemDelay, activity).start();
                                 collectable = false;
                             }
-                            ((OrderRedeemer) activity.findView(R.id.orderRedeemer)).setRedeemListener(new RedeemCallback(activity));
+                            ((OrderRedeemer) activity.findViewById(R.id.orderRedeemer)).setRedeemListener(new RedeemCallback(activity));
                             // collectMode records whether the order could be collected
                             // immediately. It is passed to updateSheet below.
                             activity.collectMode = collectable;
@@ -714,9 +703,9 @@ public final class LiveDataObserver implements Observer {
                         // The layout manager and adapter are set again on every emission, after
                         // the adapter items have been replaced above.
                         activity.updateSheet(activity.stateName, activity.collectMode);
-                        RecyclerView view2 = (RecyclerView) activity.findView(R.id.rvOrder);
-                        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-                        manager.q1(1);
+                        RecyclerView view2 = (RecyclerView) activity.findViewById(R.id.rvOrder);
+                        LinearLayoutManager manager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+                        manager.setOrientation(RecyclerView.VERTICAL);
                         view2.setLayoutManager(manager);
                         view2.setAdapter(activity.adapter);
                     }
@@ -726,12 +715,11 @@ public final class LiveDataObserver implements Observer {
                 {
                     PurchaseSuccessActivity activity = (PurchaseSuccessActivity) this.target;
                     Boolean visible = (Boolean) value;
-                    int defaultValue = PurchaseSuccessActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(visible, "it");
                     if (visible) {
                         LoadingPopup loadingPopup = activity.getShareHelper();
-                        PurchaseSuccessBinding binding = activity.binding;
+                        PurchaseSuccessViewBinding binding = activity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
@@ -746,7 +734,6 @@ public final class LiveDataObserver implements Observer {
                 {
                     RecommendationActivity activity = (RecommendationActivity) this.target;
                     UserItemPreferences preferences = (UserItemPreferences) value;
-                    int defaultValue = RecommendationActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(preferences, "filter");
                     activity.applyFilter(preferences, true);
@@ -756,7 +743,6 @@ public final class LiveDataObserver implements Observer {
                 {
                     PaymentDetailActivity activity = (PaymentDetailActivity) this.target;
                     String error = (String) value;
-                    int initialIndex = PaymentDetailActivity.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     if (error != null) {
                         // Upper-casing with Locale.ROOT keeps the match independent of the device
@@ -787,7 +773,6 @@ public final class LiveDataObserver implements Observer {
                 {
                     LocationHeaderView activity = (LocationHeaderView) this.target;
                     Long updatedRadius = (Long) value;
-                    String key = LocationHeaderView.yourLocationKey;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullExpressionValue(updatedRadius, "updatedRadius");
                     // The Long carries the raw IEEE-754 bits of a double, so it is reinterpreted

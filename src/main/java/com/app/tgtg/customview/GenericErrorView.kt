@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.ErrorViewClickAction
 import com.app.tgtg.R
 import viewstate.BrowseViewState
 
@@ -33,10 +32,8 @@ class GenericErrorView @JvmOverloads constructor(context: Context, attrs: Attrib
         val (titleId, descriptionId) = when (state) {
             BrowseViewState.NoInternet, BrowseViewState.NoConnection ->
                 R.string.generic_error_view_no_internet_title to R.string.generic_error_view_no_internet_description
-            BrowseViewState.NoLocationSelected -> {
-                action = ErrorViewClickAction(this)
+            BrowseViewState.NoLocationSelected ->
                 R.string.generic_error_view_no_location_title to R.string.generic_error_view_no_location_description
-            }
             BrowseViewState.NoResultsFilter ->
                 R.string.generic_error_view_no_results_title to R.string.generic_error_view_no_results_filter_description
             BrowseViewState.NoResultsLocation ->

@@ -1,0 +1,19 @@
+package app.analytics
+
+import android.content.Context
+import com.app.tgtg.model.remote.item.response.Item
+
+/** The items the user has been shown, by item id, kept for the analytics of the session. */
+class ItemCache private constructor(val context: Context) {
+
+    val items = LinkedHashMap<String, Item>()
+
+    companion object {
+        @Volatile
+        private var cache: ItemCache? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): ItemCache =
+            cache ?: synchronized(this) { cache ?: ItemCache(context.applicationContext).also { cache = it } }
+    }
+}

@@ -1,0 +1,17 @@
+package app.callbacks2
+
+import app.discover.DiscoverFragment
+import com.app.tgtg.activities.donations.DonationActivity
+
+/**
+ * A delayed step on [target], selected by [kind]: 4 refreshes the Discover tab's visible rows; any
+ * other kind closes the donation screen's payment sheet.
+ */
+class DelayedRefreshTask @JvmOverloads constructor(val target: Any, val kind: Int = 0) : Runnable {
+    override fun run() {
+        when (kind) {
+            4 -> (target as DiscoverFragment).refreshVisibleItems()
+            else -> (target as DonationActivity).dismissPaymentSheet(true)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.orderitems
+
+import android.content.Context
+import android.widget.TextView
+
+/** A tip shown in the list when the pickup is still far off. */
+class OrderTooltipItem(context: Context) : OrderListItem(context) {
+    val text = TextView(context).also { addView(it) }
+}
