@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.util.Patterns
+import crash.CrashReporter
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -27,6 +29,14 @@ object StringUtils2 {
         }
     }
 
+    /** Sends a handled error to the crash reports. */
+    @JvmStatic
+    fun reportError(error: Throwable) {
+        CrashReporter.getInstance().recordException(error)
+    }
+
+    @JvmStatic
+    fun isValidEmail(email: String?): Boolean = email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     /** Opens the app's page in the store, where the user can update the app. */
     @JvmStatic
     fun update(activity: Activity) {
