@@ -9,7 +9,7 @@ import listeners.ItemClickListener
 
 /**
  * The Discover tab's rows: one BucketView per bucket, and a progress row for a placeholder while
- * the buckets load. The listeners are handed to the rows' items.
+ * the buckets load. The Discover tab sets the listeners for the rows to use.
  */
 class BucketAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

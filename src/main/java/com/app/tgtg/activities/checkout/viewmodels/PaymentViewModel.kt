@@ -1,0 +1,47 @@
+package com.app.tgtg.activities.checkout.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.network.api.ApiClient
+import com.app.tgtg.model.remote.order.AdditionalAuthRequest
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.response.PaymentResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
+class PaymentViewModel(val savedState: SavedStateHandle) : ViewModel() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** Whether the user pays without an account. */
+    @JvmField
+    var guestCheckout = false
+
+    /** The payment's state after the last step; null when a step failed. */
+    val payment = MutableLiveData<PaymentResponse?>()
+
+    /** The payment under way, kept in the saved state so that it outlives the process. */
+    fun getPaymentId(): String? = savedState.get<String>("paymentId")
+
+    /** Sends a further authorization step of [provider] for the payment [paymentId]. */
+    fun submitAuthorization(paymentId: String, provider: String, payload: AuthorizationPayload) {
+        val request = AdditionalAuthRequest(Authorization(provider, payload))
+        scope.launch {
+            payment.value = try {
+                ApiClient.instance?.apiService?.submitAdditionalAuth(paymentId, request)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+    }
+}
