@@ -200,4 +200,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
             )
         })
     }
+
+    /** The view of the content with the given id, or null. */
+    fun findViewCached(id: Int): View? = findViewById(id)
 }

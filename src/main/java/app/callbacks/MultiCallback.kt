@@ -3,7 +3,6 @@ package app.callbacks
 import android.app.Activity
 import android.content.IntentSender
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -24,10 +23,10 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.SuccessContinuation
-import extensions.setBottomMargin
-import extensions.setTopMargin
+import i7.applyBottomInset
+import i7.applyTopInset
 import i7.dpToPx
-import extensions.updateOffsets
+import i7.setMargins
 import ic.SchedulerInitializer
 import kc.EventConnector
 import app.activity.BaseActivity
@@ -47,37 +46,37 @@ class MultiCallback(val source: Any, val number: Int) : Consumer<Any?>, GuardedB
         0 -> {
             val activity = source as TermsAccessActivity
             val margins = value as BaseActivity.Point
-            (activity.findViewById<View>(R.id.header) as ConstraintLayout).setTopMargin(margins.x)
-            (activity.findViewById<View>(R.id.content) as ScrollView).setBottomMargin(margins.y)
+            (activity.findViewCached(R.id.header) as ConstraintLayout).applyTopInset(margins.x)
+            (activity.findViewCached(R.id.content) as ScrollView).applyBottomInset(margins.y)
         }
         1 -> {
             val activity = source as FilterActivity
             val margins = value as BaseActivity.Point
-            (activity.findViewById<View>(R.id.toolbar) as LinearLayout).updateOffsets(top = margins.x)
-            (activity.findViewById<View>(R.id.btnPositive) as Button).setBottomMargin(margins.y)
+            (activity.findViewCached(R.id.toolbar) as LinearLayout).setMargins(top = margins.x)
+            (activity.findViewCached(R.id.btnPositive) as Button).applyBottomInset(margins.y)
         }
         2 -> {
             val activity = source as HowDoesItWorkActivity
             val margins = value as BaseActivity.Point
-            (activity.findViewById<View>(R.id.toolbar) as ConstraintLayout).layoutParams.height =
+            (activity.findViewCached(R.id.toolbar) as ConstraintLayout).layoutParams.height =
                 dpToPx(65) + margins.x
-            (activity.findViewById<View>(R.id.toolbar) as ConstraintLayout).requestLayout()
+            (activity.findViewCached(R.id.toolbar) as ConstraintLayout).requestLayout()
             // Only the bottom margin is set, which keeps the scroll view's content clear of the
             // navigation bar.
-            val layoutParams = (activity.findViewById<View>(R.id.scrollView) as BottomFadingScrollView).layoutParams
+            val layoutParams = (activity.findViewCached(R.id.scrollView) as BottomFadingScrollView).layoutParams
             (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = margins.y
         }
         else -> {
             val activity = source as BucketBrowserActivity
             val margins = value as BaseActivity.Point
-            val card: ViewGroup = activity.findViewById<View>(R.id.recommendationEmptyCard) as RecommendationEmptyCard
-            val paddingLeft = (activity.findViewById<View>(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingLeft
+            val card: ViewGroup = activity.findViewCached(R.id.recommendationEmptyCard) as RecommendationEmptyCard
+            val paddingLeft = (activity.findViewCached(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingLeft
             // Left and right padding are kept as they are. Top becomes 48 dp plus the status bar,
             // and bottom becomes the navigation bar height.
             card.setPadding(
                 paddingLeft,
                 dpToPx(48) + margins.x,
-                (activity.findViewById<View>(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingRight,
+                (activity.findViewCached(R.id.recommendationEmptyCard) as RecommendationEmptyCard).paddingRight,
                 margins.y
             )
         }
