@@ -6,6 +6,7 @@ import com.app.tgtg.model.remote.item.response.Item
 /** The items the user has been shown, by item id, kept for the analytics of the session. */
 class ItemCache private constructor(val context: Context) {
 
+    @JvmField
     val items = LinkedHashMap<String, Item>()
 
     companion object {

@@ -332,7 +332,7 @@ public final class LiveDataObserver implements Observer {
                                 // buildDate(24, 0, 0), within radius 3.0, in stock only, first
                                 // page of 20. They are requested only when the pickup location has
                                 // coordinates, and a null userId throws.
-                                ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0, 0, 0, false, false, false, false, null, null, null, 4095, null);
+                                ListItemRequest.Builder builder = new ListItemRequest.Builder();
                                 String userId = UserSession.instance.getCurrentUser().getUserId();
                                 Intrinsics.checkNotNull(userId);
                                 viewModel.fetchUpsellMatches(builder.setUserId(userId).setLocation(latLngInfo).setRadius(3.0).setWithStockOnly(true).setPickupEarliest(date).setPickupLatest(date1).setPage(1).setPageSize(20).build());
@@ -456,7 +456,7 @@ public final class LiveDataObserver implements Observer {
                                     // The rating notification is scheduled only on a real state
                                     // change, never on the first load, and only for accounts that
                                     // want push notifications.
-                                    if (UserSession.instance.getCurrentUser().wantsPushNotifications()) {
+                                    if (UserSession.instance.getCurrentUser().getWantsPushNotifications()) {
                                         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                                         format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         // Builds "00:90:00": 90 minutes, written in the

@@ -29,6 +29,7 @@ import event.SingleEvent;
 import app.itemlist.FavoritesFragment;
 import navigation.AccessNavigationResult;
 import navigation.AccessResultState;
+import session.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -217,7 +218,7 @@ public final class ViewModelResultObserver implements Observer {
                                 callingCode = currentCodeData.getPhoneCountryCode();
                             }
                         } else {
-                            callingCode = viewModel.repository.getAppSettings().getPhoneCountryCodeSuggestion();
+                            callingCode = AppConfig.instance.getSettings().getPhoneCountryCodeSuggestion();
                         }
                         UserData numberData = (UserData) viewModel.getUserData().getValue();
                         String phoneNumber;
@@ -236,7 +237,7 @@ public final class ViewModelResultObserver implements Observer {
                         UserData countryData = (UserData) viewModel.getUserData().getValue();
                         String countryCode = null;
                         if (countryData != null) {
-                            countryCode = countryData.getCountryCode();
+                            countryCode = countryData.getCountryIso();
                         }
                         // The user's country code is passed as the default country for formatting.
                         phoneSubtitle = PhoneNumberUtils.formatNumber(fullNumber, countryCode);
@@ -253,7 +254,7 @@ public final class ViewModelResultObserver implements Observer {
                     // exception fall back to the unknown-country text. For example, ISO "DK" shows
                     // as "Denmark" under an English default locale.
                     try {
-                        displayCountry = new Locale("", countryViewModel.repository.getUserSettings().getCountryIso())
+                        displayCountry = new Locale("", countryViewModel.getRepository().getSettings().getCountryIso())
                                 .getDisplayCountry();
                     } catch (Exception e) {
                         displayCountry = activity.getString(R.string.country_unknown);
