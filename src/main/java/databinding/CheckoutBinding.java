@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +66,175 @@ public final class CheckoutBinding {
     public final TextView tvTitle;
 
     public CheckoutBinding(CoordinatorLayout rootView, CoordinatorLayout container, Button btnAllergensPositive, Button btnBuy, GooglePayBlackBinding btnGooglePayBlack, GooglePayWhiteBinding btnGooglePayWhite, Button btnPaymentOther, ToggleButton donationOne, LinearLayout donationQuantitySelector, ToggleButton donationThree, ToggleButton donationTwo, TextView googlePayHelperText, ImageView ivDecreaseQuantity, ImageView ivIncreaseQuantity, View line3, LinearLayout llAllergens, LinearLayout llAllergensList, LinearLayout llCheckout, FrameLayout llContainer, LinearLayout llFeeWarning, LinearLayout llPaymentMethods, LinearLayout llPaymentOptions, TGTGLoadingView loadingView, LinearLayout oldLayout, RecyclerView optionList, LinearLayout pickup, ImageView pickupIcon, LinearLayout priceLoader, ListView priceParts, LinearLayout quantityAndPrice, LinearLayout quantitySelector, TextView title, TextView tvFeeWarning, TextView tvItemName, TextView tvMaxQuantity, TextView tvPickupTime, TextView tvSelectQuantity, TextView tvSelectedQuantity, TextView tvStoreName, TextView tvTerms, TextView tvTitle) {
+ * View binding of layout embedded_checkout, built by EmbeddedCheckoutFragment from the views it
+ * looks up. The Google Pay buttons and their helper text are absent from some layouts (null).
+ */
+public final class CheckoutBinding {
+    @NonNull
+    public final CoordinatorLayout rootView;
+
+    @NonNull
+    public final CoordinatorLayout container;
+
+    @NonNull
+    public final Button btnAllergensPositive;
+
+    @NonNull
+    public final Button btnBuy;
+
+    @Nullable
+    public final GooglePayBlackBinding btnGooglePayBlack;
+
+    @Nullable
+    public final GooglePayWhiteBinding btnGooglePayWhite;
+
+    @NonNull
+    public final Button btnPaymentOther;
+
+    @NonNull
+    public final ToggleButton donationOne;
+
+    @NonNull
+    public final LinearLayout donationQuantitySelector;
+
+    @NonNull
+    public final ToggleButton donationThree;
+
+    @NonNull
+    public final ToggleButton donationTwo;
+
+    @Nullable
+    public final TextView googlePayHelperText;
+
+    @NonNull
+    public final ImageView ivDecreaseQuantity;
+
+    @NonNull
+    public final ImageView ivIncreaseQuantity;
+
+    @NonNull
+    public final View line3;
+
+    @NonNull
+    public final LinearLayout llAllergens;
+
+    @NonNull
+    public final LinearLayout llAllergensList;
+
+    @NonNull
+    public final LinearLayout llCheckout;
+
+    @NonNull
+    public final FrameLayout llContainer;
+
+    @NonNull
+    public final LinearLayout llFeeWarning;
+
+    @NonNull
+    public final LinearLayout llPaymentMethods;
+
+    @NonNull
+    public final LinearLayout llPaymentOptions;
+
+    @NonNull
+    public final TGTGLoadingView loadingView;
+
+    @NonNull
+    public final LinearLayout oldLayout;
+
+    @NonNull
+    public final RecyclerView optionList;
+
+    @NonNull
+    public final LinearLayout pickup;
+
+    @NonNull
+    public final ImageView pickupIcon;
+
+    @NonNull
+    public final LinearLayout priceLoader;
+
+    @NonNull
+    public final ListView priceParts;
+
+    @NonNull
+    public final LinearLayout quantityAndPrice;
+
+    @NonNull
+    public final LinearLayout quantitySelector;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView tvFeeWarning;
+
+    @NonNull
+    public final TextView tvItemName;
+
+    @NonNull
+    public final TextView tvMaxQuantity;
+
+    @NonNull
+    public final TextView tvPickupTime;
+
+    @NonNull
+    public final TextView tvSelectQuantity;
+
+    @NonNull
+    public final TextView tvSelectedQuantity;
+
+    @NonNull
+    public final TextView tvStoreName;
+
+    @NonNull
+    public final TextView tvTerms;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    public CheckoutBinding(
+            @NonNull CoordinatorLayout rootView,
+            @NonNull CoordinatorLayout container,
+            @NonNull Button btnAllergensPositive,
+            @NonNull Button btnBuy,
+            @Nullable GooglePayBlackBinding btnGooglePayBlack,
+            @Nullable GooglePayWhiteBinding btnGooglePayWhite,
+            @NonNull Button btnPaymentOther,
+            @NonNull ToggleButton donationOne,
+            @NonNull LinearLayout donationQuantitySelector,
+            @NonNull ToggleButton donationThree,
+            @NonNull ToggleButton donationTwo,
+            @Nullable TextView googlePayHelperText,
+            @NonNull ImageView ivDecreaseQuantity,
+            @NonNull ImageView ivIncreaseQuantity,
+            @NonNull View line3,
+            @NonNull LinearLayout llAllergens,
+            @NonNull LinearLayout llAllergensList,
+            @NonNull LinearLayout llCheckout,
+            @NonNull FrameLayout llContainer,
+            @NonNull LinearLayout llFeeWarning,
+            @NonNull LinearLayout llPaymentMethods,
+            @NonNull LinearLayout llPaymentOptions,
+            @NonNull TGTGLoadingView loadingView,
+            @NonNull LinearLayout oldLayout,
+            @NonNull RecyclerView optionList,
+            @NonNull LinearLayout pickup,
+            @NonNull ImageView pickupIcon,
+            @NonNull LinearLayout priceLoader,
+            @NonNull ListView priceParts,
+            @NonNull LinearLayout quantityAndPrice,
+            @NonNull LinearLayout quantitySelector,
+            @NonNull TextView title,
+            @NonNull TextView tvFeeWarning,
+            @NonNull TextView tvItemName,
+            @NonNull TextView tvMaxQuantity,
+            @NonNull TextView tvPickupTime,
+            @NonNull TextView tvSelectQuantity,
+            @NonNull TextView tvSelectedQuantity,
+            @NonNull TextView tvStoreName,
+            @NonNull TextView tvTerms,
+            @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.container = container;
         this.btnAllergensPositive = btnAllergensPositive;
@@ -105,5 +276,10 @@ public final class CheckoutBinding {
         this.tvStoreName = tvStoreName;
         this.tvTerms = tvTerms;
         this.tvTitle = tvTitle;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
     }
 }

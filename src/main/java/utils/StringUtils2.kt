@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
 import com.app.tgtg.R
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import com.app.tgtg.model.remote.item.response.Item
 import android.util.Patterns
@@ -20,6 +23,12 @@ import android.widget.PopupWindow
 import androidx.viewpager2.widget.ViewPager2
 import timber.log.Timber
 import kotlin.math.roundToInt
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.Country
+import extensions.setTopMargin
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -140,4 +149,37 @@ object StringUtils2 {
     @JvmStatic
     fun getAppVersion(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    /** Opens the app's page in the store, where the user can update the app. */
+    @JvmStatic
+    fun update(activity: Activity) {
+        val uri = Uri.parse("market://details?id=" + activity.packageName)
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
+
+    /** Density-independent pixels to pixels, with the device's density. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = i7.dpToPx(dp)
+
+    /** Sets the view's top margin; views without margin params are left as they are. */
+    @JvmStatic
+    fun setTopMargin(view: View, top: Int) = view.setTopMargin(top)
+
+    /** The text of the terms, naming the countries they apply in. */
+    @JvmStatic
+    fun formatTerms(context: Context, countries: List<Country>): String =
+        context.getString(R.string.terms_text, countries.joinToString { it.displayName ?: "" })
+
+    /** Whether the device is a tablet (the smaller screen side at least 600 dp). */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
+    /** Fills an order's header: the store's name, and the item's name with the quantity. */
+    @JvmStatic
+    fun bindOrderHeader(context: Context, storeView: TextView, storeName: String?, itemView: TextView, itemName: String?, quantity: Int) {
+        storeView.text = storeName
+        itemView.text = context.getString(R.string.order_header_item, quantity, itemName ?: "")
+    }
 }

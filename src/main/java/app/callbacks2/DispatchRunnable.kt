@@ -15,7 +15,7 @@ import com.braze.push.NotificationTrampolineActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import f4.ActionHolder
 import i4.FadeOutEndAction
-import i7.StringUtils2
+import i7.dpToPx
 import app.discover.MoreStuffFragment
 import app.ui.ImpactComingSoonBottomSheet
 import th.k0_2
@@ -47,8 +47,8 @@ class DispatchRunnable(
             3 -> (target as MoreStuffFragment).loadingPopup?.dismiss()
             4 -> {
                 val activity = target as OrderActivity
-                (activity.findCachedViewById(ResourceIds.rvOrder) as RecyclerView).setPadding(
-                    StringUtils2.dpToPx(16), 0, StringUtils2.dpToPx(16), activity.bottomPadding
+                (activity.findViewById<View>(ResourceIds.rvOrder) as RecyclerView).setPadding(
+                    dpToPx(16), 0, dpToPx(16), activity.bottomPadding
                 )
             }
             5 -> {
@@ -63,16 +63,16 @@ class DispatchRunnable(
             }
             6 -> {
                 val activity = target as AddVoucherActivity
-                val text = activity.findCachedViewById(ResourceIds.textField) as EditText
+                val text = activity.findViewById<View>(ResourceIds.textField) as EditText
                 // Focus comes first because the soft keyboard is shown for the focused field.
                 text.requestFocus()
                 val systemService = activity.getSystemService("input_method")
                 (systemService as InputMethodManager).showSoftInput(
-                    activity.findCachedViewById(ResourceIds.textField) as EditText?, 1
+                    activity.findViewById<View>(ResourceIds.textField) as EditText?, 1
                 )
             }
             7 -> (target as ImpactComingSoonBottomSheet).dismiss()
-            8 -> (target as gp.a_2<*>).invoke()
+            8 -> (target as Function0<*>).invoke()
             9 -> (target as NotificationTrampolineActivity).finish()
             10 -> (target as jb.u_2.a_2).a()
             11 -> FirebaseMessaging.h(target as FirebaseMessaging)

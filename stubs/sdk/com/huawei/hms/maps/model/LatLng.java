@@ -1,4 +1,5 @@
 // Stand-in for the HUAWEI Map Kit (not served here): a point in degrees.
+// Stand-in for the Huawei Map Kit (not served here)
 package com.huawei.hms.maps.model;
 
 public final class LatLng {
@@ -27,5 +28,7 @@ public final class LatLng {
     @Override
     public String toString() {
         return "lat/lng: (" + latitude + "," + longitude + ")";
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }
