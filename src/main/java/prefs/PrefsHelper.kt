@@ -13,6 +13,8 @@ object PrefsHelper {
     @JvmStatic
     fun putString(preferences: SharedPreferences, key: String, value: String?) {
         preferences.edit().putString(key, value).apply()
+    }
+
     /** Writes a value of one user: the key is the user's id followed by [key]. */
     @JvmStatic
     fun putUserString(userId: String?, key: String, editor: SharedPreferences.Editor, value: String?) {

@@ -42,7 +42,7 @@ class UserRepository(
     fun hasPanicMessage(): Boolean = !appConfig.settings.panicMessage.isNullOrEmpty()
 
     /** Whether the signed-in user has not confirmed the account's email address yet. */
-    fun needsEmailVerification(): Boolean = userSession.isLoggedIn && !userSession.currentUser.emailVerified
+    fun needsEmailVerification(): Boolean = userSession.isLoggedIn && !userSession.settings.userEmailVerified
 
     companion object {
         /** The repository the app built last, for screens that are not injected. */

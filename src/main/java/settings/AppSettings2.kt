@@ -59,6 +59,8 @@ object AppSettings2 {
     /** Remembers that the signed-in user has seen the newsletter re-opt-in. */
     fun setEmailReOptInSeen(seen: Boolean) {
         settings.edit().putBoolean(userKey("_reOptInEmailSeen"), seen).apply()
+    }
+
     /** The radius in kilometres that setCustomRadius saved; 0.0 when none was saved. */
     fun getRadius(): Double = Double.fromBits(settings.getLong(userKey("_radius"), 0.0.toRawBits()))
 

@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import android.content.res.Resources
 import com.app.tgtg.R
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.app.tgtg.model.remote.item.response.Item
@@ -26,7 +25,6 @@ import kotlin.math.roundToInt
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import extensions.setTopMargin
 
@@ -159,9 +157,6 @@ object StringUtils2 {
         }
     }
 
-    /** Density-independent pixels to pixels, with the device's density. */
-    @JvmStatic
-    fun dpToPx(dp: Int): Int = i7.dpToPx(dp)
 
     /** Sets the view's top margin; views without margin params are left as they are. */
     @JvmStatic

@@ -14,6 +14,8 @@ data class AppSettings(
     val showMessage: Boolean = false,
     @SerialName("server_message")
     val serverMessage: ServerMessage = ServerMessage(),
+    @SerialName("panic_message")
+    val panicMessage: String? = null,
     @SerialName("phone_country_code_suggestion")
     val phoneCountryCodeSuggestion: String? = null,
 ) {
