@@ -24,17 +24,6 @@ public final class HuaweiMap {
         void onCameraIdle();
     }
 
-// Stand-in for the Huawei Map Kit's map (not served here): it keeps its camera and markers
-package com.huawei.hms.maps;
-
-import com.huawei.hms.maps.model.CameraPosition;
-import com.huawei.hms.maps.model.LatLng;
-import com.huawei.hms.maps.model.Marker;
-
-import java.util.ArrayList;
-import java.util.List;
-
-public class HuaweiMap {
     public interface OnCameraMoveListener {
         void onCameraMove();
     }
@@ -59,8 +48,6 @@ public class HuaweiMap {
     HuaweiMap(MapView view) {
         this.view = view;
     }
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 1f);
-    private final List<Marker> markers = new ArrayList<>();
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
@@ -145,10 +132,5 @@ public class HuaweiMap {
     /** A tap on the marker, as the user would make it. */
     public boolean clickMarker(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    public void clear() {
-        for (Marker marker : markers) {
-            marker.remove();
-        }
-        markers.clear();
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the HUAWEI Map Kit (not served here): where the camera looks and how close.
-// Stand-in for the Huawei Map Kit (not served here)
 package com.huawei.hms.maps.model;
 
 public final class CameraPosition {
@@ -13,9 +12,5 @@ public final class CameraPosition {
         this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
-
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
     }
 }

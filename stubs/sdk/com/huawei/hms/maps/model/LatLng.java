@@ -1,5 +1,4 @@
 // Stand-in for the HUAWEI Map Kit (not served here): a point in degrees.
-// Stand-in for the Huawei Map Kit (not served here)
 package com.huawei.hms.maps.model;
 
 public final class LatLng {
@@ -28,7 +27,5 @@ public final class LatLng {
     @Override
     public String toString() {
         return "lat/lng: (" + latitude + "," + longitude + ")";
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

@@ -1,5 +1,4 @@
 // Stand-in for the HUAWEI Map Kit (not served here): the box between two corners.
-// Stand-in for the Huawei Map Kit (not served here)
 package com.huawei.hms.maps.model;
 
 public final class LatLngBounds {

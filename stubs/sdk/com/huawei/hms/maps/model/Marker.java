@@ -16,15 +16,6 @@ public final class Marker {
         this.icon = options.getIcon();
         this.zIndex = options.getZIndex();
         this.title = options.getTitle();
-// Stand-in for the Huawei Map Kit (not served here)
-package com.huawei.hms.maps.model;
-
-public class Marker {
-    private LatLng position;
-    private boolean removed;
-
-    public Marker(LatLng position) {
-        this.position = position;
     }
 
     public LatLng getPosition() {
@@ -57,11 +48,5 @@ public class Marker {
 
     public void remove() {
         owner.remove(this);
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void remove() {
-        removed = true;
     }
 }
