@@ -1,32 +1,42 @@
 package com.app.tgtg.activities
 
+import android.content.Intent
 import android.os.Bundle
 import app.activity.InjectableActivity
 import app.activity.updateStartupData
+import app.callbacks2.CallbackDispatcher
+import com.app.tgtg.activities.access.landing.LandingActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import repository.UserRepository
+import session.UserSession
 import kotlin.coroutines.CoroutineContext
 
-/** The launcher: sends the startup data to the server, then opens the screen the user's state calls for. */
+/**
+ * The launcher: checks for a forced update, sends the startup data to the server and opens the
+ * screen the user's state calls for: the main screen for a signed-in user, else the landing screen.
+ */
 class SplashActivity : InjectableActivity(), CoroutineScope {
 
-    private val job = Job()
-
-    override val coroutineContext: CoroutineContext
-        get() = job + Dispatchers.Main
+    /** Not cancelled with the activity: the startup call outlives the splash screen. */
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     /** Set by the activity component when the activity's context becomes available. */
     lateinit var userService: UserRepository
 
+    lateinit var updateManager: AppUpdateManager
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        updateManager = AppUpdateManagerFactory.create(this)
+        updateManager.appUpdateInfo.addOnSuccessListener(CallbackDispatcher(this, 2))
         updateStartupData(true)
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        job.cancel()
+        val next = if (UserSession.instance.isLoggedIn) MainActivity::class.java else LandingActivity::class.java
+        startActivity(Intent(this, next))
+        finish()
     }
 }
