@@ -1,7 +1,10 @@
 package com.app.tgtg
 
 import app.di.SingletonComponent
+import android.os.Looper
 import app.network.api.ApiClient
+import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.model.remote.Server
 import hilt.HiltWorkerFactory
 import kotlinx.coroutines.runBlocking
@@ -13,8 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import session.AppConfig
 import session.UserSession
 import settings.AppSettings2
@@ -53,6 +58,27 @@ class AppStartTest {
         assertEquals(listOf("api/app/v1/app_settings"), server.calls.map { it.path })
         assertTrue(AppConfig.instance.showMessage)
         println("Start: MainApplication injected, server ${ApiClient.server}, startup data sent: ${server.calls.map { it.path }}")
+    }
+
+    @Test
+    fun splashSendsTheStartupDataAndOpensTheLandingScreenWithoutAUser() {
+        server.appSettings = buildJsonObject { put("show_message", true) }
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { AppConfig.instance.showMessage }
+
+        assertEquals("api/app/v1/app_settings", server.calls.first().path)
+        assertEquals(LandingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
     }
 
     @Test
