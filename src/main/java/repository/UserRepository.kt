@@ -1,7 +1,15 @@
 package repository
 
 import app.network.api.ApiService
+import app.orderview.RepositoryResult
+import com.app.tgtg.gateway.local.LocalDatabase
+import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.response.ListItemResponse
+import com.app.tgtg.model.remote.order.CancelOrderState
+import com.app.tgtg.model.remote.order.request.CancelOrderRequest
+import kotlinx.coroutines.CancellationException
 import com.app.tgtg.syncNotifications
 import core.LocationManager
 import diagnostics.Diagnostics
@@ -15,7 +23,8 @@ class UserRepository(
     val locationManager: LocationManager,
     val diagnostics: Diagnostics,
     val userSession: UserSession,
-    val appConfig: AppConfig
+    val appConfig: AppConfig,
+    val database: LocalDatabase
 ) {
     /**
      * Fetches the app settings at start; for a signed-in user also the user settings, and sends the
@@ -47,5 +56,49 @@ class UserRepository(
     companion object {
         /** The repository the app built last, for screens that are not injected. */
         lateinit var instance: UserRepository
+    }
+
+    /** The device clock minus the server clock, in ms, as measured last; 0 before the first. */
+    var timeSkew = 0L
+
+    /** Measures timeSkew from the Date header of the server's answer; a failure keeps the old value. */
+    suspend fun updateTimeSkew() {
+        val sent = System.currentTimeMillis()
+        val serverDate = runCatching { api.getAppSettingsResponse().headers().getDate("Date") }.getOrNull() ?: return
+        timeSkew = (sent + System.currentTimeMillis()) / 2 - serverDate.time
+    }
+
+    /** One order, fresh from the server; SUCCESS with null data when the answer holds no order. */
+    suspend fun getOrder(orderId: String): RepositoryResult<Order> = result { api.getOrder(orderId).order }
+
+    /** The same call as getOrder, for an order already shown. */
+    suspend fun refreshOrder(orderId: String): RepositoryResult<Order> = getOrder(orderId)
+
+    /** Marks the order collected, then answers the order as it is after that. */
+    suspend fun redeemOrder(orderId: String): RepositoryResult<Order> = result {
+        api.redeemOrder(orderId)
+        api.getOrder(orderId).order
+    }
+
+    /** Tells the server that the order was not collected, then answers the order as it is after that. */
+    suspend fun setOrderNotCollected(orderId: String): RepositoryResult<Order> = result {
+        api.markNotCollected(orderId)
+        api.getOrder(orderId).order
+    }
+
+    /** The state the server answers to the cancel request, or null when the call fails. */
+    suspend fun cancelOrder(orderId: String): CancelOrderState? = result {
+        api.cancelOrder(orderId, CancelOrderRequest()).state
+    }.data
+
+    suspend fun listItems(request: ListItemRequest): RepositoryResult<ListItemResponse> = result { api.listItems(request) }
+
+    /** Runs the call; a failure (other than cancellation) becomes an ERROR result. */
+    private suspend fun <T> result(call: suspend () -> T?): RepositoryResult<T> = try {
+        RepositoryResult(RepositoryResult.Status.SUCCESS, call(), null)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        RepositoryResult.error(e, null)
     }
 }

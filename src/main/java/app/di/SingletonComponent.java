@@ -194,7 +194,7 @@ public final class SingletonComponent extends BaseWorkerComponent {
           UserSession userSession = SessionModule.provideSession(singletonC.analyticsModule);
           AppConfig appConfig = AppConfig.instance;
           Objects.requireNonNull(appConfig, "Cannot return null from a non-@Nullable @Provides method");
-          return (T) new UserRepository(apiService, locationManager, diagnostics, userSession, appConfig);
+          return (T) new UserRepository(apiService, locationManager, diagnostics, userSession, appConfig, singletonC.localDatabaseProvider.get());
         }
 
         case 6: {

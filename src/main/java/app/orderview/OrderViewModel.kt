@@ -16,7 +16,7 @@ import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.OrderState
 import session.AppConfig
-import events.SingleEvent
+import event.SingleEvent
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import kotlinx.coroutines.launch

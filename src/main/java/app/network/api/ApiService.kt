@@ -419,4 +419,8 @@ interface ApiService {
         @Path(value = "userId", encoded = true) userId: String,
         @Body data: DeleteUserRequest
     ): ResponseBody
+
+    /** The app settings with the HTTP answer around them, for its headers (the server's Date). */
+    @POST("api/app/v1/app_settings")
+    suspend fun getAppSettingsResponse(): Response<AppSettings>
 }

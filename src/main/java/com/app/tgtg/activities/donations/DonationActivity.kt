@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import analytics.Analytics
 import analytics.EventAction
-import base.BaseActivity
+import app.activity.BaseActivity
 import base.DonationViewModel
 import app.checkout.adyen.ItemActions
 import com.app.tgtg.R

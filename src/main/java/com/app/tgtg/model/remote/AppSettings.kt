@@ -18,6 +18,9 @@ data class AppSettings(
     val panicMessage: String? = null,
     @SerialName("phone_country_code_suggestion")
     val phoneCountryCodeSuggestion: String? = null,
+    /** Whether purchases are also logged to Braze. */
+    @SerialName("braze_enabled")
+    val brazeEnabled: Boolean = false,
 ) {
     /**
      * The page that the server-message screen opens.

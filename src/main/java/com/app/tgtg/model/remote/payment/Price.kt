@@ -1,6 +1,7 @@
 package com.app.tgtg.model.remote.payment
 
 import android.os.Parcelable
+import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -15,4 +16,8 @@ data class Price(
     @SerialName("minor_units")
     val minorUnits: Int = 0,
     val decimals: Int = 0
-) : Parcelable
+) : Parcelable {
+    /** The amount in whole units of the currency, e.g. 3.50. */
+    val value: BigDecimal
+        get() = BigDecimal.valueOf(minorUnits.toLong(), decimals)
+}
