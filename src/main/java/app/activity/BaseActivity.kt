@@ -203,4 +203,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     /** The view of the content with the given id, or null. */
     fun findViewCached(id: Int): View? = findViewById(id)
+
+    /** The orders paid from now on (see PaidOrders). */
+    fun eventBus(): Observable<PaidOrder> = PaidOrders.events
 }

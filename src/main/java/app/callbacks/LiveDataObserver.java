@@ -327,7 +327,7 @@ public final class LiveDataObserver implements Observer {
                                 Calendar instance = Calendar.getInstance();
                                 Date date = activity.buildDate(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE), 0);
                                 Date date1 = activity.buildDate(24, 0, 0);
-                                OrderViewModel viewModel = activity.getOrderViewModel();
+                                OrderViewModel viewModel = activity.getViewModel();
                                 // Upsell matches run from the current hour and minute until
                                 // buildDate(24, 0, 0), within radius 3.0, in stock only, first
                                 // page of 20. They are requested only when the pickup location has

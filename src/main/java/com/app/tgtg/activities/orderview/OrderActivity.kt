@@ -8,6 +8,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
 import app.callbacks.LiveDataObserver
+import app.callbacks2.DispatchRunnable
+import app.orderitems.ExpandableCardFragment
+import app.orderitems.OrderBottomSheetView
+import app.orderitems.OrderHeaderItem
+import app.orderitems.OrderQuantityItem
+import app.orderitems.OrderTooltipItem
+import app.orderview.OrderAdapter
 import app.orderview.OrderViewModel
 import app.ui.LoadingPopup
 import com.app.tgtg.R
@@ -23,12 +30,29 @@ import java.util.Date
  */
 class OrderActivity : BaseActivity() {
 
-    /** Set by the activity component before onCreate. */
+    /** Set by the activity component before onCreate; otherwise the repository the app built last. */
     lateinit var userRepository: UserRepository
 
     lateinit var viewModel: OrderViewModel
 
     lateinit var behavior: BottomSheetBehavior<View>
+
+    /** The parts of the list: header, summary sheet and the cards of the order's state. */
+    @JvmField
+    val adapter = OrderAdapter()
+
+    val header by lazy { OrderHeaderItem(this) }
+
+    val bottomSheet by lazy { OrderBottomSheetView(this) }
+
+    @JvmField
+    val expandableItem = lazy { ExpandableCardFragment(this) }
+
+    @JvmField
+    val quantityItem = lazy { OrderQuantityItem(this) }
+
+    @JvmField
+    val tooltipItem = lazy { OrderTooltipItem(this) }
 
     /** The help and cancel texts of the sheet. */
     val orderHelpView: View
@@ -76,6 +100,7 @@ class OrderActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_view)
         behavior = BottomSheetBehavior.from(findViewById(R.id.orderSheet))
+        if (!::userRepository.isInitialized) userRepository = UserRepository.instance
         viewModel = ViewModelProvider(this, OrderViewModel.OrderViewModelFactory(userRepository))
             .get(OrderViewModel::class.java)
         viewModel.orderLiveData.observe(this, LiveDataObserver(this, 4))
@@ -113,6 +138,21 @@ class OrderActivity : BaseActivity() {
         set(Calendar.SECOND, second)
         set(Calendar.MILLISECOND, 0)
     }.time
+
+    /** Lays the list out again, with room at its bottom for the sheet. */
+    fun refreshLayout() {
+        DispatchRunnable(this, 4).run()
+    }
+
+    /**
+     * The collect sheet of an active order rests collapsed; its cancel and help texts are hidden
+     * once the order can be collected.
+     */
+    fun updateSheet(state: String, collectMode: Boolean) {
+        if (state != OrderState.ACTIVE.name) return
+        orderHelpView.visibility = if (collectMode) View.GONE else View.VISIBLE
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
 
     /** Fetches the order again from the server. */
     fun reloadOrder() {

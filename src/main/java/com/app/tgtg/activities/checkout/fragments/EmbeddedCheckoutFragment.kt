@@ -1299,5 +1299,13 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
                 arguments = bundle
             }
         }
+
+        /** The sheet for an order that is paid: it carries only the order's id. */
+        fun newSuccessInstance(orderId: String): EmbeddedCheckoutFragment {
+            return EmbeddedCheckoutFragment().apply {
+                isCancelable = false
+                arguments = bundleOf("order_id" to orderId)
+            }
+        }
     }
 }
