@@ -16,6 +16,7 @@ import diagnostics.Diagnostics
 import kotlinx.coroutines.coroutineScope
 import session.AppConfig
 import session.UserSession
+import utils.TimeUtils
 
 /** The signed-in user's data and settings, from the API. */
 class UserRepository(
@@ -58,14 +59,14 @@ class UserRepository(
         lateinit var instance: UserRepository
     }
 
-    /** The device clock minus the server clock, in ms, as measured last; 0 before the first. */
-    var timeSkew = 0L
-
-    /** Measures timeSkew from the Date header of the server's answer; a failure keeps the old value. */
+    /**
+     * Measures TimeUtils.timeSkew (device clock minus server clock) from the Date header of the
+     * server's answer; a failure keeps the old value.
+     */
     suspend fun updateTimeSkew() {
         val sent = System.currentTimeMillis()
         val serverDate = runCatching { api.getAppSettingsResponse().headers().getDate("Date") }.getOrNull() ?: return
-        timeSkew = (sent + System.currentTimeMillis()) / 2 - serverDate.time
+        TimeUtils.timeSkew = (sent + System.currentTimeMillis()) / 2 - serverDate.time
     }
 
     /** One order, fresh from the server; SUCCESS with null data when the answer holds no order. */

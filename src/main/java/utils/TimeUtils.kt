@@ -62,4 +62,21 @@ object TimeUtils {
         val times = formatInterval(context, interval)
         return if (showDay) formatDay(context, interval.intervalStart) + " " + times else times
     }
+
+    /** The device clock minus the server clock, in ms (UserRepository.updateTimeSkew measures it). */
+    @JvmField
+    var timeSkew = 0L
+
+    /** The server's time now, in epoch ms, by the device clock corrected by timeSkew. */
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis() - timeSkew
+
+    /** [time] in epoch ms; 0 when it is missing or not ISO 8601. */
+    @JvmStatic
+    fun parseTime(time: String?): Long = parse(time)?.time ?: 0L
+
+    /** The time of day of [time] in the device's 12- or 24-hour form; empty without a time. */
+    @JvmStatic
+    fun formatTime(context: Context, time: String?): String =
+        parse(time)?.let { android.text.format.DateFormat.getTimeFormat(context).format(it) } ?: ""
 }

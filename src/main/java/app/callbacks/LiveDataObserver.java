@@ -91,10 +91,11 @@ import session.UserSession;
 import settings.AppSettings2;
 import app.sheet.SheetState;
 import utils.AnimationEndListener;
-import util.AnimatorListener;
+import app.util.AnimatorListener;
 import app.util.HttpErrors;
 import utils.StringUtils2;
 import utils.TimeUtils;
+import util.ClickExtensionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -412,11 +413,11 @@ public final class LiveDataObserver implements Observer {
                                         // formatTime.
                                         builder.setSpan(span, length, builder.length(), 17);
                                         builder.append(Intrinsics.stringPlus("\n\n", activity.getString(R.string.order_status_unredeemed_popup_question)));
-                                        popup.message = new SpannedString(builder);
+                                        popup.setMessage(new SpannedString(builder));
                                         popup.setPositiveText(R.string.order_status_unredeemed_popup_collected_positive);
-                                        popup.setNegativeAction(new UnredeemedCancelLambda(activity));
+                                        popup.setPositiveAction(new UnredeemedCancelLambda(activity));
                                         popup.setNegativeText(R.string.order_status_unredeemed_popup_collected_negative);
-                                        popup.negativeAction = new UnredeemedConfirmLambda(activity);
+                                        popup.setNegativeAction(new UnredeemedConfirmLambda(activity));
                                         popup.focusable = false;
                                         popup.show();
                                         Analytics.INSTANCE.logEvent(EventAction.SCREEN_UNREDEEMED_PROMPT, java.util.Collections.emptyMap());
@@ -669,7 +670,7 @@ public final class LiveDataObserver implements Observer {
                                 ((Button) activity.findViewById(R.id.tapToCollectBtn)).setEnabled(true);
                                 Button button = (Button) activity.findViewById(R.id.tapToCollectBtn);
                                 Intrinsics.checkNotNullExpressionValue(button, "tapToCollectBtn");
-                                HttpErrors.setDebouncedClick(button, new CollapseOnClick(activity));
+                                ClickExtensionsKt.setSafeClickListener(button, new CollapseOnClick(activity));
                                 ((Button) activity.findViewById(R.id.tapToCollectBtn)).setText(activity.getString(R.string.order_bottom_sheet_collection_tap_to_collect));
                                 collectable = true;
                             } else {

@@ -17,6 +17,7 @@ import com.app.tgtg.model.remote.Order
  */
 class OrderRatingNotifier(context: Context, channelId: String?) {
 
+    @JvmField
     val context: Context = context.applicationContext
     private val channel = channelId ?: CHANNEL_ID
 

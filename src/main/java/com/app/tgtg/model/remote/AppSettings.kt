@@ -21,6 +21,12 @@ data class AppSettings(
     /** Whether purchases are also logged to Braze. */
     @SerialName("braze_enabled")
     val brazeEnabled: Boolean = false,
+    /** The time of day ("HH:mm:ss") from which rating reminders may be posted. */
+    @SerialName("purchase_rating_start")
+    val purchaseRatingStart: String? = null,
+    /** The time of day ("HH:mm:ss") until which rating reminders may be posted. */
+    @SerialName("purchase_rating_end")
+    val purhaseRatingEnd: String? = null,
 ) {
     /**
      * The page that the server-message screen opens.
