@@ -31,7 +31,7 @@ object AppSettings2 {
 
     /** The radius in kilometres, kept as the bits of the double. */
     fun setCustomRadius(radius: Double) {
-        settings.edit().putLong(userKey("_radius"), radius.toRawBits()).apply()
+        settings.edit().putLong(userKey("_customSelectedRadiusLong"), radius.toRawBits()).apply()
     }
 
     fun trackingSettings(): TrackingSettings =
@@ -62,7 +62,7 @@ object AppSettings2 {
     }
 
     /** The radius in kilometres that setCustomRadius saved; 0.0 when none was saved. */
-    fun getRadius(): Double = Double.fromBits(settings.getLong(userKey("_radius"), 0.0.toRawBits()))
+    fun getRadius(): Double = Double.fromBits(settings.getLong(userKey("_customSelectedRadiusLong"), 0.0.toRawBits()))
 
     /** The centre of the search area the user picked on the map. */
     fun saveLatitude(latitude: Double, longitude: Double) {
@@ -84,5 +84,10 @@ object AppSettings2 {
     fun getSearchArea(): NewPair<LatLngInfo, LatLngInfo> {
         fun read(key: String) = Double.fromBits(settings.getLong(userKey(key), 0.0.toRawBits()))
         return NewPair(LatLngInfo(read("_areaSouth"), read("_areaWest")), LatLngInfo(read("_areaNorth"), read("_areaEast")))
+    }
+
+    /** Remembers whether the signed-in user's favourite changes have reached the server. */
+    fun setFavoritesSynced(synced: Boolean) {
+        settings.edit().putBoolean(userKey("_favoritesSynced"), synced).apply()
     }
 }

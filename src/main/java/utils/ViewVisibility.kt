@@ -6,8 +6,3 @@ import android.view.View
 fun View.onClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
-
-/** VISIBLE when [visible], otherwise GONE. */
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}

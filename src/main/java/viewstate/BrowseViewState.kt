@@ -9,7 +9,8 @@ abstract class BrowseViewState {
     object NoResultsFilter : BrowseViewState()
     object NoResultsLocation : BrowseViewState()
     object NoAction : BrowseViewState()
-    object Error : BrowseViewState()
+    class Error(val action: () -> Unit) : BrowseViewState()
+    object NoPermission : BrowseViewState()
     class Retry(val action: () -> Unit) : BrowseViewState()
     class ShowSignInAction(val action: () -> Unit) : BrowseViewState()
 }

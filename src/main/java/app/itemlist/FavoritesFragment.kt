@@ -25,7 +25,7 @@ import app.ui.LoadingPopup
 import app.location.LocationException
 import core.LocationManager
 import app.tracking.Tracker
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 import viewstate.BrowseViewState
 import common.Action2
 import app.util.NetworkUtils
@@ -148,7 +148,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
             if (isEmpty) {
                 showEmptyState()
                 if (requireActivity() is Tracker) {
-                    (requireActivity() as Tracker).track(false)
+                    (requireActivity() as Tracker).updateBadge(false)
                 }
             }
         }
@@ -175,7 +175,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         // activity's disposables, so it lives as long as the activity, not this view.
         val baseActivity: BaseActivity = activity as MainActivity
         baseActivity.addDisposable(
-            baseActivity.marginEmmitter.subscribe { trackVisibleItems() })
+            baseActivity.marginEmitter.subscribe { trackVisibleItems() })
     }
 
     /**
@@ -205,15 +205,15 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
                 ).currentLocation()
                 viewModel.fetchListItems(userLocation, page, adapter)
             } catch (ex: Throwable) {
-                // A permanent location failure shows NoPermission. Otherwise the last stored error
-                // text chooses between NoLocation and a generic error.
+                // A permanent location failure shows NoPermission. Otherwise the stored location
+                // label chooses between NoLocationSelected and a generic error.
                 if (ex is LocationException) {
                     if (ex.permanent) {
                         // The coroutine runs on IO, so view changes switch back to Main.
                         withContext(Dispatchers.Main) { showState(BrowseViewState.NoPermission) }
                     } else {
-                        if (AppSettings.lastError().contains("No selected location", ignoreCase = true))
-                            withContext(Dispatchers.Main) { showState(BrowseViewState.NoLocation) }
+                        if (AppSettings.selectedLocation().contains("No selected location", ignoreCase = true))
+                            withContext(Dispatchers.Main) { showState(BrowseViewState.NoLocationSelected) }
                         else
                             withContext(Dispatchers.Main) { showState(BrowseViewState.Error { resetList() }) }
                     }
@@ -336,7 +336,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         if (adapter.itemCount == 0) {
             showEmptyState()
             if (requireActivity() is Tracker) {
-                (requireActivity() as Tracker).track(false)
+                (requireActivity() as Tracker).updateBadge(false)
             }
         }
         GlobalScope.launch {

@@ -42,6 +42,10 @@ class GenericErrorView @JvmOverloads constructor(context: Context, attrs: Attrib
                 action = { state.action() }
                 R.string.generic_err_undefined_error to R.string.generic_error_view_retry_description
             }
+            is BrowseViewState.Error -> {
+                action = { state.action() }
+                R.string.generic_err_undefined_error to R.string.generic_error_view_retry_description
+            }
             is BrowseViewState.ShowSignInAction -> {
                 action = { state.action() }
                 R.string.generic_error_view_sign_in_title to R.string.generic_error_view_sign_in_description

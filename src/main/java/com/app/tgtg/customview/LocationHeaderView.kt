@@ -18,7 +18,7 @@ import extensions.SharedPreferenceDoubleLiveData
 import extensions.SharedPreferenceStringLiveData
 import utils.onClick
 import session.UserSession
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 
 class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), LifecycleOwner {
 
@@ -27,8 +27,8 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun updateDiscoverIconVisibility() {
         val userId = UserSession.instance.currentUser.userId
-        val totalMagicBag = AppSettings.usersettings.getInt("${userId}_magicBagCount", 0)
-        val hasClickedOnImpactPrompt = AppSettings.usersettings.getBoolean("${userId}_hasClickedOnImpactPrompt", false)
+        val totalMagicBag = AppSettings.settings.getInt("${userId}_magicBagCount", 0)
+        val hasClickedOnImpactPrompt = AppSettings.settings.getBoolean("${userId}_hasClickedOnImpactPrompt", false)
         // The icon shows only while the impact prompt is unclicked and the variant matches,
         // ignoring case.
         binding.ivDiscoverUserProfile.visibility = if (
@@ -38,11 +38,11 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun refreshLocation() {
-        showDistance(AppSettings.getSelectedRadius())
+        showDistance(AppSettings.getRadius())
 
         val userId = UserSession.instance.currentUser.userId
         updateLocationLabel(
-                AppSettings.usersettings.getString("${userId}_yourlocation", "")!!)
+                AppSettings.settings.getString("${userId}_yourlocation", "")!!)
     }
 
     /**
@@ -63,7 +63,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
      * A label matching none of these branches leaves the view unchanged.
      */
     fun updateLocationLabel(address: String) {
-        when (AppSettings.getLocationLabel()) {
+        when (AppSettings.selectedLocation()) {
             "Selected location" -> {
                 binding.discoverLocationPicker.visibility = View.VISIBLE
                 // An empty address shows the generic label instead of blank text.
@@ -80,7 +80,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
             "No selected location" -> {
                 binding.discoverLocationPicker.visibility = View.GONE
                 val userId = UserSession.instance.currentUser.userId
-                AppSettings.usersettings.edit().putString("${userId}_yourlocation", null).apply()
+                AppSettings.settings.edit().putString("${userId}_yourlocation", null).apply()
             }
         }
 
@@ -96,7 +96,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
         val customSelectedRadiusKey = UserSession.instance.currentUser.userId + "_customSelectedRadiusLong"
     }
 
-    private lateinit var binding: LocationHeaderViewBinding
+    lateinit var binding: LocationHeaderViewBinding
 
     init {
         binding = LocationHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -111,13 +111,13 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // Until an address is stored, the label reads "your location".
-        SharedPreferenceStringLiveData(AppSettings.usersettings, yourLocationKey, resources.getString(R.string.location_picker_your_location))
+        SharedPreferenceStringLiveData(AppSettings.settings, yourLocationKey, resources.getString(R.string.location_picker_your_location))
                 .observe(this, { address ->
                     updateLocationLabel(address)
                 })
 
         // The radius is stored as the raw bits of a double
-        SharedPreferenceDoubleLiveData(AppSettings.usersettings, customSelectedRadiusKey, 0.0.toBits())
+        SharedPreferenceDoubleLiveData(AppSettings.settings, customSelectedRadiusKey, 0.0.toBits())
                 .observe(this, {
                     // Any radius change re-reads both the radius and the address.
                     refreshLocation()

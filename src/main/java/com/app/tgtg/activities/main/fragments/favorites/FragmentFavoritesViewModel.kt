@@ -8,7 +8,7 @@ import com.app.tgtg.model.remote.discover.request.SingleBucketType
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import discover.CardLocation
-import events.SingleEvent
+import event.SingleEvent
 import kotlinx.coroutines.launch
 import app.browse.adapter.ItemListItem
 import app.itemlist.FavoriteAddedReference
