@@ -33,7 +33,7 @@ class ConfirmPopupBuilder(private val activity: Activity?) {
     /**
      * -1 means no cover image, and the image view is then hidden.
      */
-    private var imageRes: Int = -1
+    var imageRes: Int = -1
     private var focusable: Boolean = true
     var animated: Boolean = false
     var allCaps: Boolean = true

@@ -71,7 +71,7 @@ import app.observers.ObserverDispatcher as DialogPromptObserver
 import app.observers.ScreenObserver
 
 import itemscreen.AnimatorUpdateHandler
-import base.BaseActivity as ItemViewBaseActivity
+import app.activity.BaseActivity as ItemViewBaseActivity
 import itemscreen.ShareClickListener
 import itemscreen.TransitionChangeHandler
 import itemscreen.TransitionCompletedHandler

@@ -1299,5 +1299,12 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
                 arguments = bundle
             }
         }
+
+        /** The sheet for an order whose payment went through. */
+        fun newSuccessInstance(orderId: String?): EmbeddedCheckoutFragment {
+            return EmbeddedCheckoutFragment().apply {
+                arguments = Bundle().apply { putString("order_id", orderId) }
+            }
+        }
     }
 }

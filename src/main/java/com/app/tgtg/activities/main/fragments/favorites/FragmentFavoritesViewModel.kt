@@ -29,7 +29,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
 
     val itemsLiveData = MutableLiveData<SingleEvent<List<ItemListItem>>>()
     val isLoading = MutableLiveData<Boolean>().apply { postValue(false) }
-    val itemEvent = MutableLiveData<SingleEvent<Item>>()
+    val itemEvent = MutableLiveData<SingleEvent<Item?>>()
     val resultEvent = MutableLiveData<SingleEvent<BrowseViewState>>()
     val isEmptyLive = MutableLiveData<Boolean>()
     val titleLive = MutableLiveData<String>()
