@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Item clickedItem = (Item) this.item;
                 Intrinsics.checkNotNullParameter(itemCardHolder, "this$0");
                 // The clicked item is passed to the holder's callback as is.
-                itemCardHolder.favoriteCallback.onItemUpdated(clickedItem);
+                itemCardHolder.getFavoriteCallback().onItemUpdated(clickedItem);
                 return;
             default:
                 ItemUiModel itemUiModel = (ItemUiModel) this.owner;

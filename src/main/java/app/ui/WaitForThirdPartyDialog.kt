@@ -38,7 +38,7 @@ class WaitForThirdPartyDialog : DialogFragment() {
     }
 
     var cancelListener: ThirdPartyCancelListener? = null
-    private lateinit var binding: CompositionBinding
+    lateinit var binding: CompositionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +144,7 @@ class WaitForThirdPartyDialog : DialogFragment() {
         }
         // The animation is loaded from assets and delivered to LottieResultListener along with
         // this dialog.
-        LottieCompositionFactory.fromAsset(context, "logo_animation.json").addListener(LottieResultListener(this))
+        LottieCompositionFactory.fromAsset(context, "logo_animation.json").addListener(LottieResultListener(this, 1))
 
         // May be null, and is passed on as is to the cancel action.
         val orderId: String? = requireArguments().getString("orderId")
