@@ -36,6 +36,8 @@ class ConfirmPopupBuilder(private val activity: Activity?) {
     private var imageRes: Int = -1
     @JvmField
     var focusable: Boolean = true
+    var imageRes: Int = -1
+    private var focusable: Boolean = true
     var animated: Boolean = false
     var allCaps: Boolean = true
     private var cancelable: Boolean = false
