@@ -17,8 +17,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
-import com.app.tgtg.model.remote.order.response.PaymentResponse
 import io.reactivex.disposables.Disposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -33,9 +31,6 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     companion object {
         const val NO_RESULT_CODE = 0
-
-        /** Payments that succeeded, for the screens that wait for them. */
-        val paymentSuccesses: PublishSubject<PaymentResponse> = PublishSubject.create()
     }
 
     private lateinit var disposableManager: DisposableManager
@@ -211,6 +206,4 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     /** The orders paid from now on (see PaidOrders). */
     fun eventBus(): Observable<PaidOrder> = PaidOrders.events
-    /** Succeeded payments, for screens that open the success sheet of the order. */
-    fun eventBus(): Observable<PaymentResponse> = paymentSuccesses
 }

@@ -33,11 +33,9 @@ class ConfirmPopupBuilder(private val activity: Activity?) {
     /**
      * -1 means no cover image, and the image view is then hidden.
      */
-    private var imageRes: Int = -1
     @JvmField
     var focusable: Boolean = true
     var imageRes: Int = -1
-    private var focusable: Boolean = true
     var animated: Boolean = false
     var allCaps: Boolean = true
     private var cancelable: Boolean = false

@@ -1305,10 +1305,6 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
             return EmbeddedCheckoutFragment().apply {
                 isCancelable = false
                 arguments = bundleOf("order_id" to orderId)
-        /** The sheet for an order whose payment went through. */
-        fun newSuccessInstance(orderId: String?): EmbeddedCheckoutFragment {
-            return EmbeddedCheckoutFragment().apply {
-                arguments = Bundle().apply { putString("order_id", orderId) }
             }
         }
     }
