@@ -30,6 +30,9 @@ object PriceFormatter {
         format.maximumFractionDigits = price.decimals
         return format.format(price.minorUnits.toLong() * quantity / Math.pow(10.0, price.decimals.toDouble()))
     }
+
+    /** The price of one item, e.g. "€4.50"; empty without a price. */
+    fun format(price: Price?): String = formatPrice(price, 1)
 }
 
 /** The price of quantity items, as PriceFormatter.formatPrice gives it. */

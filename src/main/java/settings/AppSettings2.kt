@@ -85,4 +85,11 @@ object AppSettings2 {
         fun read(key: String) = Double.fromBits(settings.getLong(userKey(key), 0.0.toRawBits()))
         return NewPair(LatLngInfo(read("_areaSouth"), read("_areaWest")), LatLngInfo(read("_areaNorth"), read("_areaEast")))
     }
+
+    /** Forgets what the device kept of a saved card (its id, last four digits and type). */
+    fun clearCardIdentifier(cardIdentifier: String) = settings.edit().remove(userKey("_cardIdentifier_$cardIdentifier")).apply()
+
+    fun clearCardLastFour(cardIdentifier: String) = settings.edit().remove(userKey("_cardLastFour_$cardIdentifier")).apply()
+
+    fun clearCardType(cardIdentifier: String) = settings.edit().remove(userKey("_cardType_$cardIdentifier")).apply()
 }

@@ -18,10 +18,5 @@ fun View.setOnClickDebouceListener(action: (View) -> Unit) {
     }
 }
 
-/** Shows the view, or removes it from the layout (GONE). */
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
-
 /** True for a collection that exists and has elements. */
 fun <T> Collection<T>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()

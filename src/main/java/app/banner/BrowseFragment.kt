@@ -273,7 +273,7 @@ class BrowseFragment : InjectableFragment() {
         }
     }
 
-    private fun updatePagerLayout() {
+    fun updatePagerLayout() {
         val activeItem = binding.pager.currentItem
         // Fresh params each time, so a rule from the previous page never lingers.
         val params = RelativeLayout.LayoutParams(

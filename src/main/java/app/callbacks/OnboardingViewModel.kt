@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.access.AccessResultState
+import navigation.AccessResultState
 import settings.AppSettings2
 
 /** State of the onboarding pages; [events] carries where the screen navigates next. */

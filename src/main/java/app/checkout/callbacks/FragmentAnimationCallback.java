@@ -9,7 +9,7 @@ import com.app.tgtg.R;
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
-import app.functions.Callback;
+import androidx.core.util.Consumer;
 import app.howitworks.StepLayoutListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The FragmentAnimationCallback is a general callback
  * that is used when ViewSwap animations in fragments are done
  */
-public final class FragmentAnimationCallback implements Callback {
+public final class FragmentAnimationCallback implements Consumer<Animator> {
     public final int step;
     public final Object owner;
     //pseudo enum, 0 - 1
@@ -32,7 +32,7 @@ public final class FragmentAnimationCallback implements Callback {
 
     /* Callback when fragment activation animations are done */
     @Override
-    public final void accept(Object o) {
+    public final void accept(Animator o) {
         // owner must match type. Type 0 needs an EmbeddedCheckoutFragment and any other type a
         // HowDoesItWorkActivity, or the cast throws.
         switch (type) {

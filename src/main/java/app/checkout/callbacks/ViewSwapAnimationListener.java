@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.functions.Callback;
-import utils.AnimatorListener;
+import androidx.core.util.Consumer;
+import app.util.AnimatorListener;
 
 /**
  * The ViewSwapAnimationListener is a custom animation listener
  * for simulating ViewSwap animations in fragments
  */
-public final class ViewSwapAnimationListener implements Callback {
+public final class ViewSwapAnimationListener implements Consumer<Animator> {
     public final EmbeddedCheckoutFragment fragment;
     public final View currentView;
     public final View nextView;
@@ -31,7 +31,7 @@ public final class ViewSwapAnimationListener implements Callback {
 
     /* Callback when fragment deactivation animations are done */
     @Override
-    public final void accept(Object o) {
+    public final void accept(Animator o) {
         View curView = currentView;
         View nView = nextView;
         EmbeddedCheckoutFragment frag = fragment;
@@ -54,7 +54,7 @@ public final class ViewSwapAnimationListener implements Callback {
         AnimatorListener animatorListener = new AnimatorListener();
         // The new step is committed only when the fade-in ends, through FragmentAnimationCallback
         // type 0.
-        animatorListener.setEndAction(new FragmentAnimationCallback(frag, stepValue, 0));
+        animatorListener.endAction = new FragmentAnimationCallback(frag, stepValue, 0);
         //activate the nextView on animation end
         animator2.setListener(animatorListener).start();
     }

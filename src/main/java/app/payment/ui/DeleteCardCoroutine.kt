@@ -7,7 +7,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.Payment
 import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
 import com.app.tgtg.model.remote.payment.response.DeleteCardResponse
 import java.security.KeyStore
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 import timber.log.Timber
 
 // Coroutine lambda for deleteCard in PaymentDetailViewModel:

@@ -88,7 +88,7 @@ import app.ui.ConfirmPopupBuilder
 import app.ui.ErrorDialogFragment
 import ui.InfoBanner
 import app.ui.LoadingPopup
-import utils.AnimatorListener
+import app.util.AnimatorListener
 import utils.StringUtils2
 import utils.TimeUtils
 import utils.isNotNullOrEmpty
