@@ -1,13 +1,20 @@
 package adapters
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.model.remote.item.response.Item
+import hooks.SwipeCallbackBase
 import tips.QuickTipItem
+import java.util.LinkedList
 
-/** The rows of the browse list: items, and the tips put between them. */
-class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/**
+ * The rows of a list: list rows ([ItemBase], e.g. saved cards and vouchers) with their own layouts,
+ * or the browse list's items and the tips put between them.
+ */
+class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickParent, ViewHolderBase {
 
     private val rows = ArrayList<Any>()
 
@@ -29,6 +36,28 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    /** The rows, as the item lists call them. */
+    val itemAdapter: Items
+        get() = items
+
+    /** Hooks wired to each new holder, e.g. a delete view's click. */
+    var eventHooks: MutableList<Any> = LinkedList()
+
+    /** Runs on a click on a list row. */
+    var onClickListener: ((View?, ViewHolderBase, T, Int) -> Boolean)? = null
+
+    fun notifyAdapterItemRangeChanged(position: Int, itemCount: Int, payload: Any?) =
+        notifyItemRangeChanged(position, itemCount, payload)
+
+    fun removeAt(position: Int) {
+        rows.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
+    fun count(): Int = rows.size
+
+    override fun getItemViewType(position: Int): Int = (rows[position] as? ItemBase)?.type ?: 0
+
     fun insertItem(position: Int, row: Any) {
         rows.add(position, row)
         notifyItemInserted(position)
@@ -36,10 +65,26 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = rows.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val row = rows.firstOrNull { it is ItemBase && it.type == viewType } as ItemBase?
+            ?: return object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        val holder = row.onCreateViewHolder(LayoutInflater.from(parent.context).inflate(row.layoutId, parent, false))
+        eventHooks.filterIsInstance<SwipeCallbackBase>().forEach { hook ->
+            hook.attach(holder, this) { position -> rows.getOrNull(position) as? ItemBase }
+        }
+        holder.itemView.setOnClickListener { view ->
+            val position = holder.bindingAdapterPosition
+            @Suppress("UNCHECKED_CAST")
+            if (position != RecyclerView.NO_POSITION) onClickListener?.invoke(view, this, rows[position] as T, position)
+        }
+        return holder
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (rows[position] as? ItemBase)?.let { row ->
+            row.onBindViewHolder(holder, emptyList())
+            return
+        }
         val text = holder.itemView as TextView
         when (val row = rows[position]) {
             is Item -> text.text = row.displayName ?: row.store.storeNameAndBranch ?: ""

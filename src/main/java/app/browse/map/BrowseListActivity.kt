@@ -24,7 +24,7 @@ class BrowseListActivity : Fragment() {
     var page = 1
 
     @JvmField
-    val adapter = ItemListAdapter()
+    val adapter = ItemListAdapter<Any>()
 
     @JvmField
     var footerAdapter: FooterAdapter? = null

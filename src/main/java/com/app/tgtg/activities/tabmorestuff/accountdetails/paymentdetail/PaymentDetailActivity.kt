@@ -277,7 +277,7 @@ class PaymentDetailActivity : InjectableActivity() {
         binding.clAddVoucher.setOnClickListener(ClickWrapper { })
 
         window.setStatusBarColour(this, android.R.color.white)
-        adjustForEdgeToEdgeLayout()
+        addInsetPaddingToContent()
 
 
         // The observers are tied to this activity's lifecycle, so they deliver only while it is
