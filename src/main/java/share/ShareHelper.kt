@@ -22,4 +22,8 @@ class ShareHelper(private val activity: Activity) {
         setBackgroundResource(icon)
         tag = target
     }
+
+    /** The activity that shares. */
+    val context: Activity
+        get() = activity
 }

@@ -2,6 +2,7 @@ package webview
 
 import android.app.Activity
 import android.content.Intent
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.webview.WebViewActivity
 
 /** Opens web pages (terms, privacy policy, blog) in the app's web view screen. */
@@ -15,5 +16,12 @@ object WebViewNavigator {
         intent.putExtra("url", url)
         intent.putExtra("title", titleRes)
         activity.startActivity(intent)
+    }
+
+    /** Opens the main screen in place of the activity, which had no screen beneath it. */
+    @JvmStatic
+    fun navigateHome(activity: Activity) {
+        activity.startActivity(Intent(activity, MainActivity::class.java))
+        activity.finish()
     }
 }

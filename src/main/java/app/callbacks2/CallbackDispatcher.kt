@@ -354,7 +354,7 @@ class CallbackDispatcher(
             paymentFragment.showPaymentError()
         }
         if (paypalAccountNonce != null) {
-            val methods: PaymentMethods? = paymentFragment.viewModel.paymentMethods()
+            val methods: PaymentMethods? = paymentFragment.paymentViewModel.paymentMethods()
             // This stays null when there are no current methods or no payment type.
             var paymentTypeName: String? = null
             if (methods != null) {

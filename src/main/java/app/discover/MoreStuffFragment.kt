@@ -24,7 +24,7 @@ import app.ui.LoadingPopup
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 
 class MoreStuffFragment : BaseFragment() {
-    private var viewModel: LoadingPopup? = null
+    var viewModel: LoadingPopup? = null
 
     private var isBusinessMode = false
 
@@ -204,7 +204,7 @@ class MoreStuffFragment : BaseFragment() {
         }
     }
 
-    private fun showToast(messageId: Int) {
+    fun showToast(messageId: Int) {
         Toast.makeText(
             context, requireContext().getString(messageId), Toast.LENGTH_SHORT
         ).show()

@@ -77,7 +77,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
      * ClassCastException here.
      */
     private val activity: MainActivity = context as MainActivity
-    private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
+    val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
 
     private var firstVoucherBanner = true
     private var firstBanner = true

@@ -27,7 +27,7 @@ import com.facebook.login.DeviceAuthDialog
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
-import consent.CookiesFragment
+import app.cookies.CookiesFragment
 import inappmessage.MessageViewWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -215,15 +215,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 )
             6 -> {
                 val activity = target as TrackingConsentActivity
-                activity.viewModel.optInAll()
-                // Saving happens only when optInAll actually changed something.
-                if (activity.viewModel.hasPendingChanges()) activity.viewModel.saveConsent()
-                activity.updateSwitches()
+                activity.viewModel.setConsentAnswered(true)
+                activity.viewModel.setTrackingAllowed(true)
+                // Saving happens only when opting in to everything actually changed something.
+                if (activity.viewModel.isUpdateRequired()) activity.viewModel.saveConsent()
+                activity.applyConsentSettings()
                 // This is tracked whether or not a save happened.
                 Analytics.trackEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Everything")
-                activity.close()
+                activity.closeScreen()
             }
-            7 -> (target as LocationHeaderView).onLocationClick?.invoke()
+            7 -> (target as LocationHeaderView).onChangeLocation?.invoke()
             8 -> {
                 val wrapper = target as MessageViewWrapper
                 val message: IInAppMessage? = wrapper.inAppMessage

@@ -14,6 +14,7 @@ import app.ui.LoadingPopup
 import com.adyen.checkout.redirect.RedirectComponent
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
+import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureResult
@@ -84,6 +85,18 @@ class CheckoutFragment : BottomSheetDialogFragment() {
         } else {
             checkPendingPayment()
         }
+    }
+
+    /** Tells the user that the payment step failed. */
+    fun showPaymentError() {
+        view?.findViewById<TextView>(R.id.tvPaymentStatus)?.setText(R.string.generic_err_undefined_error)
+    }
+
+    /** Sends the provider's authorization of the payment under way; without one the step fails. */
+    fun authorize(payload: AuthorizationPayload) {
+        val paymentId = paymentViewModel.getPaymentId() ?: return showPaymentError()
+        val provider = if (payload.authority?.startsWith("braintree") == true) "BRAINTREE" else "ADYEN"
+        paymentViewModel.submitAuthorization(paymentId, provider, payload)
     }
 
     /** Takes the redirects of Adyen payments. */

@@ -51,9 +51,9 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 if (NetworkUtils.isConnected(context)) {
                     Analytics.logEvent(EventAction.SCREEN_BLOG)
                     val activity = fragment.requireActivity()
-                    WebViewNavigator.openWebView(activity, "blog", UserSession.instance.currentUser.blogUrl, R.string.webview_blog_title)
+                    WebViewNavigator.openWebView(activity, "blog", UserSession.instance.settings.blogUrl, R.string.webview_blog_title)
                 } else {
-                    fragment.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+                    fragment.showToast(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
                 }
             }
 
@@ -82,13 +82,13 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
 
             7 -> {
                 val fragment = ref as CookiesFragment
-                // Grants only necessary consent and declines marketing and analytics; state is
-                // persisted only when the view model asks for it.
-                fragment.viewModel.setNecessaryAccepted(true)
-                fragment.viewModel.declineMarketing()
-                fragment.viewModel.declineAnalytics()
-                if (fragment.viewModel.shouldPersist()) {
-                    fragment.viewModel.persist()
+                // Grants only necessary consent and declines marketing and analytics; the server is
+                // told only when the choice changed.
+                fragment.viewModel.setConsentAnswered(true)
+                fragment.viewModel.setTrackingAllowed(false)
+                fragment.viewModel.saveConsent()
+                if (fragment.viewModel.isUpdateRequired()) {
+                    fragment.viewModel.update()
                 }
                 fragment.applyConsent()
                 Analytics.logEventWithProperties(EventAction.ACTION_TRACKING_OPTIN, mapOf("Opt_In" to "Necessary"))
@@ -102,13 +102,13 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                 // Any code other than 0 to 7 lands here, running the same consent steps for the
                 // tracking consent screen and then closing it.
                 val activity = ref as TrackingConsentActivity
-                activity.viewModel.setNecessaryAccepted(true)
-                activity.viewModel.declineMarketing()
-                activity.viewModel.declineAnalytics()
-                if (activity.viewModel.shouldPersist()) {
-                    activity.viewModel.persist()
+                activity.viewModel.setConsentAnswered(true)
+                activity.viewModel.setTrackingAllowed(false)
+                activity.viewModel.saveConsent()
+                if (activity.viewModel.isUpdateRequired()) {
+                    activity.viewModel.update()
                 }
-                activity.applyConsent()
+                activity.applyConsentSettings()
                 Analytics.logEventWithProperties(EventAction.ACTION_TRACKING_OPTIN, mapOf("Opt_In" to "Necessary"))
                 activity.closeScreen()
             }

@@ -8,6 +8,7 @@ import app.onboarding.ActionClickListener
 import bindings.RecommendationBinding
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserItemPreferences
+import recommendation.RecommendationSelectorCategoryView
 
 /** Where the user sets what the recommendations offer: item categories and collection times. */
 class RecommendationActivity : BaseActivity() {
@@ -49,5 +50,10 @@ class RecommendationActivity : BaseActivity() {
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
+    }
+
+    /** A food category was tapped: it is selected, or unselected when it was. */
+    fun selectCategory(view: RecommendationSelectorCategoryView) {
+        view.isSelected = !view.isSelected
     }
 }

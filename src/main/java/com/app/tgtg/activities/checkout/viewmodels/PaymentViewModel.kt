@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.app.tgtg.model.remote.payment.PaymentMethods
 
 /** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
 class PaymentViewModel(val savedState: SavedStateHandle) : ViewModel() {
@@ -28,6 +29,9 @@ class PaymentViewModel(val savedState: SavedStateHandle) : ViewModel() {
 
     /** The payment under way, kept in the saved state so that it outlives the process. */
     fun getPaymentId(): String? = savedState.get<String>("paymentId")
+
+    /** The payment method chosen for this payment (the sheet's argument). */
+    fun paymentMethods(): PaymentMethods? = savedState.get<PaymentMethods>("selectedPaymentMethod")
 
     /** Sends a further authorization step of [provider] for the payment [paymentId]. */
     fun submitAuthorization(paymentId: String, provider: String, payload: AuthorizationPayload) {

@@ -41,11 +41,11 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         }, 500)
     }
 
-    private val viewModel: PurchaseSuccessViewModel by viewModels()
+    val viewModel: PurchaseSuccessViewModel by viewModels()
     private val shareHelper : LoadingPopup by lazy { LoadingPopup(this) }
 
     private lateinit var callbackManager: CallbackManager
-    private lateinit var binding: PurchaseSuccessViewBinding
+    lateinit var binding: PurchaseSuccessViewBinding
     private val sharingButtons = arrayListOf<Button>()
 
     override fun onBackPressed() {
