@@ -14,7 +14,7 @@ import utils.StringUtils2 as NetworkUtils
 import app.cookies.CookiesFragment
 import app.discover.MoreStuffFragment
 import app.main.MainOverlayView
-import helpers.StatusUtils
+import postpurchase.PostPurchaseNavigation
 import recommendation.RecommendationSelectorCategoryView
 import session.UserSession
 import webview.WebViewNavigator
@@ -65,7 +65,7 @@ class ClickDispatcher2(val ref: Any, val code: Int) : View.OnClickListener {
                     activity.finish()
                     activity.overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
                 } else {
-                    StatusUtils.openDestinations(
+                    PostPurchaseNavigation.showNext(
                         activity,
                         activity.viewModel.savedStateHandle.get<String>("RECEIPT_ID"),
                         activity.viewModel.destinations
