@@ -43,7 +43,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     private var job: Job = Job()
 
-    lateinit var updateManager: AppUpdateManager
+    private lateinit var updateManager: AppUpdateManager
 
     /**
      * Actions that are run every time the activity resumes.
