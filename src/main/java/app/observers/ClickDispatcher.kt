@@ -55,7 +55,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // shown.
                 EmbeddedCheckoutFragment
                     .newBasicInstance(
-                        activity.viewModel.itemLiveData.value!!,
+                        activity.viewModel.item.value!!,
                         activity.viewModel.analyticsData.values["enter_from"] as String?,
                         "adyencheckout://com.app.tgtg.itemview",
                     ).show(activity.supportFragmentManager, "CHECKOUT")

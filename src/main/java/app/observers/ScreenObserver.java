@@ -147,7 +147,7 @@ public final class ScreenObserver implements Observer {
                     // activity has no caller in the task to return it to.
                     if (!itemViewActivity.isTaskRoot()) {
                         // The item and its id must already be loaded, or these assertions throw.
-                        Item item = (Item) itemViewActivity.getViewModel().itemLiveData.getValue();
+                        Item item = (Item) itemViewActivity.getViewModel().getItem().getValue();
                         Intrinsics.checkNotNull(item);
                         String itemId = item.getInformation().getItemId();
                         Intrinsics.checkNotNull(itemId);
