@@ -91,7 +91,7 @@ import session.UserSession;
 import settings.AppSettings2;
 import app.sheet.SheetState;
 import utils.AnimationEndListener;
-import util.AnimatorListener;
+import app.util.AnimatorListener;
 import app.util.HttpErrors;
 import utils.StringUtils2;
 import utils.TimeUtils;

@@ -57,18 +57,18 @@ public final class FragmentAnimationCallback implements Consumer<Animator> {
                 Animator animation = (Animator) o;
 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                LottieAnimationView findViewById = (LottieAnimationView) this$0.findView(R.id.fourthStepDottedAnimation);
+                LottieAnimationView findViewById = (LottieAnimationView) this$0.findViewCached(R.id.fourthStepDottedAnimation);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "fourthStepDottedAnimation");
-                LinearLayout findViewById2 = (LinearLayout) this$0.findView(R.id.fourthStepView);
+                LinearLayout findViewById2 = (LinearLayout) this$0.findViewCached(R.id.fourthStepView);
                 Intrinsics.checkNotNullExpressionValue(findViewById2, "fourthStepView");
-                TextView findViewById3 = (TextView) this$0.findView(R.id.fourthStepNumber);
+                TextView findViewById3 = (TextView) this$0.findViewCached(R.id.fourthStepNumber);
                 Intrinsics.checkNotNullExpressionValue(findViewById3, "fourthStepNumber");
                 // The fourth-step views are set up before animating is cleared, so a new animation
                 // cannot start against views that are not set up.
                 this$0.setupStepViews(findViewById, findViewById2, findViewById3);
                 this$0.animating = false;
                 this$0.lastStep = i;
-                ((LottieAnimationView) this$0.findView(R.id.fourthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new StepLayoutListener(this$0));
+                ((LottieAnimationView) this$0.findViewCached(R.id.fourthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new StepLayoutListener(this$0));
             }
         }
     }
