@@ -10,7 +10,7 @@ import adapters.ItemListAdapter;
 import adapters.PaymentMethodAdapter;
 import androidx.transition.TransitionManager;
 import databinding.CheckoutBinding;
-import bindings.ItemViewBinding;
+import app.databinding.ItemViewBinding;
 import app.itemview.FavoriteClickListener;
 import app.itemview.callbacks.BaseItemView;
 import app.payment.ui.PaymentMethodsAdapter;
@@ -106,7 +106,6 @@ public final class CheckoutResultObserver implements Observer {
             case 2: {
                 RecommendationActivity recommendationActivity = (RecommendationActivity) this.target;
                 UserItemPreferences preferences = (UserItemPreferences) value;
-                int _i = RecommendationActivity.defaultValue;
                 recommendationActivity.applyPreferences(preferences);
                 return;
             }

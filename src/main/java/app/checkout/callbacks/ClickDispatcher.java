@@ -87,7 +87,6 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     private static void onClickComingSoon(ImpactComingSoonBottomSheet sheet) {
-        int _i = ImpactComingSoonBottomSheet.DEFAULT_OFFSET;
 
         // The event is logged before the selection is highlighted, so it is sent even if
         // highlighting throws.

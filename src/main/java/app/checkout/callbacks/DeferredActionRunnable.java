@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.callbacks.MultiCallback;
 import com.app.tgtg.databinding.PurchaseSuccessViewBinding;
 import app.discover.AnimationUpdateHandler;
-import card.ExpandableCardFragment;
+import app.orderitems.ExpandableCardFragment;
 import app.itemlist.FavoritesFragment;
 import app.host.ActionHost;
 import app.map.GoogleMapView;
@@ -70,7 +70,6 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 1: {
                 GoogleMapView googleMapView = (GoogleMapView) this.target;
-                int _i = GoogleMapView.defaultValue;
                 // Both findView results are cast to LinearLayout. distanceSelectorBounds is filled
                 // in place with on-screen coordinates.
                 Rect rect = new Rect();
@@ -85,13 +84,12 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 3: {
                 ExpandableCardFragment expandableCardFragment = (ExpandableCardFragment) this.target;
-                int _i = ExpandableCardFragment.defaultValue;
                 // The fade runs for 350 ms starting now, so it ends before the height animation
                 // begins at 500 ms.
-                expandableCardFragment.findView(R.id.wouldBuyAgainLayout).animate().alpha(0.0f).setDuration(350);
-                int cardHeight = ((CardView) expandableCardFragment.findView(R.id.cardView)).getHeight();
-                int nameHeight = ((TextView) expandableCardFragment.findView(R.id.cardName)).getHeight();
-                int titleHeight = ((TextView) expandableCardFragment.findView(com.appboy.R.id.title)).getHeight();
+                expandableCardFragment.findViewById(R.id.wouldBuyAgainLayout).animate().alpha(0.0f).setDuration(350);
+                int cardHeight = ((CardView) expandableCardFragment.findViewById(R.id.cardView)).getHeight();
+                int nameHeight = ((TextView) expandableCardFragment.findViewById(R.id.cardName)).getHeight();
+                int titleHeight = ((TextView) expandableCardFragment.findViewById(com.appboy.R.id.title)).getHeight();
                 // The target height is title + name + dpToPx(114). With heights 60 and 40 and
                 // dpToPx(114) = 228, the card animates from its current height to 328. Heights are
                 // 0 if the views are not laid out yet.
@@ -105,20 +103,17 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 4: {
                 DonationSuccessActivity donationSuccessActivity = (DonationSuccessActivity) this.target;
-                int _i = DonationSuccessActivity.defaultValue;
                 ((LottieAnimationView) donationSuccessActivity.findView(R.id.animation)).playAnimation();
                 return;
             }
             case 5: {
                 PurchaseSuccessViewBinding purchaseBinding = (PurchaseSuccessViewBinding) this.target;
-                int _i = PurchaseSuccessActivity.DEFAULT_VALUE;
                 // 0 is View.VISIBLE.
                 purchaseBinding.sharingLayout.setVisibility(0);
                 return;
             }
             case 6: {
                 ContactUsLayout contactUsLayout = (ContactUsLayout) this.target;
-                int _i = ContactUsLayout.UNUSED_FLAG;
                 ContactUsPresenter contactUsPresenter = contactUsLayout.presenter;
                 contactUsPresenter.submit();
                 return;

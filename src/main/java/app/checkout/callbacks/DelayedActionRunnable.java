@@ -45,7 +45,6 @@ public final class DelayedActionRunnable implements Runnable {
 
         SoldOutStateModuleView soldOutStateModuleView = (SoldOutStateModuleView) this.target;
         boolean soldOut = this.flag;
-        int _i = SoldOutStateModuleView.defaultValue;
         Context context = soldOutStateModuleView.getContext();
         Activity activity = StringUtils2.getActivity(context);
         // With no Activity behind the context, the update is dropped, not retried.

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.Observer;
 
 import app.databinding.FragmentDiscoverBinding;
-import bindings.ItemViewBinding;
+import app.databinding.ItemViewBinding;
 import app.discover.DiscoverFragment;
 import app.itemlist.FavoritesFragment;
 import app.optin.PushAlertListener;
