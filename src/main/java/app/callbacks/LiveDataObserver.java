@@ -724,7 +724,7 @@ public final class LiveDataObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        loadingPopup.showAnchored(binding.contentView);
+                        loadingPopup.showAnchored(binding.getRoot());
                     } else {
                         activity.getShareHelper().dismissLoader();
                     }

@@ -86,7 +86,7 @@ public final class ViewModelResultObserver implements Observer {
                 EmbeddedCheckoutFragment fragment = (EmbeddedCheckoutFragment) target;
                 CreateOrderResponse.CreateOrderState state = (CreateOrderResponse.CreateOrderState) value;
                 // Any pending loading popup is dismissed before the error dialog appears.
-                LoadingPopup loadingPopup = fragment.loadingPopup;
+                LoadingPopup loadingPopup = fragment.getLoadingDialog();
                 if (loadingPopup != null) {
                     loadingPopup.dismiss();
                 }

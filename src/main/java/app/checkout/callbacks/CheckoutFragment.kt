@@ -87,6 +87,11 @@ class CheckoutFragment : BottomSheetDialogFragment() {
         }
     }
 
+    /** Hides the loading popup of a payment step. */
+    fun hideLoading() {
+        loadingPopup?.dismissLoader()
+    }
+
     /** Tells the user that the payment step failed. */
     fun showPaymentError() {
         view?.findViewById<TextView>(R.id.tvPaymentStatus)?.setText(R.string.generic_err_undefined_error)

@@ -106,7 +106,7 @@ public final class CheckoutResultObserver implements Observer {
             case 2: {
                 RecommendationActivity recommendationActivity = (RecommendationActivity) this.target;
                 UserItemPreferences preferences = (UserItemPreferences) value;
-                recommendationActivity.applyPreferences(preferences);
+                recommendationActivity.applyFilter(preferences);
                 return;
             }
         }

@@ -94,6 +94,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         ImageView thumbsDownImage = sheet.binding.thumbsDownImage;
         TextView thumbsDownText = sheet.binding.thumbsDownText;
         LinearLayout thumbsDownLayout = sheet.binding.thumbsDownLayout;
-        sheet.highlightSelection(thumbsDownImage, thumbsDownText, thumbsDownLayout);
+        sheet.sendImpactPrompt(thumbsDownImage, thumbsDownText, thumbsDownLayout);
     }
 }

@@ -26,7 +26,7 @@ import com.app.tgtg.model.remote.payment.PaymentType;
 
 /**
  * type selects the branch and fixes what target and the observed value must be: 0
- * EmbeddedPaymentFragment with GooglePayComponentState, 1 FilterActivity with StoreFilter, 2
+ * CheckoutFragment (the payment sheet) with GooglePayComponentState, 1 FilterActivity with StoreFilter, 2
  * ItemViewActivity, 3 DiscoverFragment, 4 FavoritesFragment, any other OptInActivity, the last
  * four with Boolean. A mismatch throws ClassCastException.
  */
@@ -43,9 +43,8 @@ public final class MultiCaseObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                EmbeddedPaymentFragment embeddedPaymentFragment = (EmbeddedPaymentFragment) this.target;
+                CheckoutFragment embeddedPaymentFragment = (CheckoutFragment) this.target;
                 GooglePayComponentState googlePayComponentState = (GooglePayComponentState) obj;
-                int i = EmbeddedPaymentFragment.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(embeddedPaymentFragment, "this$0");
                 // Null or invalid states are ignored, so loading stays visible until a valid state
                 // arrives.
@@ -56,13 +55,13 @@ public final class MultiCaseObserver implements Observer {
                     // The payment method details travel in the payload as a JSON string.
                     String jSONObject = serializer.serialize(paymentMethodDetails).toString();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject, "SERIALIZER.serialize(it.…              .toString()");
-                    PaymentMethods paymentMethods = embeddedPaymentFragment.getViewModel().getPaymentMethods();
+                    PaymentMethods paymentMethods = embeddedPaymentFragment.getPaymentViewModel().paymentMethods();
                     // Payment methods and their type must already be loaded when a valid Google
                     // Pay state arrives.
                     kotlin.jvm.internal.Intrinsics.checkNotNull(paymentMethods);
                     PaymentType paymentType = paymentMethods.getPaymentType();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(paymentType);
-                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(false, paymentType.name(), "adyenAuthorizationPayload", jSONObject, null, null, null));
+                    embeddedPaymentFragment.authorize(new AuthorizationPayload(false, paymentType.name(), "adyenAuthorizationPayload", jSONObject, null, null, null));
                     // Loading is hidden only after the authorization has been submitted.
                     embeddedPaymentFragment.hideLoading();
                 }
@@ -70,10 +69,9 @@ public final class MultiCaseObserver implements Observer {
             case 1:
                 FilterActivity filterActivity = (FilterActivity) this.target;
                 StoreFilter storeFilter = (StoreFilter) obj;
-                int i2 = FilterActivity.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(filterActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(storeFilter, "filter");
-                ((AppCompatCheckBox) filterActivity.findCachedView(R.id.cbHideSoldOut)).setChecked(storeFilter.hideSoldOut);
+                ((AppCompatCheckBox) filterActivity.findViewCached(R.id.cbHideSoldOut)).setChecked(storeFilter.hideSoldOut);
                 return;
             case 2:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
@@ -146,7 +144,6 @@ public final class MultiCaseObserver implements Observer {
             default:
                 OptInActivity optInActivity = (OptInActivity) this.target;
                 Boolean bool4 = (Boolean) obj;
-                int i6 = OptInActivity.defaultCode;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optInActivity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool4, "it");
                 // true asks about push alerts; false closes the screen with the slide-out

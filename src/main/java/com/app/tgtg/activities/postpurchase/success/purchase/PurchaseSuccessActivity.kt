@@ -42,7 +42,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
     }
 
     val viewModel: PurchaseSuccessViewModel by viewModels()
-    private val shareHelper : LoadingPopup by lazy { LoadingPopup(this) }
+    val shareHelper : LoadingPopup by lazy { LoadingPopup(this) }
 
     private lateinit var callbackManager: CallbackManager
     lateinit var binding: PurchaseSuccessViewBinding
