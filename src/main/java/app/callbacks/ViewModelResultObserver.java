@@ -268,8 +268,8 @@ public final class ViewModelResultObserver implements Observer {
                 ArrayList list = (ArrayList) value;
                 // Both the loading popup and the pull-to-refresh spinner stop on every delivery,
                 // empty or not.
-                fragment.getLoadingPopup().dismiss();
-                SwipeRefreshLayout swipeLayout = fragment.swipeLayout;
+                fragment.getLoadingDialog().dismiss();
+                SwipeRefreshLayout swipeLayout = fragment.getBinding() == null ? null : fragment.getBinding().swipeRefresh;
                 if (swipeLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
                     throw null;
@@ -277,11 +277,13 @@ public final class ViewModelResultObserver implements Observer {
                 swipeLayout.setRefreshing(false);
                 // The empty state shows only when nothing arrived and the adapter has loaded
                 // nothing. An empty list with items already loaded is still submitted.
-                if (list.size() == 0 && fragment.adapter.loadedCount == 0) {
-                    fragment.showEmptyState(true);
+                if (list.size() == 0 && fragment.getAdapter().getItemCount() == 0) {
+                    fragment.showEmptyState();
                 } else {
-                    fragment.adapter.differ.submitList(list);
-                    fragment.showEmptyState(false);
+                    fragment.getAdapter().getItems().clear();
+                    fragment.getAdapter().getItems().addAll(list);
+                    fragment.getAdapter().notifyDataSetChanged();
+                    fragment.getBinding().recyclerView.setVisibility(android.view.View.VISIBLE);
                 }
                 return;
             }

@@ -72,7 +72,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
     private lateinit var paginationListener: PagingScrollListener
 
-    private val loadingDialog by lazy { LoadingPopup(requireContext()) }
+    val loadingDialog by lazy { LoadingPopup(requireContext()) }
 
     val adapter: ItemAdapter = ItemAdapter(this, arrayListOf())
 

@@ -134,11 +134,11 @@ public final class MultiCaseObserver implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool3, "show");
                 // The popup shows only when requested, while the fragment is visible and the list
                 // is empty; every other case dismisses it.
-                if (bool3.booleanValue() && favoritesFragment.isVisible() && favoritesFragment.getViewModel().itemCount == 0) {
-                    ((LoadingPopup) favoritesFragment.locationProvider.getValue()).showAnchored(favoritesFragment.getView());
+                if (bool3.booleanValue() && favoritesFragment.isVisible() && favoritesFragment.getAdapter().getItemCount() == 0) {
+                    favoritesFragment.getLoadingDialog().showAnchored(favoritesFragment.getView());
                     return;
                 } else {
-                    ((LoadingPopup) favoritesFragment.locationProvider.getValue()).dismissLoader();
+                    favoritesFragment.getLoadingDialog().dismissLoader();
                     return;
                 }
             default:
