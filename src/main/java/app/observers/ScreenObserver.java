@@ -183,7 +183,7 @@ public final class ScreenObserver implements Observer {
                     // View.GONE) before the error is shown.
                     FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding);
-                    ((TGTGLoadingView) fragmentDiscoverBinding.loadingView).setVisibility(8);
+                    ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(8);
                     FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding2);
                     ((GenericErrorView) fragmentDiscoverBinding2.errorView).setError(browseViewState);
@@ -200,7 +200,7 @@ public final class ScreenObserver implements Observer {
                     Tracker tracker = (Tracker) favoritesFragment.requireActivity();
                     // A null value throws here.
                     Intrinsics.checkNotNullExpressionValue(bool2, "it");
-                    tracker.track(bool2);
+                    tracker.updateBadge(bool2);
                     return;
                 }
                 return;
