@@ -200,7 +200,7 @@ public final class ScreenObserver implements Observer {
                     Tracker tracker = (Tracker) favoritesFragment.requireActivity();
                     // A null value throws here.
                     Intrinsics.checkNotNullExpressionValue(bool2, "it");
-                    tracker.updateBadge(bool2);
+                    tracker.track(bool2);
                     return;
                 }
                 return;
