@@ -95,7 +95,7 @@ public final class TaggedCallbacks implements p_2.b_2, Consumer, OnSuccessListen
                 LandingFragment landingFragment = (LandingFragment) target;
                 Point point2 = (Point) object;
                 Intrinsics.checkNotNullParameter(landingFragment, "this$0");
-                LandingBinding binding = landingFragment.binding;
+                LandingBinding binding = landingFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
                 AppCompatButton button = binding.btnHaveAccount;
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnHaveAccount");
@@ -125,7 +125,7 @@ public final class TaggedCallbacks implements p_2.b_2, Consumer, OnSuccessListen
                 FavoritesFragment favoritesFragment = (FavoritesFragment) target;
                 Point point23 = (Point) object;
                 Intrinsics.checkNotNullParameter(favoritesFragment, "this$0");
-                RecyclerView recyclerView2 = favoritesFragment.recyclerView;
+                RecyclerView recyclerView2 = favoritesFragment.getBinding() == null ? null : favoritesFragment.getBinding().recyclerView;
                 // With no RecyclerView the inset is dropped. Otherwise bottom padding is y plus
                 // 8dp, for example y=48 gives 48 + dpToPx(8).
                 if (recyclerView2 != null) {
