@@ -150,8 +150,8 @@ public final class ViewModelResultObserver implements Observer {
                 Boolean isLoading = (Boolean) value;
                 // The popup shows only while loading, visible and in display mode 1. Every other
                 // combination dismisses it, so leaving that mode also hides it.
-                if (isLoading && fragment.isVisible() && fragment.displayMode == 1) {
-                    fragment.getLoadingPopup().showAnchored(fragment.anchorView);
+                if (isLoading && fragment.isVisible() && fragment.getDisplayMode() == 1) {
+                    fragment.getLoadingPopup().showAnchored(fragment.getAnchorView());
                 } else {
                     fragment.getLoadingPopup().dismiss();
                 }

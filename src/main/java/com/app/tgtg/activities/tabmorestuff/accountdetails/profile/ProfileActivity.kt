@@ -34,8 +34,8 @@ import extensions.setStatusBarColor
 
 class ProfileActivity : BaseActivity() {
 
-    private val viewModel: ProfileViewModel by viewModels()
-    private lateinit var binding: ProfileBinding
+    val viewModel: ProfileViewModel by viewModels()
+    lateinit var binding: ProfileBinding
 
     override fun onBackPressed() {
         super.onBackPressed()
