@@ -97,7 +97,7 @@ public final class TaggedCallbacks implements p_2.b_2, Consumer, OnSuccessListen
                 Intrinsics.checkNotNullParameter(landingFragment, "this$0");
                 LandingBinding binding = landingFragment.getBinding();
                 Intrinsics.checkNotNull(binding);
-                AppCompatButton button = binding.btnHaveAccount;
+                AppCompatButton button = binding.getBtnHaveAccount();
                 Intrinsics.checkNotNullExpressionValue(button, "binding.btnHaveAccount");
                 StringUtils2.setTopMargin(button, point2.getDy());
                 break;

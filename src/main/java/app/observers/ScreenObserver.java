@@ -111,7 +111,7 @@ public final class ScreenObserver implements Observer {
                 // Without a session id no authorization can be requested, so the loader is closed,
                 // a generic error is shown, and the action data is dropped.
                 if (checkoutFragment.getPaymentViewModel().getPaymentId() == null) {
-                    LoadingPopup loadingPopup = checkoutFragment.loadingPopup;
+                    LoadingPopup loadingPopup = checkoutFragment.getLoadingPopup();
                     if (loadingPopup != null) {
                         loadingPopup.dismissLoader();
                     }
@@ -210,11 +210,11 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNullParameter(optInActivity, "this$0");
                 if (accessResultState2 instanceof AccessNavigationResult) {
                     // First-time opt-in closes this screen and opens the next one.
-                    if (!optInActivity.reOptIn) {
+                    if (!optInActivity.getReOptIn()) {
                         optInActivity.finish();
                         optInActivity.startActivity(((AccessNavigationResult) accessResultState2).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
-                    } else if (optInActivity.reOptIn && !optInActivity.notificationsEnabled && optInActivity.accepted) {
+                    } else if (optInActivity.getReOptIn() && !optInActivity.getNotificationsEnabled() && optInActivity.getAccepted()) {
                         String userId = UserSession.instance.getCurrentUser().getUserId();
                         SharedPreferences preferences = AppSettings2.settings;
                         if (preferences == null) {

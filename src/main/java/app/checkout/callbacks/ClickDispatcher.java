@@ -91,9 +91,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         // The event is logged before the selection is highlighted, so it is sent even if
         // highlighting throws.
         Analytics.INSTANCE.logEventWithProperties(EventAction.ACTION_IMPACT_FEEDBACK, java.util.Collections.singletonMap("Answer", "Not_Interested"));
-        ImageView thumbsDownImage = sheet.binding.thumbsDownImage;
-        TextView thumbsDownText = sheet.binding.thumbsDownText;
-        LinearLayout thumbsDownLayout = sheet.binding.thumbsDownLayout;
+        ImageView thumbsDownImage = sheet.getBinding().getIvThumbsDown();
+        TextView thumbsDownText = sheet.getBinding().getTvThumbsDown();
+        LinearLayout thumbsDownLayout = sheet.getBinding().getLlThumbsDown();
         sheet.sendImpactPrompt(thumbsDownImage, thumbsDownText, thumbsDownLayout);
     }
 }

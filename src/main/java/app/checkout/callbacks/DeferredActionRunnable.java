@@ -109,7 +109,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 5: {
                 PurchaseSuccessViewBinding purchaseBinding = (PurchaseSuccessViewBinding) this.target;
                 // 0 is View.VISIBLE.
-                purchaseBinding.sharingLayout.setVisibility(0);
+                purchaseBinding.getSharingLayout().setVisibility(0);
                 return;
             }
             case 6: {
