@@ -40,7 +40,7 @@ public final class CheckoutStateObserver2 implements Observer {
                 ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(embeddedCheckoutFragment.requireActivity());
                 confirmPopupBuilder.setTitle(R.string.generic_err_undefined_error);
                 confirmPopupBuilder.setPositiveText(android.R.string.ok);
-                confirmPopupBuilder.setFocusable(false);
+                confirmPopupBuilder.focusable = false;
                 confirmPopupBuilder.setAnimated(true);
                 // requireView() throws if the fragment has no view, so this branch must only fire
                 // while the view exists.
