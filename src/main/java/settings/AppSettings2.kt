@@ -90,4 +90,10 @@ object AppSettings2 {
     fun setFavoritesSynced(synced: Boolean) {
         settings.edit().putBoolean(userKey("_favoritesSynced"), synced).apply()
     }
+    /** Forgets what the device kept of a saved card (its id, last four digits and type). */
+    fun clearCardIdentifier(cardIdentifier: String) = settings.edit().remove(userKey("_cardIdentifier_$cardIdentifier")).apply()
+
+    fun clearCardLastFour(cardIdentifier: String) = settings.edit().remove(userKey("_cardLastFour_$cardIdentifier")).apply()
+
+    fun clearCardType(cardIdentifier: String) = settings.edit().remove(userKey("_cardType_$cardIdentifier")).apply()
 }

@@ -86,7 +86,7 @@ public final class ViewModelResultObserver implements Observer {
                 EmbeddedCheckoutFragment fragment = (EmbeddedCheckoutFragment) target;
                 CreateOrderResponse.CreateOrderState state = (CreateOrderResponse.CreateOrderState) value;
                 // Any pending loading popup is dismissed before the error dialog appears.
-                LoadingPopup loadingPopup = fragment.loadingPopup;
+                LoadingPopup loadingPopup = fragment.getLoadingDialog();
                 if (loadingPopup != null) {
                     loadingPopup.dismiss();
                 }
@@ -150,8 +150,8 @@ public final class ViewModelResultObserver implements Observer {
                 Boolean isLoading = (Boolean) value;
                 // The popup shows only while loading, visible and in display mode 1. Every other
                 // combination dismisses it, so leaving that mode also hides it.
-                if (isLoading && fragment.isVisible() && fragment.displayMode == 1) {
-                    fragment.getLoadingPopup().showAnchored(fragment.anchorView);
+                if (isLoading && fragment.isVisible() && fragment.getDisplayMode() == 1) {
+                    fragment.getLoadingPopup().showAnchored(fragment.getAnchorView());
                 } else {
                     fragment.getLoadingPopup().dismiss();
                 }
@@ -268,8 +268,8 @@ public final class ViewModelResultObserver implements Observer {
                 ArrayList list = (ArrayList) value;
                 // Both the loading popup and the pull-to-refresh spinner stop on every delivery,
                 // empty or not.
-                fragment.getLoadingPopup().dismiss();
-                SwipeRefreshLayout swipeLayout = fragment.swipeLayout;
+                fragment.getLoadingDialog().dismiss();
+                SwipeRefreshLayout swipeLayout = fragment.getBinding() == null ? null : fragment.getBinding().swipeRefresh;
                 if (swipeLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("swipeLayout");
                     throw null;
@@ -277,11 +277,13 @@ public final class ViewModelResultObserver implements Observer {
                 swipeLayout.setRefreshing(false);
                 // The empty state shows only when nothing arrived and the adapter has loaded
                 // nothing. An empty list with items already loaded is still submitted.
-                if (list.size() == 0 && fragment.adapter.loadedCount == 0) {
-                    fragment.showEmptyState(true);
+                if (list.size() == 0 && fragment.getAdapter().getItemCount() == 0) {
+                    fragment.showEmptyState();
                 } else {
-                    fragment.adapter.differ.submitList(list);
-                    fragment.showEmptyState(false);
+                    fragment.getAdapter().getItems().clear();
+                    fragment.getAdapter().getItems().addAll(list);
+                    fragment.getAdapter().notifyDataSetChanged();
+                    fragment.getBinding().recyclerView.setVisibility(android.view.View.VISIBLE);
                 }
                 return;
             }

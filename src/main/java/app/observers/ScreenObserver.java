@@ -111,7 +111,7 @@ public final class ScreenObserver implements Observer {
                 // Without a session id no authorization can be requested, so the loader is closed,
                 // a generic error is shown, and the action data is dropped.
                 if (checkoutFragment.getPaymentViewModel().getPaymentId() == null) {
-                    LoadingPopup loadingPopup = checkoutFragment.loadingPopup;
+                    LoadingPopup loadingPopup = checkoutFragment.getLoadingPopup();
                     if (loadingPopup != null) {
                         loadingPopup.dismissLoader();
                     }
@@ -147,7 +147,7 @@ public final class ScreenObserver implements Observer {
                     // activity has no caller in the task to return it to.
                     if (!itemViewActivity.isTaskRoot()) {
                         // The item and its id must already be loaded, or these assertions throw.
-                        Item item = (Item) itemViewActivity.getViewModel().itemLiveData.getValue();
+                        Item item = (Item) itemViewActivity.getViewModel().getItem().getValue();
                         Intrinsics.checkNotNull(item);
                         String itemId = item.getInformation().getItemId();
                         Intrinsics.checkNotNull(itemId);
@@ -183,7 +183,7 @@ public final class ScreenObserver implements Observer {
                     // View.GONE) before the error is shown.
                     FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding);
-                    ((TGTGLoadingView) fragmentDiscoverBinding.loadingView).setVisibility(8);
+                    ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(8);
                     FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding2);
                     ((GenericErrorView) fragmentDiscoverBinding2.errorView).setError(browseViewState);
@@ -210,11 +210,11 @@ public final class ScreenObserver implements Observer {
                 Intrinsics.checkNotNullParameter(optInActivity, "this$0");
                 if (accessResultState2 instanceof AccessNavigationResult) {
                     // First-time opt-in closes this screen and opens the next one.
-                    if (!optInActivity.reOptIn) {
+                    if (!optInActivity.getReOptIn()) {
                         optInActivity.finish();
                         optInActivity.startActivity(((AccessNavigationResult) accessResultState2).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
-                    } else if (optInActivity.reOptIn && !optInActivity.notificationsEnabled && optInActivity.accepted) {
+                    } else if (optInActivity.getReOptIn() && !optInActivity.getNotificationsEnabled() && optInActivity.getAccepted()) {
                         String userId = UserSession.instance.getCurrentUser().getUserId();
                         SharedPreferences preferences = AppSettings2.settings;
                         if (preferences == null) {

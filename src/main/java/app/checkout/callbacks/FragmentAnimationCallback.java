@@ -9,7 +9,7 @@ import com.app.tgtg.R;
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 
-import app.functions.Callback;
+import androidx.core.util.Consumer;
 import app.howitworks.StepLayoutListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The FragmentAnimationCallback is a general callback
  * that is used when ViewSwap animations in fragments are done
  */
-public final class FragmentAnimationCallback implements Callback {
+public final class FragmentAnimationCallback implements Consumer<Animator> {
     public final int step;
     public final Object owner;
     //pseudo enum, 0 - 1
@@ -32,7 +32,7 @@ public final class FragmentAnimationCallback implements Callback {
 
     /* Callback when fragment activation animations are done */
     @Override
-    public final void accept(Object o) {
+    public final void accept(Animator o) {
         // owner must match type. Type 0 needs an EmbeddedCheckoutFragment and any other type a
         // HowDoesItWorkActivity, or the cast throws.
         switch (type) {
@@ -57,18 +57,18 @@ public final class FragmentAnimationCallback implements Callback {
                 Animator animation = (Animator) o;
 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                LottieAnimationView findViewById = (LottieAnimationView) this$0.findView(R.id.fourthStepDottedAnimation);
+                LottieAnimationView findViewById = (LottieAnimationView) this$0.findViewCached(R.id.fourthStepDottedAnimation);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "fourthStepDottedAnimation");
-                LinearLayout findViewById2 = (LinearLayout) this$0.findView(R.id.fourthStepView);
+                LinearLayout findViewById2 = (LinearLayout) this$0.findViewCached(R.id.fourthStepView);
                 Intrinsics.checkNotNullExpressionValue(findViewById2, "fourthStepView");
-                TextView findViewById3 = (TextView) this$0.findView(R.id.fourthStepNumber);
+                TextView findViewById3 = (TextView) this$0.findViewCached(R.id.fourthStepNumber);
                 Intrinsics.checkNotNullExpressionValue(findViewById3, "fourthStepNumber");
                 // The fourth-step views are set up before animating is cleared, so a new animation
                 // cannot start against views that are not set up.
                 this$0.setupStepViews(findViewById, findViewById2, findViewById3);
                 this$0.animating = false;
                 this$0.lastStep = i;
-                ((LottieAnimationView) this$0.findView(R.id.fourthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new StepLayoutListener(this$0));
+                ((LottieAnimationView) this$0.findViewCached(R.id.fourthStepDottedAnimation)).getViewTreeObserver().addOnGlobalLayoutListener(new StepLayoutListener(this$0));
             }
         }
     }
