@@ -50,4 +50,10 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             else -> text.text = ""
         }
     }
+
+    /** Removes the row at [position]. */
+    fun removeAt(position: Int) {
+        rows.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }

@@ -177,4 +177,8 @@ object StringUtils2 {
         storeView.text = storeName
         itemView.text = context.getString(R.string.order_header_item, quantity, itemName ?: "")
     }
+
+    /** Whether the item screen shows its bottom bar with the reserve button: the item has stock. */
+    @JvmStatic
+    fun needsBottomNavLayout(item: Item): Boolean = item.itemsAvailable > 0
 }

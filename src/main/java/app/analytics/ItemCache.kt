@@ -20,7 +20,7 @@ class ItemCache private constructor(val context: Context) {
     }
 
     /** Keeps an item the user was shown in a list, under its id. */
-    fun recordImpression(item: Item, view: View, listType: ListType, bucketPosition: Int, position: Int, deeplinkId: String?) {
+    fun recordImpression(item: Item, view: View?, listType: ListType, bucketPosition: Int, position: Int, deeplinkId: String?) {
         items[item.information.itemId] = item
     }
 }

@@ -2,5 +2,6 @@ package app.analytics
 
 /** The list an item impression was seen in. */
 enum class ListType {
-    FAVORITE_LIST
+    FAVORITE_LIST,
+    DETAIL
 }

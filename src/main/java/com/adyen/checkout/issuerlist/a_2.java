@@ -15,9 +15,9 @@ import adapters.ItemListAdapter;
 import auth.AuthFlow;
 import auth.UserSource;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.app.tgtg.R.ResourceIds;
+import com.app.tgtg.R.id;
 import com.app.tgtg.R.drawable;
 import com.app.tgtg.R.string;
 import com.app.tgtg.activities.access.EmailCodeAccessActivity;
@@ -30,19 +30,19 @@ import com.app.tgtg.model.remote.UserSettings;
 import com.app.tgtg.model.remote.item.response.Item;
 import com.app.tgtg.services.user.AuthPolling;
 
-import databinding.ItemViewBinding;
+import app.databinding.ItemViewBinding;
 
-import discover.DiscoverFragment;
+import app.discover.DiscoverFragment;
 
-import items.ItemCache;
-import items.ItemSource;
+import app.analytics.ItemCache;
+import app.analytics.ListType;
 
 import itemview.BottomNavLayoutListener;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import paymentmethods.PaymentMethodItem;
+import app.payment.ui.PaymentMethodsAdapter;
 
 import repository.UserRepository;
 
@@ -50,9 +50,9 @@ import settings.AppSettings2;
 
 import app.ui.SnackbarHelper;
 
-import util.StringUtils2;
+import utils.StringUtils2;
 
-import vo.h_2;
+import kotlin.Pair;
 
 /**
  * Observer that forwards a LiveData change to the screen selected by {@code a}.
@@ -85,21 +85,20 @@ public final class a_2 implements Observer {
             case 1:
                 EmailCodeAccessActivity emailActivity = (EmailCodeAccessActivity)this.b;
                 AuthPolling.PollState pollState = (AuthPolling.PollState)obj;
-                int emailClassInit = EmailCodeAccessActivity.CLASS_INIT;
-                c_2.i(emailActivity, "this$0");
-                Log.d("Polling", c_2.o("activity, state: ", pollState));
+                Intrinsics.checkNotNullParameter(emailActivity, "this$0");
+                Log.d("Polling", Intrinsics.stringPlus("activity, state: ", pollState));
                 // A null state maps to -1, which matches neither handled index, so it is ignored
                 // like any other unhandled state.
-                int stateIndex = pollState == null ? -1 : EmailCodeAccessActivity.WhenMappings.$EnumSwitchMapping$0[pollState.ordinal()];
+                int stateIndex = pollState == AuthPolling.PollState.SUCCESS ? 1 : pollState == AuthPolling.PollState.FAILED ? 2 : -1;
                 if (stateIndex == 1) {
                     AuthFlow authFlow = emailActivity.getAuthFlow();
                     UserRepository.Companion userCompanion = UserRepository.Companion;
-                    UserRepository.instance.getSettings().setUserEmailVerified(true);
+                    UserRepository.instance.getUserSession().getSettings().setUserEmailVerified(true);
 
-                    SharedPreferences appsettings = AppSettings2.appSettings;
+                    SharedPreferences appsettings = AppSettings2.appsettings;
 
                     if (appsettings == null) {
-                        c_2.q("appsettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("appsettings");
                         throw null;
                     }
                     // The flag defaults to false, so login is completed unless a signup is known
@@ -112,7 +111,7 @@ public final class a_2 implements Observer {
                     AuthPolling authPolling = AuthPolling.INSTANCE;
                     // The shared poll state goes back to IDLE after login or signup completes, so
                     // this success is not acted on again.
-                    AuthPolling.state.l(AuthPolling.PollState.IDLE);
+                    AuthPolling.state.setValue(AuthPolling.PollState.IDLE);
                     return;
                 }
                 if (stateIndex != 2) {
@@ -129,10 +128,9 @@ public final class a_2 implements Observer {
             case 2:
                 ItemViewActivity itemActivity = (ItemViewActivity)this.b;
                 Boolean changed = (Boolean)obj;
-                int defaultValue = ItemViewActivity.defaultValue;
-                c_2.i(itemActivity, "this$0");
-                Object value = itemActivity.getViewModel().itemData.d();
-                c_2.g(value);
+                Intrinsics.checkNotNullParameter(itemActivity, "this$0");
+                Object value = itemActivity.getViewModel().getItem().getValue();
+                Intrinsics.checkNotNull(value);
                 Item item = (Item)value;
 
                 // When the bottom navigation layout is needed, the favorite tooltip logic is
@@ -140,19 +138,19 @@ public final class a_2 implements Observer {
                 if (StringUtils2.needsBottomNavLayout(item)) {
                     ItemViewBinding binding = itemActivity.binding;
                     if (binding == null) {
-                        c_2.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View bottomNav = binding.bottomNav;
-                    c_2.h(bottomNav, "bottomNav");
+                    Intrinsics.checkNotNullExpressionValue(bottomNav, "bottomNav");
                     bottomNav.getViewTreeObserver().addOnGlobalLayoutListener(new BottomNavLayoutListener(bottomNav, binding, itemActivity));
                 } else {
                     boolean isFavorite = item.getFavorite();
                     long currentTimeMillis = System.currentTimeMillis();
                     if (!isFavorite) {
-                        SharedPreferences usersettings = AppSettings2.userSettings;
+                        SharedPreferences usersettings = AppSettings2.settings;
                         if (usersettings == null) {
-                            c_2.q("usersettings");
+                            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                             throw null;
                         }
                         UserRepository.Companion repositoryCompanion = UserRepository.Companion;
@@ -161,22 +159,22 @@ public final class a_2 implements Observer {
                         // The key is per user (user id plus a fixed suffix). A missing entry reads
                         // as 0, so the tooltip shows on first use and then at most once every 7
                         // days, only for items that are not favorites.
-                        if (currentTimeMillis - usersettings.getLong(c_2.o(repository.getUser().getUserId(), "_addToFavoritesToolTipShownItemView"), 0) > TimeUnit.DAYS.toMillis(7L)) {
+                        if (currentTimeMillis - usersettings.getLong(Intrinsics.stringPlus(repository.currentUser().getUserId(), "_addToFavoritesToolTipShownItemView"), 0) > TimeUnit.DAYS.toMillis(7L)) {
                             long shownTime = System.currentTimeMillis();
-                            SharedPreferences settingsToEdit = AppSettings2.userSettings;
+                            SharedPreferences settingsToEdit = AppSettings2.settings;
                             if (settingsToEdit == null) {
-                                c_2.q("usersettings");
+                                Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                                 throw null;
                             }
 
-                            String tooltipKey = c_2.o(repository.getUser().getUserId(), "_addToFavoritesToolTipShownItemView");
+                            String tooltipKey = Intrinsics.stringPlus(repository.currentUser().getUserId(), "_addToFavoritesToolTipShownItemView");
                             // The show time is saved before animating, so the 7-day window starts
                             // even if the animation is interrupted.
                             settingsToEdit.edit().putLong(tooltipKey, shownTime).apply();
 
                             ItemViewBinding binding = itemActivity.binding;
                             if (binding == null) {
-                                c_2.q("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Fade and slide the favorite tooltip in after a short delay
@@ -198,37 +196,36 @@ public final class a_2 implements Observer {
 
                             // The tooltip path returns early, so exactly one of the two record
                             // calls runs per change.
-                            String deeplinkId = (String)itemActivity.getViewModel().savedStateHandle.a.get("deeplink_id");
-                            ItemCache.Companion.getInstance(itemActivity).record(item, ItemSource.DETAIL, null, 0, 0, deeplinkId);
+                            String deeplinkId = (String)itemActivity.getViewModel().getSavedStateHandle().get("deeplink_id");
+                            ItemCache.getInstance(itemActivity).recordImpression(item, null, ListType.DETAIL, 0, 0, deeplinkId);
                             return;
                         }
                     }
 
                     ItemViewBinding binding = itemActivity.binding;
                     if (binding == null) {
-                        c_2.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View toolTip = (ConstraintLayout)binding.favoriteTooltip.toolTip;
-                    c_2.h(toolTip, "binding.favoriteTooltip.toolTip");
+                    Intrinsics.checkNotNullExpressionValue(toolTip, "binding.favoriteTooltip.toolTip");
                     // 8 is View.GONE.
                     toolTip.setVisibility(8);
                 }
-                String deeplinkId = (String)itemActivity.getViewModel().savedStateHandle.a.get("deeplink_id");
-                ItemCache.Companion.getInstance(itemActivity).record(item, ItemSource.DETAIL, null, 0, 0, deeplinkId);
+                String deeplinkId = (String)itemActivity.getViewModel().getSavedStateHandle().get("deeplink_id");
+                ItemCache.getInstance(itemActivity).recordImpression(item, null, ListType.DETAIL, 0, 0, deeplinkId);
                 return;
             case 3:
                 DiscoverFragment discoverFragment = (DiscoverFragment)this.b;
                 Boolean added = (Boolean)obj;
-                int defaultIndex = DiscoverFragment.DEFAULT_INDEX;
-                c_2.i(discoverFragment, "this$0");
+                Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
                 // Only an explicit true shows the message; null and false do nothing.
                 if (added != null && added) {
                     flag = false;
                 }
                 if (!flag) {
                     MessageBarView messageBarView = (MessageBarView)discoverFragment.requireActivity()
-                            .findViewById(ResourceIds.discoverMessageBar);
+                            .findViewById(id.discoverMessageBar);
                     messageBarView.showMessage(string.added_to_favorites_snack_message, drawable.ic_heart_small);
                     return;
                 }
@@ -236,43 +233,41 @@ public final class a_2 implements Observer {
             case 4:
                 RecommendationActivity recommendationActivity = (RecommendationActivity)this.b;
                 UserItemPreferences userItemPreferences = (UserItemPreferences)obj;
-                int recommendationInit = RecommendationActivity.CLASS_INIT;
-                c_2.i(recommendationActivity, "this$0");
-                c_2.h(userItemPreferences, "filter");
+                Intrinsics.checkNotNullParameter(recommendationActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(userItemPreferences, "filter");
                 recommendationActivity.applyFilter(userItemPreferences);
                 return;
             // Every selector other than 0 to 4 ends up here.
             default:
                 PaymentDetailActivity paymentActivity = (PaymentDetailActivity)this.b;
-                h_2 result = (h_2)obj;
-                int initialIndex = PaymentDetailActivity.INITIAL_INDEX;
-                c_2.i(paymentActivity, "this$0");
+                Pair result = (Pair)obj;
+                Intrinsics.checkNotNullParameter(paymentActivity, "this$0");
                 // On failure only an error toast is shown and the list is left unchanged.
-                if (!((Boolean)result.a)) {
+                if (!((Boolean)result.getFirst())) {
                     paymentActivity.showToast(string.payment_methods_toast_unknown_error);
                     return;
                 }
 
-                ItemListAdapter<PaymentMethodItem> itemListAdapter = paymentActivity.expiredMethodsAdapter;
+                ItemListAdapter<PaymentMethodsAdapter> itemListAdapter = paymentActivity.getExpiredMethodsAdapter();
                 if (itemListAdapter != null) {
                     // With no adapter the removal is skipped, but the label, settings and snackbar
                     // below are still updated.
-                    itemListAdapter.removeAt(((Number)result.b).intValue());
+                    itemListAdapter.removeAt(((Number)result.getSecond()).intValue());
                 }
 
-                ItemListAdapter<PaymentMethodItem> adapterAfterRemoval = paymentActivity.expiredMethodsAdapter;
+                ItemListAdapter<PaymentMethodsAdapter> adapterAfterRemoval = paymentActivity.getExpiredMethodsAdapter();
                 // The add-card label is shown only when the adapter exists and is now empty.
-                if (adapterAfterRemoval == null || adapterAfterRemoval.count() != 0) {
+                if (adapterAfterRemoval == null || adapterAfterRemoval.getItemCount() != 0) {
                     flag = false;
                 }
                 paymentActivity.setAddCardLabelVisible(flag);
                 UserRepository.Companion paymentCompanion = UserRepository.Companion;
-                UserSettings settings = UserRepository.instance.getSettings();
-                ItemListAdapter<PaymentMethodItem> currentAdapter = paymentActivity.expiredMethodsAdapter;
-                settings.setHasExpiredPaymentMethods((currentAdapter != null) && (currentAdapter.count() == 0));
+                UserSettings settings = UserRepository.instance.getUserSession().getSettings();
+                ItemListAdapter<PaymentMethodsAdapter> currentAdapter = paymentActivity.getExpiredMethodsAdapter();
+                settings.setHasExpiredPaymentMethods((currentAdapter != null) && (currentAdapter.getItemCount() == 0));
                 SnackbarHelper snackbarHelper = new SnackbarHelper(paymentActivity);
                 snackbarHelper.setMessageRes(string.payment_method_snack_card_removed);
-                snackbarHelper.activity = paymentActivity;
+                snackbarHelper.setComponentReference(paymentActivity);
                 snackbarHelper.showWhenBound();
                 return;
         }

@@ -1,0 +1,6 @@
+package auth
+
+/** How the user signed in or up. */
+enum class UserSource {
+    EMAIL_USER
+}
