@@ -93,7 +93,9 @@ public final class a_2 implements Observer {
                 if (stateIndex == 1) {
                     AuthFlow authFlow = emailActivity.getAuthFlow();
                     UserRepository.Companion userCompanion = UserRepository.Companion;
-                    UserRepository.instance.getUserSession().getSettings().setUserEmailVerified(true);
+                    UserSettings emailSettings = UserRepository.instance.getUserSession().getSettings();
+                    emailSettings.setUserEmailVerified(true);
+                    UserRepository.instance.getUserSession().setSettings(emailSettings);
 
                     SharedPreferences appsettings = AppSettings2.appsettings;
 
@@ -265,6 +267,7 @@ public final class a_2 implements Observer {
                 UserSettings settings = UserRepository.instance.getUserSession().getSettings();
                 ItemListAdapter<PaymentMethodsAdapter> currentAdapter = paymentActivity.getExpiredMethodsAdapter();
                 settings.setHasExpiredPaymentMethods((currentAdapter != null) && (currentAdapter.getItemCount() == 0));
+                UserRepository.instance.getUserSession().setSettings(settings);
                 SnackbarHelper snackbarHelper = new SnackbarHelper(paymentActivity);
                 snackbarHelper.setMessageRes(string.payment_method_snack_card_removed);
                 snackbarHelper.setComponentReference(paymentActivity);
