@@ -95,4 +95,10 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             else -> text.text = ""
         }
     }
+
+    /** Removes the row at [position]. */
+    fun removeAt(position: Int) {
+        rows.removeAt(position)
+        notifyItemRemoved(position)
+    }
 }
