@@ -236,7 +236,7 @@ class BrowseFragment : InjectableFragment() {
         }
     }
 
-    private fun clearFilter() {
+    fun clearFilter() {
         // The stored filter is replaced before the refresh so the reloaded page reads the inactive
         // filter.
         AuthState.filter = StoreFilter(isActive = false)

@@ -59,7 +59,7 @@ import utils.StringUtils2;
  * ClassCastException. The other methods ignore kind and each cast target to their own type.
  */
 public final class TaggedCallbacks implements p_2.b_2, Consumer, OnSuccessListener, OnFailureListener,
-        CallbackRegistry, f_2 {
+        CallbackRegistry, f_2, jq.c_2.OnClusterItemClickListener<app.browse.adapter.StoreMarkerItem> {
 
 
 
@@ -190,4 +190,9 @@ public final class TaggedCallbacks implements p_2.b_2, Consumer, OnSuccessListen
         l1_2.a((t1_2) target, e);
     }
 
+    /** A tap on one store's marker on the Huawei map: the item list scrolls to that store's card. */
+    @Override
+    public final boolean onClusterItemClick(app.browse.adapter.StoreMarkerItem item) {
+        return ((app.browse.map.BrowseMapHuawei) target).scrollToItem(item);
+    }
 }

@@ -23,7 +23,7 @@ fun hideKeyboard(activity: Activity) {
     val view = activity.currentFocus ?: return
     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken, 0)
-import android.view.View
+}
 
 /** Runs action with the view on each click. */
 fun View.listen(action: (View) -> Unit) {

@@ -359,8 +359,8 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
             // No usable location, so fit bounds taken from the session settings. Each corner falls
             // back to a fixed coordinate on its own when its value is null.
             val sessionSettings: UserSettings = UserSession.instance.settings
-            val southwestInfo = sessionSettings.component12()
-            val northeastInfo = sessionSettings.component13()
+            val southwestInfo = sessionSettings.mapBoundsSouthwest
+            val northeastInfo = sessionSettings.mapBoundsNortheast
             val southwest = if (southwestInfo != null) {
                 LatLng(southwestInfo.latitude, southwestInfo.longitude)
             } else {
@@ -504,6 +504,13 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
+        return true
+    }
+
+    /** Scrolls the item list to the tapped marker's card; the scroll listener then highlights its marker. */
+    fun scrollToItem(marker: StoreMarkerItem): Boolean {
+        val index = adapter.groups.indexOfFirst { group -> group.any { it.information.itemId == marker.item.information.itemId } }
+        if (index >= 0) itemList.smoothScrollToPosition(index)
         return true
     }
 

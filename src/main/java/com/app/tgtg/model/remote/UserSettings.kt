@@ -28,4 +28,8 @@ data class UserSettings(
     val blogUrl: String? = null,
     @SerialName("bank_transaction_fee")
     val bankTransactionFee: String? = null,
+    @SerialName("map_bounds_southwest")
+    val mapBoundsSouthwest: com.app.tgtg.model.remote.item.LatLngInfo? = null,
+    @SerialName("map_bounds_northeast")
+    val mapBoundsNortheast: com.app.tgtg.model.remote.item.LatLngInfo? = null,
 )
