@@ -9,6 +9,16 @@ class ItemCache private constructor(val context: Context) {
     @JvmField
     val items = LinkedHashMap<String, Item>()
 
+    /** The display type of the Discover bucket each item was last shown in, by item id. */
+    @JvmField
+    val displayTypes = LinkedHashMap<String, String?>()
+
+    /** Keeps the item as shown in a Discover bucket of the given display type. */
+    fun update(item: Item, displayType: String?) {
+        items[item.information.itemId] = item
+        displayTypes[item.information.itemId] = displayType
+    }
+
     companion object {
         @Volatile
         private var cache: ItemCache? = null

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import androidx.cardview.widget.CardView
 import com.app.tgtg.R
+import app.orderitems.ExpandableCardFragment
 
 class AnimationUpdateHandler(private val target: Any, private val flag: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
@@ -17,10 +18,10 @@ class AnimationUpdateHandler(private val target: Any, private val flag: Int) : V
                 target.binding!!.bucketListRecyclerView.scrollToPosition(0)
             }
             1 -> {
-                val cardView = (target as ExpandableCardFragment).findCachedViewById(R.id.cardView) as CardView
+                val cardView = (target as ExpandableCardFragment).findViewById<View>(R.id.cardView) as CardView
                 // The new height applies only after the requestLayout below.
                 cardView.layoutParams.height = animator.animatedValue as Int
-                ((target as ExpandableCardFragment).findCachedViewById(R.id.cardView) as CardView).requestLayout()
+                ((target as ExpandableCardFragment).findViewById<View>(R.id.cardView) as CardView).requestLayout()
             }
             else -> {
                 (target as View).scaleX = animator.animatedValue as Float

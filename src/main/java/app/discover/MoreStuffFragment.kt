@@ -19,7 +19,7 @@ import common.TabType
 import com.app.tgtg.diagnostics.FeatureFlags
 import databinding.MoreStuffBinding
 import session.UserSession
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 import app.ui.LoadingPopup
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 
@@ -61,9 +61,9 @@ class MoreStuffFragment : BaseFragment() {
         else
             binding.storeSignUp.visibility = View.VISIBLE
 
-        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.currentUser.hasExpiredPaymentMethods)
+        binding.miProfile.setExpiredPaymentBreadcrumb(UserSession.instance.settings.hasExpiredPaymentMethods)
 
-        val blogUrl = UserSession.instance.currentUser.blogUrl
+        val blogUrl = UserSession.instance.settings.blogUrl
 
         // An empty blog URL hides the entry, and its click listener is then never reached.
         if (StringUtils.isEmpty(blogUrl))
@@ -95,7 +95,7 @@ class MoreStuffFragment : BaseFragment() {
         if (context is MainActivity) {
             val activity = context as MainActivity?
 
-            activity?.addDisposable(activity.marginEmmitter.subscribe {
+            activity?.addDisposable(activity.marginEmitter.subscribe {
             })
         }
 
@@ -130,12 +130,12 @@ class MoreStuffFragment : BaseFragment() {
 
         // Hidden for good once the impact prompt has been clicked, as recorded in settings.
         binding.miSeeImpact.visibility =
-            if (AppSettings.impactState().hasClickedOnImpactPrompt)
+            if (AppSettings.loadImpact().hasClickedOnImpactPrompt)
                 View.GONE
             else
                 View.VISIBLE
 
-        val magicBags = AppSettings.impactState().magicBagCount
+        val magicBags = AppSettings.loadImpact().magicBagCount
         binding.tvMagicBagNumber.text = magicBags.toString()
 
         binding.miSeeImpact.setOnClickListener {
@@ -181,7 +181,7 @@ class MoreStuffFragment : BaseFragment() {
     private fun switchBetweenCustomerAndBusinessMode() {
         // The button title names the mode it switches to. So a customer-mode title means business
         // mode is active, and the new mode is customer.
-        val customer = binding.miSwitchMode.getTitle() == getString(R.string.more_stuff_menu_item_customer_mode)
+        val customer = binding.miSwitchMode.title.text.toString() == getString(R.string.more_stuff_menu_item_customer_mode)
 
         AppSettings.settings.edit()
             .putBoolean("isBusinessMode", !customer)
@@ -215,7 +215,7 @@ class MoreStuffFragment : BaseFragment() {
     }
 
     private fun viewBlog() {
-        val blogUrl = UserSession.instance.currentUser.blogUrl
+        val blogUrl = UserSession.instance.settings.blogUrl
 
         WebViewTabs.openInTab(requireActivity(), blogUrl)
     }

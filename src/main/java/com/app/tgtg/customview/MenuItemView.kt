@@ -24,4 +24,20 @@ class MenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         subTitle.text = text
         subTitle.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
+
+    /** Sets the title from a string resource. */
+    fun setTitle(resId: Int) {
+        title.setText(resId)
+    }
+
+    /** A red dot after the title and subtitle that tells of an expired payment method. */
+    private val breadcrumb = View(context).apply {
+        setBackgroundColor(android.graphics.Color.RED)
+        visibility = View.GONE
+        addView(this, LayoutParams(utils.StringUtils2.dpToPx(8), utils.StringUtils2.dpToPx(8)))
+    }
+
+    fun setExpiredPaymentBreadcrumb(show: Boolean) {
+        breadcrumb.visibility = if (show) View.VISIBLE else View.GONE
+    }
 }

@@ -26,7 +26,7 @@ class MainActivity : BaseActivity(), Tracker {
     }
 
     /** The window insets, each with the change since the previous ones. */
-    fun getLayoutEvents(): Observable<Point> = marginEmmitter
+    fun getLayoutEvents(): Observable<Point> = marginEmitter
 
     /** Keeps the subscription until the activity is destroyed. */
     fun addSubscription(disposable: Disposable) {
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity(), Tracker {
 
     inner class InsetCallbacks {
         /** The consumer gets the current insets and every change, until the result is disposed. */
-        fun register(consumer: Consumer<in Point>): Disposable = marginEmmitter.subscribe(consumer)
+        fun register(consumer: Consumer<in Point>): Disposable = marginEmitter.subscribe(consumer)
     }
 
     companion object {

@@ -30,5 +30,7 @@ data class ItemInformation(
     @SerialName("packaging_option")
     val packagingOption: PackagingOptions? = null,
     @SerialName("show_sales_taxes")
-    val showSalesTaxes: Boolean = false
+    val showSalesTaxes: Boolean = false,
+    @SerialName("item_type")
+    val itemType: String? = null
 ) : Parcelable

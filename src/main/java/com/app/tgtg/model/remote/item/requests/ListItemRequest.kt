@@ -1,5 +1,6 @@
 package com.app.tgtg.model.remote.item.requests
 
+import com.app.tgtg.model.local.StoreFilter
 import com.app.tgtg.model.remote.item.LatLngInfo
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -26,7 +27,8 @@ data class ListItemRequest(
     @SerialName("pickup_earliest")
     val pickupEarliest: String? = null,
     @SerialName("pickup_latest")
-    val pickupLatest: String? = null
+    val pickupLatest: String? = null,
+    val filter: StoreFilter? = null
 ) {
 
     /**
@@ -41,6 +43,12 @@ data class ListItemRequest(
         private var withStockOnly: Boolean = false
         private var pickupEarliest: Date? = null
         private var pickupLatest: Date? = null
+        private var filter: StoreFilter? = null
+
+        fun setFilter(filter: StoreFilter): Builder {
+            this.filter = filter
+            return this
+        }
 
         fun setUserId(userId: String): Builder {
             this.userId = userId
@@ -91,7 +99,8 @@ data class ListItemRequest(
                 pageSize,
                 withStockOnly,
                 pickupEarliest?.let { format(it) },
-                pickupLatest?.let { format(it) }
+                pickupLatest?.let { format(it) },
+                filter
             )
         }
 
