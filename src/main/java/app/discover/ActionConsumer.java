@@ -75,8 +75,8 @@ public final class ActionConsumer implements ResultConsumer {
                 LocationpickerOverlayHuawei locationpickerOverlayHuawei = (LocationpickerOverlayHuawei) this.target;
                 Intrinsics.checkNotNullParameter(locationpickerOverlayHuawei, "this$0");
                 // Progress goes back to zero and the animation is marked finished together.
-                locationpickerOverlayHuawei.animationProgress = 0.0f;
-                locationpickerOverlayHuawei.animationDone = true;
+                locationpickerOverlayHuawei.setAnimationValue(0.0f);
+                locationpickerOverlayHuawei.setAnimating(false);
             } else {
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");

@@ -22,4 +22,7 @@ class BoxListFragment : Fragment() {
     private val popup by lazy { LoadingPopup(requireContext()) }
 
     fun getLoadingPopup(): LoadingPopup = popup
+
+    /** A view of this page's layout by id; null before the view exists or after it is gone. */
+    fun findView(id: Int): View? = view?.findViewById(id)
 }

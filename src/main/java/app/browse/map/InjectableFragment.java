@@ -60,7 +60,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     public void inject() {
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((BrowseMapInjector) generatedComponent()).injectBrowseMapHuawei((BrowseMapHuawei) this);
+            ((MapFragmentInjector) generatedComponent()).injectBrowseMapHuawei((BrowseMapHuawei) this);
         }
     }
 
