@@ -99,6 +99,9 @@ class DiscoverFragment : InjectableFragment() {
      * same height. Both run 350 ms, so they finish together. Example: topOffset 200, height 120
      * gives 200 to 80.
      */
+    /** The user's email got verified: the verify-email banner goes away. */
+    fun onEmailVerified() = hideVerifyEmailBanner()
+
     fun hideVerifyEmailBanner() {
         val verifyBinding = binding!!.verifyEmail
         val height = verifyBinding.verifyEmailBanner.height

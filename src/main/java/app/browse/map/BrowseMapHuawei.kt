@@ -97,28 +97,30 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
 
     lateinit var clusterManager: c_2<StoreMarkerItem>
 
-    var userLatLng: LatLng? = null
+    @JvmField var userLatLng: LatLng? = null
     var radiusKm: Double? = null
-    var map: HuaweiMap? = null
-    var polygonOptions: PolygonOptions? = null
+    @JvmField var map: HuaweiMap? = null
+    @JvmField var polygonOptions: PolygonOptions? = null
     var polygon: Polygon? = null
     var circle: Circle? = null
     private var isAnimating = false
-    var errorShown: Boolean = false
+    @JvmField var errorShown: Boolean = false
     private var lastError: BrowseViewState? = null
-    var markerAnimator: ValueAnimator? = null
-    var initialized = false
-    var mapBounds: LatLngBounds? = null
+    @JvmField var markerAnimator: ValueAnimator? = null
+    @JvmField var initialized = false
+    @JvmField var mapBounds: LatLngBounds? = null
     var mapView: MapView? = null
     private lateinit var adapter: MapItemAdapter
     var overlay: BrowseMapOverlayHuawei? = null
-    var markerIconFactory: EventStateStore? = null
-    val items = arrayListOf<StoreMarkerItem>()
+    @JvmField var markerIconFactory: EventStateStore? = null
+    @JvmField val items = arrayListOf<StoreMarkerItem>()
     var zoomLevel: Float = 1.0f
-    var mode = 1
-    val pixelSize: Float = StringUtils2.dpToPx(80).toFloat()
+    @JvmField var mode = 1
+    /** Whether the location header was last slid out of view; null before the first change. */
+    @JvmField var headerHidden: Boolean? = null
+    @JvmField val pixelSize: Float = StringUtils2.dpToPx(80).toFloat()
     private val job = Job()
-    val markerMap = HashMap<StoreMarkerItem, Marker>()
+    @JvmField val markerMap = HashMap<StoreMarkerItem, Marker>()
 
     /** A view of this page's layout by id; null before the view exists or after it is gone. */
     fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
