@@ -14,10 +14,10 @@ class BoxListFragment : Fragment() {
     var offset: Float = 0f
 
     /** 1 while the map is shown, 0 while the list is. */
-    var displayMode: Int = 1
+    @JvmField var displayMode: Int = 1
 
     /** The view the loading popup is shown over. */
-    var anchorView: View? = null
+    @JvmField var anchorView: View? = null
 
     private val popup by lazy { LoadingPopup(requireContext()) }
 
