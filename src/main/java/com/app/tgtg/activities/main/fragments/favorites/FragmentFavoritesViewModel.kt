@@ -8,7 +8,7 @@ import com.app.tgtg.model.remote.discover.request.SingleBucketType
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import discover.CardLocation
-import events.SingleEvent
+import event.SingleEvent
 import kotlinx.coroutines.launch
 import app.browse.adapter.ItemListItem
 import app.itemlist.FavoriteAddedReference
@@ -29,7 +29,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
 
     val itemsLiveData = MutableLiveData<SingleEvent<List<ItemListItem>>>()
     val isLoading = MutableLiveData<Boolean>().apply { postValue(false) }
-    val itemEvent = MutableLiveData<SingleEvent<Item>>()
+    val itemEvent = MutableLiveData<SingleEvent<Item?>>()
     val resultEvent = MutableLiveData<SingleEvent<BrowseViewState>>()
     val isEmptyLive = MutableLiveData<Boolean>()
     val titleLive = MutableLiveData<String>()
@@ -89,7 +89,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
                 // UnknownHostException maps to NoConnection; every other failure maps to Error.
                 resultEvent.value = SingleEvent(
                     if (e is UnknownHostException) BrowseViewState.NoConnection
-                    else BrowseViewState.Error {}
+                    else BrowseViewState.Error
                 )
             } finally {
                 // The finally block clears both flags on success and on failure.
