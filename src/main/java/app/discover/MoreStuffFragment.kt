@@ -26,6 +26,9 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivi
 class MoreStuffFragment : BaseFragment() {
     private var viewModel: LoadingPopup? = null
 
+    /** The loading popup over the receipts row; null until that row is first tapped. */
+    val loadingPopup: LoadingPopup? get() = viewModel
+
     private var isBusinessMode = false
 
     override val currentScreen: TabType
