@@ -2,16 +2,13 @@ package contactus
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 
-/** The contact-us screen's view; the clicks on its rows go to [presenter]. */
-class ContactUsLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs) {
-
-    @JvmField
-    var presenter: ContactUsPresenter? = null
-
+/** The view of the contact-us screen; its rows and buttons report to [presenter]. */
+class ContactUsLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     companion object {
         const val UNUSED_FLAG = 0
     }
+
+    lateinit var presenter: ContactUsPresenter
 }

@@ -4,13 +4,10 @@ import com.app.tgtg.model.remote.Order
 import contactus.model.ContactUsReason
 import contactus.model.ContactUsTopic
 
-/** Handles what the user picks and sends on the contact-us screen. */
+/** What the contact-us screen's view hands on: the user's picks and the send. */
 interface ContactUsPresenter {
-    fun onOrderClicked(order: Order)
-
     fun onReasonSelected(reason: ContactUsReason)
-
     fun onTopicSelected(topic: ContactUsTopic)
-
+    fun onOrderClicked(order: Order)
     fun submit()
 }

@@ -89,7 +89,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
                 // UnknownHostException maps to NoConnection; every other failure maps to Error.
                 resultEvent.value = SingleEvent(
                     if (e is UnknownHostException) BrowseViewState.NoConnection
-                    else BrowseViewState.Error
+                    else BrowseViewState.Error {}
                 )
             } finally {
                 // The finally block clears both flags on success and on failure.
