@@ -97,28 +97,30 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
 
     lateinit var clusterManager: c_2<StoreMarkerItem>
 
-    var userLatLng: LatLng? = null
+    @JvmField var userLatLng: LatLng? = null
     var radiusKm: Double? = null
-    var map: HuaweiMap? = null
-    var polygonOptions: PolygonOptions? = null
+    @JvmField var map: HuaweiMap? = null
+    @JvmField var polygonOptions: PolygonOptions? = null
     var polygon: Polygon? = null
     var circle: Circle? = null
     private var isAnimating = false
-    var errorShown: Boolean = false
+    @JvmField var errorShown: Boolean = false
     private var lastError: BrowseViewState? = null
-    var markerAnimator: ValueAnimator? = null
-    var initialized = false
-    var mapBounds: LatLngBounds? = null
+    @JvmField var markerAnimator: ValueAnimator? = null
+    @JvmField var initialized = false
+    @JvmField var mapBounds: LatLngBounds? = null
     var mapView: MapView? = null
     private lateinit var adapter: MapItemAdapter
     var overlay: BrowseMapOverlayHuawei? = null
-    var markerIconFactory: EventStateStore? = null
-    val items = arrayListOf<StoreMarkerItem>()
+    @JvmField var markerIconFactory: EventStateStore? = null
+    @JvmField val items = arrayListOf<StoreMarkerItem>()
     var zoomLevel: Float = 1.0f
-    var mode = 1
-    val pixelSize: Float = StringUtils2.dpToPx(80).toFloat()
+    @JvmField var mode = 1
+    /** Whether the location header was last slid out of view; null before the first change. */
+    @JvmField var headerHidden: Boolean? = null
+    @JvmField val pixelSize: Float = StringUtils2.dpToPx(80).toFloat()
     private val job = Job()
-    val markerMap = HashMap<StoreMarkerItem, Marker>()
+    @JvmField val markerMap = HashMap<StoreMarkerItem, Marker>()
 
     /** A view of this page's layout by id; null before the view exists or after it is gone. */
     fun `_$_findCachedViewById`(id: Int): View? = view?.findViewById(id)
@@ -359,8 +361,8 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
             // No usable location, so fit bounds taken from the session settings. Each corner falls
             // back to a fixed coordinate on its own when its value is null.
             val sessionSettings: UserSettings = UserSession.instance.settings
-            val southwestInfo = sessionSettings.component12()
-            val northeastInfo = sessionSettings.component13()
+            val southwestInfo = sessionSettings.mapBoundsSouthwest
+            val northeastInfo = sessionSettings.mapBoundsNortheast
             val southwest = if (southwestInfo != null) {
                 LatLng(southwestInfo.latitude, southwestInfo.longitude)
             } else {
@@ -504,6 +506,13 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
+        return true
+    }
+
+    /** Scrolls the item list to the tapped marker's card; the scroll listener then highlights its marker. */
+    fun scrollToItem(marker: StoreMarkerItem): Boolean {
+        val index = adapter.groups.indexOfFirst { group -> group.any { it.information.itemId == marker.item.information.itemId } }
+        if (index >= 0) itemList.smoothScrollToPosition(index)
         return true
     }
 
