@@ -217,11 +217,7 @@ class DiscoverFragment : InjectableFragment() {
         viewModel.dialogEvent.observe(viewLifecycleOwner, ViewModelResultObserver(this, 2))
         viewModel.messageEvent.observe(viewLifecycleOwner, ScreenChangeObserver(this, 2))
         viewModel.bannerEvent.observe(viewLifecycleOwner, BannerStateObserver(this, 4))
-        // The favourite-added result: only an explicit true shows the message bar.
-        viewModel.errorEvent.observe(viewLifecycleOwner) { added ->
-            if (added == true) requireActivity().findViewById<com.app.tgtg.customview.MessageBarView>(R.id.discoverMessageBar)
-                .showMessage(R.string.added_to_favorites_snack_message, R.drawable.ic_heart_small)
-        }
+        viewModel.errorEvent.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.a_2(this, 3))
 
         // Closes any tooltip still open from before the pause.
         tooltipPopup?.dismiss()
