@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookSdk (its executor only); Facebook internals are not rebuilt here.
+// Stand-in for the Facebook SDK's FacebookSdk (its executor and application id only); Facebook internals are not rebuilt here.
 package va;
 
 import android.os.AsyncTask;
@@ -10,4 +10,7 @@ public final class r_2 {
     public static Executor e() {
         return AsyncTask.THREAD_POOL_EXECUTOR;
     }
+
+    /** applicationId: the Facebook application id the SDK uses. */
+    public static volatile String d;
 }

@@ -62,4 +62,21 @@ object TimeUtils {
         val times = formatInterval(context, interval)
         return if (showDay) formatDay(context, interval.intervalStart) + " " + times else times
     }
+
+    /** [time] in milliseconds since the epoch; 0 when it is missing or not ISO 8601. */
+    @JvmStatic
+    fun parseTime(time: String?): Long = parse(time)?.time ?: 0L
+
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+
+    /** The hour and minute of [time], e.g. "17:30". */
+    @JvmStatic
+    fun formatTime(context: Context, time: String?): String = formatTime(parse(time))
+
+    /** The date of [time], e.g. "May 3". */
+    @JvmStatic
+    fun getDateString(context: Context, time: String?): String = parse(time)?.let {
+        DateUtils.formatDateTime(context, it.time, DateUtils.FORMAT_SHOW_DATE)
+    } ?: ""
 }

@@ -1,4 +1,3 @@
-// Stand-in for the Facebook SDK's CallbackManager (served, kept as a plain stand-in here)
 // Stand-in for the Facebook SDK (sign-in and sharing are not rebuilt here)
 package com.facebook;
 
@@ -13,6 +12,4 @@ public interface CallbackManager {
             return (requestCode, resultCode, data) -> false;
         }
     }
-public interface CallbackManager {
-    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

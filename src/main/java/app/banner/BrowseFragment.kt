@@ -236,7 +236,7 @@ class BrowseFragment : InjectableFragment() {
         }
     }
 
-    private fun clearFilter() {
+    fun clearFilter() {
         // The stored filter is replaced before the refresh so the reloaded page reads the inactive
         // filter.
         AuthState.filter = StoreFilter(isActive = false)
@@ -273,7 +273,7 @@ class BrowseFragment : InjectableFragment() {
         }
     }
 
-    private fun updatePagerLayout() {
+    fun updatePagerLayout() {
         val activeItem = binding.pager.currentItem
         // Fresh params each time, so a rule from the previous page never lingers.
         val params = RelativeLayout.LayoutParams(

@@ -239,4 +239,8 @@ class MoreStuffFragment : BaseFragment() {
     companion object {
         const val NONE_FLAG = 0
     }
+
+    fun showErrorMessage(messageId: Int) {
+        showToast(messageId)
+    }
 }

@@ -2,5 +2,8 @@ package app.editdata
 
 /** Which account field the edit-data screen edits. */
 enum class EditDataType {
-    EMAIL
+    EMAIL,
+    NAME,
+    PHONE,
+    COUNTRY
 }

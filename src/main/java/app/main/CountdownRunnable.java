@@ -3,7 +3,7 @@ package app.main;
 import com.app.tgtg.R;
 import com.app.tgtg.customview.AlertBanner;
 
-import app.util.TimeUtils;
+import utils.TimeUtils;
 
 import java.util.concurrent.TimeUnit;
 

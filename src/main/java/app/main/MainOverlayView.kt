@@ -77,7 +77,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
      * ClassCastException here.
      */
     private val activity: MainActivity = context as MainActivity
-    private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
+    val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
 
     private var firstVoucherBanner = true
     private var firstBanner = true
@@ -249,6 +249,10 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             layoutParams.height = maxHeight
             setLayoutParams(layoutParams)
         }
+    }
+
+    override fun hideLoading() {
+        findViewCached(R.id.loaderContainer)!!.visibility = View.GONE
     }
 
     override fun hideMoreMenuTooltip() {

@@ -6,7 +6,7 @@ import com.app.tgtg.model.remote.PushToken
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
-import config.FeatureFlags
+import com.app.tgtg.diagnostics.FeatureFlags
 import core.LocationManager
 import manager.PushTokenStore
 import repository.AppRepository

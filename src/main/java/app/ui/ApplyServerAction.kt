@@ -2,10 +2,10 @@ package app.ui
 
 import android.widget.Toast
 import app.network.api.ApiClient
-import checks.ArgumentChecks
-import config.AppConfig
-import prefs.TextFormatter
-import sdk.SdkSettings
+import com.app.tgtg.model.remote.AppSettings
+import session.AppConfig
+import prefs.PrefsHelper as TextFormatter
+import va.r_2 as SdkSettings
 import settings.AppSettings2
 
 class ApplyServerAction(private val popup: DebugServerPopup) : () -> Unit {
@@ -15,18 +15,17 @@ class ApplyServerAction(private val popup: DebugServerPopup) : () -> Unit {
             val json = selectedServer.toJson()
             // The choice is stored as JSON under currentServer.
             TextFormatter.putString(AppSettings2.appsettings, "currentServer", json)
-            // Both client references are cleared so none stays bound to the old server.
+            // The client is cleared so it does not stay bound to the old server.
             ApiClient.instance = null
-            ApiClient.cachedInstance = null
 
-            ApiClient.currentServer = selectedServer
+            ApiClient.server = selectedServer
 
             // The application id depends on the server environment
             val applicationId = if (selectedServer.production) "PRODUCTION_APP_ID" else "STAGING_APP_ID"
-            ArgumentChecks.requireNotEmpty(applicationId, "applicationId")
-            SdkSettings.applicationId = applicationId
+            require(applicationId.isNotEmpty()) { "applicationId" }
+            SdkSettings.d = applicationId
             // The cached config is cleared so values from the old server are not reused.
-            AppConfig.cache.value = null
+            AppConfig.instance.update(AppSettings())
 
             Toast.makeText(popup.activity, "Welcome to " + selectedServer.name, Toast.LENGTH_LONG).show()
         }

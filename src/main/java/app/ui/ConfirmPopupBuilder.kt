@@ -180,7 +180,7 @@ class ConfirmPopupBuilder(private val activity: Activity?) {
             popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0)
         } else {
             // Without an anchor, the popup is centred on the activity's content root.
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+            popupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
         }
         popupWindow.blurBackground()
         // Added after showing, so the check runs against the real laid-out content.

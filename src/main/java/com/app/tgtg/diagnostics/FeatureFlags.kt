@@ -6,4 +6,7 @@ import experiments.ExperimentConfig
 object FeatureFlags {
     /** The variants of the running experiments. */
     val experiments = ExperimentConfig
+
+    /** The naming variant of the last bottom tab, e.g. "Me_Menu". */
+    fun menuVariant(): String = experiments.getVariant()
 }

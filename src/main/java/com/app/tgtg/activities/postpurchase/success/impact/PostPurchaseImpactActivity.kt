@@ -16,7 +16,7 @@ import fonts.FontUtils
 import settings.AppSettings2 as AppSettings
 
 class PostPurchaseImpactActivity : BaseActivity() {
-    private val viewModel: PostPurchaseImpactViewModel by viewModels()
+    val viewModel: PostPurchaseImpactViewModel by viewModels()
     private lateinit var binding: PostPurchaseImpactViewBinding
 
     /**

@@ -8,7 +8,7 @@ import session.UserSession
 import settings.AppSettings2 as AppSettings
 
 class PostPurchaseImpactViewModel(
-    private var savedStateHandle: SavedStateHandle,
+    var savedStateHandle: SavedStateHandle,
     val tracker : Analytics
 ) : ViewModel() {
 

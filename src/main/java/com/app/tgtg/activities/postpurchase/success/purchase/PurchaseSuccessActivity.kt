@@ -23,6 +23,7 @@ import share.ShareHelper
 import com.app.tgtg.services.sharing.SharingButtonTag as ShareTarget
 import app.activity.BaseActivity as ShareBaseActivity
 import com.airbnb.lottie.LottieCompositionFactory
+import app.observers.ClickDispatcher
 
 class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -41,11 +42,11 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         }, 500)
     }
 
-    private val viewModel: PurchaseSuccessViewModel by viewModels()
-    private val shareHelper : LoadingPopup by lazy { LoadingPopup(this) }
+    val viewModel: PurchaseSuccessViewModel by viewModels()
+    val shareHelper : LoadingPopup by lazy { LoadingPopup(this) }
 
     private lateinit var callbackManager: CallbackManager
-    private lateinit var binding: PurchaseSuccessViewBinding
+    lateinit var binding: PurchaseSuccessViewBinding
     private val sharingButtons = arrayListOf<Button>()
 
     override fun onBackPressed() {
@@ -109,14 +110,14 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
             }
             // The generic button is always added and always comes last.
             buttons.add(
-                createButton(ShareTarget.GENERIC, R.drawable.share_button_generic_purchase)
+                createButton(ShareTarget.OTHER, R.drawable.share_button_generic_purchase)
             )
 
             buttons.forEach {
                 binding.sharingLayout.addView(it)
                 // Kept so onCancel can re-enable the buttons.
                 sharingButtons.add(it)
-                it.setOnClickListener(this@PurchaseSuccessActivity::onClick)
+                it.setOnClickListener(ClickDispatcher(this@PurchaseSuccessActivity, 4))
             }
         }
 

@@ -1,0 +1,31 @@
+package postpurchase
+
+import android.app.Activity
+import android.content.Intent
+import com.app.tgtg.R
+import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
+import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationActivity
+
+/** Opens the screens that follow a purchase, one after the other. */
+object PostPurchaseNavigation {
+    /**
+     * Opens the first of [destinations] with the receipt id and the rest of the list, and closes
+     * [activity]; a destination without a screen only closes it.
+     */
+    fun showNext(activity: Activity, receiptId: String?, destinations: ArrayList<String>) {
+        val screen = when (destinations.first()) {
+            "EMAIL_EXPLANATION" -> EmailExplanationActivity::class.java
+            "PHONE_EXPLANATION" -> PhoneExplanationActivity::class.java
+            else -> null
+        }
+        if (screen != null) {
+            activity.startActivity(
+                Intent(activity, screen)
+                    .putExtra("RECEIPT_ID", receiptId)
+                    .putStringArrayListExtra("DESTINATIONS", ArrayList(destinations.drop(1)))
+            )
+        }
+        activity.finish()
+        activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
+    }
+}
