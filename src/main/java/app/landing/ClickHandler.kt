@@ -18,7 +18,7 @@ import app.browse.map.BoxListFragment
 import listener.ClickWrapper
 import com.google.android.gms.maps.CameraUpdateFactory
 import app.compat.TrackingDescriptions
-import consent.CookiesFragment
+import app.cookies.CookiesFragment
 import app.di.DispatchingHandler
 import app.discover.ActionConsumer
 import app.discover2.RecommendationHolder
@@ -86,7 +86,7 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 }
             }
             1 -> {
-                (owner as EmbeddedCheckoutFragment).handleAction(2)
+                (owner as EmbeddedCheckoutFragment).selectQuantityOption(2)
             }
             2 -> {
                 val itemView = owner as ItemViewActivity
@@ -226,11 +226,11 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
                 // choices are saved and applied.
                 cookiesFragment.consentManager().setTrackingAllowed(false)
                 cookiesFragment.consentManager().setConsentAnswered(true)
-                cookiesFragment.consentManager().saveChoices()
-                cookiesFragment.consentManager().applyChoices()
+                cookiesFragment.consentManager().saveConsent()
+                cookiesFragment.consentManager().applyConsent()
                 // A sync runs only when the consent manager reports pending changes.
-                if (cookiesFragment.consentManager().hasPendingSync()) {
-                    cookiesFragment.consentManager().syncChoices()
+                if (cookiesFragment.consentManager().isUpdateRequired()) {
+                    cookiesFragment.consentManager().update()
                 }
                 cookiesFragment.updateConsentState()
                 Analytics.logEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed")

@@ -5,7 +5,7 @@ import analytics.EventAction
 import utils.StringUtils2
 import app.discover.MoreStuffFragment
 import session.UserSession
-import locationpicker.BasicMapView
+import app.map.BasicMapView
 import webview.WebViewNavigator
 import com.app.tgtg.R
 import com.app.tgtg.activities.recommendation.RecommendationActivity

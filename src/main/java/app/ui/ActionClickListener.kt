@@ -5,7 +5,7 @@ import android.view.View
 import com.app.tgtg.R
 import app.activity.BaseActivity
 import com.app.tgtg.activities.recommendation.RecommendationActivity
-import messaging.InAppMessageView
+import com.braze.ui.inappmessage.BrazeInAppMessageManager as InAppMessageView
 import java.util.Objects
 
 /**
