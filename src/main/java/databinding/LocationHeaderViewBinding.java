@@ -17,6 +17,7 @@ public final class LocationHeaderViewBinding {
     public final ImageView ivLocationIcon;
     public final TextView tvDistance;
     public final TextView tvLocation;
+    public final TextView title;
 
     private LocationHeaderViewBinding(View rootView) {
         this.rootView = rootView;
@@ -25,6 +26,7 @@ public final class LocationHeaderViewBinding {
         this.ivLocationIcon = rootView.findViewById(R.id.ivLocationIcon);
         this.tvDistance = rootView.findViewById(R.id.tvDistance);
         this.tvLocation = rootView.findViewById(R.id.tvLocation);
+        this.title = rootView.findViewById(R.id.title);
     }
 
     public View getRoot() {

@@ -39,6 +39,12 @@ object TimeUtils {
     fun formatTime(date: Date?): String =
         if (date == null) "" else SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
 
+    /** The date of [time], e.g. "May 3". */
+    @JvmStatic
+    fun getDateString(context: Context, time: String?): String = parse(time)?.let {
+        DateUtils.formatDateTime(context, it.time, DateUtils.FORMAT_SHOW_DATE)
+    } ?: ""
+
     /** The weekday and date of [time], e.g. "Friday, May 3". */
     @JvmStatic
     fun formatDay(context: Context, time: String?): String = parse(time)?.let {
@@ -63,20 +69,20 @@ object TimeUtils {
         return if (showDay) formatDay(context, interval.intervalStart) + " " + times else times
     }
 
-    /** [time] in milliseconds since the epoch; 0 when it is missing or not ISO 8601. */
+    /** The device clock minus the server clock, in ms (UserRepository.updateTimeSkew measures it). */
+    @JvmField
+    var timeSkew = 0L
+
+    /** The server's time now, in epoch ms, by the device clock corrected by timeSkew. */
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis() - timeSkew
+
+    /** [time] in epoch ms; 0 when it is missing or not ISO 8601. */
     @JvmStatic
     fun parseTime(time: String?): Long = parse(time)?.time ?: 0L
 
+    /** The time of day of [time] in the device's 12- or 24-hour form; empty without a time. */
     @JvmStatic
-    fun now(): Long = System.currentTimeMillis()
-
-    /** The hour and minute of [time], e.g. "17:30". */
-    @JvmStatic
-    fun formatTime(context: Context, time: String?): String = formatTime(parse(time))
-
-    /** The date of [time], e.g. "May 3". */
-    @JvmStatic
-    fun getDateString(context: Context, time: String?): String = parse(time)?.let {
-        DateUtils.formatDateTime(context, it.time, DateUtils.FORMAT_SHOW_DATE)
-    } ?: ""
+    fun formatTime(context: Context, time: String?): String =
+        parse(time)?.let { android.text.format.DateFormat.getTimeFormat(context).format(it) } ?: ""
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK (sign-in and sharing are not rebuilt here)
+// Stand-in for the Facebook SDK's CallbackManager (served, kept as a plain stand-in here)
 package com.facebook;
 
 import android.content.Intent;

@@ -54,6 +54,32 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
         disposableManager.compositeDisposable.add(disposable)
     }
 
+    /** Pads the content by the insets of the system bars. */
+    fun setupBaseViews() {
+        addInsetPaddingToContent()
+    }
+
+    /** Tells the user that the internet cannot be reached, when [noInternet] is true. */
+    fun handleNoInternetAvailableState(noInternet: Boolean) {
+        if (noInternet) {
+            android.widget.Toast.makeText(this, R.string.generic_error_unable_to_connect_to_internet_please_try_again_later, android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Tells the user that the servers are busy, when [shown] is true. */
+    fun handleBannerState(shown: Boolean) {
+        if (shown) {
+            android.widget.Toast.makeText(this, R.string.generic_error_servers_are_busy, android.widget.Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Shows the server's message or app block that is already pending, as onCreate's listener would. */
+    fun showListeningError() {
+        if (AppConfig.instance.blockApp || AppConfig.instance.showMessage) {
+            AppConfig.instance.onMessageStateChanged?.invoke(true)
+        }
+    }
+
     /**
      * Despite the names, x and y hold the top and bottom insets, and dx and dy their change since
      * the previous Point. With no previous Point the change equals the full inset, e.g. top 24
@@ -203,30 +229,4 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     /** The view of the content with the given id, or null. */
     fun findViewCached(id: Int): View? = findViewById(id)
-
-    /** Pads the content by the insets of the system bars. */
-    fun setupBaseViews() {
-        addInsetPaddingToContent()
-    }
-
-    /** Tells the user that the internet cannot be reached, when [noInternet] is true. */
-    fun handleNoInternetAvailableState(noInternet: Boolean) {
-        if (noInternet) {
-            android.widget.Toast.makeText(this, R.string.generic_error_unable_to_connect_to_internet_please_try_again_later, android.widget.Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /** Tells the user that the servers are busy, when [shown] is true. */
-    fun handleBannerState(shown: Boolean) {
-        if (shown) {
-            android.widget.Toast.makeText(this, R.string.generic_error_servers_are_busy, android.widget.Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /** Shows the server's message or app block that is already pending, as onCreate's listener would. */
-    fun showListeningError() {
-        if (AppConfig.instance.blockApp || AppConfig.instance.showMessage) {
-            AppConfig.instance.onMessageStateChanged?.invoke(true)
-        }
-    }
 }

@@ -114,7 +114,7 @@ class BrowseFragment : InjectableFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun getCurrentScreen(): TabType {
+    override val currentScreen: TabType get() {
         return TabType.BROWSE
     }
 
@@ -255,7 +255,7 @@ class BrowseFragment : InjectableFragment() {
                 viewPagerAdapter.getItem(1 - if (viewPagerAdapter.getItem(0) is BrowseListActivity) 1 else 0) as BrowseListActivity
             val itemId = intent.getStringExtra("itemId") ?: ""
             val favourite = intent.getBooleanExtra("favorite", false)
-            val n = item.adapter.getCount() - 1
+            val n = item.adapter.itemCount - 1
             var i = 0
             while (i < n) {
                 val row = item.adapter.getRow(i)
@@ -264,7 +264,7 @@ class BrowseFragment : InjectableFragment() {
                 if (row is ItemListItem) {
                     val itemListItem = row
                     if (itemListItem.item != null && itemListItem.item!!.information.itemId == itemId) {
-                        itemListItem.item!!.setFavorite(favourite)
+                        itemListItem.item!!.favorite = favourite
                         item.adapter.notifyItemChanged(i)
                     }
                 }

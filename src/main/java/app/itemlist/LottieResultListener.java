@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Kind 0 drives a LottieAnimationView passed in directly; every other kind drives the animation of
  * a WaitForThirdPartyDialog.
  */
-public final class LottieResultListener implements LottieListener {
+public final class LottieResultListener implements LottieListener<LottieComposition> {
     public final int kind;
     public final Object listener;
 
@@ -24,7 +24,7 @@ public final class LottieResultListener implements LottieListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(LottieComposition obj) {
         switch (this.kind) {
             case 0:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.listener;

@@ -15,9 +15,7 @@ import app.databinding.CompositionBinding
 import app.itemlist.LottieResultListener
 import app.util.onClick as handleClick
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
-import com.airbnb.lottie.LottieListener
 import com.app.tgtg.R
 
 /**
@@ -146,7 +144,7 @@ class WaitForThirdPartyDialog : DialogFragment() {
         }
         // The animation is loaded from assets and delivered to LottieResultListener along with
         // this dialog.
-        LottieCompositionFactory.fromAsset(context, "logo_animation.json").addListener(LottieResultListener(this, 1) as LottieListener<LottieComposition>)
+        LottieCompositionFactory.fromAsset(context, "logo_animation.json").addListener(LottieResultListener(this, 1))
 
         // May be null, and is passed on as is to the cancel action.
         val orderId: String? = requireArguments().getString("orderId")

@@ -96,7 +96,7 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
         val customSelectedRadiusKey = UserSession.instance.currentUser.userId + "_customSelectedRadiusLong"
     }
 
-    private lateinit var binding: LocationHeaderViewBinding
+    lateinit var binding: LocationHeaderViewBinding
 
     init {
         binding = LocationHeaderViewBinding.inflate(LayoutInflater.from(context), this, true)

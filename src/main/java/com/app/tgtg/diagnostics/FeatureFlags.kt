@@ -7,6 +7,6 @@ object FeatureFlags {
     /** The variants of the running experiments. */
     val experiments = ExperimentConfig
 
-    /** The naming variant of the last bottom tab, e.g. "Me_Menu". */
-    fun menuVariant(): String = experiments.getVariant()
+    /** The naming of the menu tab: "Me_Menu" names it Me, any other variant More. */
+    fun menuVariant(): String = experiments.getVariant("menu_naming")
 }
