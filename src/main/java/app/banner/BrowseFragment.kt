@@ -206,7 +206,7 @@ class BrowseFragment : InjectableFragment() {
         // Observe when the banner view's state changes
         val bannerStateObserver = BannerStateObserver(this, 5)
         // Tied to the view lifecycle so the observer is removed when the view is destroyed.
-        mainActivity.bannerViewModel.bannerIsActive.observe(viewLifecycleOwner, bannerStateObserver)
+        mainActivity.bottomNav.bannerIsActive.observe(viewLifecycleOwner, bannerStateObserver)
 
         // UI
         binding.locationView.binding.title.text = getString(R.string.bottom_navigation_browse)
