@@ -2,7 +2,15 @@ package app.browse.map
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import analytics.Analytics
+import analytics.EventAction
+import android.location.Location
 import app.ui.LoadingPopup
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import session.AuthState
 
 /** The browse map on devices with Google Play services: a map of stores with a list beneath. */
 class BoxListFragment : Fragment() {
@@ -22,4 +30,33 @@ class BoxListFragment : Fragment() {
     private val popup by lazy { LoadingPopup(requireContext()) }
 
     fun getLoadingPopup(): LoadingPopup = popup
+
+    /** Where the user is; null until it is known. */
+    var userLocation: Location? = null
+
+    /** The box around the stores shown; null until they are loaded. */
+    var bounds: LatLngBounds? = null
+
+    /** The map; null until it is ready. */
+    var map: GoogleMap? = null
+
+    /** Centres the map on [latLng]. */
+    fun moveToLocation(latLng: LatLng) {
+        map?.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+    }
+
+    /** Logs the map screen with the current filter. */
+    fun trackScreen() {
+        val currentFilter = AuthState.filter
+        Analytics.logger.logScreen(
+            EventAction.SCREEN_MAP,
+            hashMapOf(
+                "Has_Search" to currentFilter.hasSearch(),
+                "Has_Time_Filter" to currentFilter.hasTimeFilter(),
+                "Selected_Category" to currentFilter.selectedCategory,
+                "Hide_Sold_Out" to currentFilter.hideSoldOut,
+                "Selected_DietType" to currentFilter.selectedDietType
+            )
+        )
+    }
 }

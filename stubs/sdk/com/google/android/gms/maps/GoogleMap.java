@@ -1,0 +1,32 @@
+// Stand-in for the Google Maps SDK of Play services (not served here): a map that keeps its camera, sized by the view
+// that shows it.
+package com.google.android.gms.maps;
+
+import android.view.View;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class GoogleMap {
+    private final View view;
+    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0, 0.0), 2f, 0f, 0f);
+
+    public GoogleMap(View view) {
+        this.view = view;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public Projection getProjection() {
+        return new Projection(cameraPosition, view.getWidth(), view.getHeight());
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        cameraPosition = update.move.apply(cameraPosition, view.getWidth(), view.getHeight());
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+}
