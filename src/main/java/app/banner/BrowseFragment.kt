@@ -211,7 +211,7 @@ class BrowseFragment : InjectableFragment() {
         // UI
         binding.locationView.binding.title.text = getString(R.string.bottom_navigation_browse)
         binding.locationView.refreshLocation()
-        binding.locationView.onChangeLocation = { mainActivity.navigator.changeLocation() }
+        binding.locationView.onChangeLocation = { mainActivity.navigator.openLocationPicker() }
 
         with(binding.filterList) {
             // Any pending refresh is cleared before the new one is posted, so rapid filter changes
@@ -231,7 +231,7 @@ class BrowseFragment : InjectableFragment() {
                     (viewPagerAdapter.getItem(activeItem) as BrowseMapHuawei).trackMapScreen()
                 }
             }
-            onOpenFilter = { mainActivity.navigator.openFilter() }
+            onOpenFilter = { mainActivity.navigator.openFilter(AuthState.filter) }
             onClearFilter = { clearFilter() }
         }
     }

@@ -2,6 +2,7 @@ package com.app.tgtg.activities.main
 
 import android.os.Bundle
 import app.activity.BaseActivity
+import app.main.MainNavigator
 import app.main.MainOverlayView
 import app.tracking.Tracker
 import io.reactivex.Observable
@@ -15,6 +16,9 @@ import io.reactivex.functions.Consumer
 class MainActivity : BaseActivity(), Tracker {
     /** The bottom navigation with the banner above it; it is the content view. */
     lateinit var bottomNav: MainOverlayView
+
+    /** Opens the screens reachable from here. */
+    lateinit var navigator: MainNavigator
 
     /** Registers consumers of the window insets. */
     val callbacks = InsetCallbacks()
