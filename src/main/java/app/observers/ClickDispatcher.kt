@@ -27,7 +27,7 @@ import com.facebook.login.DeviceAuthDialog
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
-import consent.CookiesFragment
+import app.cookies.CookiesFragment
 import inappmessage.MessageViewWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
