@@ -39,6 +39,12 @@ object TimeUtils {
     fun formatTime(date: Date?): String =
         if (date == null) "" else SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
 
+    /** The date of [time], e.g. "May 3". */
+    @JvmStatic
+    fun getDateString(context: Context, time: String?): String = parse(time)?.let {
+        DateUtils.formatDateTime(context, it.time, DateUtils.FORMAT_SHOW_DATE)
+    } ?: ""
+
     /** The weekday and date of [time], e.g. "Friday, May 3". */
     @JvmStatic
     fun formatDay(context: Context, time: String?): String = parse(time)?.let {

@@ -114,7 +114,7 @@ class BrowseFragment : InjectableFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun getCurrentScreen(): TabType {
+    override val currentScreen: TabType get() {
         return TabType.BROWSE
     }
 
@@ -206,12 +206,12 @@ class BrowseFragment : InjectableFragment() {
         // Observe when the banner view's state changes
         val bannerStateObserver = BannerStateObserver(this, 5)
         // Tied to the view lifecycle so the observer is removed when the view is destroyed.
-        mainActivity.bannerViewModel.bannerIsActive.observe(viewLifecycleOwner, bannerStateObserver)
+        mainActivity.bottomNav.bannerIsActive.observe(viewLifecycleOwner, bannerStateObserver)
 
         // UI
         binding.locationView.binding.title.text = getString(R.string.bottom_navigation_browse)
         binding.locationView.refreshLocation()
-        binding.locationView.onChangeLocation = { mainActivity.navigator.changeLocation() }
+        binding.locationView.onChangeLocation = { mainActivity.navigator.openLocationPicker() }
 
         with(binding.filterList) {
             // Any pending refresh is cleared before the new one is posted, so rapid filter changes
@@ -231,7 +231,7 @@ class BrowseFragment : InjectableFragment() {
                     (viewPagerAdapter.getItem(activeItem) as BrowseMapHuawei).trackMapScreen()
                 }
             }
-            onOpenFilter = { mainActivity.navigator.openFilter() }
+            onOpenFilter = { mainActivity.navigator.openFilter(AuthState.filter) }
             onClearFilter = { clearFilter() }
         }
     }
@@ -255,7 +255,7 @@ class BrowseFragment : InjectableFragment() {
                 viewPagerAdapter.getItem(1 - if (viewPagerAdapter.getItem(0) is BrowseListActivity) 1 else 0) as BrowseListActivity
             val itemId = intent.getStringExtra("itemId") ?: ""
             val favourite = intent.getBooleanExtra("favorite", false)
-            val n = item.adapter.getCount() - 1
+            val n = item.adapter.itemCount - 1
             var i = 0
             while (i < n) {
                 val row = item.adapter.getRow(i)
@@ -264,7 +264,7 @@ class BrowseFragment : InjectableFragment() {
                 if (row is ItemListItem) {
                     val itemListItem = row
                     if (itemListItem.item != null && itemListItem.item!!.information.itemId == itemId) {
-                        itemListItem.item!!.setFavorite(favourite)
+                        itemListItem.item!!.favorite = favourite
                         item.adapter.notifyItemChanged(i)
                     }
                 }

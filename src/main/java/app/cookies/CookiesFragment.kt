@@ -35,6 +35,14 @@ class CookiesFragment(
         view.findViewById<View>(R.id.btnDecline).setOnClickListener(ClickDispatcher2(this, 7))
     }
 
+    /** The consent choice being made. */
+    fun consentManager(): TrackingConsentViewModel = viewModel
+
+    /** Tells the screen below that the consent changed. */
+    fun updateConsentState() {
+        parentFragmentManager.setFragmentResult("CONSENT_CHANGED", Bundle())
+    }
+
     /** Starts the tracking that the choice allows. */
     fun applyConsent() {
         viewModel.applyConsent()

@@ -242,4 +242,8 @@ class MoreStuffFragment : BaseFragment() {
     companion object {
         const val NONE_FLAG = 0
     }
+
+    fun showErrorMessage(messageId: Int) {
+        showToast(messageId)
+    }
 }

@@ -251,6 +251,10 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }
     }
 
+    override fun hideLoading() {
+        findViewCached(R.id.loaderContainer)!!.visibility = View.GONE
+    }
+
     override fun hideMoreMenuTooltip() {
         findViewCached(R.id.moreMenuRecommendationTooltip)!!.visibility = View.GONE
     }
