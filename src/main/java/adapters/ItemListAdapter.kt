@@ -96,9 +96,6 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         }
     }
 
-    /** Removes the row at [position]. */
-    fun removeAt(position: Int) {
-        rows.removeAt(position)
-        notifyItemRemoved(position)
-    }
+    /** The row at [position]. */
+    fun getRow(position: Int): Any = rows[position]
 }

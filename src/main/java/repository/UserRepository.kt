@@ -1,6 +1,8 @@
 package repository
 
 import app.network.api.ApiService
+import okhttp3.ResponseBody
+import retrofit2.Response
 import app.orderview.RepositoryResult
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.Order
@@ -102,4 +104,6 @@ class UserRepository(
     } catch (e: Exception) {
         RepositoryResult.error(e, null)
     }
+
+    suspend fun updateUserLocation(latLong: String): Response<ResponseBody> = api.updateUserLocation(latLong)
 }

@@ -6,3 +6,8 @@ import android.view.View
 fun View.onClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }
+
+/** Shows the view, or hides it without keeping its space. */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -21,6 +21,7 @@ import com.app.tgtg.customview.TGTGLoadingView
 class LoadingPopup(val context: Context) : PopupWindow(context) {
 
     val loadingView: TGTGLoadingView
+    @JvmField
     var showing: Boolean = false
 
     init {

@@ -61,4 +61,11 @@ class BoxListFragment : Fragment() {
             )
         )
     }
+
+    /** Shows the area of the current search again, moving the camera with or without animation. */
+    fun reload(animate: Boolean) {
+        val area = bounds ?: return
+        val update = CameraUpdateFactory.newLatLngBounds(area, 0)
+        if (animate) map?.animateCamera(update) else map?.moveCamera(update)
+    }
 }

@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ItemListAdapter
+import analytics.Analytics
+import analytics.EventAction
+import session.AuthState
 import app.sheet.SheetState
 import app.ui.LoadingPopup
 import com.app.tgtg.R
@@ -57,5 +60,25 @@ class BrowseListActivity : Fragment() {
         val view = requireView()
         view.findViewById<View>(R.id.rvListItems).visibility = View.GONE
         view.findViewById<GenericErrorView>(R.id.errorView).setError(state)
+    }
+
+    /** Logs the list screen with the current filter. */
+    fun trackScreen() {
+        val currentFilter = AuthState.filter
+        Analytics.logger.logScreen(
+            EventAction.SCREEN_LIST,
+            hashMapOf(
+                "Has_Search" to currentFilter.hasSearch(),
+                "Has_Time_Filter" to currentFilter.hasTimeFilter(),
+                "Selected_Category" to currentFilter.selectedCategory,
+                "Hide_Sold_Out" to currentFilter.hideSoldOut
+            )
+        )
+    }
+
+    /** Starts the list again from its first page. */
+    fun refresh() {
+        page = 1
+        adapter.itemAdapter.clear()
     }
 }

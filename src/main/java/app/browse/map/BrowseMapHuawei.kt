@@ -134,6 +134,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     private val backToMarkerBtn get() = requireView().findViewById<View>(R.id.backToMarkerBtn)
     private val useLocationBtn get() = requireView().findViewById<TextView>(R.id.useLocationBtn)
 
+    @get:JvmName("overlayHelperLazy")
     private val overlayHelper by lazy { LoadingPopup(requireContext()) }
 
     /**

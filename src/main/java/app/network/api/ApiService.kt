@@ -136,6 +136,10 @@ interface ApiService {
     @POST("api/user/v1/update")
     suspend fun updateUser(@Body data: UserData): UserData
 
+    /** The user's location, "latitude,longitude"; the first commit's repository sends it, this path is assumed. */
+    @POST("api/user/v1/location/{latLong}")
+    suspend fun updateUserLocation(@Path(value = "latLong", encoded = true) latLong: String): Response<ResponseBody>
+
     /**
      * encoded = true puts the token into the path exactly as passed, with no percent-encoding. The
      * caller must pass an already URL-safe value: a "/", "?" or "#" in it would change the path or

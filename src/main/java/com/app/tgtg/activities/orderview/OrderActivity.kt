@@ -58,6 +58,7 @@ class OrderActivity : BaseActivity() {
     val orderHelpView: View
         get() = findViewById(R.id.orderHelpView)
 
+    @get:JvmName("loadingPopupLazy")
     private val loadingPopup by lazy { LoadingPopup(this) }
 
     /** True while collection is 75 minutes or more away. */

@@ -19,4 +19,9 @@ class HiddenStoresViewModel(val repository: ProfileRepository, val userSession: 
             repository.api.removeHiddenStore(RemoveHiddenStoreRequest(item.store.store_id, userSession.currentUser.userId))
         }
     }
+
+    /** Shows the list again after a change elsewhere, leaving edit mode. */
+    fun refresh() {
+        mode.value = 0
+    }
 }
