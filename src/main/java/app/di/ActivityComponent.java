@@ -38,7 +38,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import manager.PushTokenStore;
 import storage.OrderRepository;
-import config.FeatureFlags;
+import com.app.tgtg.diagnostics.FeatureFlags;
 import analytics.Analytics;
 
 /**

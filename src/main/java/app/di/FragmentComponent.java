@@ -16,7 +16,7 @@ import app.landing.LandingFragment;
 import app.onboarding.OnboardingFragment;
 import analytics.Analytics;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import config.FeatureFlags;
+import com.app.tgtg.diagnostics.FeatureFlags;
 
 /**
  * Fragment-scoped injector. Only the singleton component and the owning ActivityComponent are

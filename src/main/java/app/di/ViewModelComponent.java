@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import analytics.Analytics;
 import session.AppConfig;
-import y6.UserPreferences;
+import app.core.PrivacyConfig;
 import app.di.providers.SessionModule;
 import app.checkout.adyen.PaymentStatusInteractor;
 import prefs.PrefsHelper;
@@ -233,7 +233,7 @@ public final class ViewModelComponent extends ViewModelComponentBase {
                             this.viewModelComponent.savedStateHandle,
                             this.singletonComponent.userRepositoryProvider.get(),
                             SessionModule.provideSession(this.singletonComponent.analyticsModule),
-                            UserPreferences.INSTANCE);
+                            PrivacyConfig.INSTANCE);
 
                 case 12:
                     return (T) new ProfileViewModel(SessionModule.provideSession(this.singletonComponent.analyticsModule));
