@@ -19,7 +19,7 @@ import java.util.Objects;
  * One class behind several callback interfaces; {@link #id} selects what
  * {@code accept} and {@code apply} do.
  */
-public final class DispatchingHandler implements io.reactivex.functions.Consumer, androidx.arch.core.util.Function, jb.s_2.a_2, jc.p_2.b_2, xg.a_2.a_3, ee.a_2,
+public final class DispatchingHandler implements io.reactivex.functions.Consumer, androidx.arch.core.util.Function, jb.s_2.a_2, jc.p_2.b_2, xg.a_2.a_3, com.google.android.gms.tasks.Continuation,
     zb.e_2 {
 
     /**
@@ -156,7 +156,7 @@ public final class DispatchingHandler implements io.reactivex.functions.Consumer
     }
 
     @Override
-    public Object f(ee.g_2 container) {
+    public Object then(com.google.android.gms.tasks.Task container) {
         Object defaults = th.l_2.b;
         // Always returns 403, whatever container is passed in.
         return 403;
