@@ -140,8 +140,8 @@ implements Consumer<Object> {
                 // can restore them from the dialog.
                 String phoneNumber = editDataActivity.getViewModel().getPhoneNumber();
                 String phoneCountryCode = editDataActivity.getViewModel().getPhoneCountryCode();
-                editDataActivity.getViewModel().userRepository.getUser().setPhoneNumber("");
-                editDataActivity.getViewModel().userRepository.getUser().setPhoneCountryCode("");
+                editDataActivity.getViewModel().getUserRepository().currentUser().setPhoneNumber("");
+                editDataActivity.getViewModel().getUserRepository().currentUser().setPhoneCountryCode("");
                 editDataActivity.showRemovePhoneDialog(new RestorePhoneAction(editDataActivity, phoneNumber, phoneCountryCode, 0));
                 return;
             }
@@ -150,7 +150,7 @@ implements Consumer<Object> {
                 Animator animator = (Animator)object;
                 Intrinsics.checkNotNullParameter(locationpickerOverlayHuawei, "this$0");
                 // Clears isAnimating when the animation ends. The animator argument is not used.
-                locationpickerOverlayHuawei.isAnimating = false;
+                locationpickerOverlayHuawei.setAnimating(false);
                 return;
             }
         }

@@ -42,6 +42,14 @@ class BoxListFragment : Fragment() {
     /** The map; null until it is ready. */
     var map: GoogleMap? = null
 
+    /** Whether an animation of this page is running. */
+    var isAnimating = false
+
+    /** An animation of this page ended. */
+    fun onAnimationFinished() {
+        isAnimating = false
+    }
+
     /** Centres the map on [latLng]. */
     fun moveToLocation(latLng: LatLng) {
         map?.moveCamera(CameraUpdateFactory.newLatLng(latLng))

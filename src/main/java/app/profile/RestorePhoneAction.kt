@@ -1,0 +1,20 @@
+package app.profile
+
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
+
+/**
+ * Puts back the phone number and country code that [activity] cleared, when the user keeps them
+ * in the remove-phone dialog. [kind] 0 is the only one used.
+ */
+class RestorePhoneAction(
+    val activity: EditDataActivity,
+    val phoneNumber: String?,
+    val phoneCountryCode: String?,
+    val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        val user = activity.viewModel.userRepository.currentUser()
+        user.phoneNumber = phoneNumber
+        user.phoneCountryCode = phoneCountryCode
+    }
+}

@@ -1,0 +1,44 @@
+package bindings
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.app.tgtg.R
+
+/** Views of the expanding Discover row: its container and the sections in it. */
+class DiscoverRowLayoutBinding(
+    private val root: LinearLayout,
+    @JvmField val container: LinearLayout,
+    @JvmField val header: TextView,
+    @JvmField val subtitle: TextView,
+    @JvmField val titlePre: TextView,
+    @JvmField val titlePost: TextView,
+    @JvmField val button: Button,
+    @JvmField val footer: LinearLayout
+) {
+    fun getRoot(): LinearLayout = root
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DiscoverRowLayoutBinding {
+            val view = inflater.inflate(R.layout.discover_row_layout, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): DiscoverRowLayoutBinding = DiscoverRowLayoutBinding(
+            view as LinearLayout,
+            view.findViewById(R.id.container),
+            view.findViewById(R.id.header),
+            view.findViewById(R.id.subtitle),
+            view.findViewById(R.id.titlePre),
+            view.findViewById(R.id.titlePost),
+            view.findViewById(R.id.button),
+            view.findViewById(R.id.footer)
+        )
+    }
+}
