@@ -12,4 +12,5 @@ public class SchedulerInitializer {
 
     public Store store;
     public Scheduler scheduler;
+    public dj.SynchronizationGuard dispatcher;
 }

@@ -20,7 +20,7 @@ import com.app.tgtg.databinding.PurchaseSuccessViewBinding;
 import app.discover.AnimationUpdateHandler;
 import app.orderitems.ExpandableCardFragment;
 import app.itemlist.FavoritesFragment;
-import app.host.ActionHost;
+import ic.SchedulerInitializer;
 import app.map.GoogleMapView;
 import app.ui.SnackbarHelper;
 import utils.StringUtils2;
@@ -41,7 +41,7 @@ import contactus.ContactUsPresenter;
  * <li>6 — ContactUsLayout</li>
  * <li>7 — SnackbarHelper</li>
  * <li>8 — DeviceAuthDialog</li>
- * <li>9 — ActionHost</li>
+ * <li>9 — SchedulerInitializer</li>
  * <li>other — FirebaseMessaging</li>
  * </ul>
  */
@@ -130,7 +130,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ActionHost actionHost = (ActionHost) this.target;
+                SchedulerInitializer actionHost = (SchedulerInitializer) this.target;
                 // The MultiCallback with kind 5 is posted to the dispatcher instead of being run
                 // inline.
                 actionHost.dispatcher.post(new MultiCallback(actionHost, 5));
