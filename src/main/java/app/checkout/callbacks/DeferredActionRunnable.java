@@ -89,7 +89,7 @@ public final class DeferredActionRunnable implements Runnable {
                 expandableCardFragment.findViewById(R.id.wouldBuyAgainLayout).animate().alpha(0.0f).setDuration(350);
                 int cardHeight = ((CardView) expandableCardFragment.findViewById(R.id.cardView)).getHeight();
                 int nameHeight = ((TextView) expandableCardFragment.findViewById(R.id.cardName)).getHeight();
-                int titleHeight = ((TextView) expandableCardFragment.findViewById(com.appboy.R.id.title)).getHeight();
+                int titleHeight = ((TextView) expandableCardFragment.findViewById(R.id.title)).getHeight();
                 // The target height is title + name + dpToPx(114). With heights 60 and 40 and
                 // dpToPx(114) = 228, the card animates from its current height to 328. Heights are
                 // 0 if the views are not laid out yet.
