@@ -20,7 +20,7 @@ import com.app.tgtg.databinding.PurchaseSuccessViewBinding;
 import app.discover.AnimationUpdateHandler;
 import app.orderitems.ExpandableCardFragment;
 import app.itemlist.FavoritesFragment;
-import app.host.ActionHost;
+import ic.SchedulerInitializer;
 import app.map.GoogleMapView;
 import app.ui.SnackbarHelper;
 import utils.StringUtils2;
@@ -41,7 +41,7 @@ import contactus.ContactUsPresenter;
  * <li>6 — ContactUsLayout</li>
  * <li>7 — SnackbarHelper</li>
  * <li>8 — DeviceAuthDialog</li>
- * <li>9 — ActionHost</li>
+ * <li>9 — SchedulerInitializer</li>
  * <li>other — FirebaseMessaging</li>
  * </ul>
  */
@@ -89,7 +89,7 @@ public final class DeferredActionRunnable implements Runnable {
                 expandableCardFragment.findViewById(R.id.wouldBuyAgainLayout).animate().alpha(0.0f).setDuration(350);
                 int cardHeight = ((CardView) expandableCardFragment.findViewById(R.id.cardView)).getHeight();
                 int nameHeight = ((TextView) expandableCardFragment.findViewById(R.id.cardName)).getHeight();
-                int titleHeight = ((TextView) expandableCardFragment.findViewById(com.appboy.R.id.title)).getHeight();
+                int titleHeight = ((TextView) expandableCardFragment.findViewById(R.id.title)).getHeight();
                 // The target height is title + name + dpToPx(114). With heights 60 and 40 and
                 // dpToPx(114) = 228, the card animates from its current height to 328. Heights are
                 // 0 if the views are not laid out yet.
@@ -130,7 +130,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ActionHost actionHost = (ActionHost) this.target;
+                SchedulerInitializer actionHost = (SchedulerInitializer) this.target;
                 // The MultiCallback with kind 5 is posted to the dispatcher instead of being run
                 // inline.
                 actionHost.dispatcher.post(new MultiCallback(actionHost, 5));
