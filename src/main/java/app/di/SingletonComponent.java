@@ -39,7 +39,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import preferences.PreferencesStore;
 import repository.AppRepository;
-import repository.ProfileRepository;
+import repository.ItemRepository;
 import repository.UserRepository;
 import repository.VoucherRepository;
 import session.AppConfig;
@@ -80,7 +80,7 @@ public final class SingletonComponent extends BaseWorkerComponent {
 
   public Provider<VoucherRepository> favoritesRepositoryProvider;
 
-  public Provider<ProfileRepository> orderRepositoryProvider;
+  public Provider<ItemRepository> orderRepositoryProvider;
 
   public SingletonComponent(ApplicationContextModule appContextModule, ByteBufferEncoder contextModule,
       AnalyticsModule analyticsModule, TrackingDescriptions databaseModule,
@@ -129,7 +129,7 @@ public final class SingletonComponent extends BaseWorkerComponent {
     @SuppressWarnings("unchecked")
     public T get() {
       // Id to binding: 0 worker creator, 1 database, 2 LocationManager, 3 AppRepository, 4
-      // ApiService, 5 UserRepository, 6 VoucherRepository, 7 ProfileRepository.
+      // ApiService, 5 UserRepository, 6 VoucherRepository, 7 ItemRepository.
       switch (id) {
         case 0:
         // Each create() builds a new PaymentStatusPolling. Its interactor and storeDao are set
@@ -211,7 +211,7 @@ public final class SingletonComponent extends BaseWorkerComponent {
           PreferencesStore instance = PreferencesStore.INSTANCE;
           PreferencesStore store = PreferencesStore.DEFAULT;
           Objects.requireNonNull(store, "Cannot return null from a non-@Nullable @Provides method");
-          return (T) new ProfileRepository(apiService, userRepository, locationManager, userSession, store);
+          return (T) new ItemRepository(apiService, userRepository, locationManager, userSession, store);
         }
 
         // Only ids 0 to 7 are valid. Any other id fails on the first get(), not at construction.

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.app.tgtg.model.remote.hiddenstores.request.RemoveHiddenStoreRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
-import repository.ProfileRepository
+import repository.ItemRepository
 import session.UserSession
 
 /** The list of the user's unlocked (hidden) stores; [mode] 0 shows it, 1 edits it. */
-class HiddenStoresViewModel(val repository: ProfileRepository, val userSession: UserSession) : ViewModel() {
+class HiddenStoresViewModel(val repository: ItemRepository, val userSession: UserSession) : ViewModel() {
     val mode = MutableLiveData<Int>()
 
     /** Asks the server to show the item's store in the lists again. */
