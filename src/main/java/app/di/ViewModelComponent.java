@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import analytics.Analytics;
+import auth.BiometricsManager;
 import session.AppConfig;
 import app.core.PrivacyConfig;
 import app.di.providers.SessionModule;
@@ -206,11 +207,10 @@ public final class ViewModelComponent extends ViewModelComponentBase {
 
                 case 8:
                     // sessionStore is assigned after construction, so the constructor itself must
-                    // not rely on it. viewModelComponent.singletonComponent is the same object as
-                    // this.singletonComponent, because both come from the same constructor
-                    // argument.
+                    // not rely on it. It is the store of the user's payment methods and
+                    // biometric cards, not the order DAO.
                     PaymentDetailViewModel vm = new PaymentDetailViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.singletonComponent.appContextModule));
-                    vm.sessionStore = this.viewModelComponent.singletonComponent.provideOrderDao();
+                    vm.sessionStore = new BiometricsManager();
                     return (T) vm;
 
                 case 9:

@@ -11,13 +11,19 @@ import com.app.tgtg.model.remote.item.requests.ItemRequest
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
+import repository.ItemRepository
 import session.UserSession
 
 /**
  * The item screen's state: the item whose id the launching intent carries as "item_id", and the
  * events the screen shows.
  */
-class ItemViewViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
+class ItemViewViewModel(
+    val itemRepository: ItemRepository,
+    val userSession: UserSession,
+    val analytics: Analytics,
+    val savedStateHandle: SavedStateHandle
+) : ViewModel() {
 
     /** What the analytics events of this screen are told, such as "enter_from". */
     class AnalyticsData(val values: Map<String, Any?>)
@@ -60,7 +66,7 @@ class ItemViewViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         }
         try {
             val request = ItemRequest()
-            UserSession.instance.currentUser.userId?.let { request.setUserId(it) }
+            userSession.currentUser.userId?.let { request.setUserId(it) }
             item.value = api().getItem(itemId, request)
         } catch (e: Exception) {
             dialogPrompt.value = false
@@ -92,6 +98,6 @@ class ItemViewViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun trackEvent(action: EventAction) {
-        Analytics.logEvent(action)
+        analytics.logEvent(action)
     }
 }

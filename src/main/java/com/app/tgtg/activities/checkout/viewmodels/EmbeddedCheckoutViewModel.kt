@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.checkout.adyen.PaymentStatusInteractor
 import app.network.api.ApiClient
 import app.network.api.ApiService
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
@@ -25,7 +26,10 @@ import requests.PaymentRequests
  * State of the checkout sheet: the item (kept in the saved state by the sheet), its price for each
  * quantity, the payment methods offered for it and the order being reserved.
  */
-class EmbeddedCheckoutViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
+class EmbeddedCheckoutViewModel(
+    val savedStateHandle: SavedStateHandle,
+    val paymentStatusInteractor: PaymentStatusInteractor
+) : ViewModel() {
 
     /** True once loadCheckoutState has the prices and payment methods. */
     var checkoutLoaded = false

@@ -1,9 +1,12 @@
 package com.app.tgtg.activities.checkout.viewmodels
 
+import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.checkout.adyen.PaymentStatusInteractor
 import app.network.api.ApiClient
+import app.util.PaymentHelper
 import com.app.tgtg.model.remote.order.AdditionalAuthRequest
 import com.app.tgtg.model.remote.order.Authorization
 import com.app.tgtg.model.remote.order.AuthorizationPayload
@@ -14,9 +17,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import com.app.tgtg.model.remote.payment.PaymentMethods
+import repository.UserRepository
 
 /** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
-class PaymentViewModel(val savedState: SavedStateHandle) : ViewModel() {
+class PaymentViewModel(
+    val application: Application,
+    val savedState: SavedStateHandle,
+    val paymentStatusInteractor: PaymentStatusInteractor,
+    val userRepository: UserRepository,
+    val paymentHelper: PaymentHelper
+) : ViewModel() {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 

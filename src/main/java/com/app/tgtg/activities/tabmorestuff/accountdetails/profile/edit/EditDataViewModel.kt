@@ -1,6 +1,8 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit
 
+import analytics.Analytics
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.editdata.EditDataType
 import app.network.api.ApiClient
@@ -10,10 +12,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import repository.UserRepository
+import session.AppConfig
 import session.UserSession
 
 /** Edits one field of the signed-in user's profile and saves it on the server. */
-class EditDataViewModel(val userRepository: UserRepository) : ViewModel() {
+class EditDataViewModel(
+    val savedStateHandle: SavedStateHandle,
+    @JvmField val userRepository: UserRepository,
+    val analytics: Analytics,
+    val userSession: UserSession,
+    val appConfig: AppConfig
+) : ViewModel() {
 
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
@@ -49,7 +58,7 @@ class EditDataViewModel(val userRepository: UserRepository) : ViewModel() {
         }
         scope.launch {
             try {
-                UserSession.instance.currentUser = ApiClient(true, true).apiService.updateUser(changed)
+                userSession.currentUser = ApiClient(true, true).apiService.updateUser(changed)
                 saved.value = true
             } catch (e: Exception) {
                 error.value = e
