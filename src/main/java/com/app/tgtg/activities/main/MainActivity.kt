@@ -1,8 +1,9 @@
 package com.app.tgtg.activities.main
 
 import android.os.Bundle
-import app.activity.BaseActivity
+import app.main.InjectableActivity
 import app.main.MainNavigator
+import app.main.MainRepository
 import app.main.MainOverlayView
 import app.tracking.Tracker
 import io.reactivex.Observable
@@ -13,7 +14,10 @@ import io.reactivex.functions.Consumer
  * The main screen: the tab fragments above the bottom navigation. Its fragments follow the
  * window insets through getLayoutEvents and callbacks.
  */
-class MainActivity : BaseActivity(), Tracker {
+class MainActivity : InjectableActivity(), Tracker {
+    /** The data the screen reads; injected by the activity component. */
+    lateinit var repository: MainRepository
+
     /** The bottom navigation with the banner above it; it is the content view. */
     lateinit var bottomNav: MainOverlayView
 
