@@ -18,7 +18,7 @@ import session.UserSession
 /** Edits one field of the signed-in user's profile and saves it on the server. */
 class EditDataViewModel(
     val savedStateHandle: SavedStateHandle,
-    @JvmField val userRepository: UserRepository,
+    val userRepository: UserRepository,
     val analytics: Analytics,
     val userSession: UserSession,
     val appConfig: AppConfig
