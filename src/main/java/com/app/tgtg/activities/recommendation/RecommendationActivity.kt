@@ -47,6 +47,44 @@ class RecommendationActivity : BaseActivity() {
         view.isSelected = view.timeRange in ranges
     }
 
+    /**
+     * [preferences] become the ones being edited and are sent to the server; when [enabledChanged],
+     * the switch shows their new enabled state.
+     */
+    fun savePreferences(preferences: UserItemPreferences, enabledChanged: Boolean) {
+        viewModel.preferences = preferences
+        if (enabledChanged) binding.enabledSwitch.isChecked = preferences.enabled
+        viewModel.save()
+    }
+
+    /** Each category view (tagged with its category) is selected when [preferences] hold it. */
+    fun updateCategoryViews(preferences: UserItemPreferences) =
+        select(findViewById(R.id.itemCategories), preferences.itemCategories)
+
+    /** Each diet view (tagged with its diet) is selected when [preferences] hold it. */
+    fun updateDietViews(preferences: UserItemPreferences) =
+        select(findViewById(R.id.dietCategories), preferences.dietCategories)
+
+    fun updateTimeRangeViews(preferences: UserItemPreferences) {
+        collectionTimeViews.forEach { it.isSelected = it.timeRange in preferences.collectionTimeRanges }
+    }
+
+    /** The selectors can be used only while recommendations are enabled. */
+    fun refreshState() {
+        val enabled = viewModel.preferences.enabled
+        for (id in intArrayOf(R.id.itemCategories, R.id.dietCategories, R.id.collectionTimes)) {
+            val group = findViewById<ViewGroup>(id)
+            for (i in 0 until group.childCount) group.getChildAt(i).isEnabled = enabled
+        }
+    }
+
+    private fun select(group: ViewGroup, selected: List<String>) {
+        for (i in 0 until group.childCount) {
+            val view = group.getChildAt(i)
+            view.isSelected = view.tag in selected
+        }
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
