@@ -82,7 +82,7 @@ public class DrareFenView extends CoordinatorLayout implements DrareFenViewContr
         this.binding.inputContainer.setAlpha(0.0f);
         this.binding.hintText.setAlpha(0.0f);
         AnimatorListener animatorListener = new AnimatorListener();
-        animatorListener.setEndAction(new AnimationCallback(this, animatorListener, 1));
+        animatorListener.endAction = new AnimationCallback(this, animatorListener, 1);
         // The header fades in over 1000ms, and the listener's endAction runs when it finishes.
         this.binding.headerView.animate().alpha(1.0f).setDuration(1000).setListener(animatorListener).start();
     }

@@ -227,7 +227,7 @@ public final class LiveDataObserver implements Observer {
                         } else {
                             browseMap.showError(new BrowseViewState.ShowSignInAction(NoOpAction.INSTANCE));
                         }
-                        browseMap.getViewModel().loading.setValue(Boolean.FALSE);
+                        browseMap.getViewModel().isLoadingMap().setValue(Boolean.FALSE);
                         HuaweiMap map = browseMap.map;
                         if (map != null) {
                             Iterable iterable = browseMap.markerMap.values();
@@ -270,7 +270,7 @@ public final class LiveDataObserver implements Observer {
                         Iterable iterable = browseMap.items;
                         ArrayList list3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         for (StoreMarkerItem marker : (Iterable<StoreMarkerItem>) iterable) {
-                            list3.add(marker.item);
+                            list3.add(marker.getItem());
                         }
                         List list4 = CollectionsKt.toList(list3);
                         browseMap.setItems(new ArrayList<>(list4));
@@ -304,7 +304,7 @@ public final class LiveDataObserver implements Observer {
                         // Loading is switched off only on a short, final page. For 950 stores the
                         // pages are 400, 400 and 150, and only the third clears it.
                         if (list.size() < 400) {
-                            browseMap.getViewModel().loading.setValue(Boolean.FALSE);
+                            browseMap.getViewModel().isLoadingMap().setValue(Boolean.FALSE);
                         }
                     }
                     return;

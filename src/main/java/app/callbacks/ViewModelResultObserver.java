@@ -130,7 +130,7 @@ public final class ViewModelResultObserver implements Observer {
                 ErrorDialogFragment errorDialog = new ErrorDialogFragment();
                 errorDialog.setArguments(bundle);
                 errorDialog.show(fragment.getChildFragmentManager(), "error_view");
-                fragment.setState(1);
+                fragment.goToStep(1);
                 Analytics.INSTANCE.trackEvent(EventAction.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", state.name());
                 return;
             }

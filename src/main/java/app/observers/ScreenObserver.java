@@ -162,7 +162,7 @@ public final class ScreenObserver implements Observer {
                     if (booleanValue) {
                         ItemViewBinding itemViewBinding = itemViewActivity.binding;
                         if (itemViewBinding != null) {
-                            itemViewBinding.favoriteSnackbar.show(R.string.added_to_favorites_snack_message, R.drawable.ic_heart_small);
+                            itemViewBinding.messageBar.showMessage(R.string.added_to_favorites_snack_message, R.drawable.ic_heart_small);
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -200,7 +200,7 @@ public final class ScreenObserver implements Observer {
                     Tracker tracker = (Tracker) favoritesFragment.requireActivity();
                     // A null value throws here.
                     Intrinsics.checkNotNullExpressionValue(bool2, "it");
-                    tracker.track(bool2);
+                    tracker.updateBadge(bool2);
                     return;
                 }
                 return;

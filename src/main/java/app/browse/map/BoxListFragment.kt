@@ -22,10 +22,10 @@ class BoxListFragment : Fragment() {
     var offset: Float = 0f
 
     /** 1 while the map is shown, 0 while the list is. */
-    @JvmField var displayMode: Int = 1
+    var displayMode: Int = 1
 
     /** The view the loading popup is shown over. */
-    @JvmField var anchorView: View? = null
+    var anchorView: View? = null
 
     private val popup by lazy { LoadingPopup(requireContext()) }
 

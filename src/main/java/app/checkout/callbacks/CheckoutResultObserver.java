@@ -97,7 +97,7 @@ public final class CheckoutResultObserver implements Observer {
                 // 0 is View.VISIBLE. The item is set before the list data.
                 view.setVisibility(0);
                 BaseItemView baseItemView = itemViewBinding.nearByStoresView;
-                Object item = itemViewActivity.getViewModel().item.getValue();
+                Object item = itemViewActivity.getViewModel().getItem().getValue();
                 baseItemView.setItem((Item) item);
                 itemViewBinding.nearByStoresView.setData(list);
                 itemViewBinding.nearByStoresView.setOnFavoriteClick(new FavoriteClickListener(itemViewActivity));
@@ -126,7 +126,7 @@ public final class CheckoutResultObserver implements Observer {
             paymentDetailActivity.setAddCardLabelVisible(isEmpty);
             SnackbarHelper snackbarHelper = new SnackbarHelper(paymentDetailActivity);
             snackbarHelper.setMessageRes(R.string.payment_method_snack_card_removed);
-            snackbarHelper.activity = paymentDetailActivity;
+            snackbarHelper.setComponentReference(paymentDetailActivity);
             snackbarHelper.showWhenBound();
             return;
         }
