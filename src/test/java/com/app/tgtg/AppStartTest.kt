@@ -105,7 +105,7 @@ class AppStartTest {
         app.onCreate()
 
         assertEquals("Copenhagen", AppSettings2.selectedLocation())
-        assertEquals(16.09, Double.fromBits(AppSettings2.defaultPrefs().getLong("_radius", 0)), 0.0)
+        assertEquals(16.09, AppSettings2.getRadius(), 0.0)
         assertTrue(!AppSettings2.defaultPrefs().contains("_selectedRadius"))
     }
 }
