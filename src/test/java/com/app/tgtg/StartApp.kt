@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import settings.AppSettings2
 import stubserver.StubServer
 
@@ -25,10 +24,13 @@ import stubserver.StubServer
  * screen it opens, prints that screen's texts and saves a screenshot to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
-    fun start() = StubServer().use { server ->
+    fun start() {
+        StubServer().use { server -> show(server) }
+    }
+
+    private fun show(server: StubServer) {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         AppSettings2.appsettings.edit().putString("currentServer", Server("Stub", server.url, false).toJson()).commit()
         app.onCreate()
