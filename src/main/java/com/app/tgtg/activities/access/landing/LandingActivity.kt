@@ -1,13 +1,12 @@
 package com.app.tgtg.activities.access.landing
 
 import android.os.Bundle
-import app.activity.BaseActivity
 import app.landing.LandingFragment
 import com.app.tgtg.R
 import core.LocationManager
 
 /** The landing screen shown to signed-out users; it hosts [LandingFragment]. */
-class LandingActivity : BaseActivity() {
+class LandingActivity : InjectableLandingActivity() {
 
     /** Set by the activity component. */
     lateinit var locationManager: LocationManager
