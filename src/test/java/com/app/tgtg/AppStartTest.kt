@@ -5,6 +5,7 @@ import android.os.Looper
 import app.network.api.ApiClient
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.access.landing.LandingActivity
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import hilt.HiltWorkerFactory
 import kotlinx.coroutines.runBlocking
@@ -70,6 +71,18 @@ class AppStartTest {
         assertEquals("api/app/v1/app_settings", server.calls.first().path)
         assertEquals(LandingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun splashOpensTheMainScreenForASignedInUserAndFetchesTheUserSettings() {
+        val (access, refresh) = server.signIn("ann@example.com")
+        UserSession.instance.accessToken = access
+        UserSession.instance.refreshToken = refresh
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { server.calls.any { it.path == "api/app/v1/user_settings" } }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     private fun waitFor(condition: () -> Boolean) {
