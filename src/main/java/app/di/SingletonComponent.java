@@ -184,8 +184,8 @@ public final class SingletonComponent extends BaseWorkerComponent {
         }
 
         case 5: {
-          // Nested get() calls create dependencies on demand. The graph has no cycle: 5 needs 4
-          // and 2, 3 and 6 need 4, and 7 needs 4, 5 and 2. So resolution always ends.
+          // Nested get() calls create dependencies on demand. The graph has no cycle: 5 needs 4,
+          // 2 and 1, 3 and 6 need 4, and 7 needs 4, 5 and 2. So resolution always ends.
           ApiService apiService = singletonC.tokenStoreProvider.get();
           LocationManager locationManager = singletonC.authRepositoryProvider.get();
           Diagnostics diagnostics = new Diagnostics(ApplicationContextModule_ProvideContextFactory.provideContext(singletonC.appContextModule));
