@@ -23,7 +23,7 @@ import common.TabType
 import settings.AppSettings2
 import session.AuthState
 import session.UserSession
-import viewbinding.ViewBinder as ViewFinder
+import views.ViewLookup as ViewFinder
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.filter.FilterListView

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.NO_POSITION
-import app.bindingutil.ViewLookup
+import views.ViewLookup
 import app.bucketitems.PlaceholderBucket
 import app.discover2.BucketAdapter
 import app.discover2.BucketView

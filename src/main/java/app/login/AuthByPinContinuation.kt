@@ -6,7 +6,7 @@ import app.network.api.ApiClient
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
-import network.TokenRefresher
+import auth.TokenRefresher
 import network.isHttpError
 import settings.AppPreferences
 import user.UserSession

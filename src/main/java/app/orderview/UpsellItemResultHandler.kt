@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.orderview.UpsellStoresActivity
-import listadapter.ViewHolderBase
+import adapters.ViewHolderBase
 import listitem.ListRow
 import app.browse.adapter.ItemListItem
 import util.NetworkUtils

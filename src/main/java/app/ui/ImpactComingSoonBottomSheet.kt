@@ -24,7 +24,7 @@ import com.app.tgtg.model.remote.user.response.Impact
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.util.HttpErrors
 import utils.StringUtils2
-import helpers.TokenRefresher
+import auth.TokenRefresher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class ImpactComingSoonBottomSheet(val activity: Activity) :
         llThumbsUp.background = AppCompatResources.getDrawable(context, R.drawable.button_impact_selected_bg)
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                TokenRefresher.refreshSession()
+                TokenRefresher.ensureValidToken()
                 try {
                     // The client is created lazily the first time it is needed.
                     if (ApiClient.instance == null) {

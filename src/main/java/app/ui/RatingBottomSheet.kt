@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import rating.RatingReason
 import steps.StateStep
 import util.AnimatorListener
-import util.TokenRefresher
+import auth.TokenRefresher
 import util.dpToPx
 import util.hide
 import util.isHttpError

@@ -5,7 +5,7 @@ import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import session.UserSession
 import utils.HttpErrors
-import utils.TokenRefresher
+import auth.TokenRefresher
 
 /**
  * Loads voucher details for the current user, sending at most two requests.

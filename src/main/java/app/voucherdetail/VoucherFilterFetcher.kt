@@ -5,7 +5,7 @@ import com.app.tgtg.model.remote.voucher.request.VoucherFilterRequest
 import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
 import session.UserSession
 import utils.HttpErrors
-import utils.TokenRefresher
+import auth.TokenRefresher
 
 /**
  * Loads the voucher's store filters for the current user, sending at most two requests.

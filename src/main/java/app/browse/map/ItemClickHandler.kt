@@ -8,7 +8,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import i7.hasInternetConnection
 import app.browse.adapter.ItemListItem
-import ym.ViewHolderBase
+import adapters.ViewHolderBase
 
 /**
  * Handles clicking on an ItemListItem in browse list.

@@ -3,7 +3,7 @@ package app.checkout.adyen
 import app.network.api.ApiClient
 import com.app.tgtg.model.remote.item.requests.ItemRequest
 import network.HttpErrors
-import network.TokenRefresher
+import auth.TokenRefresher
 import user.UserSession
 
 /**

@@ -1,9 +1,10 @@
 package app.network.api
 
 import android.content.Context
+import auth.TokenRefresher
 import co.datadome.sdk.DataDomeSDK
-import com.app.tgtg.model.remote.RefreshToken
 import com.app.tgtg.model.remote.Server
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.Authenticator
 import okhttp3.Interceptor
@@ -59,17 +60,9 @@ class ApiClient(withAuthorization: Boolean, withRefresh: Boolean) {
     /** Refreshes the tokens after a 401 to a request that carried a token, and repeats it once. */
     private object TokenAuthenticator : Authenticator {
         override fun authenticate(route: Route?, response: Response): Request? {
-            val refreshToken = UserSession.instance.refreshToken
-            if (response.request.header("Authorization") == null || response.priorResponse != null || refreshToken == null) {
-                return null
-            }
-            val refreshed = ApiClient(false, false).apiService
-                .refreshTokenCall(RefreshToken().setToken(refreshToken)).blockingGet()
-            val result = refreshed.body()
-            if (!refreshed.isSuccessful || result == null) return null
-            UserSession.instance.accessToken = result.accessToken
-            UserSession.instance.refreshToken = result.refreshToken
-            return response.request.newBuilder().header("Authorization", "Bearer ${result.accessToken}").build()
+            if (response.request.header("Authorization") == null || response.priorResponse != null) return null
+            if (!runBlocking { TokenRefresher.refreshToken() }) return null
+            return response.request.newBuilder().header("Authorization", "Bearer ${UserSession.instance.accessToken}").build()
         }
     }
 

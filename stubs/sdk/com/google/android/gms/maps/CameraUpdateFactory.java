@@ -15,29 +15,16 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((current, w, h) -> new CameraPosition(target, current.zoom, current.tilt, current.bearing));
     }
 
-    public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate((current, w, h) -> new CameraPosition(target, zoom, current.tilt, current.bearing));
-    }
-
-    public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate((current, w, h) -> new CameraPosition(current.target, zoom, current.tilt, current.bearing));
-    }
-
     /** Fits the bounds into the map view, less padding on every side. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate((current, w, h) -> fit(bounds, w, h, padding, current));
     }
 
-    /** Fits the bounds into a box of width by height pixels, less padding on every side. */
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-        return new CameraUpdate((current, w, h) -> fit(bounds, width, height, padding, current));
-    }
-
     private static CameraPosition fit(LatLngBounds bounds, int width, int height, int padding, CameraPosition current) {
-        double west = Projection.mercatorX(bounds.southwest.longitude);
-        double east = Projection.mercatorX(bounds.northeast.longitude);
-        double north = Projection.mercatorY(bounds.northeast.latitude);
-        double south = Projection.mercatorY(bounds.southwest.latitude);
+        double west = mercatorX(bounds.southwest.longitude);
+        double east = mercatorX(bounds.northeast.longitude);
+        double north = mercatorY(bounds.northeast.latitude);
+        double south = mercatorY(bounds.southwest.latitude);
         double spanX = Math.max(east - west, 1e-9);
         double spanY = Math.max(south - north, 1e-9);
         double usableW = Math.max(width - 2 * padding, 1);
@@ -45,7 +32,24 @@ public final class CameraUpdateFactory {
         double zoomX = Math.log(usableW / (256.0 * spanX)) / Math.log(2);
         double zoomY = Math.log(usableH / (256.0 * spanY)) / Math.log(2);
         float zoom = (float) Math.max(0, Math.min(MAX_ZOOM, Math.min(zoomX, zoomY)));
-        LatLng center = new LatLng(Projection.latitudeOf((north + south) / 2), Projection.longitudeOf((west + east) / 2));
+        LatLng center = new LatLng(latitudeOf((north + south) / 2), longitudeOf((west + east) / 2));
         return new CameraPosition(center, zoom, current.tilt, current.bearing);
+    }
+
+    private static double mercatorX(double longitude) {
+        return (longitude + 180.0) / 360.0;
+    }
+
+    private static double mercatorY(double latitude) {
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05112878, Math.min(85.05112878, latitude))));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    private static double longitudeOf(double x) {
+        return x * 360.0 - 180.0;
+    }
+
+    private static double latitudeOf(double y) {
+        return Math.toDegrees(Math.atan(Math.sinh(Math.PI - 2.0 * Math.PI * y)));
     }
 }

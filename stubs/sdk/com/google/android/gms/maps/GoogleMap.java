@@ -18,10 +18,6 @@ public final class GoogleMap {
         return cameraPosition;
     }
 
-    public Projection getProjection() {
-        return new Projection(cameraPosition, view.getWidth(), view.getHeight());
-    }
-
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.move.apply(cameraPosition, view.getWidth(), view.getHeight());
     }

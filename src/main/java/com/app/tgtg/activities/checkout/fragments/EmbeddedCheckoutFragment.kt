@@ -94,7 +94,7 @@ import utils.TimeUtils
 import utils.isNotNullOrEmpty
 import utils.setOnClickDebouceListener
 import utils.setVisible
-import viewbinding.ViewBinder
+import views.ViewLookup as ViewBinder
 import webview.WebViewNavigator
 import kotlin.math.max
 import kotlin.math.min

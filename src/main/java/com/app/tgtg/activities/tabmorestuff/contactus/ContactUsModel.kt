@@ -7,7 +7,7 @@ import app.network.api.ApiClient
 import app.user.UserRepository
 import app.util.HttpErrors
 import app.util.StringUtils2
-import app.util.TokenRefresher
+import auth.TokenRefresher
 
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserData

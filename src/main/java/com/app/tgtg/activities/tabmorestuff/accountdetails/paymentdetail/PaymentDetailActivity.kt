@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import clicks.ClickWrapper
+import listener.ClickWrapper
 import clicks.ItemClickWrapper
 import com.app.tgtg.R
 import com.app.tgtg.customview.TGTGLoadingView
@@ -39,7 +39,7 @@ import app.payment.ui.PaymentCardActionHandler
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.VoucherClickAction
 import requests.PaymentRequests
-import viewbinding.ViewBinder as ViewLookup
+import views.ViewLookup
 import vouchers.VoucherItem
 import vouchers.VoucherService
 

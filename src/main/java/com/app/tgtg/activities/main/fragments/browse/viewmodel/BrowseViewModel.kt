@@ -14,7 +14,7 @@ import session.AuthState
 import core.LocationManager
 import session.UserSession
 import app.network.matchCode
-import util.TokenRefresher
+import auth.TokenRefresher
 import viewstate.BrowseViewState
 
 class BrowseViewModel(

@@ -1,4 +1,0 @@
-package ym
-
-/** The adapter that holds the clicked row of a list. */
-interface ViewHolderBase
