@@ -30,6 +30,19 @@ class StubServer : AutoCloseable {
     private val refreshTokens = mutableMapOf<String, String>()
     val calls = CopyOnWriteArrayList<Call>()
 
+    /**
+     * The endpoints of each area (orders, items, vouchers ...), each in its own file beside this one
+     * with its own state: a route answers the calls it knows and null for the others.
+     */
+    fun interface Route {
+        fun answer(call: Call, user: User?): Pair<Int, JsonElement?>?
+    }
+
+    /** The stores and items on offer (catalog.json), shared by the areas' routes. */
+    val catalog = Catalog()
+
+    private val routes: List<Route> = listOf()
+
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
 
@@ -58,7 +71,8 @@ class StubServer : AutoCloseable {
         return issueTokens(id)
     }
 
-    private fun issueTokens(userId: String): Pair<String, String> {
+    /** Signs a known user in: returns a new access and refresh token. */
+    fun issueTokens(userId: String): Pair<String, String> {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = userId
@@ -77,15 +91,17 @@ class StubServer : AutoCloseable {
         val body = if (text.isBlank()) null else json.parseToJsonElement(text)
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val userId = token?.let { accessTokens[it] }
-        calls.add(Call(path, userId, body))
-        val answer: Pair<Int, JsonElement?> = when (path) {
-            "api/app/v1/app_settings" -> 200 to appSettings
-            "api/auth/v3/token/refresh" -> refresh(body)
-            else -> {
-                if (userId == null) 401 to null
-                else userCall(path, users.getValue(userId), body)
+        val call = Call(path, userId, body)
+        calls.add(call)
+        val answer: Pair<Int, JsonElement?> = routes.firstNotNullOfOrNull { it.answer(call, userId?.let(users::getValue)) }
+            ?: when (path) {
+                "api/app/v1/app_settings" -> 200 to appSettings
+                "api/auth/v3/token/refresh" -> refresh(body)
+                else -> {
+                    if (userId == null) 401 to null
+                    else userCall(path, users.getValue(userId), body)
+                }
             }
-        }
         val bytes = answer.second?.toString()?.toByteArray() ?: ByteArray(0)
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(answer.first, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -113,6 +129,6 @@ class StubServer : AutoCloseable {
     }
 
     companion object {
-        private val json = Json { ignoreUnknownKeys = true }
+        val json = Json { ignoreUnknownKeys = true }
     }
 }

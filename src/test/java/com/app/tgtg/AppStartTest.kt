@@ -1,49 +1,27 @@
 package com.app.tgtg
 
 import app.di.SingletonComponent
-import android.os.Looper
 import app.network.api.ApiClient
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.activities.main.MainActivity
-import com.app.tgtg.model.remote.Server
 import hilt.HiltWorkerFactory
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.AppConfig
 import session.UserSession
 import settings.AppSettings2
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private lateinit var app: MainApplication
-    private val server = StubServer()
-
-    @Before
-    fun pointTheAppAtTheStubServer() {
-        app = RuntimeEnvironment.getApplication() as MainApplication
-        // The app's own server setting, as the debug server switcher stores it; the start reads it.
-        AppSettings2.appsettings.edit().putString("currentServer", Server("Stub", server.url, false).toJson()).commit()
-        app.onCreate()
-    }
-
-    @After
-    fun stopServer() {
-        server.close()
-    }
-
+class AppStartTest : AppTest() {
     private fun userService() = (app.generatedComponent() as SingletonComponent).userRepositoryProvider.get()
 
     @Test
@@ -75,9 +53,7 @@ class AppStartTest {
 
     @Test
     fun splashOpensTheMainScreenForASignedInUserAndFetchesTheUserSettings() {
-        val (access, refresh) = server.signIn("ann@example.com")
-        UserSession.instance.accessToken = access
-        UserSession.instance.refreshToken = refresh
+        signIn()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { server.calls.any { it.path == "api/app/v1/user_settings" } }
@@ -85,20 +61,9 @@ class AppStartTest {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun anExpiredSessionIsRefreshedOnceAndTheCallRepeated() {
-        val (access, refresh) = server.signIn("ann@example.com")
-        UserSession.instance.accessToken = access
-        UserSession.instance.refreshToken = refresh
+        val access = signIn()
         server.expireAccessTokens(server.users.keys.single())
 
         runBlocking { userService().sendStartupData(false) }

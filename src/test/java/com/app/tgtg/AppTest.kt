@@ -1,0 +1,48 @@
+package com.app.tgtg
+
+import android.os.Looper
+import com.app.tgtg.model.remote.Server
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.UserSession
+import settings.AppSettings2
+import stubserver.StubServer
+
+/** What every job test shares: the app pointed at a stub server started in the test process. */
+abstract class AppTest {
+    protected lateinit var app: MainApplication
+    protected val server = StubServer()
+
+    @Before
+    fun pointTheAppAtTheStubServer() {
+        app = RuntimeEnvironment.getApplication() as MainApplication
+        // The app's own server setting, as the debug server switcher stores it; the start reads it.
+        AppSettings2.appsettings.edit().putString("currentServer", Server("Stub", server.url, false).toJson()).commit()
+        app.onCreate()
+    }
+
+    @After
+    fun stopServer() {
+        server.close()
+    }
+
+    /** Signs a user in on the server and in the app's session, as a finished log-in leaves it. */
+    protected fun signIn(email: String = "ann@example.com"): String {
+        val (access, refresh) = server.signIn(email)
+        UserSession.instance.accessToken = access
+        UserSession.instance.refreshToken = refresh
+        return access
+    }
+
+    protected fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+}
