@@ -22,6 +22,9 @@ class StubServer : AutoCloseable {
 
     class User(val id: String, var data: JsonObject)
 
+    /** An order a user made (checkout creates it; the orders area reads and changes it): the app's order JSON. */
+    class Order(val id: String, val userId: String, var data: JsonObject)
+
     /** A request as the server saw it: path, the user it was made for (if any) and its body. */
     class Call(val path: String, val userId: String?, val body: JsonElement?)
 
@@ -40,6 +43,9 @@ class StubServer : AutoCloseable {
 
     /** The stores and items on offer (catalog.json), shared by the areas' routes. */
     val catalog = Catalog()
+
+    /** The orders made, by order id, in the order they were made; shared by the areas' routes. */
+    val orders: MutableMap<String, Order> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
     private val routes: List<Route> = listOf()
 
