@@ -47,7 +47,7 @@ class StubServer : AutoCloseable {
     /** The orders made, by order id, in the order they were made; shared by the areas' routes. */
     val orders: MutableMap<String, Order> = java.util.Collections.synchronizedMap(LinkedHashMap())
 
-    private val routes: List<Route> = listOf()
+    private val routes: List<Route> = listOf(CheckoutRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

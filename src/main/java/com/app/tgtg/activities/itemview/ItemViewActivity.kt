@@ -71,7 +71,7 @@ import app.observers.ObserverDispatcher as DialogPromptObserver
 import app.observers.ScreenObserver
 
 import itemscreen.AnimatorUpdateHandler
-import app.activity.BaseActivity as ItemViewBaseActivity
+import itemscreen.ItemViewBaseActivity
 import itemscreen.ShareClickListener
 import itemscreen.TransitionChangeHandler
 import itemscreen.TransitionCompletedHandler
@@ -145,6 +145,25 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.Listener,
         button.text = StringUtils2.itemButtonText(this, item!!, false, 4)
         button.isEnabled = false
         button.setOnClickListener(null)
+    }
+
+    /** Shows a loaded item: names, prices, pickup time, stock, the modules, and sold out when none is left. */
+    fun showItem(item: Item?) {
+        item ?: return
+        binding.tvStoreNameTop.text = item.store.storeNameAndBranch
+        binding.storeName.text = item.store.storeNameAndBranch
+        binding.itemName.text = item.displayName
+        binding.tvPrice.text = formatting.PriceFormatter.format(item.information.displayPrice)
+        binding.tvOldPrice.text = formatting.PriceFormatter.format(item.information.displayValue)
+        binding.pickupTime.text = listOfNotNull(item.pickupInterval.intervalStart, item.pickupInterval.intervalEnd).joinToString(" - ")
+        binding.status.text = utils.StringUtils.getStockDescription(this, item, false, 4)
+        binding.itemViewFavIcon.setFavorite(item.favorite, false)
+        for (module in listOf(binding.descriptionView, binding.addressView, binding.ratingView, binding.packagingView, binding.soldOutView)) module.item = item
+        binding.btnPositive.text = StringUtils2.itemButtonText(this, item, false, 4)
+        if (item.itemsAvailable <= 0) {
+            updateActionButton()
+            binding.soldOutView.post(app.itemview.callbacks.SoldOutUpdate(binding.soldOutView, true))
+        }
     }
 
     fun onFavoriteClicked() {
