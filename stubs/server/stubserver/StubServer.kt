@@ -41,7 +41,43 @@ class StubServer : AutoCloseable {
     /** The stores and items on offer (catalog.json), shared by the areas' routes. */
     val catalog = Catalog()
 
-    private val routes: List<Route> = listOf()
+    /**
+     * Every user's orders by order id, in the order they were made: the checkout creates them, the
+     * orders area reads and changes them. Each is the app's order JSON plus "user_id".
+     */
+    val orders = LinkedHashMap<String, JsonObject>()
+
+    /**
+     * Makes an ACTIVE order of [quantity] of a catalog item for a user (its stock is not touched):
+     * pickup and redeem times are the item's, or [interval] (start, end) when given; it can be
+     * cancelled until the pickup starts.
+     */
+    fun addOrder(userId: String, itemId: String, quantity: Int, interval: Pair<String, String>? = null): JsonObject {
+        val item = catalog.items.getValue(itemId)
+        val info = item.getValue("information").jsonObject
+        val price = info.getValue("display_price").jsonObject
+        val pickup = interval?.let { (start, end) -> buildJsonObject { put("interval_start", start); put("interval_end", end) } }
+            ?: item.getValue("pickup_interval")
+        val order = buildJsonObject {
+            put("order_id", "${orders.size + 1001}")
+            put("user_id", userId)
+            put("item_id", itemId)
+            put("item_name", item["display_name"]!!)
+            put("store_name", item.getValue("store").jsonObject["store_name_and_branch"]!!)
+            put("store_name_and_branch", item.getValue("store").jsonObject["store_name_and_branch"]!!)
+            put("quantity", quantity)
+            put("state", "ACTIVE")
+            put("pickup_interval", pickup)
+            put("redeem_interval", pickup)
+            item["position"]?.let { put("pickup_location", buildJsonObject { put("location", it) }) }
+            put("price_including_taxes", JsonObject(price + ("minor_units" to JsonPrimitive(price.getValue("minor_units").jsonPrimitive.content.toInt() * quantity))))
+            put("cancel_until", pickup.jsonObject.getValue("interval_start"))
+        }
+        orders[order.getValue("order_id").jsonPrimitive.content] = order
+        return order
+    }
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
