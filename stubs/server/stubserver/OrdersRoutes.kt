@@ -19,16 +19,16 @@ class OrdersRoutes(private val server: StubServer) : StubServer.Route {
         val parts = call.path.removePrefix("api/order/v6/").split('/')
         if (!call.path.startsWith("api/order/v6/") || parts[0] == "create") return null
         if (user == null) return 401 to null
-        val mine = server.orders.values.filter { it.string("user_id") == user.id }
+        val mine = synchronized(server.orders) { server.orders.values.filter { it.userId == user.id } }
         if (parts.size == 1 && parts[0] in setOf("active", "inactive")) {
             val active = parts[0] == "active"
-            val list = mine.filter { (it.string("state") in setOf("ACTIVE", "UNREDEEMED")) == active }
-            return 200 to buildJsonObject { put("orders", JsonArray(list)) }
+            val list = mine.filter { (it.data.string("state") in setOf("ACTIVE", "UNREDEEMED")) == active }
+            return 200 to buildJsonObject { put("orders", JsonArray(list.map { it.data })) }
         }
-        val order = mine.firstOrNull { it.string("order_id") == parts[0] } ?: return 404 to null
-        val state = order.string("state")
+        val order = mine.firstOrNull { it.id == parts[0] } ?: return 404 to null
+        val state = order.data.string("state")
         return when (parts.getOrNull(1)) {
-            null -> 200 to buildJsonObject { put("order", order) }
+            null -> 200 to buildJsonObject { put("order", order.data) }
             "status" -> 200 to buildJsonObject { put("state", state) }
             "redeem" -> when (state) {
                 "ACTIVE", "UNREDEEMED" -> { set(order, "state", JsonPrimitive("REDEEMED")); 200 to result("SUCCESS") }
@@ -37,14 +37,15 @@ class OrdersRoutes(private val server: StubServer) : StubServer.Route {
             }
             "cancel" -> when {
                 state == "CANCELLED" -> 200 to result("ALREADY_CANCELLED")
-                state != "ACTIVE" || Instant.parse(order.string("cancel_until")).isBefore(Instant.now()) ->
+                state != "ACTIVE" || Instant.parse(order.data.string("cancel_until")).isBefore(Instant.now()) ->
                     200 to result("CANCEL_DEADLINE_EXCEEDED")
                 else -> {
                     set(order, "state", JsonPrimitive("CANCELLED"))
-                    server.catalog.items[order.string("item_id")]?.let { item ->
+                    val itemId = order.data.string("item_id")
+                    server.catalog.items[itemId]?.let { item ->
                         val left = item.getValue("items_available").jsonPrimitive.content.toInt()
-                        server.catalog.items[order.string("item_id")] =
-                            JsonObject(item + ("items_available" to JsonPrimitive(left + order.getValue("quantity").jsonPrimitive.content.toInt())))
+                        server.catalog.items[itemId] =
+                            JsonObject(item + ("items_available" to JsonPrimitive(left + order.data.string("quantity").toInt())))
                     }
                     200 to result("SUCCESS")
                 }
@@ -57,8 +58,8 @@ class OrdersRoutes(private val server: StubServer) : StubServer.Route {
         }
     }
 
-    private fun set(order: JsonObject, key: String, value: JsonElement) {
-        server.orders[order.string("order_id")] = JsonObject(server.orders.getValue(order.string("order_id")) + (key to value))
+    private fun set(order: StubServer.Order, key: String, value: JsonElement) {
+        order.data = JsonObject(order.data + (key to value))
     }
 
     private fun result(state: String) = buildJsonObject { put("state", state) }
