@@ -34,6 +34,6 @@ public abstract class LookupInterpolator implements Interpolator {
         float difference = input - quantized;
 
         float weight = difference / step;
-        return android.support.v4.media.a_2.a(values[position + 1], values[position], weight, values[position]);
+        return (values[position + 1] - values[position]) * weight + values[position];
     }
 }

@@ -28,7 +28,7 @@ public final class LocaleFormatter {
         // Arrays.copyOf truncates args to length or pads with nulls, so a length above args.length
         // passes extra null arguments. A negative length throws NegativeArraySizeException.
         String output = String.format(locale, formatString, Arrays.copyOf(args, length));
-        b9.c_2.h(output, formatName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(output, formatName);
         return output;
     }
 }
