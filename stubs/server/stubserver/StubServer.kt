@@ -22,6 +22,9 @@ class StubServer : AutoCloseable {
 
     class User(val id: String, var data: JsonObject)
 
+    /** An order a user made (checkout creates it; the orders area reads and changes it): the app's order JSON. */
+    class Order(val id: String, val userId: String, var data: JsonObject)
+
     /** A request as the server saw it: path, the user it was made for (if any) and its body. */
     class Call(val path: String, val userId: String?, val body: JsonElement?)
 
@@ -41,7 +44,39 @@ class StubServer : AutoCloseable {
     /** The stores and items on offer (catalog.json), shared by the areas' routes. */
     val catalog = Catalog()
 
-    private val routes: List<Route> = listOf()
+    /** The orders made, by order id, in the order they were made; shared by the areas' routes. */
+    val orders: MutableMap<String, Order> = java.util.Collections.synchronizedMap(LinkedHashMap())
+
+    /**
+     * Makes an ACTIVE order of [quantity] of a catalog item for a user (its stock is not touched):
+     * pickup and redeem times are the item's, or [interval] (start, end) when given; it can be
+     * cancelled until the pickup starts.
+     */
+    fun addOrder(userId: String, itemId: String, quantity: Int, interval: Pair<String, String>? = null): Order {
+        val item = catalog.items.getValue(itemId)
+        val info = item.getValue("information").jsonObject
+        val price = info.getValue("display_price").jsonObject
+        val pickup = interval?.let { (start, end) -> buildJsonObject { put("interval_start", start); put("interval_end", end) } }
+            ?: item.getValue("pickup_interval")
+        val order = buildJsonObject {
+            put("order_id", "${orders.size + 1001}")
+            put("item_id", itemId)
+            put("item_name", item["display_name"]!!)
+            put("store_name", item.getValue("store").jsonObject["store_name_and_branch"]!!)
+            put("store_name_and_branch", item.getValue("store").jsonObject["store_name_and_branch"]!!)
+            put("quantity", quantity)
+            put("state", "ACTIVE")
+            put("pickup_interval", pickup)
+            put("redeem_interval", pickup)
+            item["position"]?.let { put("pickup_location", buildJsonObject { put("location", it) }) }
+            put("price_including_taxes", JsonObject(price + ("minor_units" to JsonPrimitive(price.getValue("minor_units").jsonPrimitive.content.toInt() * quantity))))
+            put("cancel_until", pickup.jsonObject.getValue("interval_start"))
+        }
+        val id = order.getValue("order_id").jsonPrimitive.content
+        return Order(id, userId, order).also { orders[id] = it }
+    }
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
