@@ -1,8 +1,10 @@
 package core
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import app.location.LocationException
@@ -43,6 +45,10 @@ class LocationManager(val context: Context) {
     } catch (e: LocationException) {
         LatLngInfo(0.0, 0.0)
     }
+
+    /** Asks for the location permission; the activity's permission callback gets the answer (request code 201). */
+    fun requestLocation(activity: Activity) =
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
 
     companion object {
         @Volatile

@@ -5,6 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import u6.AddSomethingButtonBinding
 
 /**
@@ -19,14 +20,14 @@ class AddSomethingButton(builder: Builder) : ConstraintLayout(builder.context) {
             if (builder.textRes > 0) tvAddSomethingLabel.setText(builder.textRes)
 
             if (builder.iconRes > 0) tvAddSomethingLabel.setCompoundDrawablesWithIntrinsicBounds(
-                h.a_2.a(context, builder.iconRes), null, null, null
+                ContextCompat.getDrawable(context, builder.iconRes), null, null, null
             )
 
             // Must run after the icon is set so the new icon gets the tint. Empty drawable slots
             // are null and skipped.
             if (builder.tintRes > 0) tvAddSomethingLabel.compoundDrawables.forEach { drawable ->
                 drawable?.colorFilter = PorterDuffColorFilter(
-                    f0.a_2.b(tvAddSomethingLabel.context, builder.tintRes), PorterDuff.Mode.SRC_IN
+                    ContextCompat.getColor(tvAddSomethingLabel.context, builder.tintRes), PorterDuff.Mode.SRC_IN
                 )
             }
         }

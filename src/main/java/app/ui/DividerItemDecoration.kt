@@ -16,7 +16,7 @@ class DividerItemDecoration(context: Context, private var inset: Int) :
         styledAttributes.recycle()
     }
 
-    override fun g(c: Canvas, parent: RecyclerView) {
+    override fun onDraw(c: Canvas, parent: RecyclerView) {
         // Dividers span the list width minus padding and inset on both sides.
         val left = parent.paddingLeft + inset
         val right = parent.width - parent.paddingRight - inset

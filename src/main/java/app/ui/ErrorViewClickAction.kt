@@ -2,7 +2,7 @@ package app.ui
 
 import android.app.Activity
 import android.view.View
-import app.location.LocationManager
+import core.LocationManager
 import com.app.tgtg.customview.GenericErrorView
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 
