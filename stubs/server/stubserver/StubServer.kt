@@ -41,7 +41,10 @@ class StubServer : AutoCloseable {
     /** The stores and items on offer (catalog.json), shared by the areas' routes. */
     val catalog = Catalog()
 
-    private val routes: List<Route> = listOf()
+    /** Sign-up and log-in (AccessRoutes.kt). */
+    val access = AccessRoutes(this)
+
+    private val routes: List<Route> = listOf(access)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

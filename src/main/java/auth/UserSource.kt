@@ -2,5 +2,7 @@ package auth
 
 /** How the user signed in or up. */
 enum class UserSource {
-    EMAIL_USER
+    EMAIL_USER,
+    FACEBOOK_USER,
+    GOOGLE_USER
 }

@@ -4,6 +4,8 @@ import app.network.api.ApiService
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.orderview.RepositoryResult
+import auth.UserSource
+import com.app.tgtg.model.remote.user.response.LoginResponse
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserData
@@ -106,4 +108,37 @@ class UserRepository(
     }
 
     suspend fun updateUserLocation(latLong: String): Response<ResponseBody> = api.updateUserLocation(latLong)
+
+    /** Keeps the tokens of a finished log-in or sign-up as the session's; false when they are missing. */
+    fun saveLoginResponse(response: LoginResponse): Boolean {
+        if (response.accessToken.isEmpty() || response.refreshToken.isEmpty()) return false
+        userSession.accessToken = response.accessToken
+        userSession.refreshToken = response.refreshToken
+        return true
+    }
+
+    /** Signs the user in with the answer of a log-in or sign-up call; false when it cannot be kept. */
+    fun handleLogin(response: LoginResponse): Boolean = saveLoginResponse(response)
+
+    /** What the e-mail log-in and code steps tell their screen. */
+    interface UserCallback {
+        fun onTermsRequired()
+        fun onPollingStarted(pollingId: String, email: String)
+        fun onPartnerLogin(url: String, email: String)
+        fun onTooManyRequests()
+        fun onError(message: Int?)
+        fun onSignupSuccess(type: UserSource, context: String)
+        fun onLoginSuccess(type: UserSource, context: String)
+    }
+
+    /** What the e-mail and third-party sign-up steps tell their screen. */
+    interface Callback {
+        fun onPollingStarted(pollingId: String, email: String)
+        fun onLoggedIn(method: UserSource, context: String)
+        fun showEmailSignupError(message: Int)
+        fun showError(message: Int)
+    }
+
+    /** A failure the screen shows with [errorMessage] (a string resource). */
+    class ServiceErrorException(val errorMessage: Int) : Exception()
 }

@@ -33,6 +33,11 @@ class UserSession {
         get() = AppSettings2.settings.getString("userSettings", null)?.let { json.decodeFromString<UserSettings>(it) } ?: UserSettings()
         set(value) = AppSettings2.settings.edit().putString("userSettings", json.encodeToString(value)).apply()
 
+    /** Records in the user's settings that the e-mail address is confirmed. */
+    fun setUserEmailVerified(verified: Boolean) {
+        settings = settings.copy(userEmailVerified = verified)
+    }
+
     fun notifyUnauthorized() {
         onUnauthorized?.invoke()
     }

@@ -8,7 +8,7 @@ import com.app.tgtg.activities.access.SignUpOptionsActivity;
  * Injects the owning activity once a context is available. The injected flag limits it to one
  * injection per instance. The owner must be a SignUpOptionsActivity, or the cast throws.
  */
-public class SignUpOptionsContextListener implements d.b_2 {
+public class SignUpOptionsContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final HiltComponentActivity owner;
 
     public SignUpOptionsContextListener(HiltComponentActivity owner) {
@@ -16,11 +16,11 @@ public class SignUpOptionsContextListener implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         HiltComponentActivity owner = this.owner;
         if (!owner.injected) {
             owner.injected = true;
-            ((SignUpOptionsInjector) owner.i()).inject((SignUpOptionsActivity) owner);
+            ((SignUpOptionsInjector) owner.generatedComponent()).inject((SignUpOptionsActivity) owner);
         }
     }
 }

@@ -5,7 +5,8 @@ import androidx.core.content.edit
 import app.network.api.ApiClient
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 import errors.ApiException
-import settings.AppPreferences
+import settings.AppSettings2 as AppPreferences
+import repository.UserRepository as UserService
 
 /**
  * Only the TERMS, WAIT and PARTNER states reach the callback. Any other state returns without a
@@ -18,11 +19,11 @@ suspend fun authByEmailContinuation(
         try {
             if (ApiClient.instance == null)
                 ApiClient.instance = ApiClient(
-                    checkNetwork = true,
-                    refreshOnUnauthorized = true
+                    withAuthorization = true,
+                    withRefresh = true
                 )
 
-            val authResponse = ApiClient.instance!!.api.authByEmail(r)
+            val authResponse = ApiClient.instance!!.apiService.authByEmail(r)
 
             Log.d("UserService", "authResponse.state: ${authResponse.state}")
             when (authResponse.state) {

@@ -1,15 +1,16 @@
 package app.login
 
-import analytics.LoginType
+import auth.UserSource as LoginType
 import androidx.core.content.edit
 import app.network.api.ApiClient
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
 import auth.TokenRefresher
-import network.isHttpError
-import settings.AppPreferences
-import user.UserSession
+import app.network.matchCode as isHttpError
+import settings.AppSettings2 as AppPreferences
+import session.UserSession
+import repository.UserRepository as UserService
 import java.net.HttpURLConnection
 
 suspend fun authByPinContinuation(
@@ -37,12 +38,12 @@ suspend fun authByPinContinuation(
             // 🎯 Prima chiamata con client singleton
             if (ApiClient.instance == null) {
                 ApiClient.instance = ApiClient(
-                    checkNetwork = true,
-                    refreshOnUnauthorized = true
+                    withAuthorization = true,
+                    withRefresh = true
                 )
             }
 
-            ApiClient.instance!!.api
+            ApiClient.instance!!.apiService
                 .authByRequestPin(r)
         } catch (e: Exception) {
             when {
@@ -50,17 +51,17 @@ suspend fun authByPinContinuation(
                 // error goes to the outer catch.
                 e.isHttpError(HttpURLConnection.HTTP_UNAUTHORIZED) -> {
                     // 🔄 Retry dopo il refresh del token
-                    val success = TokenRefresher.refresh()
+                    val success = TokenRefresher.refreshToken()
 
                     when {
                         success -> {
                             if (ApiClient.instance == null) {
                                 ApiClient.instance = ApiClient(
-                                    checkNetwork = true,
-                                    refreshOnUnauthorized = true
+                                    withAuthorization = true,
+                                    withRefresh = true
                                 )
                             }
-                            ApiClient.instance!!.api
+                            ApiClient.instance!!.apiService
                                 .authByRequestPin(r)
                         }
                         else -> {

@@ -4,8 +4,9 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import app.network.ServerBusyException
 import app.network.api.ApiClient
-import app.settings.AppSettings
-import app.user.LoginMethod
+import settings.AppSettings2 as AppSettings
+import repository.UserRepository as UserService
+import auth.UserSource as LoginMethod
 
 suspend fun UserService.signupByEmail(
     callback: UserService.Callback,

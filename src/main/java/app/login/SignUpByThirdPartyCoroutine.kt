@@ -4,7 +4,8 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.SignUpByThirdPartyRequest
 import app.network.ServerBusyException
 import app.network.api.ApiClient
-import app.user.LoginMethod
+import auth.UserSource as LoginMethod
+import repository.UserRepository as UserService
 
 suspend fun UserService.signUpByThirdParty(
     callback: UserService.Callback,

@@ -6,7 +6,9 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
 import app.callbacks.EmailCodeSubmitListener
+import android.widget.TextView
 import auth.AuthFlow
+import auth.UserSource
 import com.adyen.checkout.issuerlist.a_2
 import com.app.tgtg.R
 import com.app.tgtg.services.user.AuthPolling
@@ -32,6 +34,15 @@ class EmailCodeAccessActivity : BaseActivity() {
         input.setOnEditorActionListener(EmailCodeSubmitListener(this, input))
 
         AuthPolling.state.observe(this, a_2(this, 1))
+        viewModel.signedIn.observe(this) { signUp ->
+            AuthPolling.stop()
+            if (signUp) authFlow.completeSignup(UserSource.EMAIL_USER, "Code") else authFlow.completeLogin(UserSource.EMAIL_USER, "Code")
+        }
+        viewModel.error.observe(this) {
+            findCachedViewById(R.id.loading).visibility = View.GONE
+            (findCachedViewById(R.id.tvCodeError) as TextView).setText(it)
+            input.text = null
+        }
         val pollingId = intent.getStringExtra("pollingId")
         if (pollingId != null) {
             AuthPolling.start(viewModel.email, pollingId, viewModel.deviceId)

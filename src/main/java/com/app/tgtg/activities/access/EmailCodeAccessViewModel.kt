@@ -1,35 +1,44 @@
 package com.app.tgtg.activities.access
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.network.api.ApiClient
-import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
-import com.app.tgtg.services.user.AuthPolling
+import app.login.authByPinContinuation
+import auth.UserSource
 import kotlinx.coroutines.launch
-import session.UserSession
+import repository.UserRepository
 
 /** The e-mail code screen's log-in: the code from the e-mail stands for the link in it. */
-class EmailCodeAccessViewModel : ViewModel() {
+class EmailCodeAccessViewModel : ViewModel(), UserRepository.UserCallback {
 
     var email: String? = null
     var deviceId: String? = null
 
-    /**
-     * Logs in with [code]. The answer ends like the polling does: SUCCESS with the session's
-     * tokens saved, or FAILED.
-     */
+    /** True when the code finished a sign-up, false for a log-in. */
+    val signedIn = MutableLiveData<Boolean>()
+    val error = MutableLiveData<Int>()
+
+    /** Logs in with [code] through the user service. */
     fun verifyCode(code: String) {
         viewModelScope.launch {
-            try {
-                val client = ApiClient.instance ?: ApiClient(true, true).also { ApiClient.instance = it }
-                val login = client.apiService.authByRequestPin(AuthByRequestPinRequest(email, code, deviceId))
-                UserSession.instance.accessToken = login.accessToken
-                UserSession.instance.refreshToken = login.refreshToken
-                AuthPolling.stop()
-                AuthPolling.state.value = AuthPolling.PollState.SUCCESS
-            } catch (e: Exception) {
-                AuthPolling.state.value = AuthPolling.PollState.FAILED
-            }
+            authByPinContinuation(UserRepository.instance, this@EmailCodeAccessViewModel, email ?: "", code, deviceId ?: "")
         }
     }
+
+    override fun onSignupSuccess(type: UserSource, context: String) {
+        signedIn.value = true
+    }
+
+    override fun onLoginSuccess(type: UserSource, context: String) {
+        signedIn.value = false
+    }
+
+    override fun onError(message: Int?) {
+        error.value = message
+    }
+
+    override fun onTermsRequired() = Unit
+    override fun onPollingStarted(pollingId: String, email: String) = Unit
+    override fun onPartnerLogin(url: String, email: String) = Unit
+    override fun onTooManyRequests() = Unit
 }
