@@ -1,20 +1,89 @@
 // Part of the backend stand-in: the item, checkout and payment endpoints. Items come from the
-// shared catalog; orders made here go to the server's shared orders map.
+// shared catalog; orders made here go to the server's shared orders map (state RESERVED until paid).
 package stubserver
 
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
 
+    /** The payment methods every item accepts (the provider's JSON of each as it sends it). */
+    val acceptedMethods = mutableListOf(method("CREDITCARD", "adyenPaymentMethod", """{"type":"scheme","name":"Credit Card"}"""))
+
+    /** Saved payment methods (cards) by user id. */
+    val savedMethods = mutableMapOf<String, MutableList<JsonObject>>()
+
     override fun answer(call: StubServer.Call, user: StubServer.User?): Pair<Int, JsonElement?>? {
         val p = call.path.trimEnd('/').split('/')
-        val answer: (() -> Pair<Int, JsonElement?>) = when {
-            p.size == 4 && p[1] == "item" && p[3] in server.catalog.items -> { { item(p[3]) } }
+        val items = server.catalog.items
+        val answer: (StubServer.User) -> Pair<Int, JsonElement?> = when {
+            p.size == 4 && p[1] == "item" && p[3] in items -> { _ -> 200 to items[p[3]] }
+            p.size == 5 && p[1] == "item" && p[3] in items && p[4] == "getPriceCalculations" ->
+                { _ -> prices(items.getValue(p[3]), call.body!!.jsonObject.getValue("max_quantity").jsonPrimitive.int) }
+            p.size == 5 && p[1] == "paymentMethod" && p[3] == "item" && p[4] in items -> { u -> 200 to methods(u) }
+            p.size == 5 && p[1] == "order" && p[3] == "create" && p[4] in items ->
+                { u -> create(u, p[4], call.body!!.jsonObject.getValue("item_count").jsonPrimitive.int) }
+            p.size == 5 && p[1] == "order" && p[4] == "abort" -> { u -> abort(u, p[3]) }
             else -> return null
         }
-        return if (user == null) 401 to null else answer()
+        return if (user == null) 401 to null else answer(user)
     }
 
-    private fun item(itemId: String): Pair<Int, JsonElement?> =
-        server.catalog.items[itemId]?.let { 200 to it } ?: (404 to null)
+    private fun method(type: String, provider: String, payload: String?) = buildJsonObject {
+        put("payment_provider", "ADYEN")
+        put("provider_type", provider)
+        put("payment_type", type)
+        payload?.let { put("adyen_payload", it) }
+    }
+
+    private fun methods(user: StubServer.User) = buildJsonObject {
+        put("payment_methods", JsonArray(savedMethods[user.id].orEmpty() + acceptedMethods))
+    }
+
+    /** One price per quantity from 1 up to the asked maximum: the item's price times the quantity, taxes included. */
+    private fun prices(item: JsonObject, max: Int): Pair<Int, JsonElement?> {
+        val price = item.getValue("information").jsonObject.getValue("display_price").jsonObject
+        return 200 to buildJsonArray {
+            for (q in 1..max) add(buildJsonObject {
+                put("quantity", q)
+                val total = JsonObject(price + ("minor_units" to JsonPrimitive(price.getValue("minor_units").jsonPrimitive.int * q)))
+                put("price_including_taxes", total)
+                put("price_excluding_taxes", total)
+                put("sales_taxes", JsonArray(emptyList()))
+            })
+        }
+    }
+
+    /** Reserves [quantity] of an item: refused when fewer are left than asked. */
+    private fun create(user: StubServer.User, itemId: String, quantity: Int): Pair<Int, JsonElement?> {
+        val left = server.catalog.items.getValue(itemId).getValue("items_available").jsonPrimitive.int
+        if (!server.catalog.take(itemId, quantity)) {
+            return 200 to buildJsonObject { put("state", if (left == 0) "SOLD_OUT" else "INSUFFICIENT_STOCK") }
+        }
+        val order = server.addOrder(user.id, itemId, quantity)
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("RESERVED")))
+        return 200 to buildJsonObject { put("state", "SUCCESS"); put("order_id", order.id) }
+    }
+
+    /** Gives up a reserved order: its quantity goes back to the item's stock. */
+    private fun abort(user: StubServer.User, orderId: String): Pair<Int, JsonElement?> {
+        val order = server.orders[orderId]?.takeIf { it.userId == user.id } ?: return 404 to null
+        val state = order.data.getValue("state").jsonPrimitive.content
+        if (state == "CANCELLED") return 200 to buildJsonObject { put("state", "ALREADY_CANCELLED") }
+        if (state != "RESERVED") return 200 to buildJsonObject { put("state", "CANCEL_DEADLINE_EXCEEDED") }
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("CANCELLED")))
+        val itemId = order.data.getValue("item_id").jsonPrimitive.content
+        val item = server.catalog.items.getValue(itemId)
+        server.catalog.items[itemId] = JsonObject(item + ("items_available" to
+            JsonPrimitive(item.getValue("items_available").jsonPrimitive.int + order.data.getValue("quantity").jsonPrimitive.int)))
+        return 200 to buildJsonObject { put("state", "SUCCESS") }
+    }
 }

@@ -6,9 +6,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest : AppTest() {
@@ -36,5 +39,48 @@ class CheckoutJobsTest : AppTest() {
 
         assertEquals(app.getString(R.string.item_stock_sold_out), activity.binding.btnPositive.text.toString())
         assertFalse(activity.binding.btnPositive.isEnabled)
+    }
+
+    /** Taps a button of the popup the app shows last (ConfirmPopupBuilder's layout). */
+    private fun tapPopupButton(id: Int) {
+        shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(id).performClick()
+        waitFor { true }
+    }
+
+    private fun openItem(itemId: String): ItemViewActivity {
+        val activity = Robolectric.buildActivity(ItemViewActivity::class.java, itemIntent(itemId)).setup().get()
+        waitFor { activity.viewModel.item.value != null }
+        return activity
+    }
+
+    /** Taps reserve on the item screen and waits for the checkout sheet's prices and methods. */
+    private fun openCheckout(activity: ItemViewActivity): EmbeddedCheckoutFragment {
+        activity.binding.btnPositive.performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment?)?.viewModel?.checkoutLoaded == true }
+        return activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+    }
+
+    @Test
+    fun checkoutReservesTheChosenQuantityAndTheServerRefusesMoreThanIsLeft() {
+        signIn()
+        val sheet = openCheckout(openItem("101"))
+        sheet.binding!!.btnAllergensPositive.performClick()
+        repeat(2) { sheet.binding!!.ivIncreaseQuantity.performClick() }
+        assertEquals(3, sheet.viewModel.selectedQuantity)
+        // Meanwhile another customer buys two of the three.
+        server.catalog.take("101", 2)
+
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderStateEvent.value == true }
+        assertTrue(server.orders.isEmpty())
+        tapPopupButton(R.id.btnPositive)
+        assertTrue(sheet.binding!!.btnBuy.isEnabled)
+
+        repeat(2) { sheet.binding!!.ivDecreaseQuantity.performClick() }
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+        assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
     }
 }
