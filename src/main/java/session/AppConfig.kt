@@ -30,5 +30,9 @@ class AppConfig {
     companion object {
         @JvmField
         val instance = AppConfig()
+
+        /** The countries whose users are asked again for the newsletter and push notifications. */
+        val reOptInCountries: List<String>
+            get() = instance.settings.reOptInCountries
     }
 }

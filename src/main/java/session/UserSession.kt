@@ -29,6 +29,10 @@ class UserSession {
         get() = AppSettings2.settings.getString("user", null)?.let { json.decodeFromString<UserData>(it) } ?: UserData()
         set(value) = AppSettings2.settings.edit().putString("user", json.encodeToString(value)).apply()
 
+    /** The signed-in user, as the main screen reads it. */
+    val user: UserData
+        get() = currentUser
+
     var settings: UserSettings
         get() = AppSettings2.settings.getString("userSettings", null)?.let { json.decodeFromString<UserSettings>(it) } ?: UserSettings()
         set(value) = AppSettings2.settings.edit().putString("userSettings", json.encodeToString(value)).apply()

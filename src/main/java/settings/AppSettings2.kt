@@ -96,4 +96,31 @@ object AppSettings2 {
     fun clearCardLastFour(cardIdentifier: String) = settings.edit().remove(userKey("_cardLastFour_$cardIdentifier")).apply()
 
     fun clearCardType(cardIdentifier: String) = settings.edit().remove(userKey("_cardType_$cardIdentifier")).apply()
+
+    /** Whether the signed-in user has seen the newsletter re-opt-in prompt. */
+    fun isEmailReOptInSeen(): Boolean = settings.getBoolean(userKey("_reOptInEmailSeen"), false)
+
+    /** Whether the signed-in user has seen the push notification re-opt-in prompt. */
+    fun isPushReOptInSeen(): Boolean = settings.getBoolean(userKey("_reOptInPushSeen"), false)
+
+    /** Whether the push re-opt-in may be asked for; on unless the app settings turned it off. */
+    fun isPushReOptInEnabled(): Boolean = appsettings.getBoolean("pushReOptInEnabled", true)
+
+    /** When the newsletter re-opt-in was last asked for, in ms; 0 when never. */
+    fun getEmailReOptInTimestamp(): Long = settings.getLong(userKey("_reOptInEmailTimestamp"), 0L)
+
+    fun setEmailReOptInTimestamp(timestamp: Long) = settings.edit().putLong(userKey("_reOptInEmailTimestamp"), timestamp).apply()
+
+    /** When the push re-opt-in was last asked for, in ms; 0 when never. */
+    fun getPushReOptInTimestamp(): Long = settings.getLong(userKey("_reOptInPushTimestamp"), 0L)
+
+    fun setPushReOptInTimestamp(timestamp: Long) = settings.edit().putLong(userKey("_reOptInPushTimestamp"), timestamp).apply()
+
+    /** The Browse page to open on: 0 the list, 1 the map. */
+    fun getBrowseStartPage(): Int = settings.getInt(userKey("_browseStartPage"), 0)
+
+    /** Whether the business (My Store) mode is on, as the More tab's mode switch saves it. */
+    fun isMyStoreMode(): Boolean = settings.getBoolean("isBusinessMode", false)
+
+    fun getSharedPreferences(): SharedPreferences = settings
 }

@@ -15,7 +15,7 @@ import app.main.ScreenProvider;
  * Fragment and add no behaviour.
  */
 public abstract class BaseFragment extends Fragment implements ScreenProvider {
-    public MainView viewModelHolder;
+    public MainView presenter;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

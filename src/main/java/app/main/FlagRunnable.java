@@ -1,5 +1,7 @@
 package app.main;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FlagRunnable
 implements Runnable {
     public final int switching_field;
@@ -24,7 +26,7 @@ implements Runnable {
         }
         MainPresenter mainPresenter = (MainPresenter)this.f$0;
         boolean enabled = this.f$1;
-        b9.c_2.i(mainPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(mainPresenter, "this$0");
         mainPresenter.setNavBarEnabled(enabled);
     }
 }

@@ -11,6 +11,8 @@ import app.discover.BaseFragment
  */
 interface MainNavigator {
     fun openServerMessage()
+    /** Hides the screen's loading view. */
+    fun hideProgress()
     fun openOrderList()
     fun openOrderListInactive()
     fun openOptInNewsletter()

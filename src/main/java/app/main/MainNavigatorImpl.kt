@@ -18,10 +18,10 @@ import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
 import com.app.tgtg.model.local.StoreFilter
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
-import common.StringUtils2
+import utils.StringUtils2
 import common.TabType
-import manager.AppConfig
-import navigation.WebViewNavigator
+import session.AppConfig
+import navigation.VoucherNavigator
 import optin.OptInContext
 import app.discover.BaseFragment
 
@@ -32,11 +32,11 @@ import app.discover.BaseFragment
  */
 class MainNavigatorImpl(val activity: MainActivity) : MainNavigator {
 
-    var view: MainView? = null
+    @JvmField var presenter: MainView? = null
     override fun openServerMessage() {
         val i = Intent(activity, ServerMessageActivity::class.java)
         i.putExtra("MESSAGE_URL", "https://google.com/")
-        i.putExtra("BLOCK_APP", AppConfig.settings.blockApp)
+        i.putExtra("BLOCK_APP", AppConfig.instance.blockApp)
         activity.startActivity(i)
     }
 
@@ -63,8 +63,12 @@ class MainNavigatorImpl(val activity: MainActivity) : MainNavigator {
         activity.overridePendingTransition(R.anim.slide_in_from_bottom_to_top, R.anim.stay)
     }
 
+    override fun hideProgress() {
+        activity.bottomNav.hideLoading()
+    }
+
     override fun attachView(view: MainView) {
-        this.view = view
+        this.presenter = view
     }
 
     override fun openFilter(filter: StoreFilter) {
@@ -98,7 +102,7 @@ class MainNavigatorImpl(val activity: MainActivity) : MainNavigator {
     }
 
     override fun openVoucher(voucher: VoucherDetails) {
-        WebViewNavigator.openVoucher(activity, voucher, true, false)
+        VoucherNavigator.openVoucherDetails(activity, voucher, true, false)
         activity.overridePendingTransition(
             R.anim.slide_in_from_right_to_left,
             R.anim.slide_out_from_right_to_left
@@ -113,7 +117,7 @@ class MainNavigatorImpl(val activity: MainActivity) : MainNavigator {
     override val currentFragment: BaseFragment
         get() {
             var fragment =
-                activity.supportFragmentManager.G(currentScreen.name) as BaseFragment?
+                activity.supportFragmentManager.findFragmentByTag(currentScreen.name) as BaseFragment?
             if (fragment == null) {
                 val fragments: List<Fragment> = activity.supportFragmentManager.fragments
                 val sb = StringBuilder()
@@ -131,45 +135,35 @@ class MainNavigatorImpl(val activity: MainActivity) : MainNavigator {
         }
 
     override fun findFragment(tag: String): BaseFragment? {
-        return activity.supportFragmentManager.G(tag) as BaseFragment?
+        return activity.supportFragmentManager.findFragmentByTag(tag) as BaseFragment?
     }
 
     override fun showFragment(fragment: BaseFragment) {
         val fm = activity.supportFragmentManager
-        val ft: androidx.fragment.app.a_2
-        ft = androidx.fragment.app.a_2(fm)
+        val ft = fm.beginTransaction()
 
-        // last argument: 1 adds the fragment, 2 replaces the shown one
+        // Over My Store the new fragment is added, so the store page stays; otherwise it replaces the shown one
         if (currentScreen == TabType.MY_STORE) {
             ft
-                .g(
+                .add(
                     R.id.content_frame,
                     fragment,
-                    fragment.currentScreen.name,
-                    1
+                    fragment.currentScreen.name
                 )
         } else {
             ft
-                .g(
+                .replace(
                     R.id.content_frame,
                     fragment,
-                    fragment.currentScreen.name,
-                    2
+                    fragment.currentScreen.name
                 )
         }
         // Set to the new fragment's screen, matching the tag it was just given, so later lookups
         // by currentScreen.name find it.
         currentScreen = fragment.currentScreen
-        ft.d()
-
         val runnable = MultiTaskRunnable(this, fragment, 0)
-        ft.f()
-        // ft.q can still be null at this point, so the list is created before the runnable is
-        // added.
-        if (ft.q == null) {
-            ft.q = ArrayList()
-        }
-        ft.q.add(runnable)
+        ft.runOnCommit(runnable)
+        ft.commit()
     }
 
     override fun currentScreenName(): String = currentScreen.name

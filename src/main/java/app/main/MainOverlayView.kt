@@ -148,7 +148,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             }
         }
 
-    fun showBanner(@StringRes stringId: Int, showPopup: Boolean, showMoreTab: Boolean, multipleItems: Boolean, storeName: String, action: (View) -> Unit) {
+    fun showBanner(@StringRes stringId: Int, showPopup: Boolean, showMoreTab: Boolean, multipleItems: Boolean, storeName: String?, action: (View) -> Unit) {
         bannerIsActive.value = true
         // A timer left by showStoreDetails would later call setDebugVisible(false) and hide this
         // banner. It is passed to b() and the field is cleared before the new banner is built.
@@ -451,7 +451,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             pickupEnd: String,
             showPopup: Boolean,
             showMoreTab: Boolean,
-            storeName: String,
+            storeName: String?,
             action: (View) -> Unit
     ) {
         // showBanner runs first and clears pendingBannerTimer. The timer stored at the end of this
@@ -574,8 +574,8 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
             pickupTime: String,
             showPopup: Boolean,
             showMoreTab: Boolean,
-            logoUrl: String,
-            storeName: String,
+            logoUrl: String?,
+            storeName: String?,
             action: (View) -> Unit
     ) {
         showBanner(stringId, showPopup, showMoreTab, true, logoUrl, action)
@@ -601,6 +601,10 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         if (timer != null) {
             activity.addDisposable(timer)
         }
+    }
+
+    override fun setBottomBarVisible(visible: Boolean) {
+        findViewCached(R.id.bottomNavigationBar)!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setPresenter(presenter: MainView) {

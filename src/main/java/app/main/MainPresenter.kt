@@ -12,10 +12,9 @@ import app.discover.MoreStuffFragment
 import app.discover.MyStoreFragment
 import app.itemlist.FavoritesFragment
 import app.network.api.ApiClient
-import app.session.AppConfig
-import app.session.SessionDefaults
-import app.session.UserSession
-import app.settings.AppSettings2
+import session.AppConfig
+import session.UserSession
+import settings.AppSettings2
 import com.app.tgtg.R
 import com.app.tgtg.model.local.StoreFilter
 import kotlinx.coroutines.CoroutineScope
@@ -23,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-class MainPresenter(private val view: MainView, private val dataRepository: MainRepository, private val scope: CoroutineScope, private val navigator: MainNavigator): MainViewPresenter {
-	private val preferences = AppSettings2.instance
+class MainPresenter(private val view: MainPresenterApi, private val dataRepository: MainRepository, private val scope: CoroutineScope, private val navigator: MainNavigator): MainView {
+	private val preferences = AppSettings2
 	private var isReceiptCheckRunning = false
 	private var isVouchersChecking = false
 	private var isBannerShowing: Boolean = false
@@ -38,8 +37,8 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 	}
 
 	override fun resetToDefaults() {
-		view.resetContent()
-		view.applyState(SessionDefaults.state)
+		view.checkPermissions()
+		view.setDebugVisible(false)
 	}
 
 	override fun refreshTabs() {
@@ -88,7 +87,7 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 							val showFirstBanner = showDialog && !isBannerShowing && canShowFirstBanner
 							val showSecondBanner = showDialog && !isBannerShowing && canShowSecondBanner
 							fun onClick(v: View) {
-								view.dismissBanner()
+								view.checkPermissions()
 								view.setDebugVisible(false)
 								navigator.openOrder(item)
 							}
@@ -105,7 +104,7 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 							val showFirstBanner = showDialog && !isBannerShowing && canShowFirstBanner
 							val showSecondBanner = showDialog && !isBannerShowing && canShowSecondBanner
 							fun onClick(v: View) {
-								view.dismissBanner()
+								view.checkPermissions()
 								view.setDebugVisible(false)
 								navigator.openOrderList()
 							}
@@ -136,7 +135,7 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 				// Only one prompt is queued per call, and the email prompt wins over push. The
 				// seen flag is set before posting, so a repeat call cannot queue it twice.
 				if(!preferences.isEmailReOptInSeen() || !preferences.isPushReOptInSeen()) {
-					if(AppConfig.reOptInCountries.includes(session.user.countryIso)) {
+					if(AppConfig.reOptInCountries.contains(session.user.countryIso)) {
 						// "Done" means there is nothing to ask the user for
 						val isEmailDone = session.user.newsletterOptIn || session.user.email.isNullOrEmpty()
 						val isPushDone = dataRepository.isNotificationsEnabled() || !preferences.isPushReOptInEnabled()
@@ -212,7 +211,7 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 			else -> if (isNavigating()) { navigator.showFragment(MyStoreFragment.newInstance(UserSession.instance.settings.myStoreUrl)); view.setBadgeCount(R.id.item_my_store, true); checkReceipts(true) } else { navigator.showFragment(DiscoverFragment()); view.setBadgeCount(R.id.item_discover, true); checkReceipts(true) }
 		}
 		view.showLoading()
-		view.resetNavigation()
+		view.showLoginScreen()
 		return true
 	}
 
@@ -239,7 +238,7 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 		}
 		val hasExpiredPaymentMethods = UserSession.instance.settings.hasExpiredPaymentMethods
 		val isMeMenuActive = dataRepository.isMeMenuActive()
-		view.showRatingPrompt(hasExpiredPaymentMethods, isMeMenuActive)
+		view.setTabsEnabled(hasExpiredPaymentMethods, isMeMenuActive)
 		view.onResume()
 	}
 
@@ -257,16 +256,16 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 		// Does nothing beyond the receipt check when no link was stored.
 		pendingLink?.let { link ->
 			scope.launch {
-				dataRepository.getVoucherDetails(link).let { result ->
-					if(result.isSuccess()) {
-						view.showVerifyEmail(R.string.verify_email_title,  R.string.verify_email_description,  R.string.verify_email_btn_positive) {
-							(navigator.getCurrentFragment() as? DiscoverFragment)?.refreshDiscover()
+				dataRepository.confirmEmail(link).let { result ->
+					if(result.isSuccessful) {
+						view.showRatingPrompt(R.string.verify_email_title,  R.string.verify_email_description,  R.string.verify_email_btn_positive) {
+							(navigator.currentFragment as? DiscoverFragment)?.refreshDiscover()
 						}
 						scope.launch {
 							dataRepository.refreshUser()
 						}
 					} else {
-						view.showVerifyEmail(R.string.verify_email_title_error,  R.string.verify_email_description_error,  android.R.string.ok) {}
+						view.showRatingPrompt(R.string.verify_email_title_error,  R.string.verify_email_description_error,  android.R.string.ok) {}
 					}
 				}
 			}
@@ -276,10 +275,10 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 	override fun setCurrentFragment(fragment: BaseFragment) {
 	}
 
-	override fun onNavBarItemReselected(item: MenuItem) {}
+	override fun onNavigationItemReselected(item: MenuItem) {}
 
 	override fun setNavBarEnabled(state: Boolean) {
-		if(navigator.getCurrentFragment() is DiscoverFragment) {
+		if(navigator.currentFragment is DiscoverFragment) {
 			// While a receipt or voucher check is running, the check is retried after 1000 ms. The
 			// timestamp is written only when no check is running.
 			if(state && (isReceiptCheckRunning || isVouchersChecking)) {
@@ -299,7 +298,7 @@ class MainPresenter(private val view: MainView, private val dataRepository: Main
 		view.setDrawerItemSelectedListener(this)
 		// The same mapping as setOfflineMode: index 0 in store mode, 1 otherwise.
 		view.setBottomNavigation(if (isNavigating()) 0 else 1)
-		view.setFont(R.font.open_sans_regular)
+		view.selectBottomTab(R.font.open_sans_regular)
 		view.setOnNavBarItemSelectedListener(this)
 		view.setOnNavBarItemReselectedListener(this)
 	}

@@ -28,14 +28,14 @@ interface MainPresenterApi : BasePresenter<MainView> {
     fun setBottomNavigation(menuRes: Int)
     fun showMessage(message: String)
 
-    fun showStoreDetails(storeId: Int, index: Int, storeName: String, showFavorite: Boolean, showNear: Boolean, close: String, open: String, action: (View) -> Unit)
+    fun showStoreDetails(storeId: Int, index: Int, storeName: String, showFavorite: Boolean, showNear: Boolean, close: String?, open: String?, action: (View) -> Unit)
     /**
      * Bottom tabs and navigation are switched on and off independently.
      */
     fun setTabsEnabled(tabsEnabled: Boolean, navEnabled: Boolean)
 
     fun showOrdersDialog(orders: List<Order>, orderAction: Function0<Unit>, inactiveOrdersAction: Function0<Unit>)
-    fun showOrderSummary(orderId: Int, orderLabel: String, numberOfItems: String, hasClosedPickups: Boolean, canCancel: Boolean, orderToCancelLabel: String, onClick: (View) -> Unit)
+    fun showOrderSummary(orderId: Int, orderLabel: String, numberOfItems: String, hasClosedPickups: Boolean, canCancel: Boolean, orderToCancelLabel: String?, onClick: (View) -> Unit)
 
     fun setOnNavBarItemSelectedListener(listener: BottomNavigationView.OnNavigationItemSelectedListener)
     fun setOnNavBarItemReselectedListener(listener: BottomNavigationView.OnNavigationItemReselectedListener)
@@ -50,4 +50,6 @@ interface MainPresenterApi : BasePresenter<MainView> {
     fun applyFilterSelection(filter: StoreFilter)
     fun showRatingPrompt(orderCount: Int, appStartCount: Int, ratingAppAtCount: Int, okClicked: Function0<Unit>)
     fun setLoadingVisible(value: Boolean)
+    /** Shows or hides the bottom navigation. */
+    fun setBottomBarVisible(visible: Boolean)
 }

@@ -28,4 +28,16 @@ interface MainRepository {
     suspend fun getPushToken(): String?
 
     suspend fun registerPushToken(pushToken: String): Response<ResponseBody>
+
+    /** Whether the user holds a voucher that can be used now. */
+    suspend fun checkVouchers(): Boolean
+
+    /** Fetches the user's settings and keeps them in the session. */
+    suspend fun syncSettings()
+
+    /** Fetches the user's data and keeps it in the session. */
+    suspend fun refreshUser()
+
+    /** Confirms the user's e-mail address with the token of the link the e-mail carried. */
+    suspend fun confirmEmail(token: String): Response<ResponseBody>
 }

@@ -3,6 +3,7 @@ package app.main
 import androidx.core.app.NotificationManagerCompat
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.PushToken
+import com.app.tgtg.model.remote.voucher.VoucherState
 import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
@@ -73,4 +74,18 @@ class MainRepositoryImpl(
         // The raw token is wrapped in PushToken before it is sent.
         return appRepository.api.savePushToken(PushToken(pushToken))
     }
+
+    override suspend fun checkVouchers(): Boolean =
+        getVouchers().vouchers.orEmpty().any { it.state == VoucherState.ACTIVE }
+
+    override suspend fun syncSettings() {
+        userRepository.userSession.settings = getUserSettings()
+    }
+
+    override suspend fun refreshUser() {
+        userRepository.userSession.currentUser = userRepository.api.getUserData()
+    }
+
+    override suspend fun confirmEmail(token: String): Response<ResponseBody> =
+        appRepository.api.confirmEmail(token)
 }

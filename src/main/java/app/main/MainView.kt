@@ -15,9 +15,8 @@ interface MainView : PickerLifecycle, NavigationView.OnNavigationItemSelectedLis
     fun addFragment(fragment: BaseFragment, position: Int)
     fun setCurrentFragment(fragment: BaseFragment)
     fun isDebugMode(): Boolean
-    fun showToast(str: String)
+    fun showToast(str: String?)
     fun setBottomBarVisible(value: Boolean)
-    fun showProgress()
     fun hideProgress()
     fun refreshTabs()
     fun applyFilter(filter: StoreFilter)

@@ -1,5 +1,9 @@
 package app.main;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import app.editdata.EditDataType;
+
 import android.util.Log;
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
@@ -32,19 +36,19 @@ implements Runnable {
             case 0: {
                 MainNavigatorImpl mainNavigatorImpl = (MainNavigatorImpl)this.f$0;
                 BaseFragment baseFragment = (BaseFragment)this.f$1;
-                b9.c_2.i(mainNavigatorImpl, "this$0");
-                b9.c_2.i(baseFragment, "$newFragment");
+                Intrinsics.checkNotNullParameter(mainNavigatorImpl, "this$0");
+                Intrinsics.checkNotNullParameter(baseFragment, "$newFragment");
                 // The presenter is read again after setCurrentFragment. A null presenter ends the
                 // task with an exception.
                 MainView mainView = mainNavigatorImpl.presenter;
                 if (mainView == null) {
-                    b9.c_2.q("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 mainView.setCurrentFragment(baseFragment);
                 MainView mainView2 = mainNavigatorImpl.presenter;
                 if (mainView2 == null) {
-                    b9.c_2.q("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 // The fragment gets its presenter only after it has become the current fragment.
@@ -54,8 +58,8 @@ implements Runnable {
             case 1: {
                 EditDataActivity editDataActivity = (EditDataActivity)this.f$0;
                 String country = (String)this.f$1;
-                b9.c_2.i(editDataActivity, "this$0");
-                editDataActivity.getViewModel().userRepository.getUser().setCountry(country);
+                Intrinsics.checkNotNullParameter(editDataActivity, "this$0");
+                editDataActivity.getViewModel().save(EditDataType.COUNTRY, country);
                 return;
             }
             case 2:
@@ -66,8 +70,8 @@ implements Runnable {
                 TimerTask timerTask = (TimerTask)this.f$1;
                 if (!ob.a_2.b(ya.g_2.class)) {
                     try {
-                        b9.c_2.i(scheduler, "this$0");
-                        b9.c_2.i(timerTask, "$indexingTask");
+                        Intrinsics.checkNotNullParameter(scheduler, "this$0");
+                        Intrinsics.checkNotNullParameter(timerTask, "$indexingTask");
                         try {
                             // Any previous timer is cancelled first so that only one timer runs.
                             // The task then starts at once and repeats every 1000 ms.

@@ -30,9 +30,8 @@ class AlertBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binding.message.text = text
     }
 
-    /** Shows the store's name; [withIcon] shows the banner's own icon beside it, else the store logo stands there. */
-    fun setStoreName(withIcon: Boolean, storeName: String) {
-        binding.tvStoreName.text = storeName
-        binding.icon.visibility = if (withIcon) View.VISIBLE else View.GONE
+    /** Shows the logo at [logoUrl]: the order's own ([first]) or, for several orders, the second one's. */
+    fun setStoreName(first: Boolean, logoUrl: String?) {
+        util.loadImage(context as android.app.Activity, logoUrl, if (first) binding.icon else binding.ivStoreLogo2)
     }
 }

@@ -14,6 +14,8 @@ data class AppSettings(
     val showMessage: Boolean = false,
     @SerialName("server_message")
     val serverMessage: ServerMessage = ServerMessage(),
+    @SerialName("re_opt_in_countries")
+    val reOptInCountries: List<String> = emptyList(),
     @SerialName("panic_message")
     val panicMessage: String? = null,
     @SerialName("phone_country_code_suggestion")

@@ -41,6 +41,10 @@ data class Order(
     /** The time until which the user can cancel the order. */
     @SerialName("cancel_until")
     val cancelUntil: String? = null,
+    @SerialName("item_logo")
+    val itemLogo: com.app.tgtg.model.remote.item.Picture? = null,
+    @SerialName("store_logo")
+    val storeLogo: com.app.tgtg.model.remote.item.Picture? = null,
 ) {
     /** An active order can be cancelled until its cancel time; one without a cancel time cannot. */
     fun canCancel(): Boolean = state == OrderState.ACTIVE && cancelUntil != null && !TimeUtils.isPast(cancelUntil)
