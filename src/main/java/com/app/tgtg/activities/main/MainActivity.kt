@@ -54,7 +54,7 @@ class MainActivity : InjectableActivity(), Tracker {
         // The tab asked for by the caller, else the first tab of the mode the user is in.
         val destination = intent.getSerializableExtra("DESTINATION") as? TabType
         val tab = destination ?: if (AppSettings2.isMyStoreMode()) TabType.MY_STORE else TabType.DISCOVER
-        (bottomNav.findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).selectedItemId = menuItemOf(tab)
+        presenter.onNavigationItemSelected((bottomNav.findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.findItem(menuItemOf(tab)))
         onLink(intent)
     }
 
