@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 
 internal class ConfirmCollectLambda(private val activity: OrderActivity) : Function0<Unit> {
     override fun invoke() {
-        activity.loadingView.show(activity.findViewById(id.orderRoot))
+        activity.getLoadingPopup().showAnchored(activity.findViewById(id.orderRoot))
         val model = activity.viewModel
-        val orderData = model.order.value
+        val orderData = model.orderLiveData.value
         // With no order loaded, nothing is launched.
         if (orderData != null) {
             // Runs in the view model's scope, so it is tied to the view model's lifetime rather

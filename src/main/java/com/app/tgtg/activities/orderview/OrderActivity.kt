@@ -7,6 +7,8 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
+import app.di.SingletonComponent
+import com.app.tgtg.MainApplication
 import app.callbacks.LiveDataObserver
 import app.callbacks2.DispatchRunnable
 import app.orderitems.ExpandableCardFragment
@@ -14,7 +16,9 @@ import app.orderitems.OrderBottomSheetView
 import app.orderitems.OrderHeaderItem
 import app.orderitems.OrderQuantityItem
 import app.orderitems.OrderTooltipItem
+import app.orderview.ConfirmCollectLambda
 import app.orderview.OrderAdapter
+import app.ui.ConfirmPopupBuilder
 import app.orderview.OrderViewModel
 import app.ui.LoadingPopup
 import com.app.tgtg.R
@@ -30,7 +34,7 @@ import java.util.Date
  */
 class OrderActivity : BaseActivity() {
 
-    /** Set by the activity component before onCreate; otherwise the repository the app built last. */
+    /** Set by the activity component before onCreate; otherwise the app's singleton one. */
     lateinit var userRepository: UserRepository
 
     lateinit var viewModel: OrderViewModel
@@ -101,16 +105,29 @@ class OrderActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_view)
         behavior = BottomSheetBehavior.from(findViewById(R.id.orderSheet))
-        if (!::userRepository.isInitialized) userRepository = UserRepository.instance
+        if (!::userRepository.isInitialized) {
+            userRepository = ((application as MainApplication).generatedComponent() as SingletonComponent).userRepositoryProvider.get()
+        }
         viewModel = ViewModelProvider(this, OrderViewModel.OrderViewModelFactory(userRepository))
             .get(OrderViewModel::class.java)
         viewModel.orderLiveData.observe(this, LiveDataObserver(this, 4))
         viewModel.errors.observe(this, Observer { event ->
             if (!event.hasBeenHandled) {
                 event.hasBeenHandled = true
-                Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show()
+                val message = when (event.content.message) {
+                    "CANCEL_FAILED_ALREADY_CANCELLED" -> R.string.cancel_order_error_already_cancelled
+                    "CANCEL_FAILED_DEADLINE_EXCEEDED" -> R.string.cancel_order_error_deadline_exceeded
+                    else -> R.string.generic_err_undefined_error
+                }
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show()
             }
         })
+        // Cancelling asks first; the answer cancels the order on the server.
+        bottomSheet.findViewById<View>(R.id.btnCancel).setOnClickListener {
+            ConfirmPopupBuilder(this).setTitle(R.string.order_cancel).setMessage(R.string.order_cancel_question)
+                .setPositiveText(R.string.order_cancel_confirm).setNegativeText(R.string.order_cancel_keep)
+                .setPositiveAction(ConfirmCollectLambda(this)).show()
+        }
         val orderId = intent.getStringExtra("ORDERID")
         if (orderId == null) {
             finish()

@@ -1,0 +1,93 @@
+package com.app.tgtg
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.activities.orderview.OrderRedeemer
+import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.order.OrderState
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import session.UserSession
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersJobsTest : AppTest() {
+
+    /** A signed-in user with an order of item 101 whose pickup starts [startsIn] seconds from now. */
+    private fun orderFor(startsIn: Long): StubServer.Order {
+        signIn()
+        val user = server.users.values.single()
+        UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
+        val start = Instant.now().truncatedTo(ChronoUnit.SECONDS).plusSeconds(startsIn)
+        return server.addOrder(user.id, "101", 2, start.toString() to start.plusSeconds(3600).toString())
+    }
+
+    /** The order screen as the main screen's banner opens it. */
+    private fun open(order: StubServer.Order): OrderActivity =
+        Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("ORDERID", order.id)).setup().get()
+
+    @Test
+    fun anOrderIsCollectedOnceAndASecondRedeemChangesNothing() {
+        val order = orderFor(-60)
+        val screen = open(order)
+        waitFor { screen.viewModel.orderLiveData.value != null }
+        val collect = screen.findViewById<Button>(R.id.tapToCollectBtn)
+        assertTrue(collect.isEnabled)
+        assertEquals(screen.getString(R.string.order_bottom_sheet_collection_tap_to_collect), collect.text)
+
+        collect.performClick()
+        screen.findViewById<OrderRedeemer>(R.id.orderRedeemer).getChildAt(0).performClick()
+        waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+        screen.viewModel.redeemOrder()
+        waitFor { server.calls.count { it.path.endsWith("/redeem") } == 2 }
+
+        assertEquals(OrderState.REDEEMED, screen.viewModel.orderLiveData.value?.state)
+        assertEquals("REDEEMED", order.data["state"].toString().trim('"'))
+    }
+
+    @Test
+    fun anOrderLaterTodayCountsDownToItsCollectionAndCanBeCancelled() {
+        val order = orderFor(2 * 3600)
+        val screen = open(order)
+        waitFor { screen.viewModel.orderLiveData.value != null }
+        val collect = screen.findViewById<Button>(R.id.tapToCollectBtn)
+        assertTrue(!collect.isEnabled)
+        assertTrue(collect.text.toString(), collect.text.startsWith(screen.getString(R.string.order_bottom_sheet_collection_starts) + " 01:59:"))
+
+        val cancel = screen.bottomSheet.findViewById<View>(R.id.btnCancel)
+        assertTrue(cancel.isEnabled)
+        cancel.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.CANCELLED }
+
+        assertEquals("CANCELLED", order.data["state"].toString().trim('"'))
+        assertEquals(3, server.catalog.items.getValue("101")["items_available"].toString().toInt() - 2)
+    }
+
+    @Test
+    fun anUncollectedOrderAsksWhetherItWasCollectedAndTheAnswerNoIsSent() {
+        val order = orderFor(-7200)
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("UNREDEEMED")))
+        val screen = open(order)
+        waitFor { screen.viewModel.orderLiveData.value != null }
+
+        val prompt = shadowOf(app).latestPopupWindow.contentView
+        assertEquals(screen.getString(R.string.order_status_unredeemed_popup_title), prompt.findViewById<TextView>(R.id.tvTitle).text)
+        prompt.findViewById<View>(R.id.btnNegative).performClick()
+        waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.CANCELLED }
+
+        assertTrue(server.calls.any { it.path == "api/order/v6/${order.id}/markNotCollected" })
+    }
+}
