@@ -76,7 +76,10 @@ class StubServer : AutoCloseable {
         return Order(id, userId, order).also { orders[id] = it }
     }
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this))
+    /** Sign-up and log-in (AccessRoutes.kt). */
+    val access = AccessRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
