@@ -79,7 +79,7 @@ class StubServer : AutoCloseable {
     /** Sign-up and log-in (AccessRoutes.kt). */
     val access = AccessRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, CheckoutRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
