@@ -21,6 +21,15 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
     /** Saved payment methods (cards) by user id. */
     val savedMethods = mutableMapOf<String, MutableList<JsonObject>>()
 
+    /**
+     * The payment provider's (Adyen's) answer to the payments the backend sends it: declined unless
+     * a test sets it. A payment is PENDING until its status is read, then CAPTURED or FAILED.
+     */
+    var providerAccepts = false
+
+    /** Payments by payment id: the app's payment JSON. */
+    val payments = mutableMapOf<String, JsonObject>()
+
     override fun answer(call: StubServer.Call, user: StubServer.User?): Pair<Int, JsonElement?>? {
         val p = call.path.trimEnd('/').split('/')
         val items = server.catalog.items
@@ -32,6 +41,8 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
             p.size == 5 && p[1] == "order" && p[3] == "create" && p[4] in items ->
                 { u -> create(u, p[4], call.body!!.jsonObject.getValue("item_count").jsonPrimitive.int) }
             p.size == 5 && p[1] == "order" && p[4] == "abort" -> { u -> abort(u, p[3]) }
+            p.size == 5 && p[1] == "order" && p[4] == "pay" -> { u -> pay(u, p[3], call.body!!.jsonObject) }
+            p.size == 4 && p[1] == "payment" && p[3] in payments -> { u -> status(u, p[3]) }
             else -> return null
         }
         return if (user == null) 401 to null else answer(user)
@@ -85,5 +96,32 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         server.catalog.items[itemId] = JsonObject(item + ("items_available" to
             JsonPrimitive(item.getValue("items_available").jsonPrimitive.int + order.data.getValue("quantity").jsonPrimitive.int)))
         return 200 to buildJsonObject { put("state", "SUCCESS") }
+    }
+
+    /** Starts the payment of a reserved order with the provider's authorization. */
+    private fun pay(user: StubServer.User, orderId: String, body: JsonObject): Pair<Int, JsonElement?> {
+        val order = server.orders[orderId]?.takeIf { it.userId == user.id } ?: return 404 to null
+        if (order.data.getValue("state").jsonPrimitive.content != "RESERVED" || body["authorization"] == null) return 400 to null
+        val payment = buildJsonObject {
+            put("payment_id", "p${payments.size + 1}")
+            put("order_id", orderId)
+            put("state", "PENDING")
+        }
+        payments[payment.getValue("payment_id").jsonPrimitive.content] = payment
+        return 200 to payment
+    }
+
+    /** The payment's state; a pending one gets the provider's answer, and a captured one makes its order active. */
+    private fun status(user: StubServer.User, paymentId: String): Pair<Int, JsonElement?> {
+        var payment = payments.getValue(paymentId)
+        val order = server.orders.getValue(payment.getValue("order_id").jsonPrimitive.content)
+        if (order.userId != user.id) return 404 to null
+        if (payment.getValue("state").jsonPrimitive.content == "PENDING") {
+            payment = JsonObject(payment + if (providerAccepts) mapOf("state" to JsonPrimitive("CAPTURED"))
+                else mapOf("state" to JsonPrimitive("FAILED"), "failure_reason" to JsonPrimitive("REFUSED")))
+            payments[paymentId] = payment
+            if (providerAccepts) order.data = JsonObject(order.data + ("state" to JsonPrimitive("ACTIVE")))
+        }
+        return 200 to payment
     }
 }

@@ -79,7 +79,10 @@ class StubServer : AutoCloseable {
     /** Sign-up and log-in (AccessRoutes.kt). */
     val access = AccessRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, CheckoutRoutes(this))
+    /** Items, checkout and payments (CheckoutRoutes.kt). */
+    val checkout = CheckoutRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

@@ -18,14 +18,17 @@ import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureResult
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import core.AppModule
+import app.activity.PaidOrder
+import app.activity.PaidOrders
+import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
+import com.app.tgtg.model.remote.order.response.PaymentResponse
 
 /**
  * The payment sheet (tag "EmbeddedPaymentFragment"): it pays the reserved order with the chosen
  * method and takes the answers that come back from third parties (activity results, redirects).
  */
-class CheckoutFragment : BottomSheetDialogFragment() {
+class CheckoutFragment : InjectableBottomSheetDialog() {
 
     var loadingPopup: LoadingPopup? = null
 
@@ -39,6 +42,8 @@ class CheckoutFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.checkout_payment_sheet, container, false)
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
+        view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
+        paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
         return view
     }
 
@@ -48,8 +53,37 @@ class CheckoutFragment : BottomSheetDialogFragment() {
         if (args.getBoolean(HAS_BEEN_REDIRECTED)) {
             checkPendingPayment()
         } else {
-            view.findViewById<TextView>(R.id.tvPaymentStatus).setText(R.string.checkout_payment_unavailable)
+            val method = args.getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD)
+            view.findViewById<TextView>(R.id.tvPaymentStatus).text = method?.paymentType?.name
         }
+    }
+
+    /**
+     * Pays the reserved order with the chosen method: its provider's details (the provider's JSON
+     * of the method) go with the pay call as the authorization.
+     */
+    fun pay() {
+        val method = requireArguments().getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD) ?: return showPaymentError()
+        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = false
+        authorize(AuthorizationPayload(false, method.paymentType?.name, "adyenAuthorizationPayload", method.adyenPayload))
+    }
+
+    /**
+     * The payment's state: a captured one is told to the screens (they show the order) and the
+     * sheet closes; a failed one says so and the pay button works again.
+     */
+    fun showPayment(payment: PaymentResponse?) {
+        val status = view?.findViewById<TextView>(R.id.tvPaymentStatus) ?: return
+        when (payment?.state) {
+            "CAPTURED" -> {
+                PaidOrders.events.onNext(PaidOrder(payment.orderId!!))
+                dismissAllowingStateLoss()
+            }
+            "FAILED" -> status.text = getString(R.string.checkout_payment_failed, payment.failureReason ?: "")
+            null -> showPaymentError()
+            else -> status.setText(R.string.checkout_payment_pending)
+        }
+        if (payment?.state != "CAPTURED") view?.findViewById<Button>(R.id.btnPay)?.isEnabled = true
     }
 
     /** The answer of a payment app started for a result: a cancelled one closes the sheet. */
@@ -97,11 +131,14 @@ class CheckoutFragment : BottomSheetDialogFragment() {
         view?.findViewById<TextView>(R.id.tvPaymentStatus)?.setText(R.string.generic_err_undefined_error)
     }
 
-    /** Sends the provider's authorization of the payment under way; without one the step fails. */
+    /** Sends the provider's authorization: the first pays the reserved order, later ones go to the payment under way. */
     fun authorize(payload: AuthorizationPayload) {
-        val paymentId = paymentViewModel.getPaymentId() ?: return showPaymentError()
         val provider = if (payload.authority?.startsWith("braintree") == true) "BRAINTREE" else "ADYEN"
-        paymentViewModel.submitAuthorization(paymentId, provider, payload)
+        val paymentId = paymentViewModel.getPaymentId()
+        if (paymentId != null) return paymentViewModel.submitAuthorization(paymentId, provider, payload)
+        // The first authorization pays the order the checkout sheet reserved.
+        val orderId = ViewModelProvider(requireActivity()).get(EmbeddedCheckoutViewModel::class.java).orderId ?: return showPaymentError()
+        paymentViewModel.payOrder(orderId, provider, payload)
     }
 
     /** Takes the redirects of Adyen payments. */

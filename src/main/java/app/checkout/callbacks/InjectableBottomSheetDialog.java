@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Base for a Hilt-injected bottom sheet; the subclass must be an EmbeddedPaymentFragment, because
  * inject() casts this.
  */
-public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragment implements on.b_2 {
+public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean returnContextWhenDetached;
     /**
@@ -41,11 +41,11 @@ public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragm
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Lazily creates the component manager, double-checked under the lock
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -54,7 +54,7 @@ public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragm
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -63,8 +63,8 @@ public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragm
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-            returnContextWhenDetached = kn.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            returnContextWhenDetached = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragm
             // Marking done before calling back means either onAttach overload injects at most
             // once.
             this.injectionDone = true;
-            ((ResultCallback) i()).onResult((EmbeddedPaymentFragment) this);
+            ((ResultCallback) generatedComponent()).onResult((CheckoutFragment) this);
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragm
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here go through a wrapper so they resolve via this fragment's component.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class InjectableBottomSheetDialog extends BottomSheetDialogFragm
         ContextWrapper wrapper = this.contextWrapper;
         // Because the wrapper is never rebuilt, attaching to another activity than it wraps is
         // flagged here.
-        wd.c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();

@@ -6,6 +6,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.widget.Button
+import android.widget.TextView
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.runner.RunWith
@@ -82,5 +84,32 @@ class CheckoutJobsTest : AppTest() {
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
         assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
         assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
+    }
+
+    @Test
+    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
+        signIn()
+        val activity = openItem("101")
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null && sheet.binding!!.optionList.adapter != null }
+        val list = sheet.binding!!.optionList
+        val exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY)
+        list.measure(exactly, exactly); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+        val payment = activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+        val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
+
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { status.text.contains("REFUSED") }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+
+        server.checkout.providerAccepts = true
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        waitFor { !payment.isAdded }
     }
 }

@@ -16,6 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
+import com.app.tgtg.gateway.local.PendingPayment
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import repository.UserRepository
 
@@ -49,6 +53,35 @@ class PaymentViewModel(
         scope.launch {
             payment.value = try {
                 ApiClient.instance?.apiService?.submitAdditionalAuth(paymentId, request)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    /**
+     * Pays the reserved order with the provider's authorization. A payment the provider has not
+     * settled yet is kept for the status worker and read once more here; [payment] gets its state.
+     */
+    fun payOrder(orderId: String, provider: String, payload: AuthorizationPayload) {
+        scope.launch {
+            payment.value = try {
+                val api = ApiClient.instance!!.apiService
+                var response = api.payOrder(orderId, CreatePaymentRequest(Authorization(provider, payload)))
+                val paymentId = response.paymentId
+                if (paymentId != null && response.state !in PaymentStatusInteractor.FINAL_STATES) {
+                    savedState.set("paymentId", paymentId)
+                    withContext(Dispatchers.IO) { paymentStatusInteractor.storeDao.addPendingPayment(PendingPayment(paymentId, orderId)) }
+                    response = api.getPayment(paymentId)
+                    if (response.state in PaymentStatusInteractor.FINAL_STATES) {
+                        withContext(Dispatchers.IO) { paymentStatusInteractor.refreshStatus(PendingPayment(paymentId, orderId)) }
+                        // A settled payment is over: paying again starts a new one.
+                        savedState.remove<String>("paymentId")
+                    }
+                }
+                response
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 null
             }
