@@ -13,6 +13,8 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.response.ListItemResponse
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.request.CancelOrderRequest
+import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
+import com.app.tgtg.model.remote.order.request.ListOrdersRequest
 import kotlinx.coroutines.CancellationException
 import com.app.tgtg.syncNotifications
 import core.LocationManager
@@ -95,6 +97,13 @@ class UserRepository(
     suspend fun cancelOrder(orderId: String): CancelOrderState? = result {
         api.cancelOrder(orderId, CancelOrderRequest()).state
     }.data
+
+    /** The user's active orders (to collect, or not collected), or the past ones. */
+    suspend fun listOrders(inactive: Boolean): RepositoryResult<List<Order>> = result {
+        val userId = userSession.currentUser.userId
+        if (inactive) api.listInactiveOrders(ListOrdersRequest(userId)).orderList
+        else api.listActiveOrders(ListActiveOrdersRequest(userId)).orderList
+    }
 
     suspend fun listItems(request: ListItemRequest): RepositoryResult<ListItemResponse> = result { api.listItems(request) }
 

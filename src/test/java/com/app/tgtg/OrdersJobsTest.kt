@@ -6,6 +6,10 @@ import android.widget.Button
 import android.widget.TextView
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.orderview.OrderRedeemer
+import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.order.OrderState
 import java.time.Instant
@@ -89,5 +93,42 @@ class OrdersJobsTest : AppTest() {
         waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.CANCELLED }
 
         assertTrue(server.calls.any { it.path == "api/order/v6/${order.id}/markNotCollected" })
+    }
+
+    @Test
+    fun theOrderListShowsActiveAndPastOrdersAndOpensOne() {
+        val first = orderFor(3600)
+        val user = server.users.values.single()
+        val second = server.addOrder(user.id, "102", 1, first.data["pickup_interval"]!!.jsonObject.let {
+            it["interval_start"]!!.jsonPrimitive.content to it["interval_end"]!!.jsonPrimitive.content })
+        val past = server.addOrder(user.id, "103", 1)
+        past.data = JsonObject(past.data + ("state" to JsonPrimitive("REDEEMED")))
+
+        // As the main screen's banner opens it for two orders.
+        val screen = Robolectric.buildActivity(OrderListView::class.java, Intent()).setup().get()
+        val list = { screen.findViewById<RecyclerView>(R.id.rvView) }
+        waitFor { list().adapter!!.itemCount == 2 }
+        list().measure(0, 0); list().layout(0, 0, 1000, 2000)
+        assertTrue((list().getChildAt(1) as TextView).text.startsWith("Green Grocer"))
+        list().getChildAt(1).performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(OrderActivity::class.java.name, opened.component!!.className)
+        assertEquals(second.id, opened.getStringExtra("ORDERID"))
+
+        screen.findViewById<View>(R.id.btnPastOrders).performClick()
+        waitFor { list().adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.error_view).visibility)
+    }
+
+    @Test
+    fun aUserWithoutActiveOrdersSeesTheEmptyList() {
+        val order = orderFor(3600)
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("CANCELLED")))
+
+        val screen = Robolectric.buildActivity(OrderListView::class.java, Intent()).setup().get()
+        waitFor { screen.findViewById<View>(R.id.error_view).visibility == View.VISIBLE }
+
+        assertEquals(screen.getString(R.string.orders_list_error_no_active_orders_title), screen.findViewById<TextView>(R.id.error_title).text)
+        assertEquals(0, screen.findViewById<RecyclerView>(R.id.rvView).adapter!!.itemCount)
     }
 }
