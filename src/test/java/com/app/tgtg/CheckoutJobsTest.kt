@@ -6,6 +6,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.di.SingletonComponent
+import app.network.api.ApiClient
+import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling
+import com.app.tgtg.gateway.local.PendingPayment
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import android.widget.Button
 import android.widget.TextView
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
@@ -111,5 +129,28 @@ class CheckoutJobsTest : AppTest() {
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
         waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
         waitFor { !payment.isAdded }
+    }
+
+    @Test
+    fun theStatusWorkerSettlesAPaymentThatWasLeftPending() {
+        signIn()
+        server.checkout.providerAccepts = true
+        val order = server.addOrder(server.users.keys.single(), "102", 1)
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("RESERVED")))
+        val paid = runBlocking {
+            ApiClient(true, true).apiService.payOrder(order.id, CreatePaymentRequest(Authorization("ADYEN", AuthorizationPayload())))
+        }
+        val component = app.generatedComponent() as SingletonComponent
+        // The app stopped while the payment was waiting: it is left among the pending payments.
+        runBlocking(Dispatchers.IO) { component.provideStoreDao().addPendingPayment(PendingPayment(paid.paymentId!!, order.id)) }
+
+        val direct = Executor { it.run() }
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            direct, WorkManagerTaskExecutor(direct), app.workerFactory, { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
+        val worker = app.workerFactory.createWorker(app, PaymentStatusPolling::class.java.name, params) as PaymentStatusPolling
+
+        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
+        assertTrue(runBlocking(Dispatchers.IO) { component.provideStoreDao().pendingPayments.isEmpty() })
+        assertEquals("ACTIVE", order.data["state"]!!.jsonPrimitive.content)
     }
 }
