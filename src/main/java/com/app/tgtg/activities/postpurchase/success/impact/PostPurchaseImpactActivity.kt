@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import androidx.activity.viewModels
-import app.activity.BaseActivity
+import com.app.tgtg.activities.postpurchase.success.impact.InjectablePostPurchaseImpactActivity as BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.databinding.PostPurchaseImpactViewBinding
 import com.app.tgtg.model.remote.user.response.Impact

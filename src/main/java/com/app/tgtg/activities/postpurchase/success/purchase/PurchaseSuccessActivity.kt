@@ -21,7 +21,7 @@ import app.ui.LoadingPopup
 import settings.AppSettings2 as AppSettings
 import share.ShareHelper
 import com.app.tgtg.services.sharing.SharingButtonTag as ShareTarget
-import app.activity.BaseActivity as ShareBaseActivity
+import sharebase.ShareBaseActivity
 import com.airbnb.lottie.LottieCompositionFactory
 import app.observers.ClickDispatcher
 
@@ -130,6 +130,8 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         viewModel.liveDataEvents.observe(this) {
             handleNoInternetAvailableState(it)
         }
+
+        viewModel.shareIntent.observe(this) { startShare(it) }
 
         viewModel.bannerState.observe(this) {
             handleBannerState(it)

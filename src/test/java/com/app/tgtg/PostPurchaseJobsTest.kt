@@ -1,0 +1,86 @@
+package com.app.tgtg
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactActivity
+import com.app.tgtg.model.remote.user.response.Impact
+import com.robinhood.ticker.TickerView
+import java.time.Duration
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
+import com.app.tgtg.model.remote.UserData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.UserSession
+import settings.AppSettings2
+
+@RunWith(RobolectricTestRunner::class)
+class PostPurchaseJobsTest : AppTest() {
+
+    private fun signedInUser(): String {
+        signIn()
+        val user = server.users.values.single()
+        UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
+        return user.id
+    }
+
+    @Test
+    fun aPurchaseIsCelebratedCountedAndSharedToOtherApps() {
+        val order = server.addOrder(signedInUser(), "101", 2)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
+        val intent = Intent(app, PurchaseSuccessActivity::class.java).putExtra("RECEIPT_ID", order.id).putExtra("QUANTITY", 2)
+            .putExtra("SHARE_URL", "https://example.com/share/${order.id}").putStringArrayListExtra("DESTINATIONS", arrayListOf())
+
+        val screen = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, intent).setup().get()
+
+        assertEquals(2, AppSettings2.loadImpact().magicBagCount)
+        val buttons = screen.findViewById<LinearLayout>(R.id.sharingLayout)
+        // Twitter is installed, Facebook, Instagram and Snapchat are not; "other apps" comes last.
+        assertEquals(2, buttons.childCount)
+        buttons.getChildAt(0).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val tweet = shadowOf(screen).nextStartedActivity
+        assertEquals("com.twitter.android", tweet.`package`)
+        assertTrue(tweet.data.toString().endsWith("&url=https://example.com/share/${order.id}"))
+
+        buttons.getChildAt(1).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val other = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, other.action)
+        assertEquals("https://example.com/share/${order.id}", other.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Done, with no screens to follow: the celebration closes.
+        screen.findViewById<android.view.View>(R.id.btnPositive).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theImpactCountsUpAndTheAnswerIsRememberedSoTheQuestionIsNotAskedAgain() {
+        signedInUser()
+        AppSettings2.saveImpact(Impact(4, false))
+        // As the main screen opens it.
+        val intent = Intent(app, PostPurchaseImpactActivity::class.java).putExtra("RECEIPT_ID", "1001")
+            .putStringArrayListExtra("DESTINATIONS", arrayListOf())
+
+        val screen = Robolectric.buildActivity(PostPurchaseImpactActivity::class.java, intent).setup().get()
+        val number = screen.findViewById<TickerView>(R.id.tvMagicBagNumber)
+        assertEquals("4", number.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        assertEquals("5", number.text)
+        screen.findViewById<View>(R.id.btnPositive).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
+        assertTrue(screen.isFinishing)
+        assertTrue(AppSettings2.loadImpact().hasClickedOnImpactPrompt)
+
+        // Opened again: only the way out is left.
+        val again = Robolectric.buildActivity(PostPurchaseImpactActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, again.findViewById<View>(R.id.btnPositive).visibility)
+    }
+}
