@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the order endpoints (lists, one order, status, redeem, cancel, not
-// collected, rating, would buy again). Orders live in StubServer.orders; each call changes them as
+// collected, rating, would buy again, the order confirmation e-mail). Orders live in StubServer.orders; each call changes them as
 // its name says.
 package stubserver
 
@@ -53,6 +53,7 @@ class OrdersRoutes(private val server: StubServer) : StubServer.Route {
             "markNotCollected" -> if (state != "UNREDEEMED") 409 to null
                 else { set(order, "has_collection_state_changed", JsonPrimitive(true)); set(order, "state", JsonPrimitive("CANCELLED")); 200 to null }
             "rate" -> if (state != "REDEEMED") 409 to null else { set(order, "rating", call.body!!); 200 to null }
+            "sendOrderConfirmedEmail" -> { set(order, "confirmation_sent_to", call.body!!.jsonObject.getValue("email")); 200 to null }
             "wouldBuyAgain" -> { set(order, "would_buy_again", call.body!!.jsonObject.getValue("would_buy_again")); 200 to null }
             else -> null
         }

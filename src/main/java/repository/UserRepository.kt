@@ -105,6 +105,11 @@ class UserRepository(
         else api.listActiveOrders(ListActiveOrdersRequest(userId)).orderList
     }
 
+    /** Saves the user's data on the server and keeps what the server answers as the current user. */
+    suspend fun updateUser(user: UserData): RepositoryResult<UserData> = result {
+        api.updateUser(user).also { userSession.currentUser = it }
+    }
+
     suspend fun listItems(request: ListItemRequest): RepositoryResult<ListItemResponse> = result { api.listItems(request) }
 
     /** Runs the call; a failure (other than cancellation) becomes an ERROR result. */

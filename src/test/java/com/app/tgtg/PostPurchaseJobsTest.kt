@@ -4,7 +4,12 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.TextView
+import com.app.tgtg.activities.postpurchase.email.EmailPromptActivity
+import com.app.tgtg.activities.postpurchase.phone.PhonePromptActivity
+import kotlinx.serialization.json.jsonPrimitive
 import com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactActivity
 import com.app.tgtg.model.remote.user.response.Impact
 import com.robinhood.ticker.TickerView
@@ -82,5 +87,52 @@ class PostPurchaseJobsTest : AppTest() {
         // Opened again: only the way out is left.
         val again = Robolectric.buildActivity(PostPurchaseImpactActivity::class.java, intent).setup().get()
         assertEquals(View.GONE, again.findViewById<View>(R.id.btnPositive).visibility)
+    }
+
+    @Test
+    fun thePhonePromptAfterAPurchaseRefusesANonNumberAndSavesTheNumber() {
+        val order = server.addOrder(signedInUser(), "101", 1)
+        // The purchase celebration, done, goes on to the phone prompt the checkout asked for.
+        val success = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, Intent(app, PurchaseSuccessActivity::class.java)
+            .putExtra("RECEIPT_ID", order.id).putStringArrayListExtra("DESTINATIONS", arrayListOf("PhonePromptActivity"))).setup().get()
+        success.findViewById<View>(R.id.btnPositive).performClick()
+        val next = shadowOf(success).nextStartedActivity
+        val screen = Robolectric.buildActivity(PhonePromptActivity::class.java, next).setup().get()
+
+        screen.findViewById<EditText>(R.id.phonePrefixInput).setText("+45")
+        screen.findViewById<EditText>(R.id.phoneNumberInput).setText("2O 12 34 56")
+        screen.findViewById<View>(R.id.confirmButton).performClick()
+        val error = screen.findViewById<TextView>(R.id.errorText)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(screen.getString(R.string.phone_prompt_error_invalid_number), error.text)
+
+        screen.findViewById<EditText>(R.id.phoneNumberInput).setText("20123456")
+        assertEquals(View.GONE, error.visibility)
+        screen.findViewById<View>(R.id.confirmButton).performClick()
+        waitFor { screen.isFinishing }
+
+        val user = server.users.values.single().data
+        assertEquals("20123456", user["phone_number"]!!.jsonPrimitive.content)
+        assertEquals("+45", user["phone_country_code"]!!.jsonPrimitive.content)
+        assertEquals("20123456", UserSession.instance.currentUser.phoneNumber)
+    }
+
+    @Test
+    fun theEmailPromptRefusesANonAddressAndSavesTheAddress() {
+        signedInUser()
+        UserSession.instance.currentUser = UserSession.instance.currentUser.copy(email = null)
+        val intent = Intent(app, EmailPromptActivity::class.java).putExtra("RECEIPT_ID", "1001").putExtra("STORE_NAME", "Corner Bakery")
+            .putStringArrayListExtra("DESTINATIONS", arrayListOf("EmailPromptActivity"))
+        val screen = Robolectric.buildActivity(EmailPromptActivity::class.java, intent).setup().get()
+
+        val email = screen.findViewById<EditText>(R.id.email)
+        email.setText("bob.example.com")
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        assertEquals(screen.getString(R.string.email_prompt_error_invalid_email), email.error)
+        email.setText("bob@example.com")
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        waitFor { screen.isFinishing }
+
+        assertEquals("bob@example.com", server.users.values.single().data["email"]!!.jsonPrimitive.content)
     }
 }
