@@ -27,6 +27,9 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
      */
     var providerAccepts = false
 
+    /** Whether the provider keeps payments waiting, as while a third party (a payment app) has not answered. */
+    var providerPending = false
+
     /** Payments by payment id: the app's payment JSON. */
     val payments = mutableMapOf<String, JsonObject>()
 
@@ -116,7 +119,7 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         var payment = payments.getValue(paymentId)
         val order = server.orders.getValue(payment.getValue("order_id").jsonPrimitive.content)
         if (order.userId != user.id) return 404 to null
-        if (payment.getValue("state").jsonPrimitive.content == "PENDING") {
+        if (payment.getValue("state").jsonPrimitive.content == "PENDING" && !providerPending) {
             payment = JsonObject(payment + if (providerAccepts) mapOf("state" to JsonPrimitive("CAPTURED"))
                 else mapOf("state" to JsonPrimitive("FAILED"), "failure_reason" to JsonPrimitive("REFUSED")))
             payments[paymentId] = payment

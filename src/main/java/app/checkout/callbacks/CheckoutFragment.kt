@@ -81,9 +81,20 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             }
             "FAILED" -> status.text = getString(R.string.checkout_payment_failed, payment.failureReason ?: "")
             null -> showPaymentError()
-            else -> status.setText(R.string.checkout_payment_pending)
+            else -> {
+                status.setText(R.string.checkout_payment_pending)
+                showThirdPartyWait(payment.orderId)
+            }
         }
         if (payment?.state != "CAPTURED") view?.findViewById<Button>(R.id.btnPay)?.isEnabled = true
+    }
+
+    /** The payment waits on a third party: the full-screen wait shows, from which the user can cancel. */
+    fun showThirdPartyWait(orderId: String?) {
+        val method = requireArguments().getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD)
+        app.ui.WaitForThirdPartyDialog().apply {
+            arguments = bundleOf("orderId" to orderId).apply { method?.paymentType?.let { putInt("logo", it.iconResId) } }
+        }.show(parentFragmentManager, "WaitForThirdPartyDialog")
     }
 
     /** The answer of a payment app started for a result: a cancelled one closes the sheet. */

@@ -104,10 +104,8 @@ class CheckoutJobsTest : AppTest() {
         assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
     }
 
-    @Test
-    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
-        signIn()
-        val activity = openItem("101")
+    /** From the item screen: reserve one without a saved method, pick the first option, open the payment sheet. */
+    private fun openPaymentSheet(activity: ItemViewActivity): Pair<EmbeddedCheckoutFragment, androidx.fragment.app.Fragment> {
         val sheet = openCheckout(activity)
         sheet.binding!!.btnAllergensPositive.performClick()
         sheet.binding!!.btnBuy.performClick()
@@ -117,7 +115,13 @@ class CheckoutJobsTest : AppTest() {
         list.measure(exactly, exactly); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
-        val payment = activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+        return sheet to activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+    }
+
+    @Test
+    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
+        signIn()
+        val (sheet, payment) = openPaymentSheet(openItem("101"))
         val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
 
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
@@ -152,5 +156,26 @@ class CheckoutJobsTest : AppTest() {
         assertTrue(worker.doWork() is ListenableWorker.Result.Success)
         assertTrue(runBlocking(Dispatchers.IO) { component.provideStoreDao().pendingPayments.isEmpty() })
         assertEquals("ACTIVE", order.data["state"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun theWaitForAThirdPartyCanBeCancelledAndThePaymentSheetCloses() {
+        signIn()
+        server.checkout.providerPending = true
+        val activity = openItem("101")
+        val (_, payment) = openPaymentSheet(activity)
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("WaitForThirdPartyDialog")?.view != null }
+        val wait = activity.supportFragmentManager.findFragmentByTag("WaitForThirdPartyDialog")!!
+
+        // First the user keeps waiting, then cancels.
+        wait.requireView().findViewById<Button>(R.id.btnCancel).performClick()
+        tapPopupButton(R.id.btnPositive)
+        assertTrue(wait.isAdded)
+        wait.requireView().findViewById<Button>(R.id.btnCancel).performClick()
+        tapPopupButton(R.id.btnNegative)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+
+        waitFor { !wait.isAdded && !payment.isAdded }
     }
 }
