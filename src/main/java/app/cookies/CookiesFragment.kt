@@ -1,17 +1,19 @@
 package app.cookies
 
 import analytics.Analytics
+import analytics.EventAction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.callbacks.ClickDispatcher2
+import app.landing.ClickHandler
+import app.observers.ClickDispatcher
 import app.ui.ConfirmPopupBuilder
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentViewModel
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.model.TrackingConsentCategory
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * The sheet that asks for tracking consent when the app starts. [onConsentGiven] and [onDismissed]
@@ -20,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class CookiesFragment(
     val onConsentGiven: (() -> Unit)? = null,
     val onDismissed: (() -> Unit)? = null,
-) : BottomSheetDialogFragment() {
+) : InjectableCookiesFragment() {
 
     lateinit var eventTrackingManager: Analytics
 
@@ -31,8 +33,22 @@ class CookiesFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Declining keeps only the necessary data collection.
-        view.findViewById<View>(R.id.btnDecline).setOnClickListener(ClickDispatcher2(this, 7))
+        view.findViewById<View>(R.id.btnAcceptAll).setOnClickListener { acceptAll() }
+        view.findViewById<View>(R.id.btnNecessary).setOnClickListener(ClickDispatcher2(this, 7))
+        view.findViewById<View>(R.id.btnDecline).setOnClickListener(ClickHandler(this, 10))
+        view.findViewById<View>(R.id.tvMarketing).setOnClickListener(ClickDispatcher(this, 5))
+    }
+
+    /** Allows all tracking, as the consent screen's accept-all does, then closes the sheet. */
+    private fun acceptAll() {
+        viewModel.setConsentAnswered(true)
+        viewModel.setTrackingAllowed(true)
+        viewModel.saveConsent()
+        applyConsent()
+        Analytics.trackEvent(EventAction.ACTION_TRACKING_OPTIN, "Opt_In", "Everything")
+        onConsentGiven?.invoke()
+        onDismissed?.invoke()
+        dismiss()
     }
 
     /** The consent choice being made. */

@@ -54,20 +54,20 @@ internal class ClickHandler(val owner: Any, val actionId: Int) : View.OnClickLis
             0 -> {
                 val f0 = owner as LandingFragment
                 // Once cookie consent has been handled, the cookies dialog is skipped and the
-                // click is only tracked.
+                // sign-up options open.
                 if (AppSettings2.trackingSettings().consentGiven) {
                     f0.trackLandingButton(true)
-                    f0.requireActivity()
+                    OpenSignUpCallback(f0).invoke()
                 } else {
                     f0.trackLandingButton(true)
                     val fragmentManager = f0.parentFragmentManager
-                    val openCookies = OpenCookiesCallback(f0)
+                    val openCookies = OpenSignUpCallback(f0)
                     val nullCheck = NullCheckCallback(f0)
                     val isFromAppStart = true
                     val isFromDeepLink = f0.fromDeepLink
                     val isLoggedIn = UserSession.instance.isLoggedIn
                     // The no-op NullCheckCallback goes in as the first callback and
-                    // OpenCookiesCallback as the second.
+                    // OpenSignUpCallback, run once the sheet is answered, as the second.
                     val cookiesFragment = CookiesFragment(nullCheck, openCookies)
                     val args = Bundle()
                     if (isFromAppStart != null) {

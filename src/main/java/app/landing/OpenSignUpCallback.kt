@@ -5,7 +5,7 @@ import android.content.Intent
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 
-internal class OpenSignUpCallback(val owner: LandingFragment) : kotlin.jvm.functions.Function0<Unit> {
+internal class OpenSignUpCallback(val owner: LandingFragment) : Function0<Unit> {
     override fun invoke() {
         // requireActivity throws when the fragment is detached, so this must run while attached.
         val activity = owner.requireActivity() as Activity

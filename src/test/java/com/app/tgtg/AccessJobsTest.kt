@@ -1,6 +1,16 @@
 package com.app.tgtg
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import java.time.Duration
+import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.OnboardingViewModel
+import app.cookies.CookiesFragment
+import com.app.tgtg.activities.access.onboarding.OnboardingActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
+import settings.AppSettings2
 import android.view.View
 import android.widget.TextView
 import com.app.tgtg.activities.SplashActivity
@@ -11,10 +21,12 @@ import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.activities.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.UserSession
 
@@ -27,16 +39,88 @@ class AccessJobsTest : AppTest() {
         waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(T::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+        return Robolectric.buildActivity(T::class.java, intent).also { opened.add(it) }.setup().get()
     }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Closes the screens a test opened, so none observes the next test's shared state. */
+    @After
+    fun closeScreens() = opened.reversed().forEach { it.pause().stop().destroy() }
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    private fun start(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+    @Test
+    fun a1_aNewUserPagesThroughTheOnboardingOverTheLandingScreen() {
+        val landing = next<LandingActivity>(start())
+        val onboarding = next<OnboardingActivity>(landing)
+        val pager = onboarding.findViewById<ViewPager2>(R.id.onboardingViewPager)
+        // System back on the first page stays on it.
+        onboarding.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, pager.currentItem)
+        onboarding.tap(R.id.btnNext)
+        onboarding.tap(R.id.btnNext)
+        onboarding.tap(R.id.btnBack)
+        assertEquals(1, pager.currentItem)
+        onboarding.tap(R.id.btnNext)
+        onboarding.tap(R.id.btnNext)
+        waitFor { onboarding.findViewById<View>(R.id.btnGotIt).visibility == View.VISIBLE }
+        assertEquals(View.GONE, onboarding.findViewById<View>(R.id.btnSkip).visibility)
+        onboarding.tap(R.id.btnGotIt)
+        assertTrue(onboarding.isFinishing)
+        assertTrue(AppSettings2.settings.getBoolean(OnboardingViewModel.ONBOARDING_SEEN, false))
+
+        // Seen once, the landing screen no longer opens it.
+        val again = next<LandingActivity>(start())
+        assertEquals(null, shadowOf(again).peekNextStartedActivity())
+    }
+
+    @Test
+    fun a2_startAsksForConsentOnceThenOpensTheSignUpOptions() {
+        // With a store on the device, consent is asked for rather than taken as given.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        AppSettings2.appsettings.edit().remove("trackingSettings").commit()
+        app.onCreate()
+        AppSettings2.settings.edit().putBoolean(OnboardingViewModel.ONBOARDING_SEEN, true).commit()
+        val landing = next<LandingActivity>(start())
+        landing.tap(R.id.btnStart)
+        waitFor { landing.supportFragmentManager.findFragmentByTag("Cookies Fragment") != null }
+        val sheet = landing.supportFragmentManager.findFragmentByTag("Cookies Fragment") as CookiesFragment
+        sheet.requireView().findViewById<View>(R.id.btnDecline).performClick()
+        next<SignUpOptionsActivity>(landing)
+        val consent = AppSettings2.trackingSettings()
+        assertTrue(consent.consentGiven && !consent.analyticsEnabled && !consent.marketingEnabled)
+
+        // Answered once, Start goes straight on.
+        landing.tap(R.id.btnStart)
+        next<SignUpOptionsActivity>(landing)
+        assertTrue(landing.supportFragmentManager.fragments.none { it is CookiesFragment })
+    }
+
+    @Test
+    fun a3_theConsentScreenShowsACategoryAndAcceptsAll() {
+        // The privacy screen opens it with this intent.
+        val screen = Robolectric.buildActivity(TrackingConsentActivity::class.java, Intent(app, TrackingConsentActivity::class.java)).setup().get()
+        screen.tap(R.id.tvBasicInfo)
+        assertTrue(!screen.isFinishing)
+        screen.tap(R.id.btnAcceptAll)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(AppSettings2.trackingSettings().run { consentGiven && analyticsEnabled && marketingEnabled })
+
+        val again = Robolectric.buildActivity(TrackingConsentActivity::class.java, Intent(app, TrackingConsentActivity::class.java)).setup().get()
+        again.tap(R.id.btnNecessary)
+        assertTrue(AppSettings2.trackingSettings().run { consentGiven && !analyticsEnabled && !marketingEnabled })
+    }
+
     /** From the landing screen to the e-mail step, through the sign-up options. */
     private fun openEmailAccess(): EmailAccessActivity {
-        val landing = next<LandingActivity>(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        AppSettings2.settings.edit().putBoolean(OnboardingViewModel.ONBOARDING_SEEN, true).commit()
+        val landing = next<LandingActivity>(start())
         landing.tap(R.id.btnHaveAccount)
         val options = next<SignUpOptionsActivity>(landing)
         options.tap(R.id.btnEmail)
@@ -66,6 +150,29 @@ class AccessJobsTest : AppTest() {
 
         input.text = server.access.lastMail("new@example.com").pin
         input.onEditorAction(6)
+        next<MainActivity>(code)
+        assertTrue(UserSession.instance.isLoggedIn)
+    }
+
+    @Test
+    fun a4_logInByEmailWaitsForTheLinkInTheMail() {
+        server.signIn("ann@example.com")
+        val email = openEmailAccess()
+        email.findViewById<TextView>(R.id.etEmail).text = "ann@example.com"
+        email.tap(R.id.btnContinue)
+        val code = next<EmailCodeAccessActivity>(email)
+        waitFor { server.calls.any { it.path == "api/auth/v3/authByRequestPollingId" } }
+        assertTrue(!UserSession.instance.isLoggedIn)
+
+        server.access.lastMail("ann@example.com").linkOpened = true
+        // Polling goes on every five seconds until it finds the link opened.
+        repeat(20) {
+            if (shadowOf(code).peekNextStartedActivity() == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+                Thread.sleep(100)
+            }
+        }
+        assertEquals("${com.app.tgtg.services.user.AuthPolling.state.value} ${server.calls.map { it.path }}", MainActivity::class.java.name, shadowOf(code).peekNextStartedActivity()?.component?.className)
         next<MainActivity>(code)
         assertTrue(UserSession.instance.isLoggedIn)
     }
