@@ -6,6 +6,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.app.tgtg.activities.donations.DonationActivity
+import com.app.tgtg.model.remote.item.response.Item
+import stubserver.StubServer
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
@@ -177,5 +180,24 @@ class CheckoutJobsTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
 
         waitFor { !wait.isAdded && !payment.isAdded }
+    }
+
+    @Test
+    fun aDonationFromTheDiscoverRowGoesThroughTheSameCheckout() {
+        signIn()
+        val item = StubServer.json.decodeFromString(Item.serializer(), server.catalog.items.getValue("102").toString())
+        // The intent the Discover donation row builds.
+        val intent = Intent(app, DonationActivity::class.java).putExtra("donation", item)
+        val activity = Robolectric.buildActivity(DonationActivity::class.java, intent).setup().get()
+        activity.findViewById<Button>(R.id.btnPositive).performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment?)?.viewModel?.checkoutLoaded == true }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+
+        // Two are asked for, one is left: the amount stays at one.
+        sheet.binding!!.donationTwo.performClick()
+        assertEquals(1, sheet.viewModel.selectedQuantity)
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null }
+        assertEquals("1", server.orders.getValue(sheet.viewModel.orderId!!).data["quantity"].toString())
     }
 }

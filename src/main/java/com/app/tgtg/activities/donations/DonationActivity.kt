@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import analytics.Analytics
 import analytics.EventAction
-import app.activity.BaseActivity
+import base.BaseActivity
 import base.DonationViewModel
 import app.checkout.adyen.ItemActions
 import com.app.tgtg.R
@@ -68,6 +68,8 @@ class DonationActivity : BaseActivity(),
         }
    
         var resumePaymentFlow = intent.getBooleanExtra("resumePaymentFlow", false)
+        // The checkout sheet opened from here takes donations.
+        androidx.lifecycle.ViewModelProvider(this)[com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel::class.java].isDonation = true
 
         val backButton = findViewById<ImageButton>(R.id.ibBack)
         
