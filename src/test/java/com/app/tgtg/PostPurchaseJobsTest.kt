@@ -1,7 +1,11 @@
 package com.app.tgtg
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -64,6 +68,37 @@ class PostPurchaseJobsTest : AppTest() {
         // Done, with no screens to follow: the celebration closes.
         screen.findViewById<android.view.View>(R.id.btnPositive).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aPurchaseIsSharedAsAnImageToSnapchatAndInstagram() {
+        val order = server.addOrder(signedInUser(), "101", 1)
+        for (app in listOf("com.snapchat.android", "com.instagram.android")) {
+            shadowOf(this.app.packageManager).installPackage(PackageInfo().apply { packageName = app })
+        }
+        val feed = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.instagram.android"; name = "com.instagram.share.handleractivity.ShareHandlerActivity" }
+        }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/*").setPackage("com.instagram.android"), feed)
+        val screen = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, Intent(app, PurchaseSuccessActivity::class.java)
+            .putExtra("RECEIPT_ID", order.id).putExtra("SHARE_URL", "https://example.com/share/${order.id}")).setup().get()
+        val buttons = screen.findViewById<LinearLayout>(R.id.sharingLayout)
+        assertEquals(3, buttons.childCount)
+
+        buttons.getChildAt(1).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val snap = shadowOf(screen).nextStartedActivity
+        assertEquals("com.snapchat.android.LandingPageActivity", snap.component!!.className)
+        assertEquals("android.resource://com.app.tgtg/drawable/insta_story_clean", snap.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+
+        buttons.getChildAt(0).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.feedBox).visibility)
+        sheet.findViewById<View>(R.id.feedIcon).performClick()
+        waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val post = shadowOf(screen).nextStartedActivity
+        assertEquals("com.instagram.share.handleractivity.ShareHandlerActivity", post.component!!.className)
+        assertEquals("android.resource://com.app.tgtg/drawable/insta_feed_clean", post.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.facebook.CallbackManager
 import app.ui.LoadingPopup
 import settings.AppSettings2 as AppSettings
 import share.ShareHelper
+import share.ImageProvider
 import com.app.tgtg.services.sharing.SharingButtonTag as ShareTarget
 import sharebase.ShareBaseActivity
 import com.airbnb.lottie.LottieCompositionFactory
@@ -131,6 +132,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
             handleNoInternetAvailableState(it)
         }
 
+        viewModel.imageProvider = ImageProvider(this)
         viewModel.shareIntent.observe(this) { startShare(it) }
 
         viewModel.bannerState.observe(this) {

@@ -10,6 +10,12 @@ import com.facebook.CallbackManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import share.ShareHelper
+import share.ImageProvider
+import share.ShareIntents
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.postpurchase.share.shareInstagramFeed
+import app.postpurchase.share.shareSnapChat
 
 /**
  * State of the purchase-success screen: where to go when done, and the sharing of the purchase.
@@ -36,7 +42,10 @@ class PurchaseSuccessViewModel(
     val shareStarted = MutableLiveData<Boolean>()
 
     /** A share intent the screen is to start. */
-    val shareIntent = MutableLiveData<Intent>()
+    val shareIntent = ShareIntents()
+
+    /** The share images, as URIs other apps can open; the screen sets it. */
+    var imageProvider: ImageProvider? = null
 
     /** The screens to open when the user is done; none when the extra is missing. */
     val destinations: ArrayList<String>
@@ -49,20 +58,12 @@ class PurchaseSuccessViewModel(
         tracker.trackEvent(EventAction.SCREEN_PURCHASE_CELEBRATION, "share", platform)
     }
 
+    /** Shares the purchase image to Instagram's feed. */
     fun shareToInstagram() {
-        shareIntent.value = appShareIntent("com.instagram.android")
+        viewModelScope.launch { shareInstagramFeed(this@PurchaseSuccessViewModel) }
     }
 
     suspend fun shareToSnapchat() {
-        val intent = appShareIntent("com.snapchat.android")
-        withContext(Dispatchers.Main) { shareIntent.value = intent }
-    }
-
-    private fun appShareIntent(packageName: String): Intent {
-        val intent = Intent(Intent.ACTION_SEND)
-        intent.type = "text/plain"
-        intent.putExtra(Intent.EXTRA_TEXT, shareUrl())
-        intent.setPackage(packageName)
-        return intent
+        shareSnapChat(this)
     }
 }
