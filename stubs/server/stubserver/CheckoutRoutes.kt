@@ -37,7 +37,12 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         val p = call.path.trimEnd('/').split('/')
         val items = server.catalog.items
         val answer: (StubServer.User) -> Pair<Int, JsonElement?> = when {
-            p.size == 4 && p[1] == "item" && p[3] in items -> { _ -> 200 to items[p[3]] }
+            p.size == 4 && p[1] == "item" && p[3] in items ->
+                { u -> 200 to JsonObject(items.getValue(p[3]) + ("favorite" to JsonPrimitive(p[3] in u.favorites))) }
+            p.size == 5 && p[1] == "item" && p[3] in items && p[4] == "setFavorite" -> { u ->
+                if (call.body!!.jsonObject.getValue("is_favorite").jsonPrimitive.content == "true") u.favorites.add(p[3]) else u.favorites.remove(p[3])
+                200 to buildJsonObject { }
+            }
             p.size == 5 && p[1] == "item" && p[3] in items && p[4] == "getPriceCalculations" ->
                 { _ -> prices(items.getValue(p[3]), call.body!!.jsonObject.getValue("max_quantity").jsonPrimitive.int) }
             p.size == 5 && p[1] == "paymentMethod" && p[3] == "item" && p[4] in items -> { u -> 200 to methods(u) }

@@ -20,7 +20,10 @@ import kotlinx.serialization.json.put
 
 class StubServer : AutoCloseable {
 
-    class User(val id: String, var data: JsonObject)
+    class User(val id: String, var data: JsonObject) {
+        /** The ids of the items the user made favourites. */
+        val favorites: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
+    }
 
     /** An order a user made (checkout creates it; the orders area reads and changes it): the app's order JSON. */
     class Order(val id: String, val userId: String, var data: JsonObject)

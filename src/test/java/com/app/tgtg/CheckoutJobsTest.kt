@@ -200,4 +200,23 @@ class CheckoutJobsTest : AppTest() {
         waitFor { sheet.viewModel.orderId != null }
         assertEquals("1", server.orders.getValue(sheet.viewModel.orderId!!).data["quantity"].toString())
     }
+
+    @Test
+    fun anItemIsMadeAFavouriteAndUndoneAndShared() {
+        signIn()
+        val activity = openItem("101")
+        val user = server.users.values.single()
+
+        activity.binding.itemViewFavIcon.performClick()
+        waitFor { "101" in user.favorites }
+        waitFor { activity.viewModel.item.value!!.favorite }
+        // Tapped again by mistake: the favourite is taken back.
+        activity.binding.itemViewFavIcon.performClick()
+        waitFor { user.favorites.isEmpty() }
+
+        activity.binding.ibShareContainer.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Corner Bakery - Harbour"))
+    }
 }
