@@ -3,14 +3,13 @@ package app.login
 import android.app.Activity
 import android.content.Intent
 import com.app.tgtg.R
-import com.braintreepayments.api.r_2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
-import ee.j_2
+import com.google.android.gms.tasks.Tasks
 import qc.l_2
-import vc.i_2
+import com.google.android.gms.common.internal.Preconditions
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.Objects
@@ -41,10 +40,10 @@ class GoogleLoginHandler(
 
         val defaultWebClientId = activity.resources.getString(R.string.default_web_client_id)
 
-        i_2.f(defaultWebClientId)
+        Preconditions.checkNotEmpty(defaultWebClientId)
         // Any server client id already in the defaults must be absent or equal to the resource
         // value.
-        i_2.b(
+        Preconditions.checkArgument(
             equals == null || equals == defaultWebClientId,
             "two different server client ids provided"
         )
@@ -73,28 +72,28 @@ class GoogleLoginHandler(
         val logger = l_2.a
 
         // A null intent, or one without an account, gives a failed result. The status extra is
-        // used when present, otherwise Status.h.
+        // used when present, otherwise an internal error.
         val result = if (intent == null) {
-            pc.b_2(null, Status.h)
+            pc.b_2(null, Status.RESULT_INTERNAL_ERROR)
         } else {
             val statusExtra = intent.getParcelableExtra<Status>("googleSignInStatus")
             val accountExtra = intent.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
             if (accountExtra == null) {
-                pc.b_2(null, statusExtra ?: Status.h)
+                pc.b_2(null, statusExtra ?: Status.RESULT_INTERNAL_ERROR)
             } else {
-                pc.b_2(accountExtra, Status.f_4)
+                pc.b_2(accountExtra, Status.RESULT_SUCCESS)
             }
         }
 
         val status = result.a
         val signedInAccount = result.b
-        val googleSignInAccount = if (status.i() && signedInAccount != null)
-            j_2.e(signedInAccount) else j_2.d(
-                r_2.n(status))
+        val googleSignInAccount = if (status.isSuccess && signedInAccount != null)
+            Tasks.forResult(signedInAccount) else Tasks.forException(
+                ApiException(status))
 
         // A missing account and an ApiException both end in onError without detail.
         try {
-            val account = googleSignInAccount.l(ApiException::class.java) as GoogleSignInAccount?
+            val account = googleSignInAccount.getResult(ApiException::class.java) as GoogleSignInAccount?
             if (account != null) {
                 listener?.onSuccess(
                     idToken = account.c,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import java.time.Duration
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.OnboardingViewModel
@@ -117,12 +118,16 @@ class AccessJobsTest : AppTest() {
         assertTrue(AppSettings2.trackingSettings().run { consentGiven && !analyticsEnabled && !marketingEnabled })
     }
 
-    /** From the landing screen to the e-mail step, through the sign-up options. */
-    private fun openEmailAccess(): EmailAccessActivity {
+    /** From the landing screen to the sign-up options. */
+    private fun openSignUpOptions(): SignUpOptionsActivity {
         AppSettings2.settings.edit().putBoolean(OnboardingViewModel.ONBOARDING_SEEN, true).commit()
         val landing = next<LandingActivity>(start())
         landing.tap(R.id.btnHaveAccount)
-        val options = next<SignUpOptionsActivity>(landing)
+        return next(landing)
+    }
+
+    private fun openEmailAccess(): EmailAccessActivity {
+        val options = openSignUpOptions()
         options.tap(R.id.btnEmail)
         return next(options)
     }
@@ -175,5 +180,27 @@ class AccessJobsTest : AppTest() {
         assertEquals("${com.app.tgtg.services.user.AuthPolling.state.value} ${server.calls.map { it.path }}", MainActivity::class.java.name, shadowOf(code).peekNextStartedActivity()?.component?.className)
         next<MainActivity>(code)
         assertTrue(UserSession.instance.isLoggedIn)
+    }
+
+    @Test
+    fun a5_googleSignInSignsUpTheDevicesAccount() {
+        val options = openSignUpOptions()
+        // No Google account on the device: the sign-in ends cancelled.
+        pc.a_2.account = null
+        options.tap(R.id.btnGoogle)
+        var signIn = shadowOf(options).nextStartedActivity
+        shadowOf(options).receiveResult(signIn, Activity.RESULT_CANCELED, signIn)
+        assertEquals(app.getString(R.string.sign_up_options_google_error), options.text(R.id.tvError))
+        assertTrue(server.calls.none { it.path.startsWith("api/auth") })
+
+        pc.a_2.account = GoogleSignInAccount("google-token-of-bea", "Bea", "Lund")
+        server.access.providerAccounts["google-token-of-bea"] = "bea@example.com"
+        options.tap(R.id.btnGoogle)
+        signIn = shadowOf(options).nextStartedActivity
+        shadowOf(options).receiveResult(signIn, Activity.RESULT_OK, signIn)
+        next<MainActivity>(options)
+        assertTrue(UserSession.instance.isLoggedIn)
+        assertTrue(server.users.values.any { it.data.toString().contains("bea@example.com") })
+        pc.a_2.account = null
     }
 }

@@ -1,9 +1,12 @@
 package com.app.tgtg.activities.access
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.HiltComponentActivity
+import app.login.GoogleLoginHandler
 import app.observers.ObserverDispatcher
 import com.app.tgtg.R
 import core.LocationManager
@@ -15,10 +18,27 @@ class SignUpOptionsActivity : HiltComponentActivity() {
 
     val viewModel: SignUpOptionsViewModel by lazy { ViewModelProvider(this).get(SignUpOptionsViewModel::class.java) }
 
+    private var googleLogin: GoogleLoginHandler? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sign_up_options_activity)
         viewModel.events.observe(this, ObserverDispatcher(this, 1))
+        viewModel.error.observe(this) { findViewById<TextView>(R.id.tvError).setText(it) }
         findViewById<View>(R.id.btnEmail).setOnClickListener { viewModel.openEmailAccess() }
+        findViewById<View>(R.id.btnGoogle).setOnClickListener {
+            val handler = googleLogin ?: GoogleLoginHandler(this).also { it.listener = viewModel }
+            googleLogin = handler
+            startActivityForResult(handler.signInClient.signInIntent, RC_GOOGLE_SIGN_IN)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == RC_GOOGLE_SIGN_IN) googleLogin?.handleSignInResult(data)
+    }
+
+    companion object {
+        const val RC_GOOGLE_SIGN_IN = 9001
     }
 }
