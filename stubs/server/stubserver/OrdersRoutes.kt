@@ -53,7 +53,11 @@ class OrdersRoutes(private val server: StubServer) : StubServer.Route {
             "markNotCollected" -> if (state != "UNREDEEMED") 409 to null
                 else { set(order, "has_collection_state_changed", JsonPrimitive(true)); set(order, "state", JsonPrimitive("CANCELLED")); 200 to null }
             "rate" -> if (state != "REDEEMED") 409 to null else { set(order, "rating", call.body!!); 200 to null }
-            "sendOrderConfirmedEmail" -> { set(order, "confirmation_sent_to", call.body!!.jsonObject.getValue("email")); 200 to null }
+            "sendOrderConfirmedEmail" -> {
+                val email = call.body!!.jsonObject.getValue("email")
+                if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email.jsonPrimitive.content)) 400 to null
+                else { set(order, "confirmation_sent_to", email); 200 to null }
+            }
             "wouldBuyAgain" -> { set(order, "would_buy_again", call.body!!.jsonObject.getValue("would_buy_again")); 200 to null }
             else -> null
         }

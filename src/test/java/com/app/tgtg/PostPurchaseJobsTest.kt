@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -169,5 +171,24 @@ class PostPurchaseJobsTest : AppTest() {
         waitFor { screen.isFinishing }
 
         assertEquals("bob@example.com", server.users.values.single().data["email"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun theOrderConfirmationGoesToTheAddressTheUserGivesAfterAPurchase() {
+        val order = server.addOrder(signedInUser(), "101", 1)
+        val success = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, Intent(app, PurchaseSuccessActivity::class.java)
+            .putExtra("RECEIPT_ID", order.id).putStringArrayListExtra("DESTINATIONS", arrayListOf("EMAIL_EXPLANATION"))).setup().get()
+        success.findViewById<View>(R.id.btnNegative).performClick()
+        val screen = Robolectric.buildActivity(EmailExplanationActivity::class.java, shadowOf(success).nextStartedActivity).setup().get()
+
+        screen.findViewById<EditText>(R.id.email).setText("ann(at)example.com")
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.generic_err_undefined_error) }
+        assertTrue(!screen.isFinishing)
+
+        screen.findViewById<EditText>(R.id.email).setText("ann@example.com")
+        screen.findViewById<View>(R.id.btnSend).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("ann@example.com", order.data["confirmation_sent_to"]!!.jsonPrimitive.content)
     }
 }

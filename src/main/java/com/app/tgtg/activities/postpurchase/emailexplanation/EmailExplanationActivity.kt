@@ -7,7 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import app.activity.BaseActivity
-import app.network.api.ApiClient
+import app.di.SingletonComponent
+import com.app.tgtg.MainApplication
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.order.request.OrderConfirmedEmailRequest
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class EmailExplanationActivity : BaseActivity() {
             setLoading(true)
             launch {
                 try {
-                    ApiClient.instance!!.apiService.sendOrderConfirmedEmail(receiptId, OrderConfirmedEmailRequest(email.text.toString()))
+                    ((application as MainApplication).generatedComponent() as SingletonComponent).userRepositoryProvider.get().api.sendOrderConfirmedEmail(receiptId, OrderConfirmedEmailRequest(email.text.toString()))
                     finish()
                 } catch (e: Exception) {
                     Toast.makeText(this@EmailExplanationActivity, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
