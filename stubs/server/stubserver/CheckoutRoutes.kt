@@ -33,6 +33,16 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
     /** Payments by payment id: the app's payment JSON. */
     val payments = mutableMapOf<String, JsonObject>()
 
+    /** Vouchers by user id: the app's voucher JSON. */
+    val vouchers = mutableMapOf<String, MutableList<JsonObject>>()
+
+    /** Saves a card for a user, as a payment with "save card" leaves it. */
+    fun saveCard(userId: String, identifier: String, lastFour: String, expired: Boolean = false) {
+        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", "adyenSavedPaymentMethod", null) + mapOf(
+            "card_identifier" to JsonPrimitive(identifier), "last_four_digits" to JsonPrimitive(lastFour),
+            "card_status" to JsonPrimitive(if (expired) "EXPIRED" else "ACTIVE"))))
+    }
+
     override fun answer(call: StubServer.Call, user: StubServer.User?): Pair<Int, JsonElement?>? {
         val p = call.path.trimEnd('/').split('/')
         val items = server.catalog.items
@@ -51,6 +61,13 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
             p.size == 5 && p[1] == "order" && p[4] == "abort" -> { u -> abort(u, p[3]) }
             p.size == 5 && p[1] == "order" && p[4] == "pay" -> { u -> pay(u, p[3], call.body!!.jsonObject) }
             p.size == 4 && p[1] == "payment" && p[3] in payments -> { u -> status(u, p[3]) }
+            call.path == "api/paymentMethod/v1/" -> { u -> 200 to buildJsonObject { put("payment_methods", JsonArray(savedMethods[u.id].orEmpty())) } }
+            call.path == "api/paymentMethod/v1/savedpaymentmethod/delete" -> { u ->
+                val token = call.body!!.jsonObject["provider_token"]?.jsonPrimitive?.content
+                val removed = savedMethods[u.id]?.removeAll { it["card_identifier"]?.jsonPrimitive?.content == token } == true
+                200 to buildJsonObject { put("result", if (removed) "SUCCESS" else "NOT_FOUND") }
+            }
+            call.path == "api/voucher/v3/" -> { u -> 200 to buildJsonObject { put("vouchers", JsonArray(vouchers[u.id].orEmpty())) } }
             else -> return null
         }
         return if (user == null) 401 to null else answer(user)

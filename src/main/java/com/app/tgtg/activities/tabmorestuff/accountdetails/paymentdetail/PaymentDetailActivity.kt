@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.payment.ui.InjectableActivity
 import app.payment.ui.PaymentCardActionHandler
+import com.app.tgtg.model.remote.payment.CardStatus
 import app.payment.ui.PaymentMethodsAdapter
 import app.payment.ui.VoucherClickAction
 import requests.PaymentRequests
@@ -59,10 +60,15 @@ class PaymentDetailActivity : InjectableActivity() {
     }
 
     /**
-     * The list itself is not read here. Any posted value, even an empty list, swaps the loading
-     * view for the content.
+     * Saved cards go to their list, expired ones to theirs. Any posted value, even an empty list,
+     * swaps the loading view for the content.
      */
     val paymentMethodsObserver = Observer<ArrayList<PaymentMethods>> {
+        val saved = it.filter { method -> method.providerType == "adyenSavedPaymentMethod" }
+        activeVouchersAdapter?.itemAdapter?.apply { clear(); add(saved.filter { m -> m.cardStatus != CardStatus.EXPIRED }.map(::PaymentMethodsAdapter)) }
+        expiredMethodsAdapter?.itemAdapter?.apply { clear(); add(saved.filter { m -> m.cardStatus == CardStatus.EXPIRED }.map(::PaymentMethodsAdapter)) }
+        setAddCardLabelVisible(activeVouchersAdapter?.itemCount == 0)
+        binding.expiredLayout.visibility = if (expiredMethodsAdapter?.itemCount == 0) View.GONE else View.VISIBLE
         binding.loadingAnimation.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
     }
@@ -284,8 +290,8 @@ class PaymentDetailActivity : InjectableActivity() {
         // started and are dropped on destroy.
         this.viewModel.toastMessage.observe(this, toastMessageObserver)
         this.viewModel.paymentMethods.observe(this, paymentMethodsObserver)
-        this.viewModel.addCardState.observe(this, addCardObserver)
-        this.viewModel.otherMethodsState.observe(this, otherMethodsObserver)
+        this.viewModel.addCardState.observe(this, app.checkout.callbacks.CheckoutResultObserver(this, 3))
+        this.viewModel.otherMethodsState.observe(this, com.adyen.checkout.issuerlist.a_2(this, 5))
     }
 
     companion object {

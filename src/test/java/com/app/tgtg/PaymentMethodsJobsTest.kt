@@ -1,0 +1,64 @@
+package com.app.tgtg
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentMethodsJobsTest : AppTest() {
+
+    private fun rowsOf(list: RecyclerView): RecyclerView {
+        val exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY)
+        list.measure(exactly, android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1000, list.measuredHeight)
+        return list
+    }
+
+    private fun tapPopupButton(id: Int) {
+        shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(id).performClick()
+        waitFor { true }
+    }
+
+    /** The device has an internet connection (Robolectric's network has no capabilities of its own). */
+    private fun goOnline() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    @Test
+    fun theSavedCardsAreListedAndOneIsDeleted() {
+        signIn()
+        val userId = server.users.keys.single()
+        server.checkout.saveCard(userId, "card-1", "1111")
+        server.checkout.saveCard(userId, "card-2", "2222")
+        server.checkout.saveCard(userId, "card-3", "3333", expired = true)
+
+        goOnline()
+        val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().get()
+        waitFor { activity.activeVouchersAdapter!!.itemCount == 2 }
+        assertEquals(1, activity.expiredMethodsAdapter!!.itemCount)
+
+        // Delete asked, then declined: nothing changes.
+        val row = rowsOf(activity.binding.rvPaymentMethods).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("2222", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        row.findViewById<TextView>(R.id.tvDelete).performClick()
+        tapPopupButton(R.id.btnNegative)
+        assertEquals(2, activity.activeVouchersAdapter!!.itemCount)
+        row.findViewById<TextView>(R.id.tvDelete).performClick()
+        tapPopupButton(R.id.btnPositive)
+
+        waitFor { activity.activeVouchersAdapter!!.itemCount == 1 }
+        assertEquals(listOf("card-1", "card-3"), server.checkout.savedMethods.getValue(userId).map { it["card_identifier"].toString().trim('"') })
+    }
+}
