@@ -13,4 +13,7 @@ public final class r_2 {
 
     /** applicationId: the Facebook application id the SDK uses. */
     public static volatile String d;
+
+    /** autoInitEnabled: whether the SDK starts on its own. */
+    public static volatile boolean t;
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import java.time.Duration
 import androidx.viewpager2.widget.ViewPager2
@@ -202,5 +203,27 @@ class AccessJobsTest : AppTest() {
         assertTrue(UserSession.instance.isLoggedIn)
         assertTrue(server.users.values.any { it.data.toString().contains("bea@example.com") })
         pc.a_2.account = null
+    }
+
+    @Test
+    fun a5_facebookLogInSignsInTheAccountsUser() {
+        server.signIn("cai@example.com")
+        val options = openSignUpOptions()
+        // No Facebook account on the device: the log-in ends cancelled.
+        sb.n_2.account = null
+        options.tap(R.id.btnFacebook)
+        var logIn = shadowOf(options).nextStartedActivity
+        shadowOf(options).receiveResult(logIn, Activity.RESULT_CANCELED, logIn)
+        assertEquals(app.getString(R.string.sign_up_options_facebook_error), options.text(R.id.tvError))
+
+        sb.n_2.account = AccessToken("facebook-token-of-cai", "Cai Berg", "cai@example.com")
+        server.access.providerAccounts["facebook-token-of-cai"] = "cai@example.com"
+        options.tap(R.id.btnFacebook)
+        logIn = shadowOf(options).nextStartedActivity
+        shadowOf(options).receiveResult(logIn, Activity.RESULT_OK, logIn)
+        next<MainActivity>(options)
+        assertTrue(UserSession.instance.isLoggedIn)
+        assertEquals(1, server.users.size)
+        sb.n_2.account = null
     }
 }
