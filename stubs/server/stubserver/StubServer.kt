@@ -41,7 +41,9 @@ class StubServer : AutoCloseable {
     /** The stores and items on offer (catalog.json), shared by the areas' routes. */
     val catalog = Catalog()
 
-    private val routes: List<Route> = listOf()
+    private val routes: List<Route> = listOf(
+        DiscoverRoutes(this),
+    )
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

@@ -60,6 +60,8 @@ object Analytics {
     @JvmOverloads
     fun logScreen(action: EventAction, params: Map<String, Any?> = emptyMap()) = logEvent(action, params)
 
+    fun sendEvent(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
+
     fun trackEvent(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
 
     fun logAction(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)

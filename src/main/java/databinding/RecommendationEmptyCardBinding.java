@@ -25,6 +25,15 @@ public final class RecommendationEmptyCardBinding {
         this.tvNoResultsDescription = tvNoResultsDescription;
     }
 
+    /** The names the Discover row reads these views by. */
+    public TextView getCardTitleTextView() { return title; }
+
+    public Button getEditCategoriesButton() { return btnEdit; }
+
+    public TextView getEmptyStateBodyTextView() { return tvNoResults; }
+
+    public TextView getNoCategoriesDescriptionTextView() { return tvNoResultsDescription; }
+
     public ConstraintLayout getRoot() {
         return rootView;
     }

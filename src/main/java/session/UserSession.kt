@@ -1,6 +1,7 @@
 package session
 
 import android.content.Context
+import com.app.tgtg.model.remote.AppSettings
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserSettings
 import kotlinx.serialization.json.Json
@@ -32,6 +33,15 @@ class UserSession {
     var settings: UserSettings
         get() = AppSettings2.settings.getString("userSettings", null)?.let { json.decodeFromString<UserSettings>(it) } ?: UserSettings()
         set(value) = AppSettings2.settings.edit().putString("userSettings", json.encodeToString(value)).apply()
+
+    fun currentUser(): UserData = currentUser
+
+    /** The settings the server sent at start. */
+    fun appSettings(): AppSettings = AppConfig.instance.settings
+
+    /** The signed-in user's settings, which carry what depends on the user's country. */
+    val loggedInUser: UserSettings
+        get() = settings
 
     fun notifyUnauthorized() {
         onUnauthorized?.invoke()

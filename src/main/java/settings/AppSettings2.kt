@@ -21,6 +21,10 @@ object AppSettings2 {
 
     fun defaultPrefs(): SharedPreferences = settings
 
+    /** The preferences that hold per-user values (under keys that start with the user's id). */
+    val usersettings: SharedPreferences
+        get() = settings
+
     private fun userKey(key: String) = UserSession.instance.currentUser.userId + key
 
     fun selectedLocation(): String = settings.getString(userKey("_location"), NO_LOCATION) ?: NO_LOCATION
@@ -69,6 +73,12 @@ object AppSettings2 {
         settings.edit().putLong(userKey("_latitude"), latitude.toRawBits())
             .putLong(userKey("_longitude"), longitude.toRawBits()).apply()
     }
+
+    /** The centre that saveLatitude kept; (0, 0) when none was saved. */
+    fun getLatLng(): LatLngInfo = LatLngInfo(
+        Double.fromBits(settings.getLong(userKey("_latitude"), 0.0.toRawBits())),
+        Double.fromBits(settings.getLong(userKey("_longitude"), 0.0.toRawBits()))
+    )
 
     /** The corners (southwest, northeast) of the area the user searched on the map. */
     fun saveSearchArea(area: NewPair<LatLngInfo, LatLngInfo>) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import bindings.AlmostSoldOutViewBinding
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import rows.AlmostSoldOutRow
-import rows.BucketItem
+import v5.AlmostSoldOutRow
+import v5.BucketItem
 
 class DiscoverAlmostSoldOutView(context: Context) : DiscoverRowView(context, null, 0) {
     lateinit var binding: AlmostSoldOutViewBinding
@@ -24,7 +24,7 @@ class DiscoverAlmostSoldOutView(context: Context) : DiscoverRowView(context, nul
     val fullProgress = 100
 
     init {
-        binding = AlmostSoldOutViewBinding.inflate(com.huawei.hms.maps.a_2.a(context), this, true)
+        binding = AlmostSoldOutViewBinding.inflate(android.view.LayoutInflater.from(context), this, true)
 
         layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
 

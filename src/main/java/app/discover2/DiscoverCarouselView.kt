@@ -43,7 +43,7 @@ class DiscoverCarouselView(context: Context):DiscoverRowView(context,null,0){
 
         private fun scheduleSetup(t: DiscoverCarouselView){
             val layoutManager = t.layoutManager as SpeedyLinearLayoutManager
-            t.updateDots(layoutManager.V0())
+            t.updateDots(layoutManager.findFirstCompletelyVisibleItemPosition())
             t.setCarouselPadding(t.adapter.items.size >1)
         }
 
@@ -76,7 +76,7 @@ class DiscoverCarouselView(context: Context):DiscoverRowView(context,null,0){
 
         layoutManager = SpeedyLinearLayoutManager(context)
         (layoutManager as LinearLayoutManager).orientation = LinearLayoutManager.HORIZONTAL
-        androidx.recyclerview.widget.y_2().a(binding.recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         adapter = CarouselAdapter()
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -86,8 +86,8 @@ class DiscoverCarouselView(context: Context):DiscoverRowView(context,null,0){
                 // Dots are kept in sync only when there is more than one item, and a negative
                 // position skips the update.
                 if (adapter.items.size > 1)
-                    if((layoutManager as SpeedyLinearLayoutManager).V0() >=0)
-                        updateDots((layoutManager as SpeedyLinearLayoutManager).V0())
+                    if((layoutManager as SpeedyLinearLayoutManager).findFirstCompletelyVisibleItemPosition() >=0)
+                        updateDots((layoutManager as SpeedyLinearLayoutManager).findFirstCompletelyVisibleItemPosition())
             }
         })
         gestureDetector = GestureDetector(context, FlingListener())

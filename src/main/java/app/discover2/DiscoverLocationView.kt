@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.ImpactComingSoonBottomSheet
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
-import dagger.hilt.android.internal.managers.f_2
-import e7.Analytics
-import e7.EventAction
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import analytics.Analytics
+import analytics.EventAction
 import u6.DiscoverLocationBinding
 import v5.BucketItem
 import v5.LocationBucketItem
@@ -19,7 +19,7 @@ import android.content.Context
  * sheet.
  */
 class DiscoverLocationView(context: Context) : DiscoverRowView(context) {
-    private lateinit var binding: DiscoverLocationBinding
+    lateinit var binding: DiscoverLocationBinding
 
     init {
         binding = DiscoverLocationBinding.inflate(LayoutInflater.from(context), this, true)
@@ -32,19 +32,19 @@ class DiscoverLocationView(context: Context) : DiscoverRowView(context) {
         // Any other bucket type returns early and leaves the row unchanged.
         if (discoverRow !is LocationBucketItem) return
 
-        binding.viewRefreshLocation.binding.textView.text = context.getString(R.string.bottom_navigation_discover)
+        binding.viewRefreshLocation.binding.title.text = context.getString(R.string.bottom_navigation_discover)
 
         binding.viewRefreshLocation.updateDiscoverIconVisibility()
         binding.viewRefreshLocation.refreshLocation()
 
         // This cast throws if the context does not resolve to an Activity. The MainActivity cast
         // runs only when change-location is tapped.
-        val activity = f_2.b(context) as Activity
-        binding.viewRefreshLocation.setOnChangeLocation {
-            (activity as MainActivity).navigator.presentLocationPicker()
+        val activity = FragmentComponentManager.findActivity(context) as Activity
+        binding.viewRefreshLocation.onChangeLocation = {
+            (activity as MainActivity).navigator.openLocationPicker()
         }
 
-        binding.viewRefreshLocation.setOnUserIconClick {
+        binding.viewRefreshLocation.onUserIconClick = {
             Analytics.sendEvent(EventAction.ACTION_SEE_IMPACT, "Source", "Discover")
             val nextBottomSheet = ImpactComingSoonBottomSheet(activity)
             nextBottomSheet.setOnDismissListener(LocationDialogDismissListener(this))

@@ -51,7 +51,7 @@ class DiscoverNoRecommendationView(context: Context) : DiscoverRowView(context) 
 
         val emptyCard = findViewById<RecommendationEmptyCard>(R.id.recommendationEmptyCard)
 
-        emptyCard.setOnEditRecommendation {
+        emptyCard.onEditRecommendation = {
             // The context itself must be a BaseActivity, or this cast throws when the card is
             // tapped.
             val activity = context as BaseActivity

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.NotLiveHereViewBinding
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import extensions.px
-import extensions.setClick
-import rows.BucketItem
-import rows.NotLiveHereRow
+import util.px
+import app.util.onClick as setClick
+import v5.BucketItem
+import v5.NotLiveHereRow
 import session.UserSession
 
 class DiscoverNotLiveHereRowView(context: Context) : DiscoverRowView(context, null, 0) {
@@ -17,14 +17,14 @@ class DiscoverNotLiveHereRowView(context: Context) : DiscoverRowView(context, nu
     lateinit var bucket: DiscoverBucket
 
     init {
-        binding = NotLiveHereViewBinding.inflate(com.huawei.hms.maps.a_2.a(context), this, true)
+        binding = NotLiveHereViewBinding.inflate(android.view.LayoutInflater.from(context), this, true)
 
         // Full screen width; height is screen height minus the bottom navigation height minus
         // 200.px, e.g. 2000 - 150 - 200.px.
         val displayMetrics = context.resources.displayMetrics
         val width = displayMetrics.widthPixels
         val height = displayMetrics.heightPixels -
-                (dagger.hilt.android.internal.managers.f_2.b(context) as MainActivity).bottomNavigation().bottomNavViewHeight -
+                (dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) as MainActivity).bottomNav.getBottomNavViewHeight() -
                 200.px
 
         layoutParams = RecyclerView.LayoutParams(width, height)

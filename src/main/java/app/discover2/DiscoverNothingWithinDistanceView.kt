@@ -7,15 +7,15 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import bindings.NothingWithinDistanceViewBinding
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import rows.BucketItem
-import rows.NothingWithinDistanceRow
+import v5.BucketItem
+import v5.NothingWithinDistanceRow
 
 class DiscoverNothingWithinDistanceView(context: Context) : DiscoverRowView(context, null, 0) {
     lateinit var binding: NothingWithinDistanceViewBinding
     lateinit var bucket: DiscoverBucket
 
     init {
-        binding = NothingWithinDistanceViewBinding.inflate(com.huawei.hms.maps.a_2.a(context), this, true)
+        binding = NothingWithinDistanceViewBinding.inflate(android.view.LayoutInflater.from(context), this, true)
 
         layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
     }

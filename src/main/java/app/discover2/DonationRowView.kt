@@ -11,7 +11,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import i7.dpToPx
-import i7.setSafeOnClickListener
+import util.setSafeClickListener as setSafeOnClickListener
 import app.activity.BaseActivity
 import u6.DiscoverDonationViewBinding
 import v5.BucketItem
@@ -56,7 +56,7 @@ class DonationRowView (context: Context): DiscoverRowView(context){
         // The whole row is clickable. The donation is read from bucket at click time, so it
         // follows the latest bind.
         setSafeOnClickListener {
-            val activity = dagger.hilt.android.internal.managers.f_2.b(context) as BaseActivity
+            val activity = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) as BaseActivity
             val intent = Intent(activity, DonationActivity::class.java)
             intent.putExtra("donation",bucket.donation)
             activity.startActivity(intent)

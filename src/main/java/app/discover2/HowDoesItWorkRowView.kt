@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import bd.AppSettings2
-import e7.Analytics
-import e7.EventAction
+import settings.AppSettings2
+import analytics.Analytics
+import analytics.EventAction
 import i7.dpToPx
-import i7.setSafeOnClickListener
+import util.setSafeClickListener as setSafeOnClickListener
 import app.activity.BaseActivity
 import u6.DiscoverHowDoesItWorkBinding
-import y6.UserSession
+import session.UserSession
 import v5.BucketItem
 import v5.HowDoesItWorkBucketItem
 
@@ -35,8 +35,8 @@ class HowDoesItWorkRowView (context: Context):DiscoverRowView(context, null, 0) 
         private fun runSetup(t: HowDoesItWorkRowView){
             t.binding.animationView.animate().alpha(1f).setDuration(300)
             
-            z2.d_2.b(t.context, "logo_animation_how_does_it_work.json")
-                .b { composition -> t.binding.animationView.setComposition(composition) }
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(t.context, "logo_animation_how_does_it_work.json")
+                .addListener { composition -> t.binding.animationView.setComposition(composition) }
         }
 
         /**
@@ -91,7 +91,7 @@ class HowDoesItWorkRowView (context: Context):DiscoverRowView(context, null, 0) 
         }
         binding.cardView.layoutParams = params
         setSafeOnClickListener {
-            val activity = dagger.hilt.android.internal.managers.f_2.b(context) as BaseActivity
+            val activity = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(context) as BaseActivity
             activity.startActivity(
                 Intent(activity, HowDoesItWorkActivity::class.java)
                     .putExtra("IS_FROM_SIGN_UP", false)
@@ -114,8 +114,8 @@ class HowDoesItWorkRowView (context: Context):DiscoverRowView(context, null, 0) 
             binding.animationView.alpha = 0.0f
             Handler().postDelayed({ runSetup(this) },100)
         } else
-            z2.d_2.b(context, "logo_animation_how_does_it_work.json")
-                .b { composition -> binding.animationView.setComposition(composition) }
+            com.airbnb.lottie.LottieCompositionFactory.fromAsset(context, "logo_animation_how_does_it_work.json")
+                .addListener { composition -> binding.animationView.setComposition(composition) }
     }
 
     fun setSelfRemovalRunnable(removeSelfFromParent: Runnable) {

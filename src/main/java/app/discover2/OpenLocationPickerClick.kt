@@ -5,14 +5,14 @@ import android.view.View
 import app.activity.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Opens the location picker outside onboarding when the not-live-here row is tapped.
  */
 class OpenLocationPickerClick(private val row: DiscoverNotLiveHereRowView) : (View) -> Unit {
     override fun invoke(it: View) {
-        val activity = f_2.b(row.context) as BaseActivity
+        val activity = FragmentComponentManager.findActivity(row.context) as BaseActivity
 
         val intent = Intent(activity, LocationPickerActivity::class.java)
         intent.putExtra("IS_ONBOARDING", false)

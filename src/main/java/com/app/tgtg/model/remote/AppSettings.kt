@@ -27,6 +27,8 @@ data class AppSettings(
     /** The time of day ("HH:mm:ss") until which rating reminders may be posted. */
     @SerialName("purchase_rating_end")
     val purhaseRatingEnd: String? = null,
+    @SerialName("instagram_url")
+    val instagramUrl: String? = null,
 ) {
     /**
      * The page that the server-message screen opens.

@@ -10,6 +10,8 @@ import kotlinx.serialization.Serializable
 data class UserSettings(
     @SerialName("country_iso")
     val countryIso: String? = null,
+    @SerialName("instagram_url")
+    val instagramUrl: String? = null,
     @SerialName("is_business")
     val isBusiness: Boolean = false,
     @SerialName("has_any_vouchers")

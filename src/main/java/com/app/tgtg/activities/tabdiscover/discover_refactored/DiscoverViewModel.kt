@@ -6,6 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.tracking.Tracker
 import com.app.tgtg.model.remote.discover.request.DiscoverAllBucketsRequest
+import com.app.tgtg.model.remote.discover.request.SupportedBucket
+import app.discover2.BucketAdapter
+import settings.AppSettings2
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
@@ -48,7 +51,7 @@ class DiscoverViewModel(
     /** True once the user's email is verified. */
     val dialogEvent = MutableLiveData<Boolean>()
 
-    /** False when the buckets loaded without an error. */
+    /** False when a load starts: the screen shows its placeholder row again and hides the error. */
     val messageEvent = MutableLiveData<Boolean>()
 
     /** Whether the recommendation tooltip may show. */
@@ -69,12 +72,18 @@ class DiscoverViewModel(
     fun loadDiscover(force: Boolean, tracker: Tracker?) {
         if (!force && issuersEvent.value != null) return
         bucketsEvent.value = true
+        messageEvent.value = false
         viewModelScope.launch {
             try {
-                val request = DiscoverAllBucketsRequest(userId = session.currentUser.userId, debugMode = false)
+                val request = DiscoverAllBucketsRequest(
+                    origin = AppSettings2.getLatLng(),
+                    radius = AppSettings2.getRadius(),
+                    supportedBuckets = SUPPORTED_BUCKETS.mapTo(ArrayList()) { SupportedBucket(it) },
+                    userId = session.currentUser.userId,
+                    debugMode = false
+                )
                 val response = itemRepository.api.discoverAllBuckets(request)
                 issuersEvent.value = response.buckets
-                messageEvent.value = false
                 tracker?.updateBadge(response.buckets.any { bucket -> bucket.items.orEmpty().any { it.favorite } })
             } catch (e: Exception) {
                 loadingEvent.value = if (e is UnknownHostException) BrowseViewState.NoInternet else BrowseViewState.GenericError
@@ -82,6 +91,11 @@ class DiscoverViewModel(
                 bucketsEvent.value = false
             }
         }
+    }
+
+    companion object {
+        /** The rows the Discover list can show: those with a view of their own, and the item buckets. */
+        val SUPPORTED_BUCKETS = BucketAdapter.ROW_TYPES + listOf("NEARBY", "FAVORITES", "PREFERENCES")
     }
 
     /** Lets the screen show the recommendation tooltip once buckets are there. */

@@ -26,5 +26,7 @@ data class DiscoverBucket(
     @SerialName("social_button")
     val socialButton: String? = null,
     val donation: Item? = null,
-    val items: List<Item>? = null
+    val items: List<Item>? = null,
+    /** The cards of a carousel row. */
+    val buckets: List<DiscoverBucket>? = null
 )
