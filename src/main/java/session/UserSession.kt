@@ -38,7 +38,6 @@ class UserSession {
         get() = AppSettings2.settings.getString("userSettings", null)?.let { json.decodeFromString<UserSettings>(it) } ?: UserSettings()
         set(value) = AppSettings2.settings.edit().putString("userSettings", json.encodeToString(value)).apply()
 
-<<<<<<< HEAD
     fun currentUser(): UserData = currentUser
 
     /** The settings the server sent at start. */
@@ -47,12 +46,11 @@ class UserSession {
     /** The signed-in user's settings, which carry what depends on the user's country. */
     val loggedInUser: UserSettings
         get() = settings
-=======
+
     /** Records in the user's settings that the e-mail address is confirmed. */
     fun setUserEmailVerified(verified: Boolean) {
         settings = settings.copy(userEmailVerified = verified)
     }
->>>>>>> main
 
     fun notifyUnauthorized() {
         onUnauthorized?.invoke()

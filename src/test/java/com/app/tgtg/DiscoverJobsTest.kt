@@ -28,10 +28,9 @@ class DiscoverJobsTest : AppTest() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        main.bottomNav.setBottomNavigation(1)
-        val fragment = DiscoverFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+        // The main screen opens on its Discover tab.
+        waitFor { main.supportFragmentManager.fragments.any { it is DiscoverFragment && it.isResumed } }
+        return main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
     }
 
     private fun DiscoverFragment.displayTypes() = adapter.items.map { (it as? DiscoverBucket)?.displayType }
