@@ -97,6 +97,8 @@ class CheckoutJobsTest : AppTest() {
         assertTrue(sheet.binding!!.btnBuy.isEnabled)
 
         repeat(2) { sheet.binding!!.ivDecreaseQuantity.performClick() }
+        // The buy button takes one tap a second: the user taps again a moment later.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         sheet.binding!!.btnBuy.performClick()
         waitFor { sheet.viewModel.orderId != null }
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
