@@ -85,7 +85,7 @@ class StubServer : AutoCloseable {
     /** Items, checkout and payments (CheckoutRoutes.kt). */
     val checkout = CheckoutRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
