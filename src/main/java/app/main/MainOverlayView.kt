@@ -158,6 +158,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }
 
         val alertBanner = findViewCached(R.id.alertBanner) as AlertBanner
+        alertBanner.visibility = View.VISIBLE
         alertBanner.onClick(action)
         alertBanner.binding.apply {
             title.visibility = View.GONE
