@@ -6,9 +6,32 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.di.SingletonComponent
+import app.network.api.ApiClient
+import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling
+import com.app.tgtg.gateway.local.PendingPayment
+import com.app.tgtg.model.remote.order.Authorization
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import android.widget.Button
+import android.widget.TextView
+import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutJobsTest : AppTest() {
@@ -36,5 +59,98 @@ class CheckoutJobsTest : AppTest() {
 
         assertEquals(app.getString(R.string.item_stock_sold_out), activity.binding.btnPositive.text.toString())
         assertFalse(activity.binding.btnPositive.isEnabled)
+    }
+
+    /** Taps a button of the popup the app shows last (ConfirmPopupBuilder's layout). */
+    private fun tapPopupButton(id: Int) {
+        shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(id).performClick()
+        waitFor { true }
+    }
+
+    private fun openItem(itemId: String): ItemViewActivity {
+        val activity = Robolectric.buildActivity(ItemViewActivity::class.java, itemIntent(itemId)).setup().get()
+        waitFor { activity.viewModel.item.value != null }
+        return activity
+    }
+
+    /** Taps reserve on the item screen and waits for the checkout sheet's prices and methods. */
+    private fun openCheckout(activity: ItemViewActivity): EmbeddedCheckoutFragment {
+        activity.binding.btnPositive.performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment?)?.viewModel?.checkoutLoaded == true }
+        return activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+    }
+
+    @Test
+    fun checkoutReservesTheChosenQuantityAndTheServerRefusesMoreThanIsLeft() {
+        signIn()
+        val sheet = openCheckout(openItem("101"))
+        sheet.binding!!.btnAllergensPositive.performClick()
+        repeat(2) { sheet.binding!!.ivIncreaseQuantity.performClick() }
+        assertEquals(3, sheet.viewModel.selectedQuantity)
+        // Meanwhile another customer buys two of the three.
+        server.catalog.take("101", 2)
+
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderStateEvent.value == true }
+        assertTrue(server.orders.isEmpty())
+        tapPopupButton(R.id.btnPositive)
+        assertTrue(sheet.binding!!.btnBuy.isEnabled)
+
+        repeat(2) { sheet.binding!!.ivDecreaseQuantity.performClick() }
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+        assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
+    }
+
+    @Test
+    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
+        signIn()
+        val activity = openItem("101")
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null && sheet.binding!!.optionList.adapter != null }
+        val list = sheet.binding!!.optionList
+        val exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY)
+        list.measure(exactly, exactly); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+        val payment = activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+        val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
+
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { status.text.contains("REFUSED") }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+
+        server.checkout.providerAccepts = true
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        waitFor { !payment.isAdded }
+    }
+
+    @Test
+    fun theStatusWorkerSettlesAPaymentThatWasLeftPending() {
+        signIn()
+        server.checkout.providerAccepts = true
+        val order = server.addOrder(server.users.keys.single(), "102", 1)
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("RESERVED")))
+        val paid = runBlocking {
+            ApiClient(true, true).apiService.payOrder(order.id, CreatePaymentRequest(Authorization("ADYEN", AuthorizationPayload())))
+        }
+        val component = app.generatedComponent() as SingletonComponent
+        // The app stopped while the payment was waiting: it is left among the pending payments.
+        runBlocking(Dispatchers.IO) { component.provideStoreDao().addPendingPayment(PendingPayment(paid.paymentId!!, order.id)) }
+
+        val direct = Executor { it.run() }
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            direct, WorkManagerTaskExecutor(direct), app.workerFactory, { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
+        val worker = app.workerFactory.createWorker(app, PaymentStatusPolling::class.java.name, params) as PaymentStatusPolling
+
+        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
+        assertTrue(runBlocking(Dispatchers.IO) { component.provideStoreDao().pendingPayments.isEmpty() })
+        assertEquals("ACTIVE", order.data["state"]!!.jsonPrimitive.content)
     }
 }
