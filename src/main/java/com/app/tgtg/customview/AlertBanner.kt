@@ -32,6 +32,6 @@ class AlertBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     /** Shows the logo at [logoUrl]: the order's own ([first]) or, for several orders, the second one's. */
     fun setStoreName(first: Boolean, logoUrl: String?) {
-        util.loadImage(context as android.app.Activity, logoUrl, if (first) binding.icon else binding.ivStoreLogo2)
+        if (logoUrl != null) util.loadImage(context as android.app.Activity, logoUrl, if (first) binding.icon else binding.ivStoreLogo2)
     }
 }
