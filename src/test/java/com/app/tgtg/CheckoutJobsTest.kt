@@ -6,6 +6,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.app.tgtg.activities.donations.DonationActivity
+import com.app.tgtg.model.remote.item.response.Item
+import stubserver.StubServer
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
@@ -104,10 +107,8 @@ class CheckoutJobsTest : AppTest() {
         assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
     }
 
-    @Test
-    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
-        signIn()
-        val activity = openItem("101")
+    /** From the item screen: reserve one without a saved method, pick the first option, open the payment sheet. */
+    private fun openPaymentSheet(activity: ItemViewActivity): Pair<EmbeddedCheckoutFragment, androidx.fragment.app.Fragment> {
         val sheet = openCheckout(activity)
         sheet.binding!!.btnAllergensPositive.performClick()
         sheet.binding!!.btnBuy.performClick()
@@ -117,7 +118,13 @@ class CheckoutJobsTest : AppTest() {
         list.measure(exactly, exactly); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
-        val payment = activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+        return sheet to activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+    }
+
+    @Test
+    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
+        signIn()
+        val (sheet, payment) = openPaymentSheet(openItem("101"))
         val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
 
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
@@ -152,5 +159,45 @@ class CheckoutJobsTest : AppTest() {
         assertTrue(worker.doWork() is ListenableWorker.Result.Success)
         assertTrue(runBlocking(Dispatchers.IO) { component.provideStoreDao().pendingPayments.isEmpty() })
         assertEquals("ACTIVE", order.data["state"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun theWaitForAThirdPartyCanBeCancelledAndThePaymentSheetCloses() {
+        signIn()
+        server.checkout.providerPending = true
+        val activity = openItem("101")
+        val (_, payment) = openPaymentSheet(activity)
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("WaitForThirdPartyDialog")?.view != null }
+        val wait = activity.supportFragmentManager.findFragmentByTag("WaitForThirdPartyDialog")!!
+
+        // First the user keeps waiting, then cancels.
+        wait.requireView().findViewById<Button>(R.id.btnCancel).performClick()
+        tapPopupButton(R.id.btnPositive)
+        assertTrue(wait.isAdded)
+        wait.requireView().findViewById<Button>(R.id.btnCancel).performClick()
+        tapPopupButton(R.id.btnNegative)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+
+        waitFor { !wait.isAdded && !payment.isAdded }
+    }
+
+    @Test
+    fun aDonationFromTheDiscoverRowGoesThroughTheSameCheckout() {
+        signIn()
+        val item = StubServer.json.decodeFromString(Item.serializer(), server.catalog.items.getValue("102").toString())
+        // The intent the Discover donation row builds.
+        val intent = Intent(app, DonationActivity::class.java).putExtra("donation", item)
+        val activity = Robolectric.buildActivity(DonationActivity::class.java, intent).setup().get()
+        activity.findViewById<Button>(R.id.btnPositive).performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment?)?.viewModel?.checkoutLoaded == true }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+
+        // Two are asked for, one is left: the amount stays at one.
+        sheet.binding!!.donationTwo.performClick()
+        assertEquals(1, sheet.viewModel.selectedQuantity)
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null }
+        assertEquals("1", server.orders.getValue(sheet.viewModel.orderId!!).data["quantity"].toString())
     }
 }
