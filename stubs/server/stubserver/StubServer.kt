@@ -20,7 +20,10 @@ import kotlinx.serialization.json.put
 
 class StubServer : AutoCloseable {
 
-    class User(val id: String, var data: JsonObject)
+    class User(val id: String, var data: JsonObject) {
+        /** The ids of the items the user made favourites. */
+        val favorites: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
+    }
 
     /** An order a user made (checkout creates it; the orders area reads and changes it): the app's order JSON. */
     class Order(val id: String, val userId: String, var data: JsonObject)
@@ -82,7 +85,7 @@ class StubServer : AutoCloseable {
     /** Items, checkout and payments (CheckoutRoutes.kt). */
     val checkout = CheckoutRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

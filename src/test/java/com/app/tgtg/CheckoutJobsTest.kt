@@ -100,6 +100,8 @@ class CheckoutJobsTest : AppTest() {
         assertTrue(sheet.binding!!.btnBuy.isEnabled)
 
         repeat(2) { sheet.binding!!.ivDecreaseQuantity.performClick() }
+        // The buy button takes one tap a second: the user taps again a moment later.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         sheet.binding!!.btnBuy.performClick()
         waitFor { sheet.viewModel.orderId != null }
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
@@ -199,5 +201,24 @@ class CheckoutJobsTest : AppTest() {
         sheet.binding!!.btnBuy.performClick()
         waitFor { sheet.viewModel.orderId != null }
         assertEquals("1", server.orders.getValue(sheet.viewModel.orderId!!).data["quantity"].toString())
+    }
+
+    @Test
+    fun anItemIsMadeAFavouriteAndUndoneAndShared() {
+        signIn()
+        val activity = openItem("101")
+        val user = server.users.values.single()
+
+        activity.binding.itemViewFavIcon.performClick()
+        waitFor { "101" in user.favorites }
+        waitFor { activity.viewModel.item.value!!.favorite }
+        // Tapped again by mistake: the favourite is taken back.
+        activity.binding.itemViewFavIcon.performClick()
+        waitFor { user.favorites.isEmpty() }
+
+        activity.binding.ibShareContainer.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Corner Bakery - Harbour"))
     }
 }
