@@ -73,9 +73,9 @@ class PostPurchaseJobsTest : AppTest() {
     }
 
     @Test
-    fun aPurchaseIsSharedAsAnImageToSnapchatAndInstagram() {
+    fun aPurchaseIsSharedToFacebookAndAsAnImageToSnapchatAndInstagram() {
         val order = server.addOrder(signedInUser(), "101", 1)
-        for (app in listOf("com.snapchat.android", "com.instagram.android")) {
+        for (app in listOf("com.snapchat.android", "com.instagram.android", "com.facebook.katana")) {
             shadowOf(this.app.packageManager).installPackage(PackageInfo().apply { packageName = app })
         }
         val feed = ResolveInfo().apply {
@@ -85,15 +85,18 @@ class PostPurchaseJobsTest : AppTest() {
         val screen = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, Intent(app, PurchaseSuccessActivity::class.java)
             .putExtra("RECEIPT_ID", order.id).putExtra("SHARE_URL", "https://example.com/share/${order.id}")).setup().get()
         val buttons = screen.findViewById<LinearLayout>(R.id.sharingLayout)
-        assertEquals(3, buttons.childCount)
+        assertEquals(4, buttons.childCount)
+        // Facebook (a stand-in that posts nothing) hears back that the share was cancelled.
+        buttons.getChildAt(0).performClick()
+        assertEquals(false, screen.viewModel.sharingInProgress.value)
 
-        buttons.getChildAt(1).performClick()
+        buttons.getChildAt(2).performClick()
         waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val snap = shadowOf(screen).nextStartedActivity
         assertEquals("com.snapchat.android.LandingPageActivity", snap.component!!.className)
         assertEquals("android.resource://com.app.tgtg/drawable/insta_story_clean", snap.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
 
-        buttons.getChildAt(0).performClick()
+        buttons.getChildAt(1).performClick()
         val sheet = ShadowDialog.getLatestDialog()
         assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.feedBox).visibility)
         sheet.findViewById<View>(R.id.feedIcon).performClick()
