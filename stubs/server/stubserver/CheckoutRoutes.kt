@@ -68,6 +68,18 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
                 200 to buildJsonObject { put("result", if (removed) "SUCCESS" else "NOT_FOUND") }
             }
             call.path == "api/voucher/v3/" -> { u -> 200 to buildJsonObject { put("vouchers", JsonArray(vouchers[u.id].orEmpty())) } }
+            p.size in 4..5 && p[1] == "voucher" && p[3] != "add" -> { u ->
+                val voucher = vouchers[u.id].orEmpty().firstOrNull { it["id"]?.jsonPrimitive?.content == p[3] }
+                when {
+                    voucher == null -> 404 to null
+                    p.size == 4 -> 200 to voucher
+                    p[4] == "storeFilterList" -> 200 to buildJsonObject {
+                        val type = voucher["filter_type"]?.jsonPrimitive?.content
+                        if (type == "WHITELIST" || type == "BLACKLIST") put(type.lowercase(), voucher["stores"] ?: JsonArray(emptyList()))
+                    }
+                    else -> 404 to null
+                }
+            }
             else -> return null
         }
         return if (user == null) 401 to null else answer(user)

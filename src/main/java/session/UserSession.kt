@@ -61,5 +61,9 @@ class UserSession {
 
         @JvmField
         val instance = UserSession()
+
+        /** The session, as the voucher screens name it. */
+        val sessionManager: UserSession
+            get() = instance
     }
 }

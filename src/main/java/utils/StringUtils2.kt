@@ -104,6 +104,10 @@ object StringUtils2 {
     @JvmStatic
     fun dp(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 
+    /** Dims the screen behind a popup that is showing. */
+    @JvmStatic
+    fun trackPopup(popup: PopupWindow) = applyBackgroundDim(popup)
+
     /** Whether the string is null or blank. */
     @JvmStatic
     fun isMissing(text: String?): Boolean = text.isNullOrBlank()

@@ -18,6 +18,12 @@ object WebViewNavigator {
         activity.startActivity(intent)
     }
 
+    /** Opens the main screen (its Discover feed), e.g. to find food to spend a voucher on. */
+    @JvmStatic
+    fun launch(activity: Activity) {
+        activity.startActivity(Intent(activity, MainActivity::class.java))
+    }
+
     /** Opens the main screen in place of the activity, which had no screen beneath it. */
     @JvmStatic
     fun navigateHome(activity: Activity) {

@@ -2,7 +2,7 @@ package app.voucherdetail
 
 import android.view.View
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
-import navigation.WebViewNavigator
+import webview.WebViewNavigator
 
 /**
  * Click handler that ignores the view and hands the activity to WebViewNavigator.launch.

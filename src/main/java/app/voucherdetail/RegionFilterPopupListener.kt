@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.model.remote.voucher.FilterType
-import listeners.PopupDismissListener
+import popup.PopupDismissListener
 import utils.StringUtils2
 import java.util.Locale
 import app.ui.MaxHeightLayout
@@ -34,10 +34,10 @@ class RegionFilterPopupListener(private val activity: VoucherDetailActivity) : F
         activity.windowManager.defaultDisplay.getSize(screenSize)
         // Keeps a 32dp margin from the screen edges and caps width at 400dp; a 360dp-wide screen
         // gives 328dp.
-        var width = screenSize.x - StringUtils2.dp(32)
-        val height = screenSize.y - StringUtils2.dp(32)
-        if (width > StringUtils2.dp(400)) {
-            width = StringUtils2.dp(400)
+        var width = screenSize.x - StringUtils2.dpToPx(32)
+        val height = screenSize.y - StringUtils2.dpToPx(32)
+        if (width > StringUtils2.dpToPx(400)) {
+            width = StringUtils2.dpToPx(400)
         }
 
         contentView.inflateWithMaxHeight(height, R.layout.voucher_detail_popup)

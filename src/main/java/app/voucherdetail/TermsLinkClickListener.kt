@@ -3,7 +3,7 @@ package app.voucherdetail
 import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
-import navigation.WebViewNavigator
+import webview.WebViewNavigator
 
 class TermsLinkClickListener(private val activity: VoucherDetailActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {

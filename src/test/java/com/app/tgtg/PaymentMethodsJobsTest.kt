@@ -5,6 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.widget.LinearLayout
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
+import kotlinx.serialization.json.jsonObject
+import stubserver.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,5 +64,32 @@ class PaymentMethodsJobsTest : AppTest() {
 
         waitFor { activity.activeVouchersAdapter!!.itemCount == 1 }
         assertEquals(listOf("card-1", "card-3"), server.checkout.savedMethods.getValue(userId).map { it["card_identifier"].toString().trim('"') })
+    }
+
+    @Test
+    fun aVoucherIsOpenedWithItsRegionStoresAndTerms() {
+        signIn()
+        val userId = server.users.keys.single()
+        server.checkout.vouchers[userId] = mutableListOf(
+            StubServer.json.parseToJsonElement("""{"id": "v1", "state": "ACTIVE", "country_id": "DK", "filter_type": "WHITELIST",
+                "terms_link": "https://example.com/terms", "stores": [{"name": "Corner Bakery - Harbour"}]}""").jsonObject,
+            StubServer.json.parseToJsonElement("""{"id": "v2", "state": "EXPIRED", "country_id": "DK", "filter_type": "NONE"}""").jsonObject)
+        goOnline()
+        val payments = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().get()
+        // Only the active voucher is listed.
+        waitFor { payments.binding.rvActiveVouchers.adapter!!.itemCount == 1 }
+        rowsOf(payments.binding.rvActiveVouchers).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(payments).nextStartedActivity
+
+        val detail = Robolectric.buildActivity(VoucherDetailActivity::class.java, intent).setup().get()
+        waitFor { detail.storeFilters != null }
+        assertEquals("Denmark", detail.findViewById<TextView>(R.id.tvVoucherCountry).text.toString())
+        detail.findViewById<TextView>(R.id.tvVoucherStores).performClick()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        assertEquals("Corner Bakery - Harbour", (popup.findViewById<LinearLayout>(R.id.llStoreList).getChildAt(0) as TextView).text.toString())
+        popup.findViewById<android.view.View>(R.id.ivClose).performClick()
+
+        detail.findViewById<TextView>(R.id.tvVoucherTerms).performClick()
+        assertEquals("https://example.com/terms", shadowOf(detail).nextStartedActivity.getStringExtra("url"))
     }
 }

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  * every store but the listed ones.
  */
 @Serializable
-enum class FilterType {
-    NONE,
-    WHITELIST,
-    BLACKLIST
+enum class FilterType(@androidx.annotation.StringRes val filterString: Int) {
+    NONE(com.app.tgtg.R.string.voucher_details_stores_all),
+    WHITELIST(com.app.tgtg.R.string.voucher_details_stores_whitelist),
+    BLACKLIST(com.app.tgtg.R.string.voucher_details_stores_blacklist)
 }

@@ -1,6 +1,11 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail
 
 import android.os.Bundle
+import app.voucherdetail.ActivityActionListener
+import app.voucherdetail.RegionFilterPopupListener
+import app.voucherdetail.TermsLinkClickListener
+import app.voucherdetail.VoucherDetailsCoroutine
+import java.util.Locale
 import android.view.View
 import android.widget.TextView
 import app.activity.BaseActivity
@@ -30,24 +35,19 @@ class VoucherDetailActivity : BaseActivity() {
         val showToolbar = intent.getBooleanExtra("show_toolbar", true)
         findViewById<View>(R.id.toolbar).visibility = if (showToolbar) View.VISIBLE else View.GONE
         findViewById<View>(R.id.backButton).setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.btnUseVoucher).visibility = if (intent.getBooleanExtra("show_button", false)) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.btnUseVoucher).setOnClickListener(ActivityActionListener(this))
+        findViewById<View>(R.id.tvVoucherStores).setOnClickListener(RegionFilterPopupListener(this))
+        findViewById<View>(R.id.tvVoucherTerms).setOnClickListener(TermsLinkClickListener(this))
         val voucherId = intent.getStringExtra("voucher_id") ?: return
-        launch {
-            try {
-                if (ApiClient.instance == null) {
-                    ApiClient.instance = ApiClient(true, true)
-                }
-                val details = ApiClient.instance!!.apiService
-                    .getVoucherDetails(voucherId, VoucherDetailRequest(UserSession.instance.currentUser.userId))
-                showVoucherDetails(details)
-            } catch (e: Exception) {
-                StringUtils2.showError(this@VoucherDetailActivity, e)
-            }
-        }
+        launch { VoucherDetailsCoroutine(this@VoucherDetailActivity, voucherId).run() }
     }
 
+    /** Shows the voucher: the country it is for and which stores take it (a tap shows the region popup). */
     fun showVoucherDetails(details: VoucherDetails) {
         voucherDetails = details
-        findViewById<TextView>(R.id.tvVoucherCountry).text = details.countryId
+        findViewById<TextView>(R.id.tvVoucherCountry).text = Locale("", details.countryId).displayCountry
+        findViewById<TextView>(R.id.tvVoucherStores).setText(details.filterType.filterString)
     }
 
     override fun onBackPressed() {
