@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import session.UserSession
+import repository.UserRepository
 
 /**
  * Waits for the e-mail log-in: asks the server every few seconds whether the link in the e-mail
@@ -45,8 +45,7 @@ object AuthPolling {
                 // A successful answer without tokens means the link was not opened yet.
                 val login = response.body()
                 if (login != null) {
-                    UserSession.instance.accessToken = login.accessToken
-                    UserSession.instance.refreshToken = login.refreshToken
+                    UserRepository.instance.saveLoginResponse(login)
                     state.value = PollState.SUCCESS
                     return@launch
                 }
