@@ -85,7 +85,10 @@ class StubServer : AutoCloseable {
     /** Items, checkout and payments (CheckoutRoutes.kt). */
     val checkout = CheckoutRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this))
+    /** User settings, e-mail confirmation and push tokens (MainRoutes.kt). */
+    val main = MainRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

@@ -158,7 +158,7 @@ class MainPresenter(private val view: MainPresenterApi, private val dataReposito
 	}
 
 	private fun showEmailPromptDelayed() {
-		navigator.openEmailPrompt()
+		navigator.openOptInNewsletter()
 	}
 
 	private fun showPushPromptDelayed() {

@@ -18,7 +18,18 @@ import java.time.Duration
 import java.time.Instant
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import android.net.Uri
+import app.network.api.ApiClient
+import com.app.tgtg.activities.ServerMessageActivity
+import com.app.tgtg.activities.access.SignUpOptionsActivity
+import com.app.tgtg.activities.optin.OptInActivity
+import com.app.tgtg.model.remote.UserData
+import com.google.android.material.navigation.NavigationView
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +109,84 @@ class MainScreenJobsTest : AppTest() {
         assertEquals(second, shadowOf(main).nextStartedActivity.getStringExtra("ORDERID"))
         main.banner().performClick()
         assertEquals(OrderListView::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aUserInAReOptInCountryIsAskedOnceForTheNewsletter() {
+        signIn()
+        server.appSettings = buildJsonObject { put("re_opt_in_countries", buildJsonArray { add(JsonPrimitive("DK")) }) }
+        session.UserSession.instance.currentUser = UserData(userId = server.users.keys.single(), email = "ann@example.com", countryIso = "DK")
+        var main = startMainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val prompt = shadowOf(main).nextStartedActivity
+        assertEquals(OptInActivity::class.java.name, prompt.component!!.className)
+        assertEquals("newsletter", prompt.getStringExtra("OPT_IN_TYPE"))
+
+        // Seen once: the next start does not ask again.
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    private fun popupTitle(): String = shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString()
+
+    @Test
+    fun theEmailLinkConfirmsTheAddressAndAWrongLinkSaysSo() {
+        signIn()
+        val userId = server.users.keys.single()
+        startMainScreen()
+        val link = Intent(app, MainActivity::class.java).setData(Uri.parse("https://example.com/confirmEmail/" + server.main.mailConfirmation(userId)))
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        assertEquals(app.getString(R.string.verify_email_title), popupTitle())
+        waitFor { session.UserSession.instance.settings.userEmailVerified }
+
+        // The same link again is refused.
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        waitFor { popupTitle() == app.getString(R.string.verify_email_title_error) }
+    }
+
+    @Test
+    fun aServerMessageOpensItsPageAndARejectedSessionLogsOut() {
+        signIn()
+        server.appSettings = buildJsonObject {
+            put("show_message", true)
+            put("server_message", buildJsonObject { put("open_message_url", server.url + "message") })
+        }
+        // The main screen opens while the launcher's startup call is under way, and shows the page when it answers.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        assertEquals(server.url + "message", started(main, ServerMessageActivity::class.java).getStringExtra("MESSAGE_URL"))
+
+        // The server no longer accepts the session, and its refresh token is unknown too.
+        server.appSettings = buildJsonObject { }
+        server.expireAccessTokens(server.users.keys.single())
+        session.UserSession.instance.refreshToken = "unknown"
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(started(again, SignUpOptionsActivity::class.java).getBooleanExtra("unauthorized", false))
+    }
+
+    /** The intent of the first screen of [screen]'s class that [from] starts. */
+    private fun started(from: android.app.Activity, screen: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }?.let { found = it }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun debugDrawerEntriesChangeTheLatencyAndOpenScreens() {
+        signIn()
+        val main = startMainScreen()
+        val drawer = main.bottomNav.findViewCached(R.id.navigationDrawer) as NavigationView
+        drawer.menu.performIdentifierAction(R.id.highLatency, 0)
+        drawer.menu.performIdentifierAction(R.id.highLatency, 0)
+        assertEquals(1000, ApiClient.latency)
+        drawer.menu.performIdentifierAction(R.id.normalLatency, 0)
+        assertEquals(0, ApiClient.latency)
+        drawer.menu.performIdentifierAction(R.id.goToMessageActivity, 0)
+        assertEquals(ServerMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
