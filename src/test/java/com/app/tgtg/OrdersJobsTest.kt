@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.orderview.OrderRedeemer
 import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
+import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -38,6 +40,17 @@ class OrdersJobsTest : AppTest() {
         return server.addOrder(user.id, "101", 2, start.toString() to start.plusSeconds(3600).toString())
     }
 
+    /** Starts the app (splash, then the main screen) and taps its orders banner: the intent it starts. */
+    private fun tapTheMainScreensBanner(): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val banner = main.findViewById<View>(R.id.alertBanner)
+        waitFor { banner.visibility == View.VISIBLE }
+        banner.performClick()
+        return shadowOf(main).nextStartedActivity
+    }
+
     /** The order screen as the main screen's banner opens it. */
     private fun open(order: StubServer.Order): OrderActivity =
         Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("ORDERID", order.id)).setup().get()
@@ -45,7 +58,9 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun anOrderIsCollectedOnceAndASecondRedeemChangesNothing() {
         val order = orderFor(-60)
-        val screen = open(order)
+        val opens = tapTheMainScreensBanner()
+        assertEquals(order.id, opens.getStringExtra("ORDERID"))
+        val screen = Robolectric.buildActivity(OrderActivity::class.java, opens).setup().get()
         waitFor { screen.viewModel.orderLiveData.value != null }
         val collect = screen.findViewById<Button>(R.id.tapToCollectBtn)
         assertTrue(collect.isEnabled)
@@ -104,8 +119,10 @@ class OrdersJobsTest : AppTest() {
         val past = server.addOrder(user.id, "103", 1)
         past.data = JsonObject(past.data + ("state" to JsonPrimitive("REDEEMED")))
 
-        // As the main screen's banner opens it for two orders.
-        val screen = Robolectric.buildActivity(OrderListView::class.java, Intent()).setup().get()
+        // The app starts on the main screen, whose banner tells of the two orders and opens them.
+        val opens = tapTheMainScreensBanner()
+        assertEquals(OrderListView::class.java.name, opens.component!!.className)
+        val screen = Robolectric.buildActivity(OrderListView::class.java, opens).setup().get()
         val list = { screen.findViewById<RecyclerView>(R.id.rvView) }
         waitFor { list().adapter!!.itemCount == 2 }
         list().measure(0, 0); list().layout(0, 0, 1000, 2000)
