@@ -36,6 +36,17 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
     /** Vouchers by user id: the app's voucher JSON. */
     val vouchers = mutableMapOf<String, MutableList<JsonObject>>()
 
+    /** Voucher campaigns by activation code: the voucher JSON a user gets when adding the code. */
+    val voucherCodes = mutableMapOf<String, JsonObject>()
+
+    /** Adds the voucher of a code to the user's: an unknown code is NOT_VALID, an expired one EXPIRED. */
+    private fun addVoucher(user: StubServer.User, code: String?): Pair<Int, JsonElement?> {
+        val voucher = voucherCodes[code] ?: return 200 to buildJsonObject { put("state", "NOT_VALID") }
+        if (voucher["state"]?.jsonPrimitive?.content == "EXPIRED") return 200 to buildJsonObject { put("state", "EXPIRED") }
+        vouchers.getOrPut(user.id) { mutableListOf() }.add(voucher)
+        return 200 to buildJsonObject { put("state", "OK"); put("voucher_details", voucher) }
+    }
+
     /** Saves a card for a user, as a payment with "save card" leaves it. */
     fun saveCard(userId: String, identifier: String, lastFour: String, expired: Boolean = false) {
         savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", "adyenSavedPaymentMethod", null) + mapOf(
@@ -68,6 +79,7 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
                 200 to buildJsonObject { put("result", if (removed) "SUCCESS" else "NOT_FOUND") }
             }
             call.path == "api/voucher/v3/" -> { u -> 200 to buildJsonObject { put("vouchers", JsonArray(vouchers[u.id].orEmpty())) } }
+            call.path == "api/voucher/v3/add" -> { u -> addVoucher(u, call.body!!.jsonObject["activation_code"]?.jsonPrimitive?.content) }
             p.size in 4..5 && p[1] == "voucher" && p[3] != "add" -> { u ->
                 val voucher = vouchers[u.id].orEmpty().firstOrNull { it["id"]?.jsonPrimitive?.content == p[3] }
                 when {

@@ -5,6 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import android.widget.Button
+import android.widget.EditText
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import android.widget.LinearLayout
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import kotlinx.serialization.json.jsonObject
@@ -91,5 +94,32 @@ class PaymentMethodsJobsTest : AppTest() {
 
         detail.findViewById<TextView>(R.id.tvVoucherTerms).performClick()
         assertEquals("https://example.com/terms", shadowOf(detail).nextStartedActivity.getStringExtra("url"))
+    }
+
+    @Test
+    fun aVoucherCodeIsAddedAndAWrongCodeIsRefused() {
+        signIn()
+        server.checkout.voucherCodes["WELCOME"] = StubServer.json.parseToJsonElement(
+            """{"id": "v9", "state": "ACTIVE", "country_id": "DK", "filter_type": "NONE"}""").jsonObject
+        goOnline()
+        val payments = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().get()
+        payments.binding.clAddVoucher.performClick()
+        val add = Robolectric.buildActivity(AddVoucherActivity::class.java, shadowOf(payments).nextStartedActivity).setup().get()
+        val code = add.findViewById<EditText>(R.id.textField)
+        val error = add.findViewById<TextView>(R.id.tvError)
+
+        code.setText("WELCOME1")
+        add.findViewById<Button>(R.id.btnAddVoucher).performClick()
+        waitFor { error.visibility == android.view.View.VISIBLE }
+        assertEquals(app.getString(R.string.voucher_add_error_invalid_voucher), error.text.toString())
+        code.setText("WELCOME")
+        assertEquals(android.view.View.GONE, error.visibility)
+        add.findViewById<Button>(R.id.btnAddVoucher).performClick()
+
+        waitFor { add.isFinishing }
+        val detail = Robolectric.buildActivity(VoucherDetailActivity::class.java, shadowOf(add).nextStartedActivity).setup().get()
+        waitFor { detail.voucherDetails != null }
+        assertEquals(android.view.View.VISIBLE, detail.findViewById<Button>(R.id.btnUseVoucher).visibility)
+        assertEquals(listOf("v9"), server.checkout.vouchers.getValue(server.users.keys.single()).map { it["id"].toString().trim('"') })
     }
 }

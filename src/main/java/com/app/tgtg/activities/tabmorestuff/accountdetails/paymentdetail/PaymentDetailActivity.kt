@@ -38,6 +38,7 @@ import app.payment.ui.InjectableActivity
 import app.payment.ui.PaymentCardActionHandler
 import com.app.tgtg.model.remote.payment.CardStatus
 import app.payment.ui.PaymentMethodsAdapter
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import app.payment.ui.VoucherClickAction
 import requests.PaymentRequests
 import views.ViewLookup
@@ -280,7 +281,7 @@ class PaymentDetailActivity : InjectableActivity() {
         val wrapperVoucherItemClickHandler = ItemClickWrapper(voucherItemClickHandler)
         voucherAdapter.onClickListener = wrapperVoucherItemClickHandler
 
-        binding.clAddVoucher.setOnClickListener(ClickWrapper { })
+        binding.clAddVoucher.setOnClickListener(ClickWrapper { startActivity(android.content.Intent(this, AddVoucherActivity::class.java)) })
 
         window.setStatusBarColour(this, android.R.color.white)
         addInsetPaddingToContent()

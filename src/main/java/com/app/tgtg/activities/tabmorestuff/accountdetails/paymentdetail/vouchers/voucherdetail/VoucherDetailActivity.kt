@@ -35,11 +35,13 @@ class VoucherDetailActivity : BaseActivity() {
         val showToolbar = intent.getBooleanExtra("show_toolbar", true)
         findViewById<View>(R.id.toolbar).visibility = if (showToolbar) View.VISIBLE else View.GONE
         findViewById<View>(R.id.backButton).setOnClickListener { onBackPressed() }
-        findViewById<View>(R.id.btnUseVoucher).visibility = if (intent.getBooleanExtra("show_button", false)) View.VISIBLE else View.GONE
+        // Shown when the voucher was just added, or when the opener asks for it.
+        val showButton = intent.getBooleanExtra("show_button", false) || intent.getBooleanExtra("voucherAdded", false)
+        findViewById<View>(R.id.btnUseVoucher).visibility = if (showButton) View.VISIBLE else View.GONE
         findViewById<View>(R.id.btnUseVoucher).setOnClickListener(ActivityActionListener(this))
         findViewById<View>(R.id.tvVoucherStores).setOnClickListener(RegionFilterPopupListener(this))
         findViewById<View>(R.id.tvVoucherTerms).setOnClickListener(TermsLinkClickListener(this))
-        val voucherId = intent.getStringExtra("voucher_id") ?: return
+        val voucherId = intent.getParcelableExtra<VoucherDetails>("voucherDetails")?.id ?: intent.getStringExtra("voucher_id") ?: return
         launch { VoucherDetailsCoroutine(this@VoucherDetailActivity, voucherId).run() }
     }
 
