@@ -133,4 +133,9 @@ object AppSettings2 {
     fun isMyStoreMode(): Boolean = settings.getBoolean("isBusinessMode", false)
 
     fun getSharedPreferences(): SharedPreferences = settings
+
+    /** The push token the server last accepted for this device; empty when none. */
+    fun storedPushToken(): String = appsettings.getString("storedPushToken", "") ?: ""
+
+    fun storePushToken(token: String) = appsettings.edit().putString("storedPushToken", token).apply()
 }

@@ -12,9 +12,9 @@ suspend fun MainPresenter.checkPushToken() {
             return
         }
         val res = dataRepository.registerPushToken(token)
-        // The token is stored only when res.a() is true. Otherwise it stays unstored, so the next
+        // The token is stored only when res.isSuccessful is true. Otherwise it stays unstored, so the next
         // run tries to register it again.
-        if (res.a()) {
+        if (res.isSuccessful) {
             preferences.storePushToken(token)
         }
     } catch (ignore: Exception) {

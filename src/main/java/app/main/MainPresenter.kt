@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-class MainPresenter(private val view: MainPresenterApi, private val dataRepository: MainRepository, private val scope: CoroutineScope, private val navigator: MainNavigator): MainView {
-	private val preferences = AppSettings2
+class MainPresenter(private val view: MainPresenterApi, val dataRepository: MainRepository, private val scope: CoroutineScope, private val navigator: MainNavigator): MainView {
+	val preferences = AppSettings2
 	private var isReceiptCheckRunning = false
 	private var isVouchersChecking = false
 	private var isBannerShowing: Boolean = false

@@ -13,6 +13,8 @@ import app.main.MainNavigator
 import app.main.MainNavigatorImpl
 import app.main.MainPresenter
 import app.main.MainRepository
+import app.main.checkPushToken
+import kotlinx.coroutines.launch
 import app.main.MainOverlayView
 import app.tracking.Tracker
 import com.app.tgtg.R
@@ -56,6 +58,7 @@ class MainActivity : InjectableActivity(), Tracker {
         val tab = destination ?: if (AppSettings2.isMyStoreMode()) TabType.MY_STORE else TabType.DISCOVER
         presenter.onNavigationItemSelected((bottomNav.findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.findItem(menuItemOf(tab)))
         onLink(intent)
+        launch { presenter.checkPushToken() }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -1,0 +1,14 @@
+// Stand-in for Braze's logger (a marketing service not rebuilt here): tags and debug lines go to Android's log.
+package com.braze.support;
+
+import android.util.Log;
+
+public class BrazeLogger {
+    public static String getBrazeLogTag(Class<?> cls) {
+        return "Braze v25.0.0 ." + cls.getName();
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
