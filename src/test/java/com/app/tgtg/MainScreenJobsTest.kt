@@ -117,13 +117,16 @@ class MainScreenJobsTest : AppTest() {
         server.appSettings = buildJsonObject { put("re_opt_in_countries", buildJsonArray { add(JsonPrimitive("DK")) }) }
         session.UserSession.instance.currentUser = UserData(userId = server.users.keys.single(), email = "ann@example.com", countryIso = "DK")
         var main = startMainScreen()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // The prompt follows the order check, two seconds after it.
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(main).peekNextStartedActivity() != null }
         val prompt = shadowOf(main).nextStartedActivity
         assertEquals(OptInActivity::class.java.name, prompt.component!!.className)
         assertEquals("newsletter", prompt.getStringExtra("OPT_IN_TYPE"))
 
         // Seen once: the next start does not ask again.
+        val checks = server.calls.count { it.path == "api/order/v6/inactive" }
         main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        waitFor { server.calls.count { it.path == "api/order/v6/inactive" } > checks }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertNull(shadowOf(main).nextStartedActivity)
     }
@@ -139,7 +142,7 @@ class MainScreenJobsTest : AppTest() {
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
         waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
         assertEquals(app.getString(R.string.verify_email_title), popupTitle())
-        waitFor { session.UserSession.instance.settings.userEmailVerified }
+        assertEquals("true", server.main.settings.getValue(userId)["user_email_verified"].toString())
 
         // The same link again is refused.
         Robolectric.buildActivity(MainActivity::class.java, link).setup()
