@@ -17,13 +17,6 @@ class Catalog {
         for (item in seed.jsonObject.getValue("items").jsonArray) put(itemId(item.jsonObject), item.jsonObject)
     }
 
-    /** The ids of each user's favourite items, by user id. */
-    val favorites = mutableMapOf<String, MutableSet<String>>()
-
-    /** The item as the user sees it: with the user's favourite mark. */
-    fun forUser(item: JsonObject, userId: String): JsonObject =
-        JsonObject(item + ("favorite" to JsonPrimitive(itemId(item) in favorites[userId].orEmpty())))
-
     /** Takes quantity from an item's stock: false (and no change) when fewer are available. */
     fun take(itemId: String, quantity: Int): Boolean {
         val item = items[itemId] ?: return false

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the Discover feed (all buckets, one bucket), favourites, the user's
+// Part of the backend stand-in: the Discover feed (all buckets, one bucket; favourites), the user's
 // item preferences and the impact prompt. Buckets are computed from the catalog, the request's
 // origin and radius, and the user's favourites and preferences.
 package stubserver
@@ -31,18 +31,11 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
 
     override fun answer(call: StubServer.Call, user: StubServer.User?): Pair<Int, JsonElement?>? {
         val path = call.path
-        val known = path.startsWith("api/discover/v1/") || FAVORITE.matches(path) ||
+        val known = path.startsWith("api/discover/v1/") ||
             path.startsWith("api/itempreferences/v1/") || path.startsWith("api/impact/v1/")
         if (!known) return null
         if (user == null) return 401 to null
         val body = call.body?.jsonObject
-        FAVORITE.matchEntire(path)?.let { match ->
-            val itemId = match.groupValues[1]
-            if (itemId !in server.catalog.items) return 404 to null
-            val favorites = server.catalog.favorites.getOrPut(user.id) { mutableSetOf() }
-            if (body?.get("is_favorite")?.jsonPrimitive?.boolean == true) favorites.add(itemId) else favorites.remove(itemId)
-            return 200 to buildJsonObject { }
-        }
         return when {
             path == "api/discover/v1/" -> 200 to buildJsonObject { put("mobile_buckets", buckets(body, user)) }
             path == "api/discover/v1/bucket" -> singleBucket(body, user)
@@ -74,7 +67,7 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
         val items = server.catalog.items.values.map { item ->
             val position = item.getValue("position").jsonObject
             val metres = distanceMetres(latitude, longitude, position.getValue("latitude").jsonPrimitive.double, position.getValue("longitude").jsonPrimitive.double)
-            JsonObject(server.catalog.forUser(item, user.id) + ("distance" to JsonPrimitive(metres)))
+            JsonObject(forUser(item, user) + ("distance" to JsonPrimitive(metres)))
         }.sortedBy { it.getValue("distance").jsonPrimitive.double }
         val inReach = items.filter { it.getValue("distance").jsonPrimitive.double <= LIVE_AREA_KM * 1000 }
         val nearby = items.filter { it.getValue("distance").jsonPrimitive.double <= radiusKm * 1000 }
@@ -119,10 +112,14 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
         val paging = request["paging"]?.jsonObject
         val page = paging?.get("page")?.jsonPrimitive?.int ?: 0
         val size = paging?.get("size")?.jsonPrimitive?.int ?: 50
-        val favorites = server.catalog.items.values.filter { Catalog.itemId(it) in server.catalog.favorites[user.id].orEmpty() }
-            .map { server.catalog.forUser(it, user.id) }
+        val favorites = server.catalog.items.values.filter { Catalog.itemId(it) in user.favorites }
+            .map { forUser(it, user) }
         return 200 to buildJsonObject { put("mobile_bucket", bucket("FAVORITES", "Favourites", items = favorites.drop(page * size).take(size))) }
     }
+
+    /** The item as the user sees it: with the user's favourite mark (favourites are set in CheckoutRoutes). */
+    private fun forUser(item: JsonObject, user: StubServer.User) =
+        JsonObject(item + ("favorite" to JsonPrimitive(Catalog.itemId(item) in user.favorites)))
 
     private fun bucket(type: String, title: String?, subtext: String? = null, items: List<JsonObject>? = null,
                        more: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit = {}) = buildJsonObject {
@@ -141,7 +138,6 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
     }
 
     companion object {
-        private val FAVORITE = Regex("api/item/v7/([^/]+)/setFavorite")
         private const val DEFAULT_RADIUS_KM = 5.0
         /** Stores further than this from the origin are not in the user's area. */
         private const val LIVE_AREA_KM = 50.0

@@ -1,5 +1,7 @@
 package com.app.tgtg
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.DiscoverFragment
@@ -7,15 +9,19 @@ import app.discover2.BucketView
 import app.discover2.DiscoverLocationView
 import app.discover2.DiscoverNotLiveHereRowView
 import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 import settings.AppSettings2
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +37,13 @@ class DiscoverJobsTest : AppTest() {
         // The main screen opens on its Discover tab.
         waitFor { main.supportFragmentManager.fragments.any { it is DiscoverFragment && it.isResumed } }
         return main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
+    }
+
+    /** waitFor with more time: on a busy machine the favourite's round trips can take longer. */
+    private fun slowWaitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition() && System.currentTimeMillis() < end) waitFor { true }
+        waitFor(condition)
     }
 
     private fun DiscoverFragment.displayTypes() = adapter.items.map { (it as? DiscoverBucket)?.displayType }
@@ -61,5 +74,43 @@ class DiscoverJobsTest : AppTest() {
         // Within 1 km of the bakery: the bakery, the grocer and the sushi place, nearest first.
         assertEquals(listOf("101", "102", "103"), nearby.itemAdapter.items.map { it.information.itemId })
         println("Discover rows: ${rows.map { it.javaClass.simpleName }}")
+    }
+
+    /** Opens Discover for a user at the bakery who looks 1 km around. */
+    private fun openDiscoverAtTheBakery(): DiscoverFragment {
+        val discover = openDiscover()
+        AppSettings2.saveLatitude(55.6761, 12.5683)
+        AppSettings2.setCustomRadius(1.0)
+        discover.refreshDiscover()
+        waitFor { discover.displayTypes().contains("NEARBY") }
+        return discover
+    }
+
+    @Test
+    fun tappingAnItemOpensTheItemViewOnlineAndItsHeartMakesItAFavourite() {
+        val discover = openDiscoverAtTheBakery()
+        val nearby = discover.rows().filterIsInstance<BucketView>().single()
+        val card = nearby.cards.findViewHolderForAdapterPosition(1)!!.itemView
+
+        // Offline: the app says so and opens nothing.
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(null)
+        card.performClick()
+        assertEquals(app.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        card.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ItemViewActivity::class.java.name, intent.component!!.className)
+        assertEquals("102", intent.getStringExtra("item_id"))
+        assertEquals("NEARBY", intent.getStringExtra("bucketId"))
+
+        card.findViewById<View>(R.id.favIcon).performClick()
+        slowWaitFor { "102" in server.users.values.single().favorites }
+        discover.refreshDiscover()
+        slowWaitFor { discover.displayTypes().contains("FAVORITES") }
+        val favorites = discover.rows().filterIsInstance<BucketView>().first()
+        assertEquals(listOf("102"), favorites.itemAdapter.items.map { it.information.itemId })
     }
 }
