@@ -8,7 +8,28 @@ import app.discover.MoreStuffFragment
 import app.itemlist.FavoritesFragment
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
+import com.app.tgtg.customview.AlertBanner
+import java.time.Duration
+import java.time.Instant
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import android.net.Uri
+import app.network.api.ApiClient
+import com.app.tgtg.activities.ServerMessageActivity
+import com.app.tgtg.activities.access.SignUpOptionsActivity
+import com.app.tgtg.activities.optin.OptInActivity
+import com.app.tgtg.model.remote.UserData
+import com.google.android.material.navigation.NavigationView
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,9 +40,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest : AppTest() {
 
-    /** Signs in, starts the app and opens the main screen the launcher asks for. */
+    /** Starts the app for the signed-in user and opens the main screen the launcher asks for. */
     private fun startMainScreen(): MainActivity {
-        signIn()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val next: Intent = shadowOf(splash).nextStartedActivity
@@ -38,6 +58,7 @@ class MainScreenJobsTest : AppTest() {
 
     @Test
     fun theBottomNavigationMovesBetweenTheTabs() {
+        signIn()
         val main = startMainScreen()
         waitFor { main.shownTab() is DiscoverFragment }
 
@@ -53,5 +74,119 @@ class MainScreenJobsTest : AppTest() {
         assertTrue(main.shownTab() is MoreStuffFragment)
         main.tap(R.id.item_discover)
         assertTrue(main.shownTab() is DiscoverFragment)
+    }
+
+    private fun order(userId: String, itemId: String, startsInMinutes: Long): String {
+        val start = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).plusSeconds(startsInMinutes * 60)
+        return server.addOrder(userId, itemId, 1, start.toString() to start.plusSeconds(3600).toString()).id
+    }
+
+    private fun MainActivity.banner() = bottomNav.findViewCached(R.id.alertBanner) as AlertBanner
+
+    @Test
+    fun orderBannersAndThePickedUpDialogOpenTheOrders() {
+        signIn()
+        val userId = server.users.keys.single()
+        val first = order(userId, "101", 60)
+        // The user's one active order gives the single-order banner; tapping it opens the order.
+        var main = startMainScreen()
+        waitFor { main.banner().visibility == android.view.View.VISIBLE }
+        assertEquals(main.getString(R.string.banner_your_order), main.banner().binding.message.text.toString())
+        main.banner().performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(OrderActivity::class.java.name, opened.component!!.className)
+        assertEquals(first, opened.getStringExtra("ORDERID"))
+
+        // A second order, whose collection time changed: the orders banner and the changed-order dialog.
+        val second = order(userId, "102", 90)
+        server.orders.getValue(second).let { it.data = JsonObject(it.data + ("has_collection_time_changed" to JsonPrimitive(true))) }
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        waitFor { main.banner().binding.message.text.toString() == main.getString(R.string.banner_your_orders) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val popup = shadowOf(app).latestPopupWindow
+        assertTrue(popup.isShowing)
+        popup.contentView.findViewById<Button>(R.id.btnPositive).performClick()
+        assertEquals(second, shadowOf(main).nextStartedActivity.getStringExtra("ORDERID"))
+        main.banner().performClick()
+        assertEquals(OrderListView::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aUserInAReOptInCountryIsAskedOnceForTheNewsletter() {
+        signIn()
+        server.appSettings = buildJsonObject { put("re_opt_in_countries", buildJsonArray { add(JsonPrimitive("DK")) }) }
+        session.UserSession.instance.currentUser = UserData(userId = server.users.keys.single(), email = "ann@example.com", countryIso = "DK")
+        var main = startMainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val prompt = shadowOf(main).nextStartedActivity
+        assertEquals(OptInActivity::class.java.name, prompt.component!!.className)
+        assertEquals("newsletter", prompt.getStringExtra("OPT_IN_TYPE"))
+
+        // Seen once: the next start does not ask again.
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    private fun popupTitle(): String = shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString()
+
+    @Test
+    fun theEmailLinkConfirmsTheAddressAndAWrongLinkSaysSo() {
+        signIn()
+        val userId = server.users.keys.single()
+        startMainScreen()
+        val link = Intent(app, MainActivity::class.java).setData(Uri.parse("https://example.com/confirmEmail/" + server.main.mailConfirmation(userId)))
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        assertEquals(app.getString(R.string.verify_email_title), popupTitle())
+        waitFor { session.UserSession.instance.settings.userEmailVerified }
+
+        // The same link again is refused.
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        waitFor { popupTitle() == app.getString(R.string.verify_email_title_error) }
+    }
+
+    @Test
+    fun aServerMessageOpensItsPageAndARejectedSessionLogsOut() {
+        signIn()
+        server.appSettings = buildJsonObject {
+            put("show_message", true)
+            put("server_message", buildJsonObject { put("open_message_url", server.url + "message") })
+        }
+        // The main screen opens while the launcher's startup call is under way, and shows the page when it answers.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        assertEquals(server.url + "message", started(main, ServerMessageActivity::class.java).getStringExtra("MESSAGE_URL"))
+
+        // The server no longer accepts the session, and its refresh token is unknown too.
+        server.appSettings = buildJsonObject { }
+        server.expireAccessTokens(server.users.keys.single())
+        session.UserSession.instance.refreshToken = "unknown"
+        val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(started(again, SignUpOptionsActivity::class.java).getBooleanExtra("unauthorized", false))
+    }
+
+    /** The intent of the first screen of [screen]'s class that [from] starts. */
+    private fun started(from: android.app.Activity, screen: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor {
+            generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }?.let { found = it }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun debugDrawerEntriesChangeTheLatencyAndOpenScreens() {
+        signIn()
+        val main = startMainScreen()
+        val drawer = main.bottomNav.findViewCached(R.id.navigationDrawer) as NavigationView
+        drawer.menu.performIdentifierAction(R.id.highLatency, 0)
+        drawer.menu.performIdentifierAction(R.id.highLatency, 0)
+        assertEquals(1000, ApiClient.latency)
+        drawer.menu.performIdentifierAction(R.id.normalLatency, 0)
+        assertEquals(0, ApiClient.latency)
+        drawer.menu.performIdentifierAction(R.id.goToMessageActivity, 0)
+        assertEquals(ServerMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }
