@@ -3,7 +3,11 @@ package com.app.tgtg
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.view.TextureView
+import app.landing.LandingFragment
+import org.robolectric.shadows.ShadowMediaPlayer
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import java.time.Duration
@@ -89,6 +93,14 @@ class AccessJobsTest : AppTest() {
         app.onCreate()
         AppSettings2.settings.edit().putBoolean(OnboardingViewModel.ONBOARDING_SEEN, true).commit()
         val landing = next<LandingActivity>(start())
+        // The intro video plays, looping, once its surface is there.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        landing.findViewById<TextureView>(R.id.introVideoTextureView).surfaceTextureListener!!
+            .onSurfaceTextureAvailable(SurfaceTexture(0), 100, 100)
+        val video = (landing.supportFragmentManager.fragments.single() as LandingFragment).mediaPlayer!!
+        waitFor { video.isPlaying }
+        assertTrue(video.isLooping)
+
         landing.tap(R.id.btnStart)
         waitFor { landing.supportFragmentManager.findFragmentByTag("Cookies Fragment") != null }
         val sheet = landing.supportFragmentManager.findFragmentByTag("Cookies Fragment") as CookiesFragment
