@@ -72,7 +72,7 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
             p.size == 5 && p[1] == "order" && p[4] == "abort" -> { u -> abort(u, p[3]) }
             p.size == 5 && p[1] == "order" && p[4] == "pay" -> { u -> pay(u, p[3], call.body!!.jsonObject) }
             p.size == 4 && p[1] == "payment" && p[3] in payments -> { u -> status(u, p[3]) }
-            call.path == "api/paymentMethod/v1/" -> { u -> 200 to buildJsonObject { put("payment_methods", JsonArray(savedMethods[u.id].orEmpty())) } }
+            call.path == "api/paymentMethod/v1/" -> { u -> 200 to methods(u) }
             call.path == "api/paymentMethod/v1/savedpaymentmethod/delete" -> { u ->
                 val token = call.body!!.jsonObject["provider_token"]?.jsonPrimitive?.content
                 val removed = savedMethods[u.id]?.removeAll { it["card_identifier"]?.jsonPrimitive?.content == token } == true

@@ -17,6 +17,8 @@ public final class PaymentDetailBinding {
     public final ConstraintLayout clOtherMethods;
     public final LinearLayout expiredLayout;
     public final LinearLayout llAcceptedPaymentTypes;
+    /** The row of accepted payment types' icons (llAcceptedPaymentTypes). */
+    public final LinearLayout iconsLayout;
     public final TGTGLoadingView loadingAnimation;
     public final RecyclerView rvActiveVouchers;
     public final RecyclerView rvExpiredPaymentMethods;
@@ -41,6 +43,7 @@ public final class PaymentDetailBinding {
         this.clOtherMethods = clOtherMethods;
         this.expiredLayout = expiredLayout;
         this.llAcceptedPaymentTypes = llAcceptedPaymentTypes;
+        this.iconsLayout = llAcceptedPaymentTypes;
         this.loadingAnimation = loadingAnimation;
         this.rvActiveVouchers = rvActiveVouchers;
         this.rvExpiredPaymentMethods = rvExpiredPaymentMethods;

@@ -55,6 +55,8 @@ class PaymentMethodsJobsTest : AppTest() {
         val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().get()
         waitFor { activity.activeVouchersAdapter!!.itemCount == 2 }
         assertEquals(1, activity.expiredMethodsAdapter!!.itemCount)
+        // The accepted types row: the card.
+        assertEquals(1, activity.binding.iconsLayout.childCount)
 
         // Delete asked, then declined: nothing changes.
         val row = rowsOf(activity.binding.rvPaymentMethods).findViewHolderForAdapterPosition(1)!!.itemView

@@ -70,6 +70,13 @@ class PaymentDetailActivity : InjectableActivity() {
         expiredMethodsAdapter?.itemAdapter?.apply { clear(); add(saved.filter { m -> m.cardStatus == CardStatus.EXPIRED }.map(::PaymentMethodsAdapter)) }
         setAddCardLabelVisible(activeVouchersAdapter?.itemCount == 0)
         binding.expiredLayout.visibility = if (expiredMethodsAdapter?.itemCount == 0) View.GONE else View.VISIBLE
+        // The accepted types' icons; once laid out, the row is rebuilt with equal widths if it does not fit.
+        binding.iconsLayout.removeAllViews()
+        it.filter { m -> m.providerType == "adyenPaymentMethod" && m.paymentType != null }
+            .forEach { m -> binding.iconsLayout.addView(app.ui.PaymentOptionIconView(this, m.paymentType!!.iconResId)) }
+        if (binding.iconsLayout.childCount > 0) {
+            binding.root.viewTreeObserver.addOnGlobalLayoutListener(app.payment.ui.AdyenIconsLayoutListener(binding.root, this, it))
+        }
         binding.loadingAnimation.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
     }
