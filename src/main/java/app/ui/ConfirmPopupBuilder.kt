@@ -36,6 +36,11 @@ class ConfirmPopupBuilder(private val activity: Activity?) {
     @JvmField
     var focusable: Boolean = true
     var imageRes: Int = -1
+
+    /** The picture above the title, as the item screen's popups name it. */
+    var imageResId: Int
+        get() = imageRes
+        set(value) { imageRes = value }
     var animated: Boolean = false
     var allCaps: Boolean = true
     private var cancelable: Boolean = false

@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.app.tgtg.activities.storeview.StoreViewActivity
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.model.remote.item.response.Item
 import stubserver.StubServer
@@ -52,6 +53,13 @@ class CheckoutJobsTest : AppTest() {
 
         assertEquals("Corner Bakery - Harbour", activity.binding.tvStoreNameTop.text.toString())
         assertTrue(activity.binding.btnPositive.isEnabled)
+
+        activity.binding.descriptionView.allergensLink.performClick()
+        assertEquals(app.getString(R.string.allergens_popup_title),
+            shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        activity.binding.addressView.performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(StoreViewActivity::class.java.name, store.component!!.className)
     }
 
     @Test

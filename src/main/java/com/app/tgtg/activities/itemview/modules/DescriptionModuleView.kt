@@ -10,6 +10,13 @@ import com.app.tgtg.model.remote.item.response.Item
 class DescriptionModuleView(context: Context, attrs: AttributeSet?) : BaseItemView(context, attrs) {
     private val text = TextView(context).also { addView(it) }
 
+    /** Opens the allergens popup. */
+    val allergensLink = TextView(context).also {
+        it.setText(com.app.tgtg.R.string.item_view_allergens_link)
+        it.setOnClickListener(app.itemview.callbacks.AllergensClickHandler(this))
+        addView(it)
+    }
+
     override var item: Item?
         get() = super.item
         set(value) {

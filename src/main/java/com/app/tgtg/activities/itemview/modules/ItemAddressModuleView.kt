@@ -10,6 +10,11 @@ import com.app.tgtg.model.remote.item.response.Item
 class ItemAddressModuleView(context: Context, attrs: AttributeSet?) : BaseItemView(context, attrs) {
     private val text = TextView(context).also { addView(it) }
 
+    init {
+        // A tap opens the store's own screen.
+        setOnClickListener(app.itemview.callbacks.StoreNavigationHandler(this))
+    }
+
     override var item: Item?
         get() = super.item
         set(value) {
