@@ -6,6 +6,13 @@ import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.braze.configuration.BrazeConfigurationProvider
 import manager.PushTokenStore
+import android.view.View
+import app.discover.MoreStuffFragment
+import app.discover.MyStoreFragment
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import com.app.tgtg.model.remote.UserData
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +50,35 @@ class AccountJobsTest : AppTest() {
         config.pushHtmlRenderingEnabled = true
         val styled = PushHtmlRenderer.toSpanned(config, "<b>Hi</b>")
         assertTrue(styled is Spanned && styled.toString() == "Hi")
+    }
+
+    private fun MainActivity.shownTab() = supportFragmentManager.findFragmentById(R.id.content_frame)
+
+    @Test
+    fun theMoreTabOpensTheProfileAndItsModeSwitchLeadsToMyStore() {
+        signIn()
+        val userId = server.users.keys.single()
+        server.main.settings[userId] = buildJsonObject { put("my_store_url", server.url + "mystore") }
+        session.UserSession.instance.currentUser = UserData(userId = userId, email = "shop@example.com", isBusiness = true)
+        var main = startMainScreen()
+        main.bottomNav.findViewById<View>(R.id.item_more).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); main.shownTab() is MoreStuffFragment }
+        val more = main.shownTab() as MoreStuffFragment
+
+        // No blog address in the user's settings: the blog row is hidden.
+        assertEquals(View.GONE, more.binding.miBlog.visibility)
+        more.binding.miProfile.performClick()
+        assertEquals(ProfileActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // A business account starts in business mode: the switch goes to customer mode, then back.
+        more.binding.miSwitchMode.performClick()
+        assertEquals(main.getString(R.string.more_stuff_menu_item_business_mode), more.binding.miSwitchMode.title.text.toString())
+        more.binding.miSwitchMode.performClick()
+        assertTrue(settings.AppSettings2.isMyStoreMode())
+
+        // In business mode the main screen opens on My Store, with the store page of the user's settings.
+        main = startMainScreen()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); main.shownTab() is MyStoreFragment }
+        assertEquals(server.url + "mystore", (main.shownTab() as MyStoreFragment).url)
     }
 }
