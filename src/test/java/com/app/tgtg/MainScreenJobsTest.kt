@@ -157,8 +157,11 @@ class MainScreenJobsTest : AppTest() {
             put("server_message", buildJsonObject { put("open_message_url", server.url + "message") })
         }
         // The main screen opens while the launcher's startup call is under way, and shows the page when it answers.
+        // (A slow network, as the debug drawer sets it, keeps the call under way.)
+        ApiClient.latency = 1000
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        ApiClient.latency = 0
         assertEquals(server.url + "message", started(main, ServerMessageActivity::class.java).getStringExtra("MESSAGE_URL"))
 
         // The server no longer accepts the session, and its refresh token is unknown too.
