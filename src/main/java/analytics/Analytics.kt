@@ -26,6 +26,10 @@ object Analytics {
     @JvmField
     val logger: Analytics = this
 
+    /** This object, for callers that reach it as `Analytics.AnalyticsLogger`. */
+    @JvmField
+    val AnalyticsLogger: Analytics = this
+
     fun initialize(application: Application) {
         appContext = application
     }
@@ -55,6 +59,8 @@ object Analytics {
     fun logEvent(action: EventAction, key: String, value: Any?) = logEvent(action, mapOf(key to value))
 
     fun logEventWithProperties(action: EventAction, properties: Map<String, Any?>) = logEvent(action, properties)
+
+    fun logEventWithParams(action: EventAction, params: Map<String, Any?>) = logEvent(action, params)
 
     /** Sends a screen event. */
     @JvmOverloads

@@ -7,6 +7,7 @@ import android.animation.AnimatorListenerAdapter
 class AnimatorListener : AnimatorListenerAdapter() {
     var onStart: (() -> Unit)? = null
     var onEnd: (() -> Unit)? = null
+    var endAction: (() -> Unit)? = null
 
     override fun onAnimationStart(animation: Animator) {
         onStart?.invoke()
@@ -14,5 +15,6 @@ class AnimatorListener : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {
         onEnd?.invoke()
+        endAction?.invoke()
     }
 }

@@ -94,7 +94,7 @@ public class AppHelpers implements ComponentCreator, ResultContinuation, ConfigV
                 } catch (CertificateException ignored) {
                 }
                 if (decodedCert == null) {
-                    throw new ParseException(androidx.activity.result.c_2.b("Invalid X.509 certificate at position ", i), 0);
+                    throw new ParseException(StringConcatUtils.concatWithInt("Invalid X.509 certificate at position ", i, ""), 0);
                 }
                 certs.add(decodedCert);
             }
@@ -123,10 +123,10 @@ public class AppHelpers implements ComponentCreator, ResultContinuation, ConfigV
         return SettingsFlagsHolder.instance.get().value();
     }
 
-    public static final void fadeOutView(View view, gp.a_2 onRemoved) {
+    public static final void fadeOutView(View view, kotlin.jvm.functions.Function0<kotlin.Unit> onRemoved) {
         ViewPropertyAnimator animator = view.animate().alpha(0.0f).setDuration(250L);
-        i7.b_2 listener = new i7.b_2(null, null, null, null, 15);
-        listener.b = new DispatchingCallback(onRemoved, 8);
+        app.util.AnimatorListener listener = new app.util.AnimatorListener();
+        listener.onEnd = new DispatchingCallback(onRemoved, 8);
         animator.setListener(listener);
     }
 
@@ -219,9 +219,9 @@ public class AppHelpers implements ComponentCreator, ResultContinuation, ConfigV
      * one left by an earlier animation on the same view from firing. Visibility 0 is View.VISIBLE.
      */
     public static final void fadeInViews(List views) {
-        b9.c_2.i(views, "views");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(views, "views");
         for (View view : (List<View>) views) {
-            b9.c_2.i(view, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
             view.setAlpha(0.0f);
             view.setVisibility(0);
             view.animate().alpha(1.0f).setDuration(500L).setListener(null);

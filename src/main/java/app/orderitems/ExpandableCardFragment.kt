@@ -1,9 +1,51 @@
 package app.orderitems
 
 import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.ui.RatingBottomSheet
+import com.app.tgtg.R
+import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.model.remote.order.OrderRatingItem
 
-/** A card with the order's details, shown once the order has been collected. */
+/**
+ * A card with the order's details, shown once the order has been collected: its stars open the
+ * rating sheet with that overall score (the positive flow from 4 stars).
+ */
 class ExpandableCardFragment(context: Context) : OrderListItem(context) {
-    val text = TextView(context).also { addView(it) }
+
+    /** What the rating sheet reports back. */
+    interface Listener {
+        fun onFeedbackSubmitted(submitted: Boolean, notFresh: Boolean)
+        fun onOverallRated(fiveStars: Boolean)
+    }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.order_rating_card, this, true)
+        listOf(R.id.starOne, R.id.starTwo, R.id.starThree, R.id.starFour, R.id.starFive).forEachIndexed { i, id ->
+            findViewById<View>(id).setOnClickListener { rate(i + 1) }
+        }
+    }
+
+    private fun rate(stars: Int) {
+        val activity = context as OrderActivity
+        val order = activity.viewModel.orderLiveData.value ?: return
+        val rating = OrderRatingItem(overall = OrderRatingItem.Score(stars))
+        RatingBottomSheet(activity, order, rating, activity.lifecycleScope, listener, stars >= 4).show()
+    }
+
+    private val listener = object : Listener {
+        override fun onFeedbackSubmitted(submitted: Boolean, notFresh: Boolean) {
+            if (submitted) rated()
+        }
+
+        override fun onOverallRated(fiveStars: Boolean) = rated()
+    }
+
+    private fun rated() {
+        findViewById<View>(R.id.ratingStars).visibility = View.GONE
+        findViewById<TextView>(R.id.title).setText(R.string.order_rating_card_thanks)
+    }
 }

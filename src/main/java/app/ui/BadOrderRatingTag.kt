@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import b7.RatingReason
+import rating.RatingReason
 import com.app.tgtg.R
 import u6.BadOrderRatingTagBinding
 

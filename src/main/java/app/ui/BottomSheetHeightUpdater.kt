@@ -12,6 +12,6 @@ class BottomSheetHeightUpdater(val sheet: RatingBottomSheet) : ValueAnimator.Ani
         val layoutParams = sheet.binding.sheetContainer.layoutParams
         layoutParams.height = valueAnimator.animatedValue as Int
         sheet.binding.sheetContainer.requestLayout()
-        sheet.bottomSheetBehavior.H(valueAnimator.animatedValue as Int)
+        sheet.sheetBehavior.peekHeight = valueAnimator.animatedValue as Int
     }
 }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import i7.clearAndGone
+import util.clearAndGone
 
 /**
  * Passed to animateHeight. Clears and hides every view in the list.

@@ -22,31 +22,31 @@ import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.order.OrderRatingItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.huawei.hms.framework.common.ContextCompat
 import app.ui.RatingSheetBinding
-import fragments.ExpandableCardFragment
+import app.orderitems.ExpandableCardFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rating.RatingReason
 import steps.StateStep
-import util.AnimatorListener
+import utils.AnimatorListener
 import auth.TokenRefresher
 import util.dpToPx
 import util.hide
-import util.isHttpError
-import util.isNotNullOrEmpty
+import app.network.matchCode as isHttpError
+import utils.isNotNullOrEmpty
 import util.makeInvisible
 import util.setOnClick
 import util.show
-import util.showError
+import extensions.showError
+import app.ui.BottomSheetHeightUpdater as BottomSheetHeightUpdator
 import util.totalHeight
 
 class RatingBottomSheet(
     private val activity: Activity,
     private val order: Order,
-    private val orderRating: OrderRatingItem,
+    val orderRating: OrderRatingItem,
     private val scope: CoroutineScope,
     private val listener: ExpandableCardFragment.Listener,
     private val isPositiveFlow: Boolean,
@@ -69,7 +69,7 @@ class RatingBottomSheet(
             RatingReason.CONTENT_OTHER_REASON
         )
 
-    private val serviceReasons: ArrayList<RatingReason> =
+    val serviceReasons: ArrayList<RatingReason> =
         arrayListOf(
             RatingReason.STOREEXPERIENCE_NOTHING_IN_PARTICULAR,
             RatingReason.STOREEXPERIENCE_UNTRAINED_STAFF,
@@ -94,25 +94,25 @@ class RatingBottomSheet(
      * Must be declared before stars, which read the star views from this binding during
      * construction.
      */
-    private val binding =
+    val binding =
         RatingSheetBinding.inflate(layoutInflater)
     private var selectedContentReason: RatingReason? = null
     private var selectedServiceReason: RatingReason? = null
 
     // position of the current step, counted from 1
     private var state: Int = 1
-    private var sheetHeight = 0
-    private var targetHeight = 0
-    private val stars = arrayListOf(
+    var sheetHeight = 0
+    var targetHeight = 0
+    val stars = arrayListOf(
         binding.starOne,
         binding.starTwo,
         binding.starThree,
         binding.starFour,
         binding.starFive
     )
-    private val sheetBehavior: BottomSheetBehavior<View>
+    val sheetBehavior: BottomSheetBehavior<View>
 
-    private fun advance() {
+    fun advance() {
         when (StateStep.stepOf(state)) {
             0 -> {
                 if (isPositiveFlow) {
@@ -262,14 +262,12 @@ class RatingBottomSheet(
         sheetBehavior = BottomSheetBehavior.from(binding.root.parent as View)
         val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                sheetBehavior.I(BottomSheetBehavior.STATE_EXPANDED)
+                sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
         }
-        if (sheetBehavior.T.contains(sheetCallback).not()) {
-            sheetBehavior.T.add(sheetCallback)
-        }
+        sheetBehavior.addBottomSheetCallback(sheetCallback)
 
         Analytics.AnalyticsLogger.logEvent(EventAction.SCREEN_RATING_ELABORATED)
 
@@ -286,7 +284,7 @@ class RatingBottomSheet(
         setCancelable(false)
     }
 
-    private fun showReasons(views: ArrayList<RatingReason>, reasonPart: String) {
+    fun showReasons(views: ArrayList<RatingReason>, reasonPart: String) {
         // Earlier tags are dropped so that showing the list a second time does not duplicate
         // reasons.
         binding.tags.removeAllViewsInLayout()
@@ -306,28 +304,28 @@ class RatingBottomSheet(
         // create the views to select the reason
         views.forEach {
             val badRatingTag = BadOrderRatingTag(context).apply {
-                reason = it
+                setReason(it)
                 binding.tags.addView(this)
             }
             list.add(badRatingTag)
             badRatingTag.setOnClick {
 
                 //unselect previous selected tag
-                list.forEach { tag -> tag.isChecked = false }
-                badRatingTag.isChecked = true
+                list.forEach { tag -> tag.setChecked(false) }
+                badRatingTag.setChecked(true)
                 binding.btnPositive.isEnabled = true
 
 
                 //Analytics collect the reason
                 if (reasonPart == "content")
-                    selectedContentReason = badRatingTag.reason
+                    selectedContentReason = badRatingTag.getReason()
                 else if (reasonPart == "service")
-                    selectedServiceReason = badRatingTag.reason
+                    selectedServiceReason = badRatingTag.getReason()
             }
         }
 
         val minLandscapeHeight = 680.dpToPx()
-        sheetBehavior.H(sheetHeight)
+        sheetBehavior.peekHeight = sheetHeight
         animatedViews.makeInvisible()
 
         val root = binding.root
@@ -378,7 +376,7 @@ class RatingBottomSheet(
         }
         scope.launch {
             try {
-                TokenRefresher.refreshIfNeeded()
+                TokenRefresher.ensureValidToken()
                 try {
                     // The client is created on demand if none exists yet, and the same check is
                     // repeated before the retry.
@@ -456,7 +454,7 @@ class RatingBottomSheet(
         }
     }
 
-    private fun onStarSelected(
+    fun onStarSelected(
         imageView: View,
         onDone: () -> Unit
     ) {
@@ -505,7 +503,7 @@ class RatingBottomSheet(
     /**
      * Created on first use. Its entries go into analytics only when it holds at least one.
      */
-    private val positiveFeedback: ArrayList<String> by lazy { arrayListOf<String>() }
+    val positiveFeedback: ArrayList<String> by lazy { arrayListOf<String>() }
     private fun showBagContentsStep() {
         val viewsToHide = listOf(binding.topRatingSpacer, binding.subtitle, binding.scrollViewForList, binding.btnNegative)
         val viewsToShow = listOf(binding.topSpace, binding.title, binding.bodyText, binding.bagContentsScope, binding.btnPositive, binding.bottomSpace)
@@ -542,7 +540,7 @@ class RatingBottomSheet(
         val editBagContents = binding.editBagContents
         // Focus comes first, because the keyboard is shown for the focused field.
         editBagContents.requestFocus()
-        (ContextCompat.getSystemService(context, Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editBagContents, InputMethodManager.SHOW_IMPLICIT)
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editBagContents, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun showFinalStep() {
@@ -565,7 +563,7 @@ class RatingBottomSheet(
         })
     }
 
-    private fun animateHeight(from: Int, to: Int, onEnd: () -> Unit) {
+    fun animateHeight(from: Int, to: Int, onEnd: () -> Unit) {
         ValueAnimator.ofInt(from, to).apply {
             addUpdateListener(BottomSheetHeightUpdator(this@RatingBottomSheet))
             addListener(AnimatorListener().apply {
@@ -600,8 +598,8 @@ class RatingBottomSheet(
         binding.title.text = context.getString(R.string.order_rating_bottomsheet_positive_feedback_title)
         binding.bodyText.text = context.getString(R.string.order_rating_bottomsheet_positive_feedback_body_text)
         binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
-        binding.btnPositive.setOnClick(ConfirmClickAction(this))
-        binding.ivClose.setOnClick(CloseClickAction(this))
+        binding.btnPositive.setOnClick(AdvanceClick(this))
+        binding.ivClose.setOnClick(DismissClick(this))
         // A fixed 540 dp is handed to the layout listener for the positive-feedback layout.
         val height = 540.dpToPx()
         viewsToBeShown.show()

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.viewbinding.ViewBindings
 import app.bindings.RatingTagItemBinding
-import app.databinding.BadOrderRatingTagBinding
-import app.rating.ReasonCode
+import u6.BadOrderRatingTagBinding
+import rating.RatingReason as ReasonCode
 import com.app.tgtg.R
 import kotlin.properties.Delegates.observable
 
@@ -34,7 +34,7 @@ class RatingReasonView @JvmOverloads constructor(
             (tagBinding.tvReason as TextView).text = context.getString(value.labelRes)
         }
 
-    @SuppressLint("ResourceAsColor")
+    @delegate:SuppressLint("ResourceAsColor")
     var checked: Boolean by observable(false) { _, _, new ->
         if (new) {
             with(tagBinding.root) {

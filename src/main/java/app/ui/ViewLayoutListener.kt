@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import android.view.ViewTreeObserver
-import i7.calculateHeight
+import util.totalHeight as calculateHeight
 
 class ViewLayoutListener(
     private val view: View,

@@ -28,6 +28,9 @@ class ApiClient(withAuthorization: Boolean, withRefresh: Boolean) {
     @JvmField
     val apiService: ApiService
 
+    /** [apiService], as the rating sheet names it. */
+    val api: ApiService get() = apiService
+
     init {
         val client = OkHttpClient.Builder()
             .addInterceptor(AuthorizationInterceptor(withAuthorization))

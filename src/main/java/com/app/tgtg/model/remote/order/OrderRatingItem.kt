@@ -13,7 +13,9 @@ data class OrderRatingItem(
     val content: Score = Score(),
     val service: Score = Score(),
     @SerialName("bag_contents_description")
-    var bagContentsDescription: String? = null
+    var bagContentsDescription: String? = null,
+    @SerialName("positive_reasons")
+    var positiveReasons: List<String>? = null
 ) {
     @Serializable
     data class Score(
