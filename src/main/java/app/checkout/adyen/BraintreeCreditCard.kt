@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.app.tgtg.activities.checkout.PaymentState.Braintree.CreditCard")
-class BraintreeCreditCard(override val method: PaymentMethods) : PaymentState()
+class BraintreeCreditCard(val method: PaymentMethods) : PaymentState()

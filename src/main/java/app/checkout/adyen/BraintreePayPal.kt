@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.app.tgtg.activities.checkout.PaymentState.Braintree.PayPal")
-class BraintreePayPal(override val method: PaymentMethods) : PaymentState()
+class BraintreePayPal(val method: PaymentMethods) : PaymentState()

@@ -2,16 +2,16 @@ package app.checkout.adyen
 
 import app.network.api.ApiClient
 import com.app.tgtg.model.remote.item.requests.ItemRequest
-import network.HttpErrors
+import app.util.HttpErrors
 import auth.TokenRefresher
-import user.UserSession
+import session.UserSession
 
 /**
  * Fetches an item for the current user. On a 401 the token is refreshed and the request retried
  * exactly once; any other error propagates.
  */
 internal suspend fun GetItemContinuation(itemId: String) = run {
-    TokenRefresher.ensureToken()
+    TokenRefresher.ensureValidToken()
     try {
         if (ApiClient.Companion.instance == null) {
             ApiClient.Companion.instance = ApiClient(true, true)
@@ -21,11 +21,11 @@ internal suspend fun GetItemContinuation(itemId: String) = run {
             .getItem(
                 itemId, ItemRequest()
                     .setUserId(
-                        UserSession.userHolder.getUser().userId!!
+                        UserSession.instance.currentUser.userId!!
                     )
             )
     } catch (e: Exception) {
-        if (!HttpErrors.isStatusCode(e, 401)) {
+        if (!HttpErrors.hasStatusCode(e, 401)) {
             throw e
         }
         // On 401 refresh the token once and retry, otherwise rethrow
@@ -40,7 +40,7 @@ internal suspend fun GetItemContinuation(itemId: String) = run {
             .getItem(
                 itemId, ItemRequest()
                     .setUserId(
-                        UserSession.userHolder.getUser().userId!!
+                        UserSession.instance.currentUser.userId!!
                     )
             )
     }
