@@ -58,7 +58,7 @@ class RatingBottomSheet(
         private const val INITIAL_VALUE: Int = 0
     }
 
-    private val contentReasons: ArrayList<RatingReason> =
+    val contentReasons: ArrayList<RatingReason> =
         arrayListOf(
             RatingReason.CONTENT_NOTHING_IN_PARTICULAR,
             RatingReason.CONTENT_NOT_ENOUGH_FOOD,

@@ -4,7 +4,7 @@ import android.view.View
 
 class StarClick(
     private val sheet: RatingBottomSheet,
-    private val callback: hp.t_2
+    private val callback: kotlin.jvm.internal.Ref.BooleanRef
 ) : ((View) -> Unit) {
 
     override fun invoke(view: View) {

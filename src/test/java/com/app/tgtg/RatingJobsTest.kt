@@ -38,7 +38,7 @@ class RatingJobsTest : AppTest() {
         .getValue(part).jsonObject.getValue("score").jsonPrimitive.content.toInt()
 
     @Test
-    fun aCollectedOrderIsRatedWithStarsAndAReasonAndTheSkippedContentStarsGoAsTheOverallScore() {
+    fun aCollectedOrderIsRatedWithStarsAndAReasonAndTheSkippedContentStarsGoAsTheOverallScoreThenWouldNotBeBoughtAgain() {
         signIn()
         val user = server.users.values.single()
         UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
@@ -92,5 +92,9 @@ class RatingJobsTest : AppTest() {
         assertEquals(listOf(2, 2, 4), listOf("overall", "content", "service").map { score(it) })
         assertEquals("Bread and buns", rating.getValue("bag_contents_description").jsonPrimitive.content)
         assertEquals(View.GONE, screen.expandableItem.value.findViewById<View>(R.id.ratingStars).visibility)
+
+        // The card's would-buy-again answer.
+        screen.expandableItem.value.findViewById<View>(R.id.btnWouldBuyAgainNo).performClick()
+        waitFor { collected.data["would_buy_again"] == JsonPrimitive(false) }
     }
 }
