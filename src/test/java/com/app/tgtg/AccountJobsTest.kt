@@ -7,13 +7,17 @@ import com.app.tgtg.activities.main.MainActivity
 import com.braze.configuration.BrazeConfigurationProvider
 import manager.PushTokenStore
 import android.view.View
+import org.junit.Assert.assertEquals
 import app.discover.MoreStuffFragment
 import app.discover.MyStoreFragment
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.model.remote.UserData
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.Assert.assertEquals
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +84,32 @@ class AccountJobsTest : AppTest() {
         main = startMainScreen()
         waitFor { main.supportFragmentManager.executePendingTransactions(); main.shownTab() is MyStoreFragment }
         assertEquals(server.url + "mystore", (main.shownTab() as MyStoreFragment).url)
+    }
+
+    @Test
+    fun theProfileEditsTheNameOnTheServerAndLogsOut() {
+        signIn()
+        val userId = server.users.keys.single()
+        session.UserSession.instance.currentUser = UserData(userId = userId, name = "Ann", email = "ann@example.com")
+        val main = startMainScreen()
+        main.bottomNav.findViewById<View>(R.id.item_more).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); main.shownTab() is MoreStuffFragment }
+        (main.shownTab() as MoreStuffFragment).binding.miProfile.performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+
+        profile.binding.miName.performClick()
+        val edit = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        val input = edit.findViewById<EditText>(R.id.etValue)
+        assertEquals("Ann", input.text.toString())
+        input.setText("Ann Berg")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        waitFor { edit.isFinishing }
+        assertEquals("\"Ann Berg\"", server.users.getValue(userId).data["name"].toString())
+        assertEquals("Ann Berg", session.UserSession.instance.currentUser.name)
+
+        profile.binding.miLogout.performClick()
+        waitFor { shadowOf(profile).peekNextStartedActivity() != null }
+        assertEquals(SplashActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+        assertNull(session.UserSession.instance.accessToken)
     }
 }

@@ -32,7 +32,7 @@ import app.ui.DebugServerPopup
 import app.util.onClick as setOnTap
 import extensions.setStatusBarColor
 
-class ProfileActivity : BaseActivity() {
+class ProfileActivity : InjectableProfileActivity() {
 
     val viewModel: ProfileViewModel by viewModels()
     lateinit var binding: ProfileBinding

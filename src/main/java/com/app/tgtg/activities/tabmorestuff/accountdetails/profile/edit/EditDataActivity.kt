@@ -12,7 +12,7 @@ import com.app.tgtg.R
 import drarefen.EditorActionHandler
 
 /** Edits the profile field named by the "DATA" extra (an [EditDataType]). */
-class EditDataActivity : BaseActivity() {
+class EditDataActivity : com.app.tgtg.activities.tabmorestuff.accountdetails.profile.InjectableProfileActivity() {
 
     val viewModel: EditDataViewModel by lazy { ViewModelProvider(this).get(EditDataViewModel::class.java) }
 
