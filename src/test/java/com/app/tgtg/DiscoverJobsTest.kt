@@ -39,13 +39,6 @@ class DiscoverJobsTest : AppTest() {
         return main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
     }
 
-    /** waitFor with more time: on a busy machine the favourite's round trips can take longer. */
-    private fun slowWaitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!condition() && System.currentTimeMillis() < end) waitFor { true }
-        waitFor(condition)
-    }
-
     private fun DiscoverFragment.displayTypes() = adapter.items.map { (it as? DiscoverBucket)?.displayType }
 
     private fun DiscoverFragment.rows(): List<View> {
@@ -107,9 +100,9 @@ class DiscoverJobsTest : AppTest() {
         assertEquals("NEARBY", intent.getStringExtra("bucketId"))
 
         card.findViewById<View>(R.id.favIcon).performClick()
-        slowWaitFor { "102" in server.users.values.single().favorites }
+        waitFor { "102" in server.users.values.single().favorites }
         discover.refreshDiscover()
-        slowWaitFor { discover.displayTypes().contains("FAVORITES") }
+        waitFor { discover.displayTypes().contains("FAVORITES") }
         val favorites = discover.rows().filterIsInstance<BucketView>().first()
         assertEquals(listOf("102"), favorites.itemAdapter.items.map { it.information.itemId })
     }
