@@ -392,7 +392,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         val last = manager.findLastVisibleItemPosition()
         // NO_POSITION means nothing is laid out, so there is nothing to record.
         if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION || first > last) return
-        for (pos in first..last) {
+        for (pos in first..minOf(last, adapter.items!!.size - 1)) {
             val listItem = adapter.items!![pos]
             val view = manager.findViewByPosition(pos)
             if (view != null && listItem.item != null) {

@@ -41,7 +41,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
     fun fetchListItems(latLngInfo: LatLngInfo?, page: Int, pagingFavoritesAdapter: PagingFavoritesAdapter) {
         // After the first page, fetching stops once hasMoreItems is false. Each early return
         // clears isFetching so later calls are not blocked.
-        if (currentPage > 0 && !hasMoreItems) {
+        if (page > 0 && !hasMoreItems) {
             isFetching = false
             return
         }
@@ -75,7 +75,7 @@ class FragmentFavoritesViewModel(private val itemRepository: ItemRepository) : V
                     hasMoreItems = it.size >= pageSize && currentPage <= pageThreshold
                     // isEmptyLive is only set while currentPage is 0.
                     if(currentPage==0)
-                    isEmptyLive.value = it.any { StringUtils2.isValid(it) }
+                    isEmptyLive.value = it.none { StringUtils2.isValid(it) }
 
                     val menuItems = it.map {
                         ItemListItem(it){itemEvent.value = SingleEvent(it)}
