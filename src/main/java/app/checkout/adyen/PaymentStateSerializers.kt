@@ -34,12 +34,12 @@ private fun <T : Action> actionSerializer(name: String) = ModelObjectSerializer(
 
 /** The contextual serializers [PaymentState]'s cases name. */
 val paymentStateSerializersModule = SerializersModule {
-    contextual(PaymentMethod::class, ModelObjectSerializer("PaymentMethod", PaymentMethod.SERIALIZER))
-    contextual(StoredPaymentMethod::class, ModelObjectSerializer("StoredPaymentMethod", StoredPaymentMethod.SERIALIZER))
-    contextual(Action::class, actionSerializer<Action>("Action"))
-    contextual(AwaitAction::class, actionSerializer<AwaitAction>("AwaitAction"))
-    contextual(QrCodeAction::class, actionSerializer<QrCodeAction>("QrCodeAction"))
-    contextual(Throwable::class, ThrowableSerializer)
+    contextual(PaymentMethod::class) { ModelObjectSerializer("PaymentMethod", PaymentMethod.SERIALIZER) }
+    contextual(StoredPaymentMethod::class) { ModelObjectSerializer("StoredPaymentMethod", StoredPaymentMethod.SERIALIZER) }
+    contextual(Action::class) { actionSerializer<Action>("Action") }
+    contextual(AwaitAction::class) { actionSerializer<AwaitAction>("AwaitAction") }
+    contextual(QrCodeAction::class) { actionSerializer<QrCodeAction>("QrCodeAction") }
+    contextual(Throwable::class) { ThrowableSerializer }
 }
 
 /** Encodes and decodes a [PaymentState] with its case's serial name as the type tag. */

@@ -10,6 +10,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import app.checkout.adyen.FailWithReason
+import app.checkout.adyen.PaymentState
 import app.ui.LoadingPopup
 import com.adyen.checkout.redirect.RedirectComponent
 import com.app.tgtg.R
@@ -76,10 +78,14 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         val status = view?.findViewById<TextView>(R.id.tvPaymentStatus) ?: return
         when (payment?.state) {
             "CAPTURED" -> {
+                paymentViewModel.paymentState = PaymentState.SuccessState(payment.orderId!!)
                 PaidOrders.events.onNext(PaidOrder(payment.orderId!!))
                 dismissAllowingStateLoss()
             }
-            "FAILED" -> status.text = getString(R.string.checkout_payment_failed, payment.failureReason ?: "")
+            "FAILED" -> {
+                paymentViewModel.paymentState = FailWithReason(payment.failureReason)
+                status.text = getString(R.string.checkout_payment_failed, payment.failureReason ?: "")
+            }
             null -> showPaymentError()
             else -> {
                 status.setText(R.string.checkout_payment_pending)

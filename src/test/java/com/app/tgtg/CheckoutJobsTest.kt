@@ -1,6 +1,9 @@
 package com.app.tgtg
 
 import android.content.Intent
+import app.checkout.adyen.FailWithReason
+import app.checkout.adyen.PaymentState
+import app.checkout.callbacks.CheckoutFragment
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,6 +142,7 @@ class CheckoutJobsTest : AppTest() {
 
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
         waitFor { status.text.contains("REFUSED") }
+        assertEquals("REFUSED", ((payment as CheckoutFragment).paymentViewModel.paymentState as FailWithReason).reason)
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
         assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
 
@@ -146,6 +150,7 @@ class CheckoutJobsTest : AppTest() {
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
         waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
         waitFor { !payment.isAdded }
+        assertEquals(sheet.viewModel.orderId, (payment.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.checkout.adyen.PaymentState
 import app.checkout.adyen.PaymentStatusInteractor
+import app.checkout.adyen.paymentStateJson
 import app.network.api.ApiClient
 import app.util.PaymentHelper
 import com.app.tgtg.model.remote.order.AdditionalAuthRequest
@@ -43,6 +45,11 @@ class PaymentViewModel(
 
     /** The payment under way, kept in the saved state so that it outlives the process. */
     fun getPaymentId(): String? = savedState.get<String>("paymentId")
+
+    /** Where the payment stands, kept encoded in the saved state so that it outlives the process. */
+    var paymentState: PaymentState?
+        get() = savedState.get<String>("paymentState")?.let { paymentStateJson.decodeFromString(PaymentState.serializer(), it) }
+        set(value) = savedState.set("paymentState", value?.let { paymentStateJson.encodeToString(PaymentState.serializer(), it) })
 
     /** The payment method chosen for this payment (the sheet's argument). */
     fun paymentMethods(): PaymentMethods? = savedState.get<PaymentMethods>("selectedPaymentMethod")
