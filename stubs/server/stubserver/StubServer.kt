@@ -88,7 +88,10 @@ class StubServer : AutoCloseable {
     /** User settings, e-mail confirmation and push tokens (MainRoutes.kt). */
     val main = MainRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main)
+    /** Data export and account deletion (AccountRoutes.kt). */
+    val account = AccountRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

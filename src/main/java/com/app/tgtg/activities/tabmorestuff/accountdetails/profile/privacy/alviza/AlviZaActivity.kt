@@ -6,7 +6,7 @@ import android.view.Window
 import android.widget.Toast
 import androidx.activity.viewModels
 import com.app.tgtg.R
-import app.activity.BaseActivity as ActionBaseActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.InjectableProfileActivity as ActionBaseActivity
 import app.landing.ClickHandler
 import app.landing.DismissClickListener
 import u6.FragmentBinding
