@@ -27,8 +27,10 @@ class BrowseJobsTest : AppTest() {
 
     /** Puts the device at the catalog's stores, with the location permission given. */
     private fun deviceAtTheStores() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val service = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        // The app's shared location manager may hold the application of an earlier test.
+        val context = core.LocationManager.getInstance(app).context.applicationContext as android.app.Application
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val service = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         val here = Location(android.location.LocationManager.GPS_PROVIDER).apply {
             latitude = 55.676; longitude = 12.568; time = System.currentTimeMillis()
         }
