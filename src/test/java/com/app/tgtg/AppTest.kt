@@ -1,10 +1,15 @@
 package com.app.tgtg
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.Server
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.UserSession
@@ -35,6 +40,17 @@ abstract class AppTest {
         UserSession.instance.accessToken = access
         UserSession.instance.refreshToken = refresh
         return access
+    }
+
+    /** Starts the app (splash, then the main screen) and taps its orders banner: the intent it starts. */
+    protected fun tapTheMainScreensBanner(): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val banner = main.findViewById<View>(R.id.alertBanner)
+        waitFor { banner.visibility == View.VISIBLE }
+        banner.performClick()
+        return shadowOf(main).nextStartedActivity
     }
 
     protected fun waitFor(condition: () -> Boolean) {

@@ -7,8 +7,6 @@ import android.widget.TextView
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.orderview.OrderRedeemer
 import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
-import com.app.tgtg.activities.SplashActivity
-import com.app.tgtg.activities.main.MainActivity
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -38,17 +36,6 @@ class OrdersJobsTest : AppTest() {
         UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
         val start = Instant.now().truncatedTo(ChronoUnit.SECONDS).plusSeconds(startsIn)
         return server.addOrder(user.id, "101", 2, start.toString() to start.plusSeconds(3600).toString())
-    }
-
-    /** Starts the app (splash, then the main screen) and taps its orders banner: the intent it starts. */
-    private fun tapTheMainScreensBanner(): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        val banner = main.findViewById<View>(R.id.alertBanner)
-        waitFor { banner.visibility == View.VISIBLE }
-        banner.performClick()
-        return shadowOf(main).nextStartedActivity
     }
 
     /** The order screen as the main screen's banner opens it. */

@@ -7,8 +7,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BadOrderRatingTag
-import com.app.tgtg.activities.SplashActivity
-import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
 import com.app.tgtg.model.remote.UserData
@@ -47,13 +45,7 @@ class RatingJobsTest : AppTest() {
         collected.data = JsonObject(collected.data + ("state" to JsonPrimitive("REDEEMED")))
 
         // Start, main screen, its orders banner, the past orders, the collected one.
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        val banner = main.findViewById<View>(R.id.alertBanner)
-        waitFor { banner.visibility == View.VISIBLE }
-        banner.performClick()
-        val orders = Robolectric.buildActivity(OrderListView::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val orders = Robolectric.buildActivity(OrderListView::class.java, tapTheMainScreensBanner()).setup().get()
         orders.findViewById<View>(R.id.btnPastOrders).performClick()
         val list = orders.findViewById<RecyclerView>(R.id.rvView)
         waitFor { list.adapter!!.itemCount == 1 }
