@@ -16,6 +16,11 @@ fun View.setSafeClickListener(action: (View) -> Unit) {
     }
 }
 
+/** Runs [action] on each click. */
+fun View.setOnClickAction(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}
+
 /** The number of whole days from now until [timeMillis], as text. */
 fun daysUntil(timeMillis: Long): String =
     TimeUnit.MILLISECONDS.toDays(timeMillis - System.currentTimeMillis()).toString()

@@ -40,9 +40,7 @@ class CvcBottomSheet(
         val behavior = BottomSheetBehavior.from(view.parent as View)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         val callback = CvcSheetCallback(this)
-        if (!behavior.callbacks.contains(callback)) {
-            behavior.callbacks.add(callback)
-        }
+        behavior.addBottomSheetCallback(callback)
 
         // Pay button label
         findViewById<Button>(R.id.btnPay)!!.text = payLabel

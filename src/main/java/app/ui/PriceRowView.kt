@@ -59,7 +59,7 @@ class PriceRowView : LinearLayout {
         (findBadgeCachedView(R.id.tvCategoryTitle) as TextView).let { tv ->
             tv.text = String.format(
                 resources.getString(badge.getTitle()),
-                NumberFormat.getInstance().format(badge.getValue())+"+"
+                NumberFormat.getInstance().format(badge.value)+"+"
             )
         }
     }

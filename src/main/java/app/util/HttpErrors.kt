@@ -21,5 +21,13 @@ object HttpErrors {
     }
 
     @JvmStatic
+    fun setClickListener(view: View, action: (View) -> Unit) {
+        view.setOnClickListener { action(it) }
+    }
+
+    @JvmStatic
+    fun setOnClickAction(view: View, action: (View) -> Unit) = setClickListener(view, action)
+
+    @JvmStatic
     fun isNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
 }

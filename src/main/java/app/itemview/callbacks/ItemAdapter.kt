@@ -8,9 +8,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
-import com.app.tgtg.activities.tabdiscover.model.DiscoverItem
+import com.app.tgtg.model.remote.item.response.Item as DiscoverItem
 import com.app.tgtg.model.remote.item.response.Item
-import utils.NetworkUtils
+import app.util.NetworkUtils
 import cards.DiscoverListItem
 import cards.ItemListItem
 

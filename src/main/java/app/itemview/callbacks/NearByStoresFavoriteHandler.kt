@@ -1,7 +1,7 @@
 package app.itemview.callbacks
 
 import com.app.tgtg.activities.itemview.modules.NearByStoresModuleView
-import com.app.tgtg.activities.tabdiscover.model.DiscoverItem
+import com.app.tgtg.model.remote.item.response.Item as DiscoverItem
 
 class NearByStoresFavoriteHandler(private val view: NearByStoresModuleView) :
     (DiscoverItem) -> Unit {

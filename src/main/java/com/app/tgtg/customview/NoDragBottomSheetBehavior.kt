@@ -22,12 +22,12 @@ class NoDragBottomSheetBehavior<V : View?> : BottomSheetBehavior<View> {
         attrs: AttributeSet?,
     ) : super(context!!, attrs)
 
-    override fun g(
+    override fun onInterceptTouchEvent(
         parent: CoordinatorLayout,
         child: View,
         event: MotionEvent,
     ): Boolean {
         // Move events are ignored so the sheet cannot be dragged
-        return if (event.action == MotionEvent.ACTION_MOVE) false else super.g(parent, child, event)
+        return if (event.action == MotionEvent.ACTION_MOVE) false else super.onInterceptTouchEvent(parent, child, event)
     }
 }

@@ -1,0 +1,42 @@
+package com.app.tgtg
+
+import android.content.Intent
+import android.view.View
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class Checkout2JobsTest : AppTest() {
+
+    /** The intent the Discover feed builds when an item is tapped. */
+    private fun openItem(itemId: String): ItemViewActivity {
+        val intent = Intent(app, ItemViewActivity::class.java).putExtra("item_id", itemId).putExtra("enter_from", "discover")
+            .putExtra("resumePaymentFlow", false).putExtra("isFromDeeplink", false)
+        val activity = Robolectric.buildActivity(ItemViewActivity::class.java, intent).setup().get()
+        waitFor { activity.viewModel.item.value != null }
+        return activity
+    }
+
+    @Test
+    fun aLongDescriptionFoldsToFiveLinesUntilTapped() {
+        signIn()
+        val item = server.catalog.items.getValue("101")
+        val information = item.getValue("information").jsonObject
+        server.catalog.items["101"] = JsonObject(item + ("information" to JsonObject(information +
+            ("description" to JsonPrimitive(listOf("Bread", "Rolls", "Croissants", "Buns", "Muffins", "Cakes", "Pies", "Cookies").joinToString("\n"))))))
+        val description = openItem("101").binding.descriptionView
+        waitFor { description.collapsedLines > 0 }
+        assertEquals(5, description.binding.description.maxLines)
+
+        description.performClick()
+        assertEquals(Int.MAX_VALUE, description.binding.description.maxLines)
+        assertEquals(View.INVISIBLE, description.binding.expandIndicator.visibility)
+    }
+}
