@@ -91,7 +91,7 @@ class StubServer : AutoCloseable {
     /** Data export and account deletion (AccountRoutes.kt). */
     val account = AccountRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account, BrowseRoutes(this))
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
