@@ -16,8 +16,7 @@ public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         DrawerLayout layout = (DrawerLayout) view;
         boolean inIme = insets.getSystemWindowInsetTop() > 0;
-        layout.N = insets;
-        layout.O = inIme;
+        layout.setChildInsets(insets, inIme);
         // The view must draw when there is a top inset or a background; with neither, drawing is
         // skipped. The flag is true whenever getSystemWindowInsetTop() > 0.
         layout.setWillNotDraw(!inIme && layout.getBackground() == null);

@@ -1,5 +1,8 @@
 package app.main;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -14,8 +17,8 @@ import com.app.tgtg.customview.BottomFadingScrollView;
 
 import java.util.ArrayList;
 
-import app.settings.AppSettings2;
-import app.user.UserSession;
+import settings.AppSettings2;
+import session.UserSession;
 
 /**
  * Index 0 slides and fades the banner into place and shows the voucher tooltip once. Any other
@@ -35,30 +38,30 @@ implements Runnable {
     public final void run() {
         if (this.switching_field != 0) {
             MainOverlayView mainOverlayView = this.f$0;
-            b9.c_2.i(mainOverlayView, "this$0");
+            Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
             mainOverlayView.setDebugVisible(false);
             return;
         }
         MainOverlayView mainOverlayView = this.f$0;
-        b9.c_2.i(mainOverlayView, "this$0");
+        Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
         ((AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner)).clearAnimation();
         // The voucher tooltip joins the banner animations until the user has seen it.
         View[] slidingViews = new View[1];
         AlertBanner banner = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
-        b9.c_2.h(banner, "alertBanner");
+        Intrinsics.checkNotNullExpressionValue(banner, "alertBanner");
         slidingViews[0] = banner;
-        ArrayList slidingList = nf.t0_2.a(slidingViews);
+        ArrayList slidingList = CollectionsKt.arrayListOf(slidingViews);
         String userId = UserSession.instance.getUser().getUserId();
-        SharedPreferences settings = AppSettings2.usersettings;
+        SharedPreferences settings = AppSettings2.settings;
         // usersettings must be initialised before this runs. If it is null, the run ends with an
         // exception.
         if (settings == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // The key is built from the user id, so the seen flag is kept per user. A missing key
         // counts as unseen.
-        if (!settings.getBoolean(b9.c_2.o(userId, "_voucherToolTipHasBeenSeen"), false)) {
+        if (!settings.getBoolean(Intrinsics.stringPlus(userId, "_voucherToolTipHasBeenSeen"), false)) {
             slidingList.add((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox));
             slidingList.add((ImageView)mainOverlayView.findViewCached(R.id.ivTriangle));
         }
@@ -68,16 +71,16 @@ implements Runnable {
         }
         View[] fadingViews = new View[1];
         AlertBanner banner2 = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
-        b9.c_2.h(banner2, "alertBanner");
+        Intrinsics.checkNotNullExpressionValue(banner2, "alertBanner");
         fadingViews[0] = banner2;
-        ArrayList fadingList = nf.t0_2.a(fadingViews);
+        ArrayList fadingList = CollectionsKt.arrayListOf(fadingViews);
         String userId2 = UserSession.instance.getUser().getUserId();
-        SharedPreferences settings2 = AppSettings2.usersettings;
+        SharedPreferences settings2 = AppSettings2.settings;
         if (settings2 == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
-        if (!settings2.getBoolean(b9.c_2.o(userId2, "_voucherToolTipHasBeenSeen"), false)) {
+        if (!settings2.getBoolean(Intrinsics.stringPlus(userId2, "_voucherToolTipHasBeenSeen"), false)) {
             fadingList.add((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground));
         }
         for (View view : (ArrayList<View>)fadingList) {
@@ -90,14 +93,14 @@ implements Runnable {
         // The bottom text and icons are hidden above, whether or not the tooltip shows.
         UserSession session = UserSession.instance;
         String userId3 = session.getUser().getUserId();
-        SharedPreferences settings3 = AppSettings2.usersettings;
+        SharedPreferences settings3 = AppSettings2.settings;
         if (settings3 == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // Gravity 17 is CENTER. The tooltip views are made VISIBLE (0) only while the tooltip is
         // still unseen.
-        if (!settings3.getBoolean(b9.c_2.o(userId3, "_voucherToolTipHasBeenSeen"), false)) {
+        if (!settings3.getBoolean(Intrinsics.stringPlus(userId3, "_voucherToolTipHasBeenSeen"), false)) {
             ((TextView)mainOverlayView.findViewCached(R.id.tvTopText)).setGravity(17);
             ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(0);
             ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setVisibility(0);
@@ -105,13 +108,13 @@ implements Runnable {
             ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setAlpha(1.0f);
         }
         String userId4 = session.getUser().getUserId();
-        SharedPreferences settings4 = AppSettings2.usersettings;
+        SharedPreferences settings4 = AppSettings2.settings;
         if (settings4 == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // Set only after the decisions above, so this run still shows the tooltip. Later runs skip
         // it. apply() writes asynchronously.
-        settings4.edit().putBoolean(b9.c_2.o(userId4, "_voucherToolTipHasBeenSeen"), true).apply();
+        settings4.edit().putBoolean(Intrinsics.stringPlus(userId4, "_voucherToolTipHasBeenSeen"), true).apply();
     }
 }

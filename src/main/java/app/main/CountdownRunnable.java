@@ -1,5 +1,7 @@
 package app.main;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.app.tgtg.R;
 import com.app.tgtg.customview.AlertBanner;
 
@@ -34,9 +36,9 @@ implements Runnable {
         MainOverlayView mainOverlayView = this.f$2;
         String startTime = this.f$3;
         String endTime = this.f$4;
-        b9.c_2.i(mainOverlayView, "this$0");
-        b9.c_2.i(startTime, "$startTime");
-        b9.c_2.i(endTime, "$endTime");
+        Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
+        Intrinsics.checkNotNullParameter(startTime, "$startTime");
+        Intrinsics.checkNotNullParameter(endTime, "$endTime");
         long now = TimeUtils.now();
         long untilStart = startMillis - now;
         long untilEnd = endMillis - now;
@@ -56,7 +58,7 @@ implements Runnable {
         // context.
         AlertBanner banner = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
         String message = mainOverlayView.getResources().getString(R.string.banner_collection_ended_at, TimeUtils.formatTime(mainOverlayView.getContext(), endTime));
-        b9.c_2.h(message, "resources.getString(\n   \u2026me)\n                    )");
+        Intrinsics.checkNotNullExpressionValue(message, "resources.getString(\n   \u2026me)\n                    )");
         banner.showMessage(message);
     }
 }

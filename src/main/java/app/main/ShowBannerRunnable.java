@@ -1,11 +1,13 @@
 package app.main;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.p0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.tgtg.R;
@@ -14,8 +16,8 @@ import com.app.tgtg.customview.BottomFadingScrollView;
 
 import java.util.ArrayList;
 
-import app.settings.AppSettings2;
-import app.user.UserSession;
+import settings.AppSettings2;
+import session.UserSession;
 
 /**
  * Shows the alert banner, animates it in, and marks the voucher tooltip seen for the current user.
@@ -37,7 +39,7 @@ implements Runnable {
         MainOverlayView mainOverlayView = this.f$0;
         boolean first = this.f$1;
         boolean second = this.f$2;
-        b9.c_2.i(mainOverlayView, "this$0");
+        Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
         ((AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner)).setVisibility(0);
         // Loading shows if either flag is set.
         if (first || second) {
@@ -47,20 +49,20 @@ implements Runnable {
         // The voucher tooltip joins the banner animations until the user has seen it.
         View[] slidingViews = new View[1];
         AlertBanner banner = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
-        b9.c_2.h(banner, "alertBanner");
+        Intrinsics.checkNotNullExpressionValue(banner, "alertBanner");
         slidingViews[0] = banner;
-        ArrayList slidingList = nf.t0_2.a(slidingViews);
+        ArrayList slidingList = CollectionsKt.arrayListOf(slidingViews);
         String userId = UserSession.instance.getUser().getUserId();
-        SharedPreferences settings = AppSettings2.usersettings;
+        SharedPreferences settings = AppSettings2.settings;
         // usersettings must be initialised before this runs. If it is null, the run ends with an
         // exception.
         if (settings == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // The flag is kept per user because the key is built from the user id. A missing key means
         // unseen.
-        if (!settings.getBoolean(b9.c_2.o(userId, "_voucherToolTipHasBeenSeen"), false)) {
+        if (!settings.getBoolean(Intrinsics.stringPlus(userId, "_voucherToolTipHasBeenSeen"), false)) {
             slidingList.add((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox));
             slidingList.add((ImageView)mainOverlayView.findViewCached(R.id.ivTriangle));
         }
@@ -70,16 +72,16 @@ implements Runnable {
         }
         View[] fadingViews = new View[1];
         AlertBanner banner2 = (AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner);
-        b9.c_2.h(banner2, "alertBanner");
+        Intrinsics.checkNotNullExpressionValue(banner2, "alertBanner");
         fadingViews[0] = banner2;
-        ArrayList fadingList = nf.t0_2.a(fadingViews);
+        ArrayList fadingList = CollectionsKt.arrayListOf(fadingViews);
         String userId2 = UserSession.instance.getUser().getUserId();
-        SharedPreferences settings2 = AppSettings2.usersettings;
+        SharedPreferences settings2 = AppSettings2.settings;
         if (settings2 == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
-        if (!settings2.getBoolean(b9.c_2.o(userId2, "_voucherToolTipHasBeenSeen"), false)) {
+        if (!settings2.getBoolean(Intrinsics.stringPlus(userId2, "_voucherToolTipHasBeenSeen"), false)) {
             fadingList.add((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground));
         }
         for (View view : (ArrayList<View>)fadingList) {
@@ -88,11 +90,11 @@ implements Runnable {
         // The seen flag is written even though this run never makes the tooltip views visible.
         // Later animations will then leave the tooltip out.
         String userId3 = UserSession.instance.getUser().getUserId();
-        SharedPreferences settings3 = AppSettings2.usersettings;
+        SharedPreferences settings3 = AppSettings2.settings;
         if (settings3 == null) {
-            b9.c_2.q("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
-        p0_2.e(userId3, "_voucherToolTipHasBeenSeen", settings3.edit(), true);
+        settings3.edit().putBoolean(userId3 + "_voucherToolTipHasBeenSeen", true).apply();
     }
 }

@@ -17,7 +17,7 @@ internal class BottomSheetLayoutListener(
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Heights are valid only after layout. The peek grows by the confirmed layout's height.
         activity.animatePeekHeight(
-            activity.bottomsheetBehavior.B(),
+            activity.bottomsheetBehavior.peekHeight,
             activity.orderInfoHeight + layout.findViewById<LinearLayout>(
                 id.collectionConfirmedLayout
             ).height

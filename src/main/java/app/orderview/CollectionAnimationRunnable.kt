@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import callback.AnimationCallback
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R.id
-import util.AnimatorListener
+import app.util.AnimatorListener
 
 internal class CollectionAnimationRunnable(private val layout: LinearLayout) : Runnable {
     override fun run() {
@@ -21,9 +21,9 @@ internal class CollectionAnimationRunnable(private val layout: LinearLayout) : R
             view.setMinAndMaxProgress(0.6f, 1.0f)
             // -1 repeats the remaining part indefinitely.
             view.setRepeatCount(-1)
-            view.g()
+            view.resumeAnimation()
         }
         animationView.addAnimatorListener(listener)
-        animationView.f()
+        animationView.playAnimation()
     }
 }

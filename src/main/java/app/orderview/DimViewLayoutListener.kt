@@ -17,7 +17,7 @@ internal class DimViewLayoutListener(
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this)
         // The peek height covers the info view plus the redeemer, e.g. 200 + 400 = 600 px.
         activity.animatePeekHeight(
-            activity.bottomsheetBehavior.B(),
+            activity.bottomsheetBehavior.peekHeight,
             activity.findViewById<RelativeLayout>(
                 id.orderInfoView
             ).height + activity.findViewById<OrderRedeemer>(

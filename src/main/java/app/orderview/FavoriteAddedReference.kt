@@ -1,6 +1,6 @@
 package app.orderview
 
-import analytics.AnalyticsLogger
+import analytics.Analytics as AnalyticsLogger
 import analytics.EventAction
 import com.app.tgtg.activities.orderview.UpsellStoresActivity
 import com.app.tgtg.model.remote.item.response.Item

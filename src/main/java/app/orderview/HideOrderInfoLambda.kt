@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.app.tgtg.R.id
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.orderview.OrderRedeemer
-import util.AnimatorListener
+import app.util.AnimatorListener
 
 internal class HideOrderInfoLambda(private val activity: OrderActivity) :
     (View) -> Unit {

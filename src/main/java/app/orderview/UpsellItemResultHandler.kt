@@ -6,9 +6,9 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.orderview.UpsellStoresActivity
 import adapters.ViewHolderBase
-import listitem.ListRow
+import app.browse.adapter.ListRow
 import app.browse.adapter.ItemListItem
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 internal class UpsellItemResultHandler(private val activity: UpsellStoresActivity) :
     Function4<android.view.View, ViewHolderBase, ListRow?, Int, Unit> {

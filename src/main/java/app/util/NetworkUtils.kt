@@ -12,4 +12,8 @@ object NetworkUtils {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /** The same check under the name the upsell list uses. */
+    @JvmStatic
+    fun isOnline(context: Context): Boolean = isConnected(context)
 }

@@ -2,17 +2,17 @@ package app.workmanager;
 
 import androidx.work.impl.WorkDatabase;
 
-import foreground.ForegroundProcessor;
-import taskexecutor.TaskExecutor;
-import work.ForegroundUpdater;
-import work.Logger;
-import workspec.WorkSpecDao;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.ForegroundUpdater;
+import androidx.work.Logger;
+import androidx.work.impl.model.WorkSpecDao;
 
 /**
  * Keeps the collaborators for foreground updates. The WorkSpecDao is read from the database once,
  * at construction.
  */
-public class WorkForegroundUpdater implements ForegroundUpdater {
+public abstract class WorkForegroundUpdater implements ForegroundUpdater {
 
     static {
         Logger.tagWithPrefix("WMFgUpdater");
@@ -24,6 +24,6 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
     public WorkForegroundUpdater(WorkDatabase workDatabase, ForegroundProcessor foregroundProcessor, TaskExecutor taskExecutor) {
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
-        this.workSpecDao = workDatabase.r();
+        this.workSpecDao = workDatabase.workSpecDao();
     }
 }

@@ -2,14 +2,14 @@ package app.workmanager;
 
 import androidx.work.impl.WorkDatabase;
 
-import taskexecutor.TaskExecutor;
-import work.Logger;
-import work.ProgressUpdater;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
+import androidx.work.ProgressUpdater;
 
 /**
  * Keeps no state. The constructor stores neither of its arguments.
  */
-public class WorkProgressUpdater implements ProgressUpdater {
+public abstract class WorkProgressUpdater implements ProgressUpdater {
 
     static {
         Logger.tagWithPrefix("WorkProgressUpdater");

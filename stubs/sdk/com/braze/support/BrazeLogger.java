@@ -11,4 +11,8 @@ public class BrazeLogger {
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }
+
+    /** Braze reads a system log-level property here; the stand-in keeps Android's default. */
+    public static void checkForSystemLogLevelProperty() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.orderview
 
+import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
@@ -17,6 +18,7 @@ import app.orderitems.OrderHeaderItem
 import app.orderitems.OrderQuantityItem
 import app.orderitems.OrderTooltipItem
 import app.orderview.ConfirmCollectLambda
+import app.orderview.DimViewLayoutListener
 import app.orderview.OrderAdapter
 import app.ui.ConfirmPopupBuilder
 import app.orderview.OrderViewModel
@@ -144,6 +146,28 @@ class OrderActivity : BaseActivity() {
     }
 
     fun getLoadingPopup(): LoadingPopup = loadingPopup
+
+    /** The sheet's behaviour, under the name the order view's layout listeners use. */
+    val bottomsheetBehavior: BottomSheetBehavior<View>
+        get() = behavior
+
+    /** Height of the order info view, kept once it has been laid out. */
+    @JvmField
+    var orderInfoHeight = 0
+
+    /** Moves the sheet's peek height from [from] to [to] px over 250 ms. */
+    fun animatePeekHeight(from: Int, to: Int) {
+        val animator = ValueAnimator.ofInt(from, to).setDuration(250L)
+        animator.addUpdateListener { behavior.peekHeight = it.animatedValue as Int }
+        animator.start()
+    }
+
+    /** Shows the order's info above the sheet; the dim behind it fades in once laid out. */
+    fun handleOrderInfoClick() {
+        val info = findViewById<View>(R.id.orderInfoView)
+        info.visibility = View.VISIBLE
+        info.viewTreeObserver.addOnGlobalLayoutListener(DimViewLayoutListener(info, this))
+    }
 
     fun <T : View> findView(id: Int): T = findViewById(id)
 
