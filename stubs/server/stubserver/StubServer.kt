@@ -29,7 +29,7 @@ class StubServer : AutoCloseable {
     class Order(val id: String, val userId: String, var data: JsonObject)
 
     /** A request as the server saw it: path, the user it was made for (if any) and its body. */
-    class Call(val path: String, val userId: String?, val body: JsonElement?)
+    class Call(val path: String, val userId: String?, val body: JsonElement?, val text: String = "")
 
     val users = mutableMapOf<String, User>()
     private val accessTokens = mutableMapOf<String, String>()
@@ -91,7 +91,10 @@ class StubServer : AutoCloseable {
     /** Data export and account deletion (AccountRoutes.kt). */
     val account = AccountRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account)
+    /** Support tickets, refund choices and picture uploads (SupportRoutes.kt). */
+    val support = SupportRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account, support)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
@@ -138,10 +141,10 @@ class StubServer : AutoCloseable {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trimStart('/')
         val text = exchange.requestBody.readBytes().decodeToString()
-        val body = if (text.isBlank()) null else json.parseToJsonElement(text)
+        val body = if (text.isBlank() || exchange.requestHeaders.getFirst("Content-Type")?.startsWith("multipart/") == true) null else json.parseToJsonElement(text)
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
         val userId = token?.let { accessTokens[it] }
-        val call = Call(path, userId, body)
+        val call = Call(path, userId, body, text)
         calls.add(call)
         val answer: Pair<Int, JsonElement?> = routes.firstNotNullOfOrNull { it.answer(call, userId?.let(users::getValue)) }
             ?: when (path) {

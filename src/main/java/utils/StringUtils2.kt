@@ -185,4 +185,10 @@ object StringUtils2 {
     /** Whether the item screen shows its bottom bar with the reserve button: the item has stock. */
     @JvmStatic
     fun needsBottomNavLayout(item: Item): Boolean = item.itemsAvailable > 0
+
+    /** Logs an error a screen caught and carries on. */
+    @JvmStatic
+    fun logError(context: Context?, throwable: Throwable?) {
+        android.util.Log.e("App", "Caught error", throwable)
+    }
 }

@@ -1,11 +1,13 @@
 package app.discover
 
 import android.content.Context
+import android.content.Intent
+import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 
 /** Helpers of the More tab. */
 object Utils {
-    /** Opens the page where users and stores reach support. */
+    /** Opens the contact-us screen, where users and stores send support tickets. */
     fun contactUs(context: Context) {
-        WebViewTabs.openInTab(context, AppConstants.URL_CONTACT_US)
+        context.startActivity(Intent(context, ContactUsActivity::class.java))
     }
 }

@@ -2,5 +2,7 @@ package contactus.model
 
 import app.list.ItemUiModel
 
-/** A topic the user can pick on the contact-us screen. */
-class ContactUsTopic : ItemUiModel
+/** A topic of an order problem on the contact-us screen; [get] is its title, the ticket's subject. */
+class ContactUsTopic(private val title: Int) : ItemUiModel {
+    fun get(): Int = title
+}

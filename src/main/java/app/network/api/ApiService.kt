@@ -400,7 +400,7 @@ interface ApiService {
     suspend fun createConsumerSupport(@Body request: ConsumerSupportRequest): ConsumerSupportResponse
 
     @POST("api/support/v2/consumer/refund/choice")
-    suspend fun sendConsumerRefundChoice(@Body request: ConsumerRefundChoiceRequest): ResponseBody
+    suspend fun submitConsumerRefundChoice(@Body request: ConsumerRefundChoiceRequest): ResponseBody
 
     @POST("api/support/v1/business/")
     suspend fun createBusinessSupport(@Body request: BusinessSupportRequest): ResponseBody

@@ -4,9 +4,9 @@ import android.net.Uri
 
 import app.activity.BaseActivity
 import app.network.api.ApiClient
-import app.user.UserRepository
+import repository.UserRepository
 import app.util.HttpErrors
-import app.util.StringUtils2
+import utils.StringUtils2
 import auth.TokenRefresher
 
 import com.app.tgtg.model.remote.Order
@@ -32,7 +32,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import rq.f0_2
+import okhttp3.ResponseBody as f0_2
 
 class ContactUsModel(@JvmField val context: BaseActivity) : ContactUsContract {
     @JvmField
