@@ -88,10 +88,13 @@ class StubServer : AutoCloseable {
     /** User settings, e-mail confirmation and push tokens (MainRoutes.kt). */
     val main = MainRoutes(this)
 
+    /** The Discover feed, item preferences and the impact prompt (DiscoverRoutes.kt). */
+    val discover = DiscoverRoutes(this)
+
     /** Data export and account deletion (AccountRoutes.kt). */
     val account = AccountRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, discover, main, account)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

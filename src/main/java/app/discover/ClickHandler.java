@@ -12,11 +12,11 @@ import com.appboy.ui.widget.CaptionedImageCardView;
 import analytics.Analytics;
 import analytics.EventAction;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import helpers.AppUtils;
 
-import navigation.WebViewNavigator;
+import webview.WebViewNavigator;
 
 /**
  * Type 0 opens the blog from MoreStuffFragment, with second as the URL. Any other type forwards to
@@ -42,18 +42,18 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 MoreStuffFragment fragment = (MoreStuffFragment) this.first;
                 String blogUrl = (String) this.second;
-                NullChecks.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
-                NullChecks.checkExpression(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // Without a connection only the error shows. The screen is not logged and no web
                 // view opens.
                 if (AppUtils.hasInternetConnection(context)) {
                     Analytics.instance.logScreen(EventAction.SCREEN_BLOG);
                     FragmentActivity activity = fragment.requireActivity();
-                    NullChecks.checkExpression(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     WebViewNavigator.openWebView(activity, "blog", blogUrl, R.string.webview_blog_title);
                 } else {
-                    fragment.showError(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later);
+                    fragment.showErrorMessage(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later);
                 }
                 return;
             }

@@ -1,13 +1,15 @@
 package app.discover
 
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.ui.ImpactComingSoonBottomSheet
+import databinding.MoreStuffBinding
 
 /** The user's impact, shown from the More tab. */
 object ImpactFragment {
-    /** Shows the impact sheet; anchor is the entry that was tapped. */
-    fun show(activity: FragmentActivity, anchor: View) {
-        ImpactComingSoonBottomSheet(activity).show()
+    /** Shows the impact sheet; once it closes, the tab's impact entry shows or hides again. */
+    fun show(activity: FragmentActivity, binding: MoreStuffBinding) {
+        val sheet = ImpactComingSoonBottomSheet(activity)
+        sheet.setOnDismissListener(ImpactPromptDismissListener(binding))
+        sheet.show()
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.app.tgtg.model.remote.user.response.Impact;
 
-import bindings.MoreStuffBinding;
+import databinding.MoreStuffBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import session.UserSession;
 
@@ -28,26 +28,26 @@ public final class ImpactPromptDismissListener implements DialogInterface.OnDism
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         MoreStuffBinding moreStuffBinding = this.binding;
-        NullChecks.checkParameter(moreStuffBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(moreStuffBinding, "$this_with");
         View view = moreStuffBinding.miSeeImpact;
-        NullChecks.checkExpression(view, "miSeeImpact");
+        Intrinsics.checkNotNullExpressionValue(view, "miSeeImpact");
         String userId = UserSession.instance.getUser().getUserId();
-        SharedPreferences sharedPreferences = AppSettings2.userSettings;
+        SharedPreferences sharedPreferences = AppSettings2.INSTANCE.getUsersettings();
         // User settings must be initialised by now, otherwise this throws.
         if (sharedPreferences == null) {
-            NullChecks.throwUninitialized("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // Keys carry the user id as a prefix, e.g. "42_magicBagCount". The count defaults to 0.
-        int magicBagCount = sharedPreferences.getInt(NullChecks.concat(userId, "_magicBagCount"), 0);
+        int magicBagCount = sharedPreferences.getInt(Intrinsics.stringPlus(userId, "_magicBagCount"), 0);
         // Settings are read and null-checked again for the click flag.
-        SharedPreferences sharedPreferences2 = AppSettings2.userSettings;
+        SharedPreferences sharedPreferences2 = AppSettings2.INSTANCE.getUsersettings();
         if (sharedPreferences2 != null) {
             // Hide the impact entry once the user has clicked the prompt.
-            view.setVisibility(new Impact(magicBagCount, sharedPreferences2.getBoolean(NullChecks.concat(userId, "_hasClickedOnImpactPrompt"), false)).getHasClickedOnImpactPrompt() ? 8 : 0);
+            view.setVisibility(new Impact(magicBagCount, sharedPreferences2.getBoolean(Intrinsics.stringPlus(userId, "_hasClickedOnImpactPrompt"), false)).getHasClickedOnImpactPrompt() ? 8 : 0);
             return;
         }
-        NullChecks.throwUninitialized("usersettings");
+        Intrinsics.throwUninitializedPropertyAccessException("usersettings");
         throw null;
     }
 }

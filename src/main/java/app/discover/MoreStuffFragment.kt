@@ -143,7 +143,7 @@ class MoreStuffFragment : BaseFragment() {
 
         binding.miSeeImpact.setOnClickListener {
             ImpactFragment.show(
-                activity as FragmentActivity, binding.miSeeImpact
+                activity as FragmentActivity, binding
             )
         }
         binding.miReceipts.setOnClickListener {

@@ -12,7 +12,20 @@ import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import app.discover2.HowDoesItWorkRowView
+import app.ui.ImpactComingSoonBottomSheet
+import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import com.app.tgtg.activities.recommendation.RecommendationActivity
+import experiments.ExperimentConfig
+import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,20 +35,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import session.UserSession
 import settings.AppSettings2
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverJobsTest : AppTest() {
     private lateinit var main: MainActivity
+    private lateinit var mainController: org.robolectric.android.controller.ActivityController<MainActivity>
 
     /** Starts the app for a signed-in user and shows the Discover tab on the main screen it opens. */
     private fun openDiscover(): DiscoverFragment {
         signIn()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        main = mainController.get()
         // The main screen opens on its Discover tab.
         waitFor { main.supportFragmentManager.fragments.any { it is DiscoverFragment && it.isResumed } }
+        // The start has the user's data from the server: settings saved from now on are the user's.
+        waitFor { UserSession.instance.currentUser.userId == userId }
         return main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().single()
     }
 
@@ -98,5 +116,101 @@ class DiscoverJobsTest : AppTest() {
         assertEquals(ItemViewActivity::class.java.name, intent.component!!.className)
         assertEquals("102", intent.getStringExtra("item_id"))
         assertEquals("NEARBY", intent.getStringExtra("bucketId"))
+    }
+
+    /** The first view of [type] in this view's tree. */
+    private fun <T : View> View.find(type: Class<T>): T? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type) }
+        else -> null
+    }
+
+    private val userId get() = server.users.values.single().id
+
+    @Test
+    fun theHeartMakesAFavouriteAndTheRowsButtonsOpenTheirScreens() {
+        val discover = openDiscoverAtTheBakery()
+        val card = discover.rows().filterIsInstance<BucketView>().single().cards.findViewHolderForAdapterPosition(1)!!.itemView
+
+        // Store info: the store's dialog.
+        card.findViewById<View>(R.id.ivStoreLogo).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Green Grocer - Market Street", dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+        dialog.dismiss()
+
+        // The heart: the server keeps the favourite, and the reloaded feed has a Favourites row.
+        card.findViewById<View>(R.id.favIcon).performClick()
+        waitFor { "102" in server.users.values.single().favorites }
+        discover.refreshDiscover()
+        waitFor { discover.displayTypes().firstOrNull { it != "LOCATION" } == "FAVORITES" }
+        assertEquals(listOf("102"), discover.rows().filterIsInstance<BucketView>().first().itemAdapter.items.map { it.information.itemId })
+
+        // The rows' buttons: change location, edit recommendations, how it works.
+        val rows = discover.rows()
+        rows.first().find(com.app.tgtg.customview.LocationHeaderView::class.java)!!.binding.discoverLocationPicker.performClick()
+        assertEquals(LocationPickerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        rows.firstNotNullOf { it.find(com.app.tgtg.customview.RecommendationEmptyCard::class.java) }.binding.btnEdit.performClick()
+        val edit = shadowOf(main).nextStartedActivity
+        assertEquals(RecommendationActivity::class.java.name, edit.component!!.className)
+        assertTrue(edit.getBooleanExtra("IS_FROM_DISCOVER", false))
+        rows.firstNotNullOf { it.find(HowDoesItWorkRowView::class.java) }.performClick()
+        assertEquals(HowDoesItWorkActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @After
+    fun noExperimentNorPendingRefresh() {
+        ExperimentConfig.variants.clear()
+        MainActivity.needsRefresh = false
+    }
+
+    @Test
+    fun recommendationPreferencesAreSavedAndDiscoverRecommendsFromThem() {
+        val discover = openDiscoverAtTheBakery()
+        discover.rows().firstNotNullOf { it.find(com.app.tgtg.customview.RecommendationEmptyCard::class.java) }.binding.btnEdit.performClick()
+        val screen = Robolectric.buildActivity(RecommendationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor { screen.viewModel.preferencesEvent.value != null }
+        assertFalse(screen.binding.enabledSwitch.isChecked)
+
+        // Turning recommendations on chooses every category and time.
+        screen.binding.enabledSwitch.performClick()
+        waitFor { server.discover.preferences[userId]?.get("enabled")?.toString() == "true" }
+        // Baked goods only, vegetarian, not in the evening; groceries tapped once too often and back off.
+        val categories = screen.findViewById<ViewGroup>(R.id.itemCategories)
+        for (i in listOf(0, 2, 3, 2, 2)) categories.getChildAt(i).performClick()
+        screen.findViewById<ViewGroup>(R.id.dietCategories).getChildAt(0).performClick()
+        screen.findViewById<ViewGroup>(R.id.collectionTimes).getChildAt(2).performClick()
+        screen.binding.btnPositive.performClick()
+        waitFor { screen.isFinishing }
+        val saved = server.discover.preferences.getValue(userId)
+        assertEquals("[\"BAKED_GOODS\"]", saved["item_categories"].toString())
+        assertEquals("[\"VEGETARIAN\"]", saved["diet_categories"].toString())
+        assertEquals("[\"MORNING\",\"AFTERNOON\"]", saved["collection_time_ranges"].toString())
+
+        // Back on Discover, the feed reloads with a row of the recommended items.
+        mainController.pause().resume()
+        waitFor { discover.displayTypes().contains("PREFERENCES") }
+        val recommended = discover.rows().filterIsInstance<BucketView>().single { (it.bucket as DiscoverBucket).displayType == "PREFERENCES" }
+        assertEquals(listOf("101"), recommended.itemAdapter.items.map { it.information.itemId })
+    }
+
+    @Test
+    fun theImpactTeasersThumbReachesTheServerAndTheIconGoes() {
+        // The experiment that puts the user icon in the location row.
+        ExperimentConfig.variants[""] = "Discover_icon"
+        val discover = openDiscover()
+        waitFor { discover.displayTypes().firstOrNull() == "LOCATION" }
+        val icon = (discover.rows().first() as DiscoverLocationView).binding.viewRefreshLocation.binding.ivDiscoverUserProfile
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ImpactComingSoonBottomSheet
+
+        // The access token expired meanwhile: the sheet gets a new one and sends the answer again.
+        server.expireAccessTokens(userId)
+        sheet.binding.llThumbsDown.performClick()
+        waitFor { server.discover.impactPromptClicked[userId] == true }
+        waitFor { AppSettings2.loadImpact().hasClickedOnImpactPrompt }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(sheet.isShowing)
+        assertEquals(View.GONE, icon.visibility)
     }
 }

@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.recommendation
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.model.remote.UserItemPreferences
@@ -10,11 +11,30 @@ import repository.UserRepository
 class RecommendationViewModel(val userRepository: UserRepository) : ViewModel() {
     var preferences = UserItemPreferences()
 
-    /** Sends [preferences] to the server. */
-    fun save() {
+    /** The user's preferences as the server has them. */
+    val preferencesEvent = MutableLiveData<UserItemPreferences>()
+
+    /** Loads the user's preferences from the server; [failed] runs when they cannot be had. */
+    fun load(failed: () -> Unit) {
+        viewModelScope.launch {
+            try {
+                preferencesEvent.value = userRepository.api.getUserItemPreferences(userRepository.currentUser().userId)
+            } catch (e: Exception) {
+                failed()
+            }
+        }
+    }
+
+    /** Sends [preferences] to the server; [done] hears whether they reached it. */
+    fun save(done: (Boolean) -> Unit = {}) {
         val sent = preferences.copy()
         viewModelScope.launch {
-            userRepository.api.updateUserItemPreferences(userRepository.currentUser().userId, sent)
+            done(try {
+                userRepository.api.updateUserItemPreferences(userRepository.currentUser().userId, sent)
+                true
+            } catch (e: Exception) {
+                false
+            })
         }
     }
 }
