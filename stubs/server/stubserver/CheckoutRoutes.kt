@@ -48,8 +48,9 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
     }
 
     /** Saves a card for a user, as a payment with "save card" leaves it. */
-    fun saveCard(userId: String, identifier: String, lastFour: String, expired: Boolean = false) {
-        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", "adyenSavedPaymentMethod", null) + mapOf(
+    fun saveCard(userId: String, identifier: String, lastFour: String, expired: Boolean = false, braintree: Boolean = false) {
+        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", if (braintree) "braintreeSavedPaymentMethod" else "adyenSavedPaymentMethod", null) + mapOf(
+            "payment_provider" to JsonPrimitive(if (braintree) "BRAINTREE" else "ADYEN"),
             "card_identifier" to JsonPrimitive(identifier), "last_four_digits" to JsonPrimitive(lastFour),
             "card_status" to JsonPrimitive(if (expired) "EXPIRED" else "ACTIVE"))))
     }

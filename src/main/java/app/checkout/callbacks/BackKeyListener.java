@@ -7,13 +7,11 @@ import android.view.KeyEvent;
  * Handles the back key for the checkout sheet dialog by closing it through the fragment.
  */
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
-    public final EmbeddedPaymentFragment fragment;
+    public final CheckoutFragment fragment;
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        EmbeddedPaymentFragment embeddedPaymentFragment = this.fragment;
-        int i2 = EmbeddedPaymentFragment.REQUEST_CODE;
-        b9.c_2.i(embeddedPaymentFragment, "this$0");
+        CheckoutFragment embeddedPaymentFragment = this.fragment;
         // Only a released back key closes the sheet
         if (keyEvent.getAction() == 0 || i != 4) {
             // Other keys, and the back key's down event, return false so the dialog's default
@@ -25,7 +23,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         return true;
     }
 
-    public BackKeyListener(EmbeddedPaymentFragment embeddedPaymentFragment) {
+    public BackKeyListener(CheckoutFragment embeddedPaymentFragment) {
         this.fragment = embeddedPaymentFragment;
     }
 }

@@ -18,6 +18,10 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
+import app.databinding.CheckoutBinding2
+import app.ui.CvcBottomSheet
+import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.CardClient
 import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureResult
 import core.AppModule
@@ -41,11 +45,26 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
 
     val paymentViewModel: PaymentViewModel by lazy { ViewModelProvider(this).get(PaymentViewModel::class.java) }
 
+    val viewModel: PaymentViewModel get() = paymentViewModel
+
+    /** The sheet's views while it has a view. */
+    @JvmField
+    var binding: CheckoutBinding2? = null
+
+    /** The Braintree client of the session's Braintree token; null without one. */
+    @JvmField
+    var brainTreeClient: BraintreeClient? = null
+
+    /** The card client of the last card tokenized. */
+    var cardClient: CardClient? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.checkout_payment_sheet, container, false)
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
         paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
+        binding = CheckoutBinding2(view)
+        if (requireArguments().getString(BRAIN_TREE_TOKEN) != null) brainTreeClient = BraintreeClient()
         return view
     }
 
@@ -66,8 +85,47 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
      */
     fun pay() {
         val method = requireArguments().getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD) ?: return showPaymentError()
-        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = false
+        if (method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null) {
+            // A card saved with Braintree pays once its security code is entered again.
+            CvcBottomSheet(requireContext(), method.lastFourDigits ?: "", getString(R.string.checkout_payment_pay), CvcEntryCallback(this, method)).show()
+            return
+        }
+        prepare()
         authorize(AuthorizationPayload(false, method.paymentType?.name, "adyenAuthorizationPayload", method.adyenPayload))
+    }
+
+    /** Before an authorization is sent: the pay button waits and the last error goes. */
+    fun prepare() {
+        binding?.btnPay?.isEnabled = false
+        clearErrors()
+    }
+
+    /** Clears the payment step's error text. */
+    fun clearErrors() {
+        view?.findViewById<TextView>(R.id.tvPaymentStatus)?.text = ""
+    }
+
+    /** Shows the loading popup over the sheet. */
+    fun showLoading() {
+        val popup = loadingPopup ?: LoadingPopup(requireContext()).also { loadingPopup = it }
+        popup.showAnchored(view)
+    }
+
+    /** Tells the user that the payment step failed; the pay button works again. */
+    fun showError() {
+        hideLoading()
+        showPaymentError()
+        binding?.btnPay?.isEnabled = true
+    }
+
+    /** Goes on paying with the chosen method after a question to the user was answered. */
+    fun proceedWith(paymentMethodId: String) {
+        pay()
+    }
+
+    /** Closes the sheet; [paid] tells whether the payment went through. */
+    fun closeSheet(paid: Boolean) {
+        dismissAllowingStateLoss()
     }
 
     /**

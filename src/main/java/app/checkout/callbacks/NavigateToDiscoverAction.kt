@@ -3,8 +3,8 @@ package app.checkout.callbacks
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
-import app.common.Action2
-import app.common.TabType
+import common.Action2
+import common.TabType
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
 import com.app.tgtg.activities.main.MainActivity

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
-import common.Action
+import common.Action2 as Action
 import common.TabType
 
 class NavigateToMainAction(val paymentFragment: EmbeddedPaymentFragment) : () -> Unit {

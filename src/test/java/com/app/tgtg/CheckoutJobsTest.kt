@@ -154,6 +154,31 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
+    fun aCardSavedWithBraintreePaysOnceItsSecurityCodeIsEnteredAgain() {
+        signIn()
+        server.checkout.saveCard(server.users.keys.single(), "bt-1", "4242", braintree = true)
+        server.checkout.providerAccepts = true
+        val (sheet, payment) = openPaymentSheet(openItem("101"))
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        val cvcSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.ui.CvcBottomSheet
+        val cvc = cvcSheet.findViewById<android.widget.EditText>(R.id.cvcInputField)!!
+        val pay = cvcSheet.findViewById<Button>(R.id.btnPay)!!
+
+        // Two digits only: the code is too short to pay with.
+        cvc.setText("12")
+        assertFalse(pay.isEnabled)
+        cvc.setText("123")
+        com.braintreepayments.api.CardClient.nonce = "nonce-4242"
+        try {
+            pay.performClick()
+            val order = server.orders.getValue(sheet.viewModel.orderId!!)
+            waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        } finally {
+            com.braintreepayments.api.CardClient.nonce = null
+        }
+    }
+
+    @Test
     fun theStatusWorkerSettlesAPaymentThatWasLeftPending() {
         signIn()
         server.checkout.providerAccepts = true

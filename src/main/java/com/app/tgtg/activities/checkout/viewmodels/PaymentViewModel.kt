@@ -95,6 +95,13 @@ class PaymentViewModel(
         }
     }
 
+    /** Forgets the payment under way, so that paying again starts a new one. */
+    fun reset() {
+        savedState.remove<String>("paymentId")
+        savedState.remove<String>("paymentState")
+        payment.value = null
+    }
+
     override fun onCleared() {
         scope.cancel()
     }

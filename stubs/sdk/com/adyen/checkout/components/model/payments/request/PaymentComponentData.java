@@ -4,6 +4,17 @@ package com.adyen.checkout.components.model.payments.request;
 public class PaymentComponentData<T extends PaymentMethodDetails> {
     private T paymentMethod;
 
+    private boolean storePaymentMethod;
+
+    /** Whether the user asked to store the method for later payments. */
+    public boolean isStorePaymentMethodEnable() {
+        return storePaymentMethod;
+    }
+
+    public void setStorePaymentMethod(boolean storePaymentMethod) {
+        this.storePaymentMethod = storePaymentMethod;
+    }
+
     public T getPaymentMethod() {
         return paymentMethod;
     }
