@@ -26,6 +26,9 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
     /** Each user's item preferences as the app sent them, by user id. */
     val preferences = mutableMapOf<String, JsonObject>()
 
+    /** The donations the feed's carousel offers (item JSON as in the catalog); a test adds them. */
+    val donations = mutableListOf<JsonObject>()
+
     /** Whether each user answered the impact prompt, by user id. */
     val impactPromptClicked = mutableMapOf<String, Boolean>()
 
@@ -101,7 +104,12 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
                 }
             }
         }
-        rows += bucket("CAROUSEL", null) { put("buckets", buildJsonArray { add(bucket("HOW_DOES_IT_WORK", "How does it work?")) }) }
+        rows += bucket("CAROUSEL", null) {
+            put("buckets", buildJsonArray {
+                donations.forEach { add(bucket("DONATION", "Donate a meal") { put("button", "Donate"); put("donation", it) }) }
+                add(bucket("HOW_DOES_IT_WORK", "How does it work?"))
+            })
+        }
         return JsonArray(rows.filter { supported == null || it.getValue("display_type").jsonPrimitive.content in supported })
     }
 

@@ -16,6 +16,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import app.discover2.HowDoesItWorkRowView
+import app.discover2.DonationRowView
 import app.ui.ImpactComingSoonBottomSheet
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import settings.AppSettings2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 @RunWith(RobolectricTestRunner::class)
 class DiscoverJobsTest : AppTest() {
@@ -44,8 +50,9 @@ class DiscoverJobsTest : AppTest() {
     private lateinit var mainController: org.robolectric.android.controller.ActivityController<MainActivity>
 
     /** Starts the app for a signed-in user and shows the Discover tab on the main screen it opens. */
-    private fun openDiscover(): DiscoverFragment {
+    private fun openDiscover(serverState: () -> Unit = {}): DiscoverFragment {
         signIn()
+        serverState()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
@@ -88,8 +95,7 @@ class DiscoverJobsTest : AppTest() {
     }
 
     /** Opens Discover for a user at the bakery who looks 1 km around. */
-    private fun openDiscoverAtTheBakery(): DiscoverFragment {
-        val discover = openDiscover()
+    private fun openDiscoverAtTheBakery(discover: DiscoverFragment = openDiscover()): DiscoverFragment {
         AppSettings2.saveLatitude(55.6761, 12.5683)
         AppSettings2.setCustomRadius(1.0)
         discover.refreshDiscover()
@@ -129,7 +135,23 @@ class DiscoverJobsTest : AppTest() {
 
     @Test
     fun theHeartMakesAFavouriteAndTheRowsButtonsOpenTheirScreens() {
-        val discover = openDiscoverAtTheBakery()
+        val instagram = "https://instagram.example/surplusfood"
+        val bakery = server.catalog.items.getValue("101")
+        val donation = JsonObject(bakery + ("information" to JsonObject(bakery.getValue("information").jsonObject + ("item_id" to JsonPrimitive("201")))))
+        var discover = openDiscover {
+            server.appSettings = buildJsonObject { put("instagram_url", instagram) }
+            server.main.settings[userId] = buildJsonObject { put("instagram_url", instagram) }
+            server.discover.donations += donation
+        }
+        // Far from any store: the row offers to change the location and to follow on Instagram.
+        waitFor { discover.displayTypes().contains("NOT_LIVE_HERE") }
+        val notLiveHere = discover.rows().filterIsInstance<DiscoverNotLiveHereRowView>().single()
+        notLiveHere.binding.btnFollowOnInsta.performClick()
+        assertEquals(instagram, shadowOf(main).nextStartedActivity.dataString)
+        notLiveHere.binding.btnChangeLocation.performClick()
+        assertEquals(LocationPickerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        discover = openDiscoverAtTheBakery(discover)
         val card = discover.rows().filterIsInstance<BucketView>().single().cards.findViewHolderForAdapterPosition(1)!!.itemView
 
         // Store info: the store's dialog.
@@ -155,6 +177,10 @@ class DiscoverJobsTest : AppTest() {
         assertTrue(edit.getBooleanExtra("IS_FROM_DISCOVER", false))
         rows.firstNotNullOf { it.find(HowDoesItWorkRowView::class.java) }.performClick()
         assertEquals(HowDoesItWorkActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        rows.firstNotNullOf { it.find(DonationRowView::class.java) }.performClick()
+        val donate = shadowOf(main).nextStartedActivity
+        assertEquals(com.app.tgtg.activities.donations.DonationActivity::class.java.name, donate.component!!.className)
+        assertEquals("201", donate.getParcelableExtra<com.app.tgtg.model.remote.item.response.Item>("donation")!!.information.itemId)
     }
 
     @After
