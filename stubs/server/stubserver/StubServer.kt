@@ -91,7 +91,10 @@ class StubServer : AutoCloseable {
     /** Data export and account deletion (AccountRoutes.kt). */
     val account = AccountRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account)
+    /** Place search, reverse lookup and the picker's store locations (LocationRoutes.kt). */
+    val location = LocationRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account, location)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

@@ -72,6 +72,15 @@ object Analytics {
 
     fun logAction(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
 
+    fun logAction(action: EventAction, params: Map<String, Any?>) = logEvent(action, params)
+
+    fun logScreen(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
+
+    /** Records the user's search radius in whole kilometres, as a user property. */
+    fun setRadius(km: Int) {
+        if (trackingStarted) FirebaseAnalytics.getInstance(appContext).setUserProperty("radius_km", km.toString())
+    }
+
     /** Records whether the user gets the newsletter, as a user property. */
     fun setNewsletterSubscribed(subscribed: Boolean) {
         if (trackingStarted) FirebaseAnalytics.getInstance(appContext).setUserProperty("newsletter_subscribed", subscribed.toString())

@@ -8,6 +8,9 @@ class LocationStore private constructor(val context: Context) {
     var lastCameraTarget: LatLng? = null
     var yourLocation: String? = null
 
+    /** The map zoom of the location the user last picked. */
+    var zoomLevel: Float = 0f
+
     companion object {
         private var instance: LocationStore? = null
 

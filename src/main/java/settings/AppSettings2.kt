@@ -33,6 +33,11 @@ object AppSettings2 {
         settings.edit().putString(userKey("_location"), location).apply()
     }
 
+    /** Whether the app has asked for the location permission once. */
+    fun isLocationPermissionRequested(): Boolean = appsettings.getBoolean("locationPermissionRequested", false)
+
+    fun setLocationPermissionRequested(requested: Boolean) = appsettings.edit().putBoolean("locationPermissionRequested", requested).apply()
+
     /** The radius in kilometres, kept as the bits of the double. */
     fun setCustomRadius(radius: Double) {
         settings.edit().putLong(userKey("_customSelectedRadiusLong"), radius.toRawBits()).apply()

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import com.app.tgtg.R
 import databinding.DistanceItemBinding
-import format.PriceFormatter
+import formatting.PriceFormatter
 
 /**
  * Only built in code, since the distance is a constructor argument and there is no XML inflation

@@ -8,7 +8,7 @@ import settings.AppSettings2
 
 class LocationPermissionClick(private val errorView: GenericErrorView) : (View) -> Unit {
     override fun invoke(view: View) {
-        val activity = dagger.hilt.android.internal.managers.f_2.b(errorView.context) as Activity
+        val activity = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(errorView.context) as Activity
         // Request code 201 identifies the answer in the activity's permission result callback.
         ActivityCompat.requestPermissions(activity,
             arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),

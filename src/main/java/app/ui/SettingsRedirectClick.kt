@@ -12,7 +12,7 @@ import com.app.tgtg.customview.GenericErrorView
  */
 class SettingsRedirectClick(private val errorView: GenericErrorView) : (View) -> Unit {
     override fun invoke(view: View) {
-        val activity = dagger.hilt.android.internal.managers.f_2.b(errorView.context) as Activity
+        val activity = dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(errorView.context) as Activity
         ConfirmPopupBuilder(activity)
                 .setTitle(R.string.generic_error_view_alert_go_to_settings_title)
                 .setMessage(R.string.generic_error_view_alert_go_to_settings_description)

@@ -7,6 +7,15 @@ public final class UiSettings {
     private boolean myLocationButtonEnabled = true;
     private boolean tiltGesturesEnabled = true;
     private boolean rotateGesturesEnabled = true;
+    private boolean compassEnabled = true;
+
+    public boolean isCompassEnabled() {
+        return compassEnabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
 
     public boolean isMapToolbarEnabled() {
         return mapToolbarEnabled;

@@ -8,6 +8,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.app.tgtg.R
+import app.ui.LocationPermissionClick
+import app.ui.SettingsRedirectClick
+import settings.AppSettings2
 import viewstate.BrowseViewState
 
 /** Stands in place of a list that has nothing to show: says why, and offers what can be done. */
@@ -57,5 +60,25 @@ class GenericErrorView @JvmOverloads constructor(context: Context, attrs: Attrib
         button.visibility = if (action != null) View.VISIBLE else View.GONE
         button.setText(R.string.generic_error_view_button)
         button.setOnClickListener(action?.let { View.OnClickListener(it) })
+    }
+
+    /**
+     * A location problem. Without the permission, the button asks for it (LocationPermissionClick)
+     * until it has been asked once, and then offers the settings (SettingsRedirectClick); otherwise
+     * it runs [action].
+     */
+    fun setLocationError(titleId: Int, descriptionId: Int, isPermission: Boolean, action: () -> Unit) {
+        visibility = View.VISIBLE
+        title.setText(titleId)
+        description.setText(descriptionId)
+        button.visibility = View.VISIBLE
+        val asked = AppSettings2.isLocationPermissionRequested()
+        button.setText(if (isPermission && !asked) R.string.location_picker_allow_location else R.string.location_picker_open_settings)
+        val click: (View) -> Unit = when {
+            !isPermission -> { _ -> action() }
+            asked -> SettingsRedirectClick(this)
+            else -> LocationPermissionClick(this)
+        }
+        button.setOnClickListener(click)
     }
 }

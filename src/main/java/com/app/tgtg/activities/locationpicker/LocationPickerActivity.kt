@@ -1,46 +1,40 @@
 package com.app.tgtg.activities.locationpicker
 
-import android.app.Activity
-import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
-import android.widget.Button
-import android.widget.Toast
+import android.view.View
 import app.activity.BaseActivity
-import com.app.tgtg.R
-import com.app.tgtg.activities.main.MainActivity
-import core.LocationManager
-import kotlinx.coroutines.launch
-import settings.AppSettings2
+import app.locationpicker.LocationNavigator
+import app.locationpicker.LocationPickerModel
+import app.locationpicker.LocationPickerPresenter2
+import app.map.BasicMapView
 
 /**
- * Lets the user search around the device's location. During onboarding (extra IS_ONBOARDING) it
- * then opens the main screen; otherwise it returns RESULT_OK with "refresh" set.
+ * Where the user picks the location and radius to search around: the device's location, a place
+ * found by name, or a point on the map. During onboarding (extra IS_ONBOARDING) it then opens the
+ * main screen; otherwise it returns RESULT_OK with "refresh" set.
  */
 class LocationPickerActivity : BaseActivity() {
+    lateinit var screen: BasicMapView
+    lateinit var presenter: LocationPickerPresenter2
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_location_picker)
-        val onboarding = intent.getBooleanExtra("IS_ONBOARDING", false)
-        findViewById<Button>(R.id.btnUseMyLocation).setOnClickListener {
-            launch {
-                val location = try {
-                    LocationManager.getInstance(this@LocationPickerActivity).getUserLatLng()
-                } catch (e: SecurityException) {
-                    null
-                }
-                if (location == null || (location.latitude == 0.0 && location.longitude == 0.0)) {
-                    Toast.makeText(this@LocationPickerActivity, R.string.location_picker_no_location, Toast.LENGTH_SHORT).show()
-                    return@launch
-                }
-                AppSettings2.saveLatitude(location.latitude, location.longitude)
-                AppSettings2.saveLocation("Your location")
-                if (onboarding) {
-                    startActivity(Intent(this@LocationPickerActivity, MainActivity::class.java))
-                } else {
-                    setResult(Activity.RESULT_OK, Intent().putExtra("refresh", true))
-                }
-                finish()
-            }
+        screen = BasicMapView(this)
+        presenter = LocationPickerPresenter2(screen, LocationPickerModel(this, this), LocationNavigator(this))
+        presenter.setLocationEnabled(intent.getBooleanExtra("IS_ONBOARDING", false))
+        setContentView(screen)
+        screen.bind(presenter)
+    }
+
+    override fun onBackPressed() = presenter.hideMarker()
+
+    /** The location permission asked for by the picker's error view (request code 201): given, the device's location is the pick. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 201 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            screen.errorView.visibility = View.GONE
+            presenter.updateCameraPosition()
         }
     }
 }

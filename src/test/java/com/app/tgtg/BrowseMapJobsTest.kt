@@ -1,0 +1,100 @@
+package com.app.tgtg
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.banner.BrowseFragment
+import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.UserData
+import managers.LocationStore
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.UserSession
+import settings.AppSettings2
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseMapJobsTest : AppTest() {
+
+    /** The device stands at the catalog's stores; the location permission is not given yet. */
+    private fun deviceAtTheStores(): android.app.Application {
+        val context = core.LocationManager.getInstance(app).context.applicationContext as android.app.Application
+        shadowOf(context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val service = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        val here = Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.676; longitude = 12.568; time = System.currentTimeMillis()
+        }
+        shadowOf(service).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(service).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here)
+        return context
+    }
+
+    private fun startMainScreen(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    private fun openPicker(intent: android.content.Intent): LocationPickerActivity {
+        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, intent).setup().get()
+        waitFor { picker.screen.map != null }
+        return picker
+    }
+
+    @Test
+    fun theLocationPickerTakesTheDevicesLocationThenASearchedPlace() {
+        signIn()
+        val user = server.users.keys.single()
+        UserSession.instance.currentUser = UserData(userId = user, email = "ann@example.com")
+        val device = deviceAtTheStores()
+        val main = startMainScreen()
+        main.bottomNav.findViewById<View>(R.id.item_browse).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        val header = (main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment).binding.locationView
+        header.binding.discoverLocationPicker.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        val picker = openPicker(intent)
+
+        // The 5 km row, then GPS without the permission: the picker says so and asks for it.
+        (picker.findViewById<LinearLayout>(R.id.btnDistanceSelector).getChildAt(2)).performClick()
+        picker.findViewById<View>(R.id.btnUseMyLocation).performClick()
+        assertEquals(View.VISIBLE, picker.screen.errorView.visibility)
+        (picker.screen.errorView.getChildAt(2)).performClick()
+        assertEquals(201, shadowOf(picker).lastRequestedPermission.requestCode)
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        picker.onRequestPermissionsResult(201, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals("Your location", AppSettings2.selectedLocation())
+        assertEquals(5.0, AppSettings2.getRadius(), 0.0)
+        // The server names the device's location, for the location header.
+        waitFor { AppSettings2.settings.getString(user + "_yourlocation", null) == "Harbour, Copenhagen" }
+
+        // Search by name, tap the nearest place, use it.
+        val again = openPicker(intent)
+        val search = again.findViewById<EditText>(R.id.etSearch)
+        search.setText("aarhus")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = again.findViewById<LinearLayout>(R.id.searchList)
+        waitFor { results.childCount == 3 }
+        assertEquals("Harbour, Aarhus", (results.getChildAt(1) as TextView).text.toString())
+        results.getChildAt(1).performClick()
+        waitFor { again.findViewById<View>(R.id.btnUseMarkedLocation).isEnabled }
+        again.findViewById<View>(R.id.btnUseMarkedLocation).performClick()
+        assertEquals("Selected location", AppSettings2.selectedLocation())
+        assertEquals(56.153, AppSettings2.getLatLng().latitude, 1e-6)
+        waitFor { LocationStore.getInstance(app).yourLocation == "Harbour, Aarhus" }
+        assertEquals("Harbour, Aarhus", AppSettings2.settings.getString(user + "_yourlocation", null))
+    }
+}
