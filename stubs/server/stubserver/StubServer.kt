@@ -94,7 +94,10 @@ class StubServer : AutoCloseable {
     /** Support tickets, refund choices and picture uploads (SupportRoutes.kt). */
     val support = SupportRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account, BrowseRoutes(this), support)
+    /** Hidden stores: unlock by code, their items, remove (HiddenStoreRoutes.kt). */
+    val hiddenStores = HiddenStoreRoutes(this)
+
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account, hiddenStores, BrowseRoutes(this), support)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }

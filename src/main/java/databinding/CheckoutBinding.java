@@ -35,6 +35,10 @@ public final class CheckoutBinding {
     @NonNull
     public final Button btnBuy;
 
+    /** The pay button of the card form (R.id.btnPay), when the layout has one. */
+    @Nullable
+    public final Button payButton;
+
     @Nullable
     public final GooglePayBlackBinding btnGooglePayBlack;
 
@@ -189,6 +193,7 @@ public final class CheckoutBinding {
             @NonNull TextView tvTerms,
             @NonNull TextView tvTitle) {
         this.rootView = rootView;
+        this.payButton = rootView.findViewById(com.app.tgtg.R.id.btnPay);
         this.container = container;
         this.btnAllergensPositive = btnAllergensPositive;
         this.btnBuy = btnBuy;

@@ -19,6 +19,12 @@ class ItemRepository(
     val userSession: UserSession,
     val preferences: PreferencesStore
 ) {
+    companion object {
+        /** When the item lists were last fetched; 0 makes the next list fetch again (an unlocked store shows). */
+        @JvmField
+        var lastFetchTime = 0L
+    }
+
     suspend fun getItems(request: ListItemRequest): ListItemResponse = api.listItems(request)
 
     suspend fun fetchSingleBucket(paging: SingleBucketPaging, type: SingleBucketType): DiscoverSingleBucketResponse =

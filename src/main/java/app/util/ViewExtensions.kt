@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package app.util
 
 import android.app.Activity
@@ -7,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import utils.StringUtils2
 
 /** Runs [action] with the view when it is clicked. */
+@JvmName("setClickListener")
 fun View.onClick(action: (View) -> Unit) {
     setOnClickListener { action(it) }
 }

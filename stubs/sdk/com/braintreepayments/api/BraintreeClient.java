@@ -17,4 +17,9 @@ public class BraintreeClient {
     public void d(String path, String body, j1_2 callback) {
         callback.onResult(null, new BraintreeException("Braintree is not available"));
     }
+
+    /** Fetches the gateway configuration; there is no gateway, so the callback gets a failure. */
+    public void b(ConfigurationCallback callback) {
+        callback.onResult(null, new BraintreeException("Braintree is not available"));
+    }
 }

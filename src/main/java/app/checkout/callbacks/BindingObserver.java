@@ -6,9 +6,9 @@ import android.widget.ImageButton;
 import androidx.lifecycle.Observer;
 
 import app.adapters.HiddenStoresAdapter;
-import app.databinding.CheckoutBinding;
+import databinding.CheckoutBinding;
 import app.databinding.HiddenStoresBinding;
-import app.views.ViewExtensions;
+import app.util.ViewExtensions;
 
 import com.adyen.checkout.card.CardComponent;
 import com.adyen.checkout.card.CardComponentState;
@@ -35,24 +35,24 @@ public final class BindingObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.type) {
             case 0:
-                EmbeddedPaymentFragment embeddedPaymentFragment = (EmbeddedPaymentFragment) this.source;
+                CheckoutFragment embeddedPaymentFragment = (CheckoutFragment) this.source;
                 CardComponent cardComponent = (CardComponent) this.owner;
                 CardComponentState cardComponentState = (CardComponentState) obj;
-                int i = EmbeddedPaymentFragment.REQUEST_CODE;
-                b9.c_2.i(embeddedPaymentFragment, "this$0");
-                b9.c_2.i(cardComponent, "$cardComponent");
+                int i = CheckoutFragment.REQUEST_CODE;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(embeddedPaymentFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardComponent, "$cardComponent");
                 // Updates after the view is destroyed are dropped, since the binding belongs to
                 // the view.
                 if (embeddedPaymentFragment.getView() != null) {
                     CheckoutBinding checkoutBinding = embeddedPaymentFragment.binding;
-                    b9.c_2.g(checkoutBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(checkoutBinding);
                     // The pay button is enabled whenever the card state is valid. Its click
                     // listener is replaced on each change so it always captures the latest state.
                     checkoutBinding.payButton.setEnabled(cardComponentState.isValid());
                     CheckoutBinding checkoutBinding2 = embeddedPaymentFragment.binding;
-                    b9.c_2.g(checkoutBinding2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(checkoutBinding2);
                     Button button = checkoutBinding2.payButton;
-                    b9.c_2.h(button, "binding.btnPay");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "binding.btnPay");
                     ViewExtensions.setClickListener(button, new CheckoutCardStoredAuthorizer(embeddedPaymentFragment, cardComponentState, cardComponent));
                     return;
                 }
@@ -62,8 +62,8 @@ public final class BindingObserver implements Observer {
                 HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.owner;
                 Integer num = (Integer) obj;
                 int i2 = HiddenStoresActivity.REQUEST_CODE;
-                b9.c_2.i(hiddenStoresBinding, "$this_with");
-                b9.c_2.i(hiddenStoresActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hiddenStoresBinding, "$this_with");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hiddenStoresActivity, "this$0");
                 // State 0 shows the pen icon and state 1 the done icon. State 2 hides the edit
                 // button and shows the empty text. Null or other values change no views but still
                 // reach the adapter.
@@ -84,14 +84,14 @@ public final class BindingObserver implements Observer {
                 }
                 HiddenStoresAdapter hiddenStoresAdapter = hiddenStoresActivity.adapter;
                 if (hiddenStoresAdapter != null) {
-                    b9.c_2.h(num, "it");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(num, "it");
                     // The adapter gets the same state, then all rows are redrawn; the adapter must
                     // be set before the first value arrives, otherwise this throws.
                     hiddenStoresAdapter.selectedState = num;
                     hiddenStoresAdapter.notifyDataSetChanged();
                     return;
                 }
-                b9.c_2.q("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
         }
     }

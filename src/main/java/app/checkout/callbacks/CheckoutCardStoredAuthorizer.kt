@@ -1,6 +1,7 @@
 package app.checkout.callbacks
 
 import android.view.View
+import app.checkout.callbacks.CheckoutFragment as EmbeddedPaymentFragment
 import com.adyen.checkout.card.CardComponent
 import com.adyen.checkout.card.CardComponentState
 import com.adyen.checkout.components.model.payments.request.PaymentMethodDetails

@@ -161,7 +161,24 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** Takes the redirects of Adyen payments. */
     fun redirectComponent(): RedirectComponent = redirect
 
+    /** The card form's views, while the card component shows it (BindingObserver 0); null otherwise. */
+    @JvmField
+    var binding: databinding.CheckoutBinding? = null
+
+    val viewModel: PaymentViewModel
+        get() = paymentViewModel
+
+    /** Before an authorization is sent: the pay button waits for its answer. */
+    fun prepare() {
+        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = false
+    }
+
+    fun showError() = showPaymentError()
+
+    fun submitPayment(payload: AuthorizationPayload) = authorize(payload)
+
     companion object {
+        const val REQUEST_CODE = 0
         const val SELECTED_PAYMENT_METHOD = "selectedPaymentMethod"
         const val RETURN_URL = "returnUrl"
         const val IS_DONATION = "isDonation"

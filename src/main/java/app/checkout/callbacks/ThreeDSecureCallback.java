@@ -7,7 +7,7 @@ import com.braintreepayments.api.PaymentMethodNonce;
 import com.braintreepayments.api.ThreeDSecureResult;
 import com.braintreepayments.api.m1_2;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the 3D Secure result: submits the payment with the
@@ -23,7 +23,7 @@ public final class ThreeDSecureCallback implements m1_2 {
     @Override
     public void a(ThreeDSecureResult threeDSecureResult, Exception exception) {
         CheckoutFragment this$0 = this.fragment;
-        c_2.i(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         if (exception != null) this$0.showError();
         // type stays null when the payment methods or their type are missing. The payment is still
@@ -36,7 +36,7 @@ public final class ThreeDSecureCallback implements m1_2 {
             if (method != null) {
                 String nonce = method.a;
                 if (nonce != null) {
-                    PaymentMethods paymentMethods = this$0.getPaymentViewModel().getPaymentMethods();
+                    PaymentMethods paymentMethods = this$0.getPaymentViewModel().paymentMethods();
                     if (paymentMethods != null) {
                         PaymentType paymentType = paymentMethods.getPaymentType();
                         if (paymentType != null) {
@@ -46,8 +46,8 @@ public final class ThreeDSecureCallback implements m1_2 {
                             result = type;
                         }
                     }
-                    this$0.submitPayment(new AuthorizationPayload(null, null, false, type, "braintreeAuthorizationPayload", null, null, null, nonce, null, 739, null));
-                    result = vo.q_2.a;
+                    this$0.submitPayment(new AuthorizationPayload(false, type, "braintreeAuthorizationPayload", null, null, null, nonce));
+                    result = kotlin.Unit.INSTANCE;
                 }
             }
         }
@@ -60,7 +60,7 @@ public final class ThreeDSecureCallback implements m1_2 {
      */
     public void handleError(Exception exception) {
         CheckoutFragment this$0 = this.fragment;
-        c_2.i(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (exception != null) this$0.showError();
     }
 }

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.checkout.callbacks.CheckoutFragment;
 import app.checkout.callbacks.ThreeDSecureCallback;
 import app.functions.Callback;
-import app.insets.InsetsHelper;
-import app.stores.StoreRepository;
+import app.activity.BaseActivity;
+import repository.ItemRepository;
 
 import com.adyen.checkout.components.ui.view.AdyenTextInputEditText;
 import com.adyen.checkout.mbway.MBWayView;
@@ -21,7 +21,7 @@ import com.app.tgtg.model.remote.hiddenstores.response.UnlockHiddenStoreResponse
 import com.braintreepayments.api.ThreeDSecureRequest;
 import com.braintreepayments.api.ThreeDSecureResult;
 import com.braintreepayments.api.i1_2;
-import com.braintreepayments.api.l1_2;
+import com.braintreepayments.api.ThreeDSecureClient;
 import com.braintreepayments.api.m1_2;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -32,13 +32,13 @@ import java.util.Objects;
 
 import kc.a_2;
 
-import op.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * An adapter (multi) callback is a callback that is used
  * for different purposes (based on the kind)
  */
-public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listener, tn.b_2, m1_2, a_2.a_3
+public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listener, io.reactivex.functions.Consumer, m1_2, a_2.a_3
 {
     //pseudo enum, 1 - insets padding, anything else - hidden store unlock result
     public final int type;
@@ -65,13 +65,13 @@ public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listen
                 // throws ClassCastException.
                 View[] topElements = (View[]) first;
                 View[] bottomElements = (View[]) second;
-                InsetsHelper.Point2 indents = (InsetsHelper.Point2) o;
-                c_2.i(topElements, "$topElements");
-                c_2.i(bottomElements, "$bottomElements");
+                BaseActivity.Point indents = (BaseActivity.Point) o;
+                Intrinsics.checkNotNullParameter(topElements, "$topElements");
+                Intrinsics.checkNotNullParameter(bottomElements, "$bottomElements");
                 // Padding is added to the current value, not set. A top padding of 8 with dx 24
                 // becomes 32, and a second delivery makes it 56. Empty arrays change nothing.
-                for (View view : topElements) view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + indents.dx, view.getPaddingRight(), view.getPaddingBottom());
-                for (View view : bottomElements) view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + indents.dy);
+                for (View view : topElements) view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + indents.getDx(), view.getPaddingRight(), view.getPaddingBottom());
+                for (View view : bottomElements) view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + indents.getDy());
             } break;
             //hidden store unlock result
             default: {
@@ -79,16 +79,16 @@ public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listen
                 Callback callback = (Callback) second;
 
                 UnlockHiddenStoreResponse res = (UnlockHiddenStoreResponse) o;
-                c_2.i(_this, "this$0");
+                Intrinsics.checkNotNullParameter(_this, "this$0");
                 String res1 = res.component1();
                 Objects.requireNonNull(_this.repository);
                 // lastFetchTime is set to 0 before the callback is told the result, whatever the
                 // status is.
-                StoreRepository.lastFetchTime = 0L;
-                c_2.g(callback);
+                ItemRepository.lastFetchTime = 0L;
+                Intrinsics.checkNotNull(callback);
                 // An "ALREADY_UNLOCKED" status is reported the same way as "OK". Any status that
                 // i_2.A does not match reaches the callback as false.
-                callback.accept(i_2.A(res1, "OK", true) || i_2.A(res1, "ALREADY_UNLOCKED", true));
+                callback.accept(StringsKt.equals(res1, "OK", true) || StringsKt.equals(res1, "ALREADY_UNLOCKED", true));
             }
         }
     }
@@ -118,16 +118,16 @@ public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listen
     public void a(ThreeDSecureResult threeDSecureResult, Exception e) {
         CheckoutFragment _this = (CheckoutFragment) first;
         ThreeDSecureRequest threeDSecureRequest = (ThreeDSecureRequest) second;
-        c_2.i(_this, "this$0");
-        c_2.i(threeDSecureRequest, "$payload");
+        Intrinsics.checkNotNullParameter(_this, "this$0");
+        Intrinsics.checkNotNullParameter(threeDSecureRequest, "$payload");
         // An error and a result can both be present. The error toast (duration 0, short) is shown
         // and the result is still processed.
         if (e != null) {
             Toast.makeText(_this.requireContext(), e.getMessage(), 0).show();
         }
         if (threeDSecureResult != null) {
-            l1_2 client = _this.braintreeClient;
-            c_2.g(client);
+            ThreeDSecureClient client = _this.getThreeDSecureClient();
+            Intrinsics.checkNotNull(client);
             FragmentActivity requireActivity = _this.requireActivity();
             // The 3D Secure flow goes on in ThreeDSecureCallback, which submits the nonce or shows
             // an error.

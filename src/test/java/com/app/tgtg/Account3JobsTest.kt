@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.discover.MoreStuffFragment
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreActivity
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import com.app.tgtg.model.remote.UserData
 import java.io.File
@@ -76,5 +80,46 @@ class Account3JobsTest : AppTest() {
         contact.findViewById<View>(R.id.btnRefund).performClick()
         waitFor { ticket.refundChoice == "REFUND" && shadowOf(app).latestPopupWindow?.isShowing == true }
         assertEquals("ann@example.com", shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.emailField).text.toString())
+    }
+
+    private fun HiddenStoresActivity.row(): View {
+        binding.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        binding.list.layout(0, 0, 1080, 2000)
+        return binding.list.getChildAt(0)
+    }
+
+    @Test
+    fun aStoreCodeUnlocksAHiddenStoreWhichCanBeRemovedAgain() {
+        signIn()
+        val userId = server.users.keys.single()
+        session.UserSession.instance.currentUser = UserData(userId = userId, email = "ann@example.com")
+        val (main, more) = openMoreTab()
+        more.binding.miProfile.performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        profile.binding.miUnlockedStores.performClick()
+        val hidden = Robolectric.buildActivity(HiddenStoresActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        waitFor { hidden.binding.emptyText.visibility == View.VISIBLE }
+
+        // A wrong code is refused; the store's code unlocks it and the screen closes.
+        hidden.binding.unlockButton.performClick()
+        val started = shadowOf(hidden).nextStartedActivityForResult
+        val unlock = Robolectric.buildActivity(UnlockHiddenStoreActivity::class.java, started.intent).setup().get()
+        unlock.findViewById<EditText>(R.id.etCode).setText("CANTEEN-1")
+        unlock.findViewById<View>(R.id.btnUnlock).performClick()
+        waitFor { unlock.findViewById<View>(R.id.tvError).visibility == View.VISIBLE }
+        assertTrue(server.hiddenStores.unlocked[userId].isNullOrEmpty())
+        unlock.findViewById<EditText>(R.id.etCode).setText("CANTEEN-7")
+        unlock.findViewById<View>(R.id.btnUnlock).performClick()
+        waitFor { unlock.isFinishing }
+        assertEquals(setOf("31"), server.hiddenStores.unlocked[userId])
+
+        // Back on the list, the unlocked store shows; in edit mode its row removes it, after asking.
+        shadowOf(hidden).receiveResult(started.intent, shadowOf(unlock).resultCode, shadowOf(unlock).resultIntent)
+        waitFor { hidden.adapter.itemCount == 1 }
+        assertEquals(View.GONE, hidden.binding.emptyText.visibility)
+        hidden.binding.toolbar.editButton.performClick()
+        hidden.row().findViewById<View>(R.id.btnRemove).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<Button>(R.id.btnPositive).performClick()
+        waitFor { server.hiddenStores.unlocked.getValue(userId).isEmpty() && hidden.adapter.itemCount == 0 }
     }
 }

@@ -3,6 +3,15 @@ package com.adyen.checkout.components.model.payments.request;
 
 public class PaymentComponentData<T extends PaymentMethodDetails> {
     private T paymentMethod;
+    private boolean storePaymentMethod;
+
+    public boolean isStorePaymentMethodEnable() {
+        return storePaymentMethod;
+    }
+
+    public void setStorePaymentMethod(boolean storePaymentMethod) {
+        this.storePaymentMethod = storePaymentMethod;
+    }
 
     public T getPaymentMethod() {
         return paymentMethod;

@@ -7,11 +7,13 @@ import app.editdata.EditDataInjector
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.alviza.AlviZaActivity
 import app.profile.ProfileInjector
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
+import app.hiddenstores.HiddenStoresInjector
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 
-/** Hilt's base of [ProfileActivity], [EditDataActivity] and [AlviZaActivity]: injects the screen once and makes its view model through the app's component. */
+/** Hilt's base of [ProfileActivity], [EditDataActivity], [AlviZaActivity] and [HiddenStoresActivity]: injects the screen once and makes its view model through the app's component. */
 abstract class InjectableProfileActivity : BaseActivity(), GeneratedComponentManager<Any> {
     private val componentManager by lazy { ActivityComponentManager(this) }
     private var injected = false
@@ -24,6 +26,7 @@ abstract class InjectableProfileActivity : BaseActivity(), GeneratedComponentMan
                     is ProfileActivity -> (generatedComponent() as ProfileInjector).injectProfileActivity(this)
                     is EditDataActivity -> (generatedComponent() as EditDataInjector).injectEditDataActivity(this)
                     is AlviZaActivity -> (generatedComponent() as PrivacyInjector).injectAlviZaActivity(this)
+                    is HiddenStoresActivity -> (generatedComponent() as HiddenStoresInjector).injectHiddenStoresActivity(this)
                 }
             }
         }

@@ -28,7 +28,10 @@ data class ListItemRequest(
     val pickupEarliest: String? = null,
     @SerialName("pickup_latest")
     val pickupLatest: String? = null,
-    val filter: StoreFilter? = null
+    val filter: StoreFilter? = null,
+    /** Only the items of the hidden stores the user unlocked with a code. */
+    @SerialName("hidden_only")
+    val hiddenOnly: Boolean = false
 ) {
 
     /**
