@@ -88,6 +88,9 @@ class StubServer : AutoCloseable {
     /** User settings, e-mail confirmation and push tokens (MainRoutes.kt). */
     val main = MainRoutes(this)
 
+    /** The Discover feed, item preferences and the impact prompt (DiscoverRoutes.kt). */
+    val discover = DiscoverRoutes(this)
+
     /** Data export and account deletion (AccountRoutes.kt). */
     val account = AccountRoutes(this)
 
@@ -97,7 +100,7 @@ class StubServer : AutoCloseable {
     /** Hidden stores: unlock by code, their items, remove (HiddenStoreRoutes.kt). */
     val hiddenStores = HiddenStoreRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, DiscoverRoutes(this), main, account, hiddenStores, BrowseRoutes(this), support)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, discover, main, account, hiddenStores, BrowseRoutes(this), support)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
