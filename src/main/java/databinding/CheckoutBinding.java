@@ -35,6 +35,13 @@ public final class CheckoutBinding {
     @NonNull
     public final Button btnBuy;
 
+    /** The pay button of the card form (R.id.btnPay), when the layout has one. */
+    @Nullable
+    public final Button payButton;
+
+    /** The card form's "save this card" box (R.id.saveCardCheckbox), when the layout has one. */
+    public final android.widget.CheckBox saveCardCheckbox;
+
     @Nullable
     public final GooglePayBlackBinding btnGooglePayBlack;
 
@@ -189,6 +196,8 @@ public final class CheckoutBinding {
             @NonNull TextView tvTerms,
             @NonNull TextView tvTitle) {
         this.rootView = rootView;
+        this.payButton = rootView.findViewById(com.app.tgtg.R.id.btnPay);
+        this.saveCardCheckbox = rootView.findViewById(com.app.tgtg.R.id.saveCardCheckbox);
         this.container = container;
         this.btnAllergensPositive = btnAllergensPositive;
         this.btnBuy = btnBuy;

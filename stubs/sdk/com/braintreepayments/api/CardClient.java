@@ -9,11 +9,11 @@ public class CardClient {
     public CardClient(BraintreeClient client) {
     }
 
-    public void tokenize(Card card, m1_2 callback) {
+    public void tokenize(Card card, CardTokenizeCallback callback) {
         if (nonce == null) {
-            callback.b(null, new BraintreeException("Braintree is not available"));
+            callback.onResult(null, new BraintreeException("Braintree is not available"));
         } else {
-            callback.b(new CardNonce(nonce), null);
+            callback.onResult(new CardNonce(nonce), null);
         }
     }
 }

@@ -1,6 +1,6 @@
+// Stand-in for Braintree's ThreeDSecureResultCallback (minified, not served here).
 package com.braintreepayments.api;
 
-// Stand-in for Braintree's tokenize callback (not served here; minified).
 public interface m1_2 {
-    void b(CardNonce cardNonce, Exception error);
+    void a(ThreeDSecureResult result, Exception error);
 }

@@ -18,7 +18,6 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
-import app.databinding.CheckoutBinding2
 import app.ui.CvcBottomSheet
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.CardClient
@@ -45,12 +44,6 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
 
     val paymentViewModel: PaymentViewModel by lazy { ViewModelProvider(this).get(PaymentViewModel::class.java) }
 
-    val viewModel: PaymentViewModel get() = paymentViewModel
-
-    /** The sheet's views while it has a view. */
-    @JvmField
-    var binding: CheckoutBinding2? = null
-
     /** The Braintree client of the session's Braintree token; null without one. */
     @JvmField
     var brainTreeClient: BraintreeClient? = null
@@ -63,7 +56,6 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
         paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
-        binding = CheckoutBinding2(view)
         if (requireArguments().getString(BRAIN_TREE_TOKEN) != null) brainTreeClient = BraintreeClient()
         return view
     }
@@ -94,12 +86,6 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         authorize(AuthorizationPayload(false, method.paymentType?.name, "adyenAuthorizationPayload", method.adyenPayload))
     }
 
-    /** Before an authorization is sent: the pay button waits and the last error goes. */
-    fun prepare() {
-        binding?.btnPay?.isEnabled = false
-        clearErrors()
-    }
-
     /** Clears the payment step's error text. */
     fun clearErrors() {
         view?.findViewById<TextView>(R.id.tvPaymentStatus)?.text = ""
@@ -109,13 +95,6 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     fun showLoading() {
         val popup = loadingPopup ?: LoadingPopup(requireContext()).also { loadingPopup = it }
         popup.showAnchored(view)
-    }
-
-    /** Tells the user that the payment step failed; the pay button works again. */
-    fun showError() {
-        hideLoading()
-        showPaymentError()
-        binding?.btnPay?.isEnabled = true
     }
 
     /** Goes on paying with the chosen method after a question to the user was answered. */
@@ -219,7 +198,24 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** Takes the redirects of Adyen payments. */
     fun redirectComponent(): RedirectComponent = redirect
 
+    /** The card form's views, while the card component shows it (BindingObserver 0); null otherwise. */
+    @JvmField
+    var binding: databinding.CheckoutBinding? = null
+
+    val viewModel: PaymentViewModel
+        get() = paymentViewModel
+
+    /** Before an authorization is sent: the pay button waits for its answer. */
+    fun prepare() {
+        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = false
+    }
+
+    fun showError() = showPaymentError()
+
+    fun submitPayment(payload: AuthorizationPayload) = authorize(payload)
+
     companion object {
+        const val REQUEST_CODE = 0
         const val SELECTED_PAYMENT_METHOD = "selectedPaymentMethod"
         const val RETURN_URL = "returnUrl"
         const val IS_DONATION = "isDonation"

@@ -1,12 +1,19 @@
+// Stand-in for Adyen's card component state (not served here): what the card form collected and whether it is valid.
 package com.adyen.checkout.card;
 
-import com.adyen.checkout.components.GenericComponentState;
-import com.adyen.checkout.components.model.payments.request.CardPaymentMethod;
 import com.adyen.checkout.components.model.payments.request.PaymentComponentData;
+import com.adyen.checkout.components.model.payments.request.PaymentMethodDetails;
 
-// Stand-in for the Adyen Android SDK v4 (not served here): the card component's state.
-public class CardComponentState extends GenericComponentState<CardPaymentMethod> {
-    public CardComponentState(PaymentComponentData<CardPaymentMethod> data, boolean valid) {
-        super(data, valid);
+public class CardComponentState {
+    public final PaymentComponentData<PaymentMethodDetails> data;
+    private final boolean valid;
+
+    public CardComponentState(PaymentComponentData<PaymentMethodDetails> data, boolean valid) {
+        this.data = data;
+        this.valid = valid;
+    }
+
+    public boolean isValid() {
+        return valid;
     }
 }
