@@ -90,17 +90,19 @@ class AccountJobsTest : AppTest() {
     fun theProfileEditsTheNameOnTheServerAndLogsOut() {
         signIn()
         val userId = server.users.keys.single()
-        session.UserSession.instance.currentUser = UserData(userId = userId, name = "Ann", email = "ann@example.com")
+        session.UserSession.instance.currentUser = UserData(userId = userId, name = " ", email = "ann@example.com")
         val main = startMainScreen()
         main.bottomNav.findViewById<View>(R.id.item_more).performClick()
         waitFor { main.supportFragmentManager.executePendingTransactions(); main.shownTab() is MoreStuffFragment }
         (main.shownTab() as MoreStuffFragment).binding.miProfile.performClick()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // A blank name is optional: the row says so.
+        assertEquals("(optional)", (profile.binding.miName.getChildAt(1) as android.widget.TextView).text.toString())
 
         profile.binding.miName.performClick()
         val edit = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
         val input = edit.findViewById<EditText>(R.id.etValue)
-        assertEquals("Ann", input.text.toString())
+        assertEquals(" ", input.text.toString())
         input.setText("Ann Berg")
         input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         waitFor { edit.isFinishing }
