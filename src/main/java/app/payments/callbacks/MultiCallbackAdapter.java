@@ -60,7 +60,7 @@ public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listen
         switch (type) {
             //insets padding
             case 1: {
-                // With type 1, first and second must be View arrays and o an InsetsHelper.Point2.
+                // With type 1, first and second must be View arrays and o a BaseActivity.Point.
                 // Any other type casts them as the hidden store objects instead, so a mismatch
                 // throws ClassCastException.
                 View[] topElements = (View[]) first;
