@@ -19,6 +19,13 @@ class DiscoverRowLayoutBinding(
     @JvmField val button: Button,
     @JvmField val footer: LinearLayout
 ) {
+    /** The expanding row's parts that grow open after it is shown (DelayedAction kind 3). */
+    @JvmField val fadeOutView: View = root.findViewById(R.id.fadeOutView)
+    @JvmField val collapsibleContainer: View = root.findViewById(R.id.collapsibleContainer)
+    @JvmField val topSection: View = root.findViewById(R.id.topSection)
+    @JvmField val middleSection: View = root.findViewById(R.id.middleSection)
+    @JvmField val bottomSection: View = root.findViewById(R.id.bottomSection)
+
     fun getRoot(): LinearLayout = root
 
     companion object {

@@ -5,13 +5,13 @@ import android.os.Handler;
 
 import common.PostedAction;
 
-import util.AnimatorListener;
+import app.util.AnimatorListener;
 
 /**
  * Makes both inputs focusable, schedules the follow-up steps and detaches the listener
  * from the finished animator.
  */
-public final class AnimationEndConsumer implements o0.a_2 {
+public final class AnimationEndConsumer implements androidx.core.util.Consumer<Object> {
     public final DrareFenView owner;
     public final AnimatorListener listener;
 

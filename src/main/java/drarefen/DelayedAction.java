@@ -13,7 +13,7 @@ import com.app.tgtg.activities.postpurchase.success.impact.PostPurchaseImpactAct
 import com.app.tgtg.model.remote.user.response.Impact;
 import com.braze.support.BrazeLogger;
 
-import databinding.PostPurchaseImpactBinding;
+import com.app.tgtg.databinding.PostPurchaseImpactViewBinding;
 
 import app.discover2.DiscoverAnimatorListener;
 import app.discover2.DiscoverCarouselView;
@@ -25,7 +25,7 @@ import settings.AppSettings2;
 
 import th.b0_2;
 
-import util.StringUtils2;
+import utils.StringUtils2;
 
 import wa.m_2;
 
@@ -62,18 +62,18 @@ public final class DelayedAction implements Runnable {
                 return;
             case 1:
                 PostPurchaseImpactActivity postPurchaseImpactActivity = (PostPurchaseImpactActivity) this.owner;
-                int magicBagCount = postPurchaseImpactActivity.getViewModel().getCurrentImpact().getMagicBagCount();
-                Integer quantity = (Integer) postPurchaseImpactActivity.getViewModel().stateHandle.values.get("QUANTITY");
+                int magicBagCount = postPurchaseImpactActivity.getViewModel().getImpact().getMagicBagCount();
+                Integer quantity = (Integer) postPurchaseImpactActivity.getViewModel().getSavedStateHandle().get("QUANTITY");
                 // For example, 12 stored bags plus a QUANTITY of 2 gives 14. A missing QUANTITY
                 // adds 0.
                 int totalCount = magicBagCount + (quantity != null ? quantity.intValue() : i);
-                PostPurchaseImpactBinding impactBinding = postPurchaseImpactActivity.binding;
-                impactBinding.magicBagCountText.setText(NumberFormat.getInstance().format(Integer.valueOf(totalCount)));
+                PostPurchaseImpactViewBinding impactBinding = postPurchaseImpactActivity.binding;
+                impactBinding.getTvMagicBagNumber().setText(NumberFormat.getInstance().format(Integer.valueOf(totalCount)));
                 // Writes the new total back so the stored impact matches the displayed count.
                 AppSettings2 appSettings = AppSettings2.INSTANCE;
-                Impact impact = appSettings.getImpact();
+                Impact impact = appSettings.loadImpact();
                 impact.setMagicBagCount(totalCount);
-                appSettings.setImpact(impact);
+                appSettings.saveImpact(impact);
                 return;
             case 2:
                 DiscoverCarouselView.scheduleSetup((DiscoverCarouselView) this.owner);

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
  * With kind 0, owner must be a DiscoverAlmostSoldOutView; any other kind needs a
  * DiscoverRowLayout.
  */
-class DiscoverAnimatorListener(val owner: DiscoverRowView, val kind: Int) :
+class DiscoverAnimatorListener(val owner: Any, val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {

@@ -41,7 +41,7 @@ class DiscoverCarouselView(context: Context):DiscoverRowView(context,null,0){
          */
         var autoScrollEnabled:Boolean = true
 
-        private fun scheduleSetup(t: DiscoverCarouselView){
+        @JvmStatic fun scheduleSetup(t: DiscoverCarouselView){
             val layoutManager = t.layoutManager as SpeedyLinearLayoutManager
             t.updateDots(layoutManager.findFirstCompletelyVisibleItemPosition())
             t.setCarouselPadding(t.adapter.items.size >1)

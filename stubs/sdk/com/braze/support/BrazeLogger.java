@@ -8,6 +8,10 @@ public class BrazeLogger {
         return "Braze v25.0.0 ." + cls.getName();
     }
 
+    public static void v(String tag, String message) {
+        Log.v(tag, message);
+    }
+
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }

@@ -138,6 +138,10 @@ class PostPurchaseJobsTest : AppTest() {
         success.findViewById<View>(R.id.btnPositive).performClick()
         val next = shadowOf(success).nextStartedActivity
         val screen = Robolectric.buildActivity(PhonePromptActivity::class.java, next).setup().get()
+        // The intro: once the header has faded in, the buttons show and the hint is set.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800))
+        assertEquals(1.0f, screen.findViewById<View>(R.id.confirmButton).alpha)
+        assertEquals(screen.getString(R.string.phone_promt_hint), screen.findViewById<TextView>(R.id.hintText).text.toString())
 
         screen.findViewById<EditText>(R.id.phonePrefixInput).setText("+45")
         screen.findViewById<EditText>(R.id.phoneNumberInput).setText("2O 12 34 56")

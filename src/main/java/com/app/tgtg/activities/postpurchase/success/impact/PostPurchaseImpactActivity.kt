@@ -17,7 +17,7 @@ import settings.AppSettings2 as AppSettings
 
 class PostPurchaseImpactActivity : BaseActivity() {
     val viewModel: PostPurchaseImpactViewModel by viewModels()
-    private lateinit var binding: PostPurchaseImpactViewBinding
+    lateinit var binding: PostPurchaseImpactViewBinding
 
     /**
      * Once the prompt has been clicked, the positive button is hidden and the negative button
