@@ -8,4 +8,14 @@ public final class c_2 {
         public String c;
         public String d;
     }
+
+    /** The model tasks; only the app-event prediction is named here. */
+    public enum a_2 {
+        MTML_APP_EVENT_PREDICTION
+    }
+
+    /** predict: no model is downloaded here, so there is no prediction. */
+    public static String[] f(a_2 task, float[][] denses, String[] texts) {
+        return null;
+    }
 }

@@ -9,5 +9,11 @@ public final class f_2 {
     public static final class a_2 {
         public void b(View view, View rootView, String activityName) {
         }
+
+        public void c(String predictedEvent, String buttonText, float[] dense) {
+        }
     }
+
+    /** The observed activity's name. */
+    public String d;
 }

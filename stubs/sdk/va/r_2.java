@@ -16,4 +16,9 @@ public final class r_2 {
 
     /** autoInitEnabled: whether the SDK starts on its own. */
     public static volatile boolean t;
+
+    /** getApplicationContext: the context the app set at start (sdk.Sdk). */
+    public static android.content.Context a() {
+        return sdk.Sdk.getApplicationContext();
+    }
 }

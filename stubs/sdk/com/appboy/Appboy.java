@@ -9,4 +9,8 @@ public class Appboy {
     public static void v(Appboy appboy, String userId) {
         appboy.userId = userId;
     }
+
+    /** A background call of the SDK with three strings (app/callbacks2/DeferredTask kind 1); nothing is sent here. */
+    public static void E(Appboy appboy, String first, String second, String third) {
+    }
 }
