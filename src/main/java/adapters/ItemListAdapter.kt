@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.model.remote.item.response.Item
 import hooks.SwipeCallbackBase
 import tips.QuickTipItem
+import app.browse.adapter.ListRow
 import java.util.LinkedList
 
 /**
  * The rows of a list: list rows ([ItemBase], e.g. saved cards and vouchers) with their own layouts,
- * or the browse list's items and the tips put between them.
+ * the browse list's items ([ListRow]) and the tips put between them.
  */
 class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickParent, ViewHolderBase {
 
@@ -56,7 +57,8 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     fun count(): Int = rows.size
 
-    override fun getItemViewType(position: Int): Int = (rows[position] as? ItemBase)?.type ?: 0
+    override fun getItemViewType(position: Int): Int =
+        (rows[position] as? ItemBase)?.type ?: (rows[position] as? ListRow)?.getType() ?: 0
 
     fun insertItem(position: Int, row: Any) {
         rows.add(position, row)
@@ -66,9 +68,11 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun getItemCount(): Int = rows.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val listRow = rows.firstOrNull { it is ListRow && it.getType() == viewType } as ListRow?
         val row = rows.firstOrNull { it is ItemBase && it.type == viewType } as ItemBase?
+        val holder = listRow?.createViewHolder(LayoutInflater.from(parent.context).inflate(listRow.getLayoutId(), parent, false))
+            ?: row?.onCreateViewHolder(LayoutInflater.from(parent.context).inflate(row.layoutId, parent, false))
             ?: return object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-        val holder = row.onCreateViewHolder(LayoutInflater.from(parent.context).inflate(row.layoutId, parent, false))
         eventHooks.filterIsInstance<SwipeCallbackBase>().forEach { hook ->
             hook.attach(holder, this) { position -> rows.getOrNull(position) as? ItemBase }
         }
@@ -83,6 +87,10 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (rows[position] as? ItemBase)?.let { row ->
             row.onBindViewHolder(holder, emptyList())
+            return
+        }
+        (rows[position] as? ListRow)?.let { row ->
+            row.bindViewHolder(holder, emptyList())
             return
         }
         val text = holder.itemView as TextView

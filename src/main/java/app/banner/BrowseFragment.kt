@@ -121,6 +121,7 @@ class BrowseFragment : InjectableFragment() {
     override fun onResume() {
         super.onResume()
         binding.locationView.refreshLocation()
+        binding.filterList.showFilter(AuthState.filter)
         binding.filterList.setActive(false)
         // startPage follows the last selected page (see onPageSelected), so resuming restores it
         // without a scroll animation.
@@ -290,7 +291,7 @@ class BrowseFragment : InjectableFragment() {
         binding.pager.layoutParams = params
     }
 
-    private fun refreshCurrentPage() {
+    fun refreshCurrentPage() {
         binding.locationView.refreshLocation()
         val activeItem = binding.pager.currentItem
         if (viewPagerAdapter.getItem(activeItem) is BrowseListActivity) {
@@ -305,6 +306,16 @@ class BrowseFragment : InjectableFragment() {
         } else if (viewPagerAdapter.getItem(activeItem) is BrowseMapHuawei) {
             (viewPagerAdapter.getItem(activeItem) as BrowseMapHuawei).reload(false)
             this.viewModel.hasMorePages = true
+        }
+    }
+
+    /** Slides the page's bottom edge up while the main screen's banner shows, and back. */
+    fun animateBannerPadding(bannerShown: Boolean) {
+        val root = binding.root
+        val target = if (bannerShown) resources.getDimensionPixelSize(R.dimen.browse_banner_padding) else 0
+        android.animation.ValueAnimator.ofInt(root.paddingBottom, target).apply {
+            addUpdateListener(PaddingAnimationListener(this@BrowseFragment, root.paddingTop))
+            start()
         }
     }
 

@@ -19,7 +19,7 @@ class BannerStateObserver(private val target: Any, private val kind: Int) : Obse
                 fragment.tooltipPending = on
                 if (on) fragment.showRecommendationTooltip()
             }
-            5 -> (target as BrowseFragment).updatePagerLayout()
+            5 -> (target as BrowseFragment).run { updatePagerLayout(); animateBannerPadding(on) }
             6 -> {
                 val map = target as BrowseMapHuawei
                 if (on && map.isVisible) map.getOverlayHelper().showAnchored(map.view) else map.getOverlayHelper().dismissLoader()

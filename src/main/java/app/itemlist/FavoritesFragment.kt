@@ -328,7 +328,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
      * runs in GlobalScope, so it still completes if this fragment is destroyed.
      */
     override fun onItemSelected(item: Item) {
-        adapter.items?.removeAll { it.item?.information?.itemId == item.information.itemId }
+        adapter.items?.removeAll(SameItemPredicate(item))
         adapter.notifyDataSetChanged()
 
         // If this removal left the list empty, show the empty state and clear the badge, as the

@@ -5,18 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.ItemListAdapter
 import analytics.Analytics
 import analytics.EventAction
 import session.AuthState
+import app.browse.adapter.ListRow
+import app.callbacks.LiveDataObserver
+import app.callbacks.ScreenChangeObserver
 import app.sheet.SheetState
 import app.ui.LoadingPopup
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.fragments.browse.viewmodel.BrowseViewModel
 import com.app.tgtg.customview.GenericErrorView
 import footer.FooterAdapter
+import paging.PageLoader
 import viewstate.BrowseViewState
 
 /** The browse tab's list of items, loaded page by page. */
@@ -26,11 +33,22 @@ class BrowseListActivity : Fragment() {
     @JvmField
     var page = 1
 
+    /** The page last asked for. */
+    var startPage = 1
+
     @JvmField
     val adapter = ItemListAdapter<Any>()
 
+    /** The list's rows, as the pull-to-refresh callback calls them. */
+    @JvmField
+    val listAdapter = adapter
+
     @JvmField
     var footerAdapter: FooterAdapter? = null
+
+    /** Loads a page of the list (the list's scroll listener). */
+    @JvmField
+    var pageLoader: PageLoader? = null
 
     /** The browse sheet this list is shown in; null until the host sets it. */
     @JvmField
@@ -39,6 +57,8 @@ class BrowseListActivity : Fragment() {
     /** The list's view, over which the loading popup is shown. */
     @JvmField
     var listView: View? = null
+
+    val viewModel: BrowseViewModel by activityViewModels()
 
     private val popup by lazy { LoadingPopup(requireContext()) }
 
@@ -53,6 +73,55 @@ class BrowseListActivity : Fragment() {
         list.adapter = ConcatAdapter(adapter, footer)
         listView = list
         return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<RecyclerView>(R.id.rvListItems)
+        val scrollListener = BrowseScrollListener(this, adapter)
+        pageLoader = scrollListener
+        list.addOnScrollListener(scrollListener)
+        val itemClick = ItemClickHandler(this)
+        adapter.onClickListener = { v, source, row, position ->
+            if (row is ListRow) itemClick(v ?: list, source, row, position)
+            true
+        }
+        // Pull to refresh, as SwitchingCallback.onRefresh does (that merged class is not in the build).
+        val swipe = findCachedViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
+        swipe.setOnRefreshListener {
+            if (listAdapter.itemCount == 0) {
+                reload()
+            } else {
+                listAdapter.items.clear()
+                pageLoader!!.loadPage(1)
+            }
+            swipe.isRefreshing = false
+        }
+        viewModel.listItems.observe(viewLifecycleOwner, ScreenChangeObserver(this, 3))
+        viewModel.isUpdating.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
+        viewModel.locationInvalidEvent.observe(viewLifecycleOwner) { event ->
+            if (event.getContentIfNotHandled() == true) showViewState(BrowseViewState.NoLocationSelected)
+        }
+        reload()
+    }
+
+    fun findCachedViewById(id: Int): View = requireView().findViewById(id)
+
+    /** Loads the list again from its first page. */
+    fun reload() {
+        requireView().findViewById<View>(R.id.errorView).visibility = View.GONE
+        page = 1
+        pageLoader?.loadPage(1)
+    }
+
+    /** Loads the page the list shows again. */
+    fun refreshCurrentPage() {
+        refresh()
+    }
+
+    /** Shows the footer's progress row while a further page loads. */
+    fun loadMore() {
+        if (viewModel.isUpdating.value == true && page > 1) footerAdapter?.showLoading()
     }
 
     /** Shows [state] in place of the list. */
@@ -80,5 +149,11 @@ class BrowseListActivity : Fragment() {
     fun refresh() {
         page = 1
         adapter.itemAdapter.clear()
+        if (view != null) reload()
+    }
+
+    companion object {
+        @JvmField
+        val FLAGS = 0
     }
 }

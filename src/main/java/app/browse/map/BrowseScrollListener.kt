@@ -3,14 +3,14 @@ package app.browse.map
 import android.os.Handler
 import android.util.Log
 import androidx.recyclerview.widget.RecyclerView
-import bd.AppSettings2
-import bn.ListRow
-import e4.PriceFormatter
+import settings.AppSettings2
+import formatting.PriceFormatter
 import gn.EndlessScrollListener
 import kotlinx.coroutines.launch
-import zm.ItemListAdapter
+import androidx.lifecycle.viewModelScope
+import adapters.ItemListAdapter
 
-class BrowseScrollListener(private val browse: BrowseListActivity, layoutManager: ItemListAdapter<ListRow<*, *>>) : EndlessScrollListener(layoutManager) {
+class BrowseScrollListener(private val browse: BrowseListActivity, layoutManager: ItemListAdapter<Any>) : EndlessScrollListener(layoutManager) {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // Only scrolls of more than 10 px in either direction call loadMore, so small jitters are
@@ -25,15 +25,15 @@ class BrowseScrollListener(private val browse: BrowseListActivity, layoutManager
         // The page action runs later on this thread's looper, after this method returns.
         Handler().post(PageRunnable(browse, page))
         val model = browse.viewModel
-        var radiusKm: Double = AppSettings2.getSearchRadius()
+        var radiusKm: Double = AppSettings2.getRadius()
         // A stored radius of 0.0 counts as unset: imperial users get 8.045 km, others 10 km.
         if (radiusKm == 0.0) {
-            radiusKm = if (PriceFormatter.isImperial()) 8.045 else 10.0
+            radiusKm = if (PriceFormatter.usesMiles()) 8.045 else 10.0
         }
         Log.d("BrowseViewModel", "fetchListItems $page")
         // Set before launching, so observers see the busy state before the fetch starts.
         model.isUpdating.value = true
-        AppSettings2.scopeOf(model).launch {
+        model.viewModelScope.launch {
             model.fetchListItems(radiusKm, page)
         }
     }

@@ -16,6 +16,8 @@ import session.UserSession
 import app.network.matchCode
 import auth.TokenRefresher
 import viewstate.BrowseViewState
+import app.browse.adapter.ItemListItem
+import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 
 class BrowseViewModel(
     private val itemRepository: ItemRepository,
@@ -120,4 +122,52 @@ class BrowseViewModel(
         return lastFetchTime == 0L || System.currentTimeMillis() - lastFetchTime >= cacheTimeoutMs * 2
     }
 
+
+    /** The browse list's rows of the page last loaded (fetchListItems). */
+    val listItems = MutableLiveData<ArrayList<ItemListItem>>()
+
+    /**
+     * Loads one page of the browse list around the device's location within [radiusKm], with the
+     * user's filter. Without a location no request is sent and locationInvalidEvent fires.
+     */
+    suspend fun fetchListItems(radiusKm: Double, page: Int) {
+        val location = itemRepository.locationManager.getUserLatLng()
+        if (location.latitude == 0.0 && location.longitude == 0.0) {
+            locationInvalidEvent.value = SingleEvent(true)
+            isUpdating.value = false
+            return
+        }
+        try {
+            val request = ListItemRequest.Builder().setFilter(AuthState.filter).setLocation(location)
+                .setRadius(radiusKm).setPage(page).setPageSize(LIST_PAGE_SIZE)
+                .apply { UserSession.instance.currentUser.userId?.let { setUserId(it) } }.build()
+            val response = itemRepository.getItems(request)
+            hasMorePages = response.items.size >= LIST_PAGE_SIZE
+            listItems.value = ArrayList(response.items.map { item -> ItemListItem(item) { it?.let(::toggleFavorite) } })
+            lastFetchTime = System.currentTimeMillis()
+        } catch (e: Exception) {
+            errorEvent.value = SingleEvent(e)
+        } finally {
+            isFetchingPage = false
+            isUpdating.value = false
+        }
+    }
+
+    /** Marks an item of the list as a favourite, or no longer one, on the server. */
+    private fun toggleFavorite(item: Item) {
+        val itemId = item.information.itemId ?: return
+        viewModelScope.launch {
+            try {
+                itemRepository.api.setFavorite(itemId, SetFavoriteRequest(!item.favorite))
+                item.favorite = !item.favorite
+            } catch (e: Exception) {
+                errorEvent.value = SingleEvent(e)
+            }
+        }
+    }
+
+    companion object {
+        /** Items per page of the browse list. */
+        const val LIST_PAGE_SIZE = 20
+    }
 }
