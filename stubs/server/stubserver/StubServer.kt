@@ -94,10 +94,13 @@ class StubServer : AutoCloseable {
     /** Data export and account deletion (AccountRoutes.kt). */
     val account = AccountRoutes(this)
 
+    /** Place search, reverse lookup and the picker's store locations (LocationRoutes.kt). */
+    val location = LocationRoutes(this)
+
     /** Support tickets, refund choices and picture uploads (SupportRoutes.kt). */
     val support = SupportRoutes(this)
 
-    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, discover, main, account, BrowseRoutes(this), support)
+    private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, discover, main, account, BrowseRoutes(this), support, location)
 
     /** What api/app/v1/app_settings answers. */
     var appSettings: JsonObject = buildJsonObject { }
