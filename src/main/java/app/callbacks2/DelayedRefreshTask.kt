@@ -12,7 +12,8 @@ import com.app.tgtg.activities.donations.DonationActivity
 class DelayedRefreshTask @JvmOverloads constructor(val target: Any, val kind: Int = 0) : Runnable {
     override fun run() {
         when (kind) {
-            4 -> (target as DiscoverFragment).refreshVisibleItems()
+            // The Discover view may be gone by then (another tab opened within the delay).
+            4 -> (target as DiscoverFragment).takeIf { it.binding != null }?.refreshVisibleItems()
             5 -> (target as BrowseFragment).refreshCurrentPage()
             else -> (target as DonationActivity).dismissPaymentSheet(true)
         }
