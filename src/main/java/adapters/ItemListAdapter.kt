@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.browse.adapter.ListRow
 import com.app.tgtg.model.remote.item.response.Item
 import hooks.SwipeCallbackBase
 import tips.QuickTipItem
@@ -56,7 +57,8 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     fun count(): Int = rows.size
 
-    override fun getItemViewType(position: Int): Int = (rows[position] as? ItemBase)?.type ?: 0
+    override fun getItemViewType(position: Int): Int =
+        (rows[position] as? ItemBase)?.type ?: (rows[position] as? ListRow)?.getType() ?: 0
 
     fun insertItem(position: Int, row: Any) {
         rows.add(position, row)
@@ -66,12 +68,18 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun getItemCount(): Int = rows.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val listRow = rows.firstOrNull { it is ListRow && it.getType() == viewType } as ListRow?
         val row = rows.firstOrNull { it is ItemBase && it.type == viewType } as ItemBase?
-            ?: return object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+            ?: return listRow?.let { clickable(it.createViewHolder(LayoutInflater.from(parent.context).inflate(it.getLayoutId(), parent, false))) }
+            ?: object : RecyclerView.ViewHolder(TextView(parent.context)) {}
         val holder = row.onCreateViewHolder(LayoutInflater.from(parent.context).inflate(row.layoutId, parent, false))
         eventHooks.filterIsInstance<SwipeCallbackBase>().forEach { hook ->
             hook.attach(holder, this) { position -> rows.getOrNull(position) as? ItemBase }
         }
+        return clickable(holder)
+    }
+
+    private fun clickable(holder: RecyclerView.ViewHolder): RecyclerView.ViewHolder {
         holder.itemView.setOnClickListener { view ->
             val position = holder.bindingAdapterPosition
             @Suppress("UNCHECKED_CAST")
@@ -83,6 +91,10 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (rows[position] as? ItemBase)?.let { row ->
             row.onBindViewHolder(holder, emptyList())
+            return
+        }
+        (rows[position] as? ListRow)?.let { row ->
+            row.bindViewHolder(holder, emptyList())
             return
         }
         val text = holder.itemView as TextView

@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.discover.DiscoverFragment;
+import com.app.tgtg.activities.orderview.UpsellStoresActivity;
 
 /**
  * App code under a minified name: Runnables merged into one class, {@code a} picks the body run
  * on the target {@code b}. Kind 2: hides the item screen's favourite tooltip (a View) after it has
  * been shown for a while. Kind 3: dismisses the Discover recommendation tooltip (a DiscoverFragment).
+ * Kind 4: shows the upsell list again after a favourite was added (an UpsellStoresActivity).
  */
 public final class k_2 implements Runnable {
 
@@ -35,6 +37,11 @@ public final class k_2 implements Runnable {
                         .translationY(-20.0F)
                         .withEndAction(() -> toolTip.setVisibility(View.GONE))
                         .start();
+                return;
+            }
+            case 4: {
+                UpsellStoresActivity activity = (UpsellStoresActivity) this.b;
+                activity.getAdapter().notifyDataSetChanged();
                 return;
             }
             default: {

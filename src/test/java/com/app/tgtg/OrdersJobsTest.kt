@@ -6,6 +6,14 @@ import android.widget.Button
 import android.widget.TextView
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.orderview.OrderRedeemer
+import com.app.tgtg.activities.orderview.UpsellStoresActivity
+import app.browse.adapter.ItemListItem
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import experiments.ExperimentConfig
 import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.serialization.json.jsonObject
@@ -134,5 +142,43 @@ class OrdersJobsTest : AppTest() {
 
         assertEquals(screen.getString(R.string.orders_list_error_no_active_orders_title), screen.findViewById<TextView>(R.id.error_title).text)
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.rvView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theOrderViewOffersItemsNearbyAndATappedOneOpensOnceOnline() {
+        ExperimentConfig.variants["Upsell_On_Order_View"] = "B"
+        val order = orderFor(-60)
+        // Item 102 (in stock, 400 m away) can be collected until an hour from now; item 103 is sold out.
+        val now = Instant.now()
+        server.catalog.items["102"] = JsonObject(server.catalog.items.getValue("102") + ("pickup_interval" to
+            JsonObject(mapOf("interval_start" to JsonPrimitive(now.minusSeconds(3600).toString()),
+                "interval_end" to JsonPrimitive(now.plusSeconds(3600).toString())))))
+        val screen = Robolectric.buildActivity(OrderActivity::class.java, tapTheMainScreensBanner()).setup().get()
+        val row = screen.findViewById<View>(R.id.upsellRow)
+        waitFor { row.visibility == View.VISIBLE }
+        row.performClick()
+        val opens = shadowOf(screen).nextStartedActivity
+        val upsell = Robolectric.buildActivity(UpsellStoresActivity::class.java, opens).setup().get()
+        val list = upsell.findViewById<RecyclerView>(R.id.rvUpsellStores)
+        waitFor { upsell.adapter.itemCount > 0 }
+        val ids = (0 until upsell.adapter.itemCount).map { (upsell.adapter.getRow(it) as ItemListItem).item!!.information.itemId.toString() }
+        assertTrue("102" in ids && "103" !in ids)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val tapped = list.findViewHolderForAdapterPosition(ids.indexOf("102"))!!.itemView
+
+        // Offline, the tap only tells so.
+        tapped.performClick()
+        assertEquals(null, shadowOf(upsell).nextStartedActivity)
+        assertEquals(upsell.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), ShadowToast.getTextOfLatestToast())
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        tapped.performClick()
+        val item = shadowOf(upsell).nextStartedActivityForResult
+        assertEquals(701, item.requestCode)
+        assertEquals("102", item.intent.getStringExtra("item_id"))
+        assertEquals("upsell", item.intent.getStringExtra("enter_from"))
+        ExperimentConfig.variants.remove("Upsell_On_Order_View")
     }
 }

@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.orderview
 
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
@@ -124,6 +125,13 @@ class OrderActivity : BaseActivity() {
                 Toast.makeText(this, message, Toast.LENGTH_LONG).show()
             }
         })
+        // With matches nearby, a row opens the list of them around the order's store.
+        val upsellRow = findViewById<View>(R.id.upsellRow)
+        viewModel.upsellEnabled.observe(this) { upsellRow.visibility = if (it == true) View.VISIBLE else View.GONE }
+        upsellRow.setOnClickListener {
+            startActivity(Intent(this, UpsellStoresActivity::class.java)
+                .putExtra("location", viewModel.orderLiveData.value?.pickupLocation?.latLngInfo))
+        }
         // Cancelling asks first; the answer cancels the order on the server.
         bottomSheet.findViewById<View>(R.id.btnCancel).setOnClickListener {
             ConfirmPopupBuilder(this).setTitle(R.string.order_cancel).setMessage(R.string.order_cancel_question)
