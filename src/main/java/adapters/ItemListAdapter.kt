@@ -5,15 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.browse.adapter.ListRow
 import com.app.tgtg.model.remote.item.response.Item
 import hooks.SwipeCallbackBase
 import tips.QuickTipItem
+import app.browse.adapter.ListRow
 import java.util.LinkedList
 
 /**
  * The rows of a list: list rows ([ItemBase], e.g. saved cards and vouchers) with their own layouts,
- * or the browse list's items and the tips put between them.
+ * the browse list's items ([ListRow]) and the tips put between them.
  */
 class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemClickParent, ViewHolderBase {
 
@@ -70,16 +70,12 @@ class ItemListAdapter<T : Any> : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val listRow = rows.firstOrNull { it is ListRow && it.getType() == viewType } as ListRow?
         val row = rows.firstOrNull { it is ItemBase && it.type == viewType } as ItemBase?
-            ?: return listRow?.let { clickable(it.createViewHolder(LayoutInflater.from(parent.context).inflate(it.getLayoutId(), parent, false))) }
-            ?: object : RecyclerView.ViewHolder(TextView(parent.context)) {}
-        val holder = row.onCreateViewHolder(LayoutInflater.from(parent.context).inflate(row.layoutId, parent, false))
+        val holder = listRow?.createViewHolder(LayoutInflater.from(parent.context).inflate(listRow.getLayoutId(), parent, false))
+            ?: row?.onCreateViewHolder(LayoutInflater.from(parent.context).inflate(row.layoutId, parent, false))
+            ?: return object : RecyclerView.ViewHolder(TextView(parent.context)) {}
         eventHooks.filterIsInstance<SwipeCallbackBase>().forEach { hook ->
             hook.attach(holder, this) { position -> rows.getOrNull(position) as? ItemBase }
         }
-        return clickable(holder)
-    }
-
-    private fun clickable(holder: RecyclerView.ViewHolder): RecyclerView.ViewHolder {
         holder.itemView.setOnClickListener { view ->
             val position = holder.bindingAdapterPosition
             @Suppress("UNCHECKED_CAST")
