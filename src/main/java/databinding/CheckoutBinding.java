@@ -42,6 +42,9 @@ public final class CheckoutBinding {
     /** The card form's "save this card" box (R.id.saveCardCheckbox), when the layout has one. */
     public final android.widget.CheckBox saveCardCheckbox;
 
+    /** The card form's "save this card" box of Braintree cards (R.id.checkBox), when the layout has one. */
+    public final android.widget.CheckBox checkBox;
+
     @Nullable
     public final GooglePayBlackBinding btnGooglePayBlack;
 
@@ -198,6 +201,7 @@ public final class CheckoutBinding {
         this.rootView = rootView;
         this.payButton = rootView.findViewById(com.app.tgtg.R.id.btnPay);
         this.saveCardCheckbox = rootView.findViewById(com.app.tgtg.R.id.saveCardCheckbox);
+        this.checkBox = rootView.findViewById(com.app.tgtg.R.id.checkBox);
         this.container = container;
         this.btnAllergensPositive = btnAllergensPositive;
         this.btnBuy = btnBuy;

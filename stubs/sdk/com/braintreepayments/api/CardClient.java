@@ -9,11 +9,11 @@ public class CardClient {
     public CardClient(BraintreeClient client) {
     }
 
-    public void tokenize(Card card, CardTokenizeCallback callback) {
+    public void tokenize(Card card, w_2 callback) {
         if (nonce == null) {
-            callback.onResult(null, new BraintreeException("Braintree is not available"));
+            callback.b(null, new BraintreeException("Braintree is not available"));
         } else {
-            callback.onResult(new CardNonce(nonce), null);
+            callback.b(new CardNonce(nonce), null);
         }
     }
 }

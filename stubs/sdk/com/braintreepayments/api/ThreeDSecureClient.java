@@ -3,5 +3,13 @@
 package com.braintreepayments.api;
 
 public class ThreeDSecureClient {
-    public final BraintreeClient b = new BraintreeClient();
+    public final BraintreeClient b;
+
+    public ThreeDSecureClient() {
+        this(new BraintreeClient());
+    }
+
+    public ThreeDSecureClient(BraintreeClient client) {
+        this.b = client;
+    }
 }

@@ -97,6 +97,15 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         popup.showAnchored(view)
     }
 
+    /** Sends a further authorization step of the payment under way, or pays the order with it. */
+    fun submitAuthorization(payload: AuthorizationPayload) = authorize(payload)
+
+    /** A provider step failed with [error]: the user is told. */
+    fun showError(error: Exception) = showError()
+
+    /** A card's 3-D Secure check is about to start: the loading popup shows meanwhile. */
+    fun prepareThreeDSecure() = showLoading()
+
     /** Goes on paying with the chosen method after a question to the user was answered. */
     fun proceedWith(paymentMethodId: String) {
         pay()

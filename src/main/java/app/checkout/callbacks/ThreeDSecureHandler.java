@@ -2,7 +2,7 @@ package app.checkout.callbacks;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.databinding.CheckoutBinding;
+import databinding.CheckoutBinding;
 import app.payments.callbacks.MultiCallbackAdapter;
 import com.app.tgtg.model.remote.order.AuthorizationPayload;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
@@ -15,7 +15,7 @@ import com.braintreepayments.api.PaymentMethodNonce;
 import com.braintreepayments.api.ThreeDSecureRequest;
 import com.braintreepayments.api.ThreeDSecureResult;
 import com.braintreepayments.api.h1_2;
-import com.braintreepayments.api.l1_2;
+import com.braintreepayments.api.ThreeDSecureClient;
 import com.braintreepayments.api.m1_2;
 
 /**
@@ -23,17 +23,17 @@ import com.braintreepayments.api.m1_2;
  * result.
  */
 public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.api.w_2 {
-    public final EmbeddedPaymentFragment fragment;
+    public final CheckoutFragment fragment;
 
-    public ThreeDSecureHandler(EmbeddedPaymentFragment embeddedPaymentFragment) {
+    public ThreeDSecureHandler(CheckoutFragment embeddedPaymentFragment) {
         this.fragment = embeddedPaymentFragment;
     }
 
     @Override // com.braintreepayments.api.w_2
     public void a(ThreeDSecureResult threeDSecureResult, Exception exc) {
-        EmbeddedPaymentFragment embeddedPaymentFragment = this.fragment;
-        int i = EmbeddedPaymentFragment.REQUEST_CODE;
-        b9.c_2.i(embeddedPaymentFragment, "this$0");
+        CheckoutFragment embeddedPaymentFragment = this.fragment;
+        int i = CheckoutFragment.REQUEST_CODE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(embeddedPaymentFragment, "this$0");
         // Loading is hidden first, so it ends for a success, an error or an empty result.
         embeddedPaymentFragment.hideLoading();
         if (threeDSecureResult != null) {
@@ -54,9 +54,9 @@ public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.ap
                         paymentType = null;
                     }
                     CheckoutBinding checkoutBinding = embeddedPaymentFragment.binding;
-                    b9.c_2.g(checkoutBinding);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(checkoutBinding);
                     boolean checked = checkoutBinding.checkBox.isChecked();
-                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(null, null, checked, paymentType, "braintreeAuthorizationPayload", null, null, null, str2, null, 739, null));
+                    embeddedPaymentFragment.submitAuthorization(new AuthorizationPayload(checked, paymentType, "braintreeAuthorizationPayload", null, null, null, str2));
                 }
             }
         }
@@ -68,16 +68,16 @@ public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.ap
 
     @Override // com.braintreepayments.api.m1_2
     public void b(CardNonce cardNonce, Exception exc) {
-        EmbeddedPaymentFragment embeddedPaymentFragment = this.fragment;
-        b9.c_2.i(embeddedPaymentFragment, "this$0");
+        CheckoutFragment embeddedPaymentFragment = this.fragment;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(embeddedPaymentFragment, "this$0");
         if (cardNonce != null) {
-            com.braintreepayments.api.i_2 client = embeddedPaymentFragment.brainTreeClient;
+            com.braintreepayments.api.BraintreeClient client = embeddedPaymentFragment.brainTreeClient;
             if (client == null) {
-                b9.c_2.q("brainTreeClient");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("brainTreeClient");
                 throw null;
             }
             // Every card nonce gets a new 3-D Secure client, replacing any earlier one.
-            embeddedPaymentFragment.threeDSecureClient = new l1_2(client);
+            embeddedPaymentFragment.setThreeDSecureClient(new ThreeDSecureClient(client));
             PriceCalculation priceCalculation = embeddedPaymentFragment.getViewModel().getPriceCalculation(embeddedPaymentFragment.getViewModel().quantity);
             Price price;
             if (priceCalculation == null) {
@@ -89,7 +89,7 @@ public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.ap
             if (price != null) {
                 embeddedPaymentFragment.prepareThreeDSecure();
             }
-            b9.c_2.g(price);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(price);
             // The unit price in minor units is multiplied by quantity, then scaled by decimals:
             // 1250 × 2 = 2500, and with 2 decimals that becomes 25.0, sent as "25.0".
             double minorUnits = price.getMinorUnits() * embeddedPaymentFragment.getViewModel().quantity;
@@ -105,8 +105,8 @@ public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.ap
             threeDSecureRequest.b = String.valueOf(minorUnits);
             threeDSecureRequest.a = cardNonce.a;
             threeDSecureRequest.g = "2";
-            l1_2 threeDSecureClient = embeddedPaymentFragment.threeDSecureClient;
-            b9.c_2.g(threeDSecureClient);
+            ThreeDSecureClient threeDSecureClient = embeddedPaymentFragment.getThreeDSecureClient();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(threeDSecureClient);
             FragmentActivity requireActivity = embeddedPaymentFragment.requireActivity();
             MultiCallbackAdapter callback = new MultiCallbackAdapter(embeddedPaymentFragment, threeDSecureRequest, 2);
             // Verification needs both nonce and amount
@@ -120,7 +120,7 @@ public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.ap
         }
         // As in a, the error is shown whether or not a nonce arrived.
         if (exc != null) {
-            int i = EmbeddedPaymentFragment.REQUEST_CODE;
+            int i = CheckoutFragment.REQUEST_CODE;
             embeddedPaymentFragment.showError(exc);
         }
     }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CancellationException
 import com.app.tgtg.gateway.local.PendingPayment
 import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.model.remote.payment.PriceCalculation
 import repository.UserRepository
 
 /** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
@@ -94,6 +95,15 @@ class PaymentViewModel(
             }
         }
     }
+
+    /** The amount the sheet pays for: how many of the item, and the checkout's prices by quantity. */
+    @JvmField
+    var quantity = 1
+    var priceCalculations: List<PriceCalculation> = emptyList()
+
+    fun getPriceCalculation(quantity: Int): PriceCalculation? = priceCalculations.firstOrNull { it.quantity == quantity }
+
+    fun getPaymentMethods(): PaymentMethods? = paymentMethods()
 
     /** Forgets the payment under way, so that paying again starts a new one. */
     fun reset() {

@@ -1,0 +1,18 @@
+package com.braintreepayments.api;
+
+import androidx.fragment.app.FragmentActivity;
+
+// Stand-in for Braintree's start of a 3-D Secure verification (minified, not served here): without
+// a configuration the verification ends with that error in the callback.
+public class h1_2 implements ConfigurationCallback {
+    private final m1_2 callback;
+
+    public h1_2(ThreeDSecureClient client, m1_2 callback, FragmentActivity activity, ThreeDSecureRequest request) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(Object configuration, Exception error) {
+        callback.a(null, error != null ? error : new BraintreeException("3-D Secure is not available"));
+    }
+}
