@@ -127,11 +127,13 @@ class BrowseViewModel(
     val listItems = MutableLiveData<ArrayList<ItemListItem>>()
 
     /**
-     * Loads one page of the browse list around the device's location within [radiusKm], with the
-     * user's filter. Without a location no request is sent and locationInvalidEvent fires.
+     * Loads one page of the browse list around the user's chosen location (else the device's)
+     * within [radiusKm], with the user's filter. Without a location no request is sent and
+     * locationInvalidEvent fires.
      */
     suspend fun fetchListItems(radiusKm: Double, page: Int) {
-        val location = itemRepository.locationManager.getUserLatLng()
+        val location = settings.AppSettings2.getLatLng().takeIf { it.latitude != 0.0 || it.longitude != 0.0 }
+            ?: itemRepository.locationManager.getUserLatLng()
         if (location.latitude == 0.0 && location.longitude == 0.0) {
             locationInvalidEvent.value = SingleEvent(true)
             isUpdating.value = false
