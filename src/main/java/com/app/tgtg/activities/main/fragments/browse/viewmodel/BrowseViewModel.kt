@@ -139,21 +139,29 @@ class BrowseViewModel(
             isUpdating.value = false
             return
         }
+        // A later call (another page, or page 1 again) makes this one's answer stale: it is dropped.
+        val call = ++listCalls
         try {
             val request = ListItemRequest.Builder().setFilter(AuthState.filter).setLocation(location)
                 .setRadius(radiusKm).setPage(page).setPageSize(LIST_PAGE_SIZE)
                 .apply { UserSession.instance.currentUser.userId?.let { setUserId(it) } }.build()
             val response = itemRepository.getItems(request)
+            if (call != listCalls) return
             hasMorePages = response.items.size >= LIST_PAGE_SIZE
             listItems.value = ArrayList(response.items.map { item -> ItemListItem(item) { it?.let(::toggleFavorite) } })
             lastFetchTime = System.currentTimeMillis()
         } catch (e: Exception) {
-            errorEvent.value = SingleEvent(e)
+            if (call == listCalls) errorEvent.value = SingleEvent(e)
         } finally {
-            isFetchingPage = false
-            isUpdating.value = false
+            if (call == listCalls) {
+                isFetchingPage = false
+                isUpdating.value = false
+            }
         }
     }
+
+    /** How many list pages were asked for. */
+    private var listCalls = 0
 
     /** Marks an item of the list as a favourite, or no longer one, on the server. */
     private fun toggleFavorite(item: Item) {
