@@ -39,6 +39,9 @@ public final class CheckoutBinding {
     @Nullable
     public final Button payButton;
 
+    /** The card form's "save this card" box (R.id.saveCardCheckbox), when the layout has one. */
+    public final android.widget.CheckBox saveCardCheckbox;
+
     @Nullable
     public final GooglePayBlackBinding btnGooglePayBlack;
 
@@ -194,6 +197,7 @@ public final class CheckoutBinding {
             @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.payButton = rootView.findViewById(com.app.tgtg.R.id.btnPay);
+        this.saveCardCheckbox = rootView.findViewById(com.app.tgtg.R.id.saveCardCheckbox);
         this.container = container;
         this.btnAllergensPositive = btnAllergensPositive;
         this.btnBuy = btnBuy;
