@@ -19,6 +19,11 @@ import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import app.ui.CvcBottomSheet
+import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
+import com.adyen.checkout.components.model.payments.Amount
+import com.adyen.checkout.googlepay.GooglePayComponent
+import app.payment.PaymentComponentFactory
+import org.json.JSONObject
 import com.braintreepayments.api.BraintreeClient
 import com.braintreepayments.api.CardClient
 import com.braintreepayments.api.ThreeDSecureClient
@@ -47,6 +52,10 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** The Braintree client of the session's Braintree token; null without one. */
     @JvmField
     var brainTreeClient: BraintreeClient? = null
+
+    /** The Google Pay component of a Google Pay payment under way. */
+    @JvmField
+    var googlePayComponent: GooglePayComponent? = null
 
     /** The card client of the last card tokenized. */
     var cardClient: CardClient? = null
@@ -80,6 +89,17 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         if (method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null) {
             // A card saved with Braintree pays once its security code is entered again.
             CvcBottomSheet(requireContext(), method.lastFourDigits ?: "", getString(R.string.checkout_payment_pay), CvcEntryCallback(this, method)).show()
+            return
+        }
+        if (method.paymentType == com.app.tgtg.model.remote.payment.PaymentType.GOOGLEPAY && method.adyenPayload != null) {
+            // Google Pay pays through its own screen, once the device still offers it.
+            val checkout = ViewModelProvider(requireActivity()).get(EmbeddedCheckoutViewModel::class.java)
+            val price = checkout.priceCalculation(checkout.selectedQuantity)?.priceIncludingTaxes
+            val amount = Amount().apply { currency = price?.currency ?: ""; value = price?.minorUnits ?: 0 }
+            GooglePayComponent.PROVIDER.isAvailable(requireActivity().application,
+                PaymentMethod.SERIALIZER.deserialize(JSONObject(method.adyenPayload)),
+                PaymentComponentFactory(requireActivity(), this).createGooglePayConfiguration(amount, true),
+                GooglePayAvailabilityCallback(this))
             return
         }
         prepare()

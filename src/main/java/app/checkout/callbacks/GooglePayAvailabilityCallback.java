@@ -3,7 +3,7 @@ package app.checkout.callbacks;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.base.Configuration;
@@ -15,7 +15,7 @@ import com.app.tgtg.R;
 import app.compat.MessageUtils;
 import app.ui.ErrorDialogFragment;
 import app.ui.LoadingPopup;
-import app.util.StringUtils2;
+import utils.StringUtils2;
 
 /**
  * The GooglePayAvailabilityCallback is the custom observer
@@ -32,20 +32,20 @@ public final class GooglePayAvailabilityCallback implements ComponentAvailableCa
     public final void onAvailabilityResult(boolean available, PaymentMethod paymentMethod, Configuration configuration) {
         CheckoutFragment this$0 = fragment;
         GooglePayConfiguration paymentMethodConfiguration = (GooglePayConfiguration) configuration;
-        c_2.i(this$0, "this$0");
-        c_2.i(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         // Google Pay opens only when it is available and a configuration was given. Either failing
         // leads to the "card not supported" dialog.
         if (available && paymentMethodConfiguration != null) {
             // Any failure creating or launching the component is logged. A toast appears only if
             // the fragment still has a context.
             try {
-                this$0.googlePayComponent = GooglePayComponent.PROVIDER.get((androidx.lifecycle.j0_2) this$0.requireActivity(), paymentMethod, paymentMethodConfiguration);
+                this$0.googlePayComponent = GooglePayComponent.PROVIDER.get((androidx.lifecycle.ViewModelStoreOwner) this$0.requireActivity(), paymentMethod, paymentMethodConfiguration);
                 GooglePayComponent googlePayComponent = this$0.googlePayComponent;
-                c_2.g(googlePayComponent);
+                Intrinsics.checkNotNull(googlePayComponent);
                 googlePayComponent.startGooglePayScreen(this$0.requireActivity(), 1245);
             } catch (Exception e) {
-                StringUtils2.logException(e);
+                StringUtils2.reportError(e);
                 if (this$0.getContext() != null) MessageUtils.showToast(this$0, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT);
             }
         } else {
@@ -53,7 +53,7 @@ public final class GooglePayAvailabilityCallback implements ComponentAvailableCa
             bundle.putInt("title", R.string.payment_error_title_card_not_supported);
             bundle.putInt("message", R.string.payment_error_description_card_not_supported);
 
-            LoadingPopup loadingPopup = this$0.loadingPopup;
+            LoadingPopup loadingPopup = this$0.getLoadingPopup();
             // The loader is closed before the error dialog so the two are not on screen together.
             if (loadingPopup != null) loadingPopup.dismissLoader();
 

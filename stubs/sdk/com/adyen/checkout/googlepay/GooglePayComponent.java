@@ -8,6 +8,14 @@ import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 
 public class GooglePayComponent {
+    /** The request codes of the Google Pay screens started; none opens here. */
+    public final java.util.List<Integer> startedRequestCodes = new java.util.ArrayList<>();
+
+    /** Starts Google Pay's own screen; the stand-in has none, so it only records the request. */
+    public void startGooglePayScreen(android.app.Activity activity, int requestCode) {
+        startedRequestCodes.add(requestCode);
+    }
+
     public static final Provider PROVIDER = new Provider();
 
     public static class Provider {
@@ -15,6 +23,11 @@ public class GooglePayComponent {
         public boolean available = false;
 
         @SuppressWarnings({"rawtypes", "unchecked"})
+        public GooglePayComponent get(androidx.lifecycle.ViewModelStoreOwner owner, PaymentMethod paymentMethod,
+                                      GooglePayConfiguration configuration) {
+            return new GooglePayComponent();
+        }
+
         public void isAvailable(Application application, PaymentMethod paymentMethod,
                                 GooglePayConfiguration configuration,
                                 ComponentAvailableCallback callback) {
