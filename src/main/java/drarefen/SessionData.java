@@ -15,7 +15,7 @@ import settings.AppSettings2;
 
 import sf.x_2;
 
-import status.StatusUtils;
+import postpurchase.PostPurchaseNavigation;
 
 import xf.o_2;
 
@@ -59,7 +59,7 @@ public class SessionData implements x_2, xf.a_2 {
         if (shouldReset) {
             AppSettings2.setPending(false);
         }
-        StatusUtils.open((Activity) primary, (String) secondary, new ArrayList<>(list));
+        PostPurchaseNavigation.showNext((Activity) primary, (String) secondary, new ArrayList<>(list));
     }
 
     @Override

@@ -14,6 +14,7 @@ object PostPurchaseNavigation {
      * Opens the first of [destinations] with the receipt id and the rest of the list, and closes
      * [activity]; a destination without a screen only closes it.
      */
+    @JvmStatic
     fun showNext(activity: Activity, receiptId: String?, destinations: ArrayList<String>) {
         val screen = when (destinations.first()) {
             "EMAIL_EXPLANATION" -> EmailExplanationActivity::class.java

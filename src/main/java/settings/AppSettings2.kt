@@ -140,6 +140,10 @@ object AppSettings2 {
     fun getSharedPreferences(): SharedPreferences = settings
 
     /** The push token the server last accepted for this device; empty when none. */
+    /** The pending flag the post-purchase screens' result clears (drarefen.SessionData). */
+    @JvmStatic
+    fun setPending(pending: Boolean) = appsettings.edit().putBoolean("pending", pending).apply()
+
     fun storedPushToken(): String = appsettings.getString("storedPushToken", "") ?: ""
 
     fun storePushToken(token: String) = appsettings.edit().putString("storedPushToken", token).apply()
