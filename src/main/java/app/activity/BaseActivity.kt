@@ -36,7 +36,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var disposableManager: DisposableManager
     lateinit var marginEmitter: Observable<Point>
 
-    private var previousPoint: Point? = null
+    @JvmField
+    var previousPoint: Point? = null
 
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main

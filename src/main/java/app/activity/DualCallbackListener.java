@@ -4,19 +4,18 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.view.EmbeddedPaymentFragment;
-import app.view.MainPresenter;
+import android.view.WindowInsets;
 
 import callbacks.CallbackHub;
 
 import components.Deferred;
 import components.ItemUiModel;
 
-import disposalhelpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import emitters.Emitter;
+import io.reactivex.Emitter;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listscreen.RefreshableListFragment;
 import listscreen.callback.RefreshCallback;
@@ -31,7 +30,7 @@ import providers.OptionalProvider;
  * types, so an instance only works for the callback whose pair it was built with. Any other call
  * throws ClassCastException.
  */
-public final class DualCallbackListener implements MainPresenter, SwipeRefreshLayout.OnRefreshListener, CallbackHub.Callback, Deferred.DeferredHandler {
+public final class DualCallbackListener implements View.OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, CallbackHub.Callback, Deferred.DeferredHandler {
 
     public final Object owner;
     public final Object target;
@@ -42,7 +41,7 @@ public final class DualCallbackListener implements MainPresenter, SwipeRefreshLa
     }
 
     @Override
-    public EmbeddedPaymentFragment onApplyWindowInsets(View v, EmbeddedPaymentFragment insets) {
+    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         BaseActivity this$0 = (BaseActivity) owner;
         Emitter $emitter = (Emitter) target;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -51,7 +50,7 @@ public final class DualCallbackListener implements MainPresenter, SwipeRefreshLa
         // Insets with both top and bottom at zero are not emitted. Each emitted Point2 links to
         // the previous one and replaces it.
         if (!(insets.getSystemWindowInsetTop() == 0 && insets.getSystemWindowInsetBottom() == 0)) {
-            BaseActivity.Point2 point2 = this$0.new Point2(insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetBottom(), this$0.previousPoint);
+            BaseActivity.Point point2 = this$0.new Point(insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetBottom(), this$0.previousPoint);
             this$0.previousPoint = point2;
             ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) $emitter;
             // After the subscriber disposes, points are dropped rather than pushed.
