@@ -16,6 +16,9 @@ public final class CrashReporter {
         this.enabled = enabled;
     }
 
+    public void log(String message) {
+    }
+
     public void recordException(Throwable error) {
     }
 }

@@ -8,6 +8,12 @@ import com.app.tgtg.R
 
 /** Views of the recommendation preferences screen. */
 class RecommendationBinding(val root: LinearLayout, @JvmField val enabledSwitch: SwitchCompat, @JvmField val btnPositive: Button) {
+    /** The included toolbar. */
+    class Toolbar(@JvmField val toolbar: LinearLayout)
+
+    @JvmField
+    val toolbar = Toolbar(root.findViewById(R.id.toolbar))
+
     companion object {
         @JvmStatic
         fun bind(view: View): RecommendationBinding =

@@ -144,6 +144,13 @@ object AppSettings2 {
     @JvmStatic
     fun setPending(pending: Boolean) = appsettings.edit().putBoolean("pending", pending).apply()
 
+    /** This object, under the name the Java callers use. */
+    @JvmField
+    val instance = AppSettings2
+
+    /** The settings the server sent at start. */
+    fun getConfig() = session.AppConfig.instance.settings
+
     fun storedPushToken(): String = appsettings.getString("storedPushToken", "") ?: ""
 
     fun storePushToken(token: String) = appsettings.edit().putString("storedPushToken", token).apply()

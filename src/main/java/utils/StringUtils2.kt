@@ -27,6 +27,7 @@ import android.view.View
 import android.widget.TextView
 import com.app.tgtg.model.remote.Country
 import extensions.setTopMargin
+import extensions.setBottomMargin
 
 /** Small helpers shared by the screens. */
 object StringUtils2 {
@@ -165,6 +166,10 @@ object StringUtils2 {
     /** Sets the view's top margin; views without margin params are left as they are. */
     @JvmStatic
     fun setTopMargin(view: View, top: Int) = view.setTopMargin(top)
+
+    /** Sets the view's bottom margin; views without margin params are left as they are. */
+    @JvmStatic
+    fun setBottomMargin(view: View, bottom: Int) = view.setBottomMargin(bottom)
 
     /** The text of the terms, naming the countries they apply in. */
     @JvmStatic

@@ -13,4 +13,9 @@ public class Appboy {
     /** A background call of the SDK with three strings (app/callbacks2/DeferredTask kind 1); nothing is sent here. */
     public static void E(Appboy appboy, String first, String second, String third) {
     }
+
+    /** The endpoint the SDK's custom endpoint provider answers for [base] under [endpoint]; unchanged here. */
+    public static android.net.Uri s(String endpoint, android.net.Uri base) {
+        return base;
+    }
 }

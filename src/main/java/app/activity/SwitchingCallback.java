@@ -13,7 +13,7 @@ import app.browse.map.BrowseListActivity;
 
 import settings.AppSettings2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.app.tgtg.R;
 import com.app.tgtg.activities.recommendation.RecommendationActivity;
@@ -29,32 +29,32 @@ import components.ItemUiModel;
 import crashlyticsndk.NativeComponent;
 import crashlyticsndk.NativeComponentProxy;
 
-import crashreporting.CrashReporter;
+import crash.CrashReporter;
 
-import googlemaps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 import paging.PageLoader;
 
-import viewutils.HttpErrors;
-import viewutils.StringUtils2;
+import androidx.core.view.ViewKt;
+import utils.StringUtils2;
 
 import java.util.Objects;
 
-import maps.GoogleMapView;
+import app.map.GoogleMapView;
 
-import functions.ActionConsumer;
+import io.reactivex.functions.Consumer;
 
-import databinding.RecommendationBinding;
+import bindings.RecommendationBinding;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Several callbacks share one class. The cast of owner depends on which method is called, and for
  * accept() also on kind.
  */
 public final class SwitchingCallback
-    implements ActionConsumer, GoogleMap.OnCameraMoveListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener,
+    implements Consumer, GoogleMap.OnCameraMoveListener, SwipeRefreshLayout.OnRefreshListener, OnCompleteListener,
         IAppboyEndpointProvider, Deferred.DeferredHandler {
 
     public final int kind;
@@ -104,12 +104,12 @@ public final class SwitchingCallback
                 // Otherwise the error is silently dropped.
                 if (isLoggable) {
                     CrashReporter.getInstance().log("LoadSearchResult, LatLng -> " +
-                            new LatLngInfo(AppSettings2.getLatitude(), AppSettings2.getLongitude()) + " Throwable -> " + it);
+                            AppSettings2.INSTANCE.getLatLng() + " Throwable -> " + it);
                 }
                 break;
             default:
                 RecommendationActivity this$0 = (RecommendationActivity) owner;
-                BaseActivity.Point2 point = (BaseActivity.Point2) obj;
+                BaseActivity.Point point = (BaseActivity.Point) obj;
                 int i = RecommendationActivity.FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 RecommendationBinding binding = this$0.binding;
@@ -123,7 +123,7 @@ public final class SwitchingCallback
                 Intrinsics.checkNotNullExpressionValue(root, "binding.toolbar.toolbar");
                 // The toolbar gets point.top as top padding, and the positive button gets
                 // point.bottom as its bottom margin.
-                HttpErrors.updatePadding(root, 0, point.top, 0, 0, 13);
+                ViewKt.updatePadding(root, root.getPaddingLeft(), point.getX(), root.getPaddingRight(), root.getPaddingBottom());
                 RecommendationBinding binding2 = this$0.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -131,7 +131,7 @@ public final class SwitchingCallback
                 }
                 Button btn_positive = binding2.btnPositive;
                 Intrinsics.checkNotNullExpressionValue(btn_positive, "binding.btnPositive");
-                StringUtils2.setBottomMargin(btn_positive, point.bottom);
+                StringUtils2.setBottomMargin(btn_positive, point.getY());
                 break;
         }
     }
@@ -140,7 +140,7 @@ public final class SwitchingCallback
     public void onCameraMove() {
         GoogleMapView this$0 = (GoogleMapView) owner;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ((LocationpickerOverlayGoogle) this$0.findCachedViewById(R.id.locationOverLayGoogle)).onMapMoved();
+        ((LocationpickerOverlayGoogle) this$0.findView(R.id.locationOverLayGoogle)).onMapMoved();
     }
 
     @Override

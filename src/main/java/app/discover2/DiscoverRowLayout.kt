@@ -20,4 +20,13 @@ class DiscoverRowLayout @JvmOverloads constructor(context: Context, attrs: Attri
     /** Further views that fade out with the pre-title when the row expands. */
     @JvmField
     val fadingViews = ArrayList<View>()
+
+    /** The in-app review the row's review request got, once it succeeded. */
+    @JvmField
+    var reviewInfo: com.google.android.play.core.review.ReviewInfo? = null
+
+    companion object {
+        @JvmField
+        val FLAGS = 0
+    }
 }

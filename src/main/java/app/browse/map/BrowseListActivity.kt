@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.activity.SwitchingCallback
 import adapters.ItemListAdapter
 import analytics.Analytics
 import analytics.EventAction
@@ -86,17 +87,8 @@ class BrowseListActivity : Fragment() {
             if (row is ListRow) itemClick(v ?: list, source, row, position)
             true
         }
-        // Pull to refresh, as SwitchingCallback.onRefresh does (that merged class is not in the build).
-        val swipe = findCachedViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
-        swipe.setOnRefreshListener {
-            if (listAdapter.itemCount == 0) {
-                reload()
-            } else {
-                listAdapter.items.clear()
-                pageLoader!!.loadPage(1)
-            }
-            swipe.isRefreshing = false
-        }
+        // Pull to refresh: a full reload when the list is empty, else paging from page 1 again.
+        (findCachedViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout).setOnRefreshListener(SwitchingCallback(this, 0))
         viewModel.listItems.observe(viewLifecycleOwner, ScreenChangeObserver(this, 3))
         viewModel.isUpdating.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
         viewModel.locationInvalidEvent.observe(viewLifecycleOwner) { event ->

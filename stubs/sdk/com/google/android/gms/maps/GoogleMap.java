@@ -14,6 +14,10 @@ public final class GoogleMap {
         this.view = view;
     }
 
+    public interface OnCameraMoveListener {
+        void onCameraMove();
+    }
+
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }

@@ -140,4 +140,9 @@ class RecommendationActivity : ItemViewBaseActivity() {
         if (!chosen.remove(name)) chosen.add(name)
         view.isSelected = name in chosen
     }
+
+    companion object {
+        @JvmField
+        val FLAGS = 0
+    }
 }

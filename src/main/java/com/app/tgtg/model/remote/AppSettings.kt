@@ -31,6 +31,10 @@ data class AppSettings(
     val purhaseRatingEnd: String? = null,
     @SerialName("instagram_url")
     val instagramUrl: String? = null,
+    /** Whether extra diagnostics are logged to the crash reporter. */
+    @SerialName("debug_logging_enabled")
+    @JvmField
+    val debugLoggingEnabled: Boolean = false,
 ) {
     /**
      * The page that the server-message screen opens.
