@@ -122,6 +122,10 @@ class BrowseListJobsTest : AppTest() {
         assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
         assertEquals(first, opened.getStringExtra("item_id"))
         assertEquals("browse", opened.getStringExtra("enter_from"))
+        // Back from the item view, made a favourite there: the row shows it.
+        shadowOf(main.get()).receiveResult(opened, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("favorite_changed", true).putExtra("itemId", first).putExtra("favorite", true))
+        assertTrue((list.adapter.getRow(position) as ItemListItem).item!!.favorite)
     }
 
     /** Taps the filter bar and opens the filter screen with the intent the app starts. */

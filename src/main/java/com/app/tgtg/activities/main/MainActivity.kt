@@ -78,6 +78,12 @@ class MainActivity : InjectableActivity(), Tracker {
         presenter.handleBack()
     }
 
+    /** An item opened from the browse list (request code 701) says whether its favourite mark changed. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 701 && data != null) (supportFragmentManager.findFragmentById(R.id.content_frame) as? BrowseFragment)?.handleIntent(data)
+    }
+
     /** A new fragment for the tab, as the bottom navigation opens it. */
     fun createFragment(tab: TabType): BaseFragment = when (tab) {
         TabType.DISCOVER -> DiscoverFragment()
