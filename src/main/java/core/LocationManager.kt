@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 import app.location.LocationException
 import com.app.tgtg.model.remote.item.LatLngInfo
+import settings.AppSettings2
 
 /** The device's location, from Android's location service. */
 class LocationManager(val context: Context) {
@@ -39,8 +40,12 @@ class LocationManager(val context: Context) {
         return LatLngInfo(location.latitude, location.longitude)
     }
 
-    /** The newest last known position of the enabled providers; (0, 0) when there is none. */
-    suspend fun getUserLatLng(): LatLngInfo = try {
+    /**
+     * Where the user searches: the point picked on the map or in the location picker ("Selected
+     * location"), else the newest last known position of the enabled providers; (0, 0) when there
+     * is none.
+     */
+    suspend fun getUserLatLng(): LatLngInfo = if (AppSettings2.selectedLocation() == "Selected location") AppSettings2.getLatLng() else try {
         currentLocation()
     } catch (e: LocationException) {
         LatLngInfo(0.0, 0.0)

@@ -219,7 +219,7 @@ public final class LiveDataObserver implements Observer {
                     }
                     // The empty state applies only when nothing was shown before and this page is
                     // empty too. An empty later page keeps the earlier stores.
-                    if (browseMap.items.isEmpty() && ((ArrayList) list2).isEmpty()) {
+                    if (browseMap.items.isEmpty() && list2.isEmpty()) {
                         AuthState authState = AuthState.INSTANCE;
                         if (!AuthState.state.isLoggedIn()
                                 && !AuthState.state.isGuest()) {

@@ -316,8 +316,8 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
             )
 
             // Reuses the bounds last computed in updateSearchArea, so the camera shows the same
-            // area the user just searched.
-            if (animate) {
+            // area the user just searched; before any such search, the branch below applies.
+            if (animate && mapBounds != null) {
                 map?.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         mapBounds,

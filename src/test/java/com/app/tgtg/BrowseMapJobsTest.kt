@@ -10,12 +10,18 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.banner.BrowseFragment
+import app.browse.map.BrowseMapHuawei
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.UserData
+import com.huawei.hms.api.HuaweiApiAvailability
+import com.huawei.hms.maps.CameraUpdateFactory
+import com.huawei.hms.maps.model.LatLng
 import managers.LocationStore
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +45,11 @@ class BrowseMapJobsTest : AppTest() {
         shadowOf(service).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         shadowOf(service).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here)
         return context
+    }
+
+    @After
+    fun deviceWithoutHuaweiServices() {
+        HuaweiApiAvailability.status = 1
     }
 
     private fun startMainScreen(): MainActivity {
@@ -96,5 +107,46 @@ class BrowseMapJobsTest : AppTest() {
         assertEquals(56.153, AppSettings2.getLatLng().latitude, 1e-6)
         waitFor { LocationStore.getInstance(app).yourLocation == "Harbour, Aarhus" }
         assertEquals("Harbour, Aarhus", AppSettings2.settings.getString(user + "_yourlocation", null))
+    }
+
+    @Test
+    fun theBrowseMapShowsTheStoresAroundTheUserAndSearchesTheAreaOnScreen() {
+        signIn()
+        UserSession.instance.currentUser = UserData(userId = server.users.keys.single(), email = "ann@example.com")
+        shadowOf(deviceAtTheStores()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // A device with Huawei's services: the start picks the Huawei map.
+        HuaweiApiAvailability.status = 0
+        app.onCreate()
+        val main = startMainScreen()
+        main.bottomNav.findViewById<View>(R.id.item_browse).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        val browse = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
+        browse.binding.pager.currentItem = 1
+        waitFor { browse.childFragmentManager.fragments.any { it is BrowseMapHuawei } }
+        val page = browse.childFragmentManager.fragments.filterIsInstance<BrowseMapHuawei>().single()
+        waitFor { page.map != null && page.items.size == 4 }
+        val map = page.map!!
+        val cards = page.requireView().findViewById<RecyclerView>(R.id.itemList)
+        // The stores around the user: a marker and a card each, the search circle around the user.
+        assertEquals(4, map.markers.size)
+        assertEquals(4, cards.adapter!!.itemCount)
+        assertEquals(55.676, map.circles.single().center.latitude, 1e-6)
+
+        // Dragged away, "back to the marker" returns to the user.
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(55.9, 12.3)))
+        page.requireView().findViewById<View>(R.id.backToMarkerBtn).performClick()
+        waitFor { Math.abs(map.cameraPosition.target.latitude - 55.676) < 1e-3 }
+
+        // "Search this area" over a place without stores: the page says so, and the markers go.
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(56.157, 10.21)))
+        page.requireView().findViewById<View>(R.id.useLocationBtn).performClick()
+        waitFor { page.requireView().findViewById<View>(R.id.errorView).visibility == View.VISIBLE }
+        assertEquals("Selected location", AppSettings2.selectedLocation())
+        assertEquals(0, map.markers.size)
+
+        // Back over the stores, searching this area finds them again.
+        map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(55.677, 12.569)))
+        page.requireView().findViewById<View>(R.id.useLocationBtn).performClick()
+        waitFor { map.markers.size == 4 && page.requireView().findViewById<View>(R.id.errorView).visibility != View.VISIBLE }
     }
 }
