@@ -18,6 +18,9 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
 import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
+import app.ui.CvcBottomSheet
+import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.CardClient
 import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureResult
 import core.AppModule
@@ -41,11 +44,19 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
 
     val paymentViewModel: PaymentViewModel by lazy { ViewModelProvider(this).get(PaymentViewModel::class.java) }
 
+    /** The Braintree client of the session's Braintree token; null without one. */
+    @JvmField
+    var brainTreeClient: BraintreeClient? = null
+
+    /** The card client of the last card tokenized. */
+    var cardClient: CardClient? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.checkout_payment_sheet, container, false)
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
         paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
+        if (requireArguments().getString(BRAIN_TREE_TOKEN) != null) brainTreeClient = BraintreeClient()
         return view
     }
 
@@ -66,8 +77,34 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
      */
     fun pay() {
         val method = requireArguments().getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD) ?: return showPaymentError()
-        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = false
+        if (method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null) {
+            // A card saved with Braintree pays once its security code is entered again.
+            CvcBottomSheet(requireContext(), method.lastFourDigits ?: "", getString(R.string.checkout_payment_pay), CvcEntryCallback(this, method)).show()
+            return
+        }
+        prepare()
         authorize(AuthorizationPayload(false, method.paymentType?.name, "adyenAuthorizationPayload", method.adyenPayload))
+    }
+
+    /** Clears the payment step's error text. */
+    fun clearErrors() {
+        view?.findViewById<TextView>(R.id.tvPaymentStatus)?.text = ""
+    }
+
+    /** Shows the loading popup over the sheet. */
+    fun showLoading() {
+        val popup = loadingPopup ?: LoadingPopup(requireContext()).also { loadingPopup = it }
+        popup.showAnchored(view)
+    }
+
+    /** Goes on paying with the chosen method after a question to the user was answered. */
+    fun proceedWith(paymentMethodId: String) {
+        pay()
+    }
+
+    /** Closes the sheet; [paid] tells whether the payment went through. */
+    fun closeSheet(paid: Boolean) {
+        dismissAllowingStateLoss()
     }
 
     /**
@@ -161,7 +198,24 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** Takes the redirects of Adyen payments. */
     fun redirectComponent(): RedirectComponent = redirect
 
+    /** The card form's views, while the card component shows it (BindingObserver 0); null otherwise. */
+    @JvmField
+    var binding: databinding.CheckoutBinding? = null
+
+    val viewModel: PaymentViewModel
+        get() = paymentViewModel
+
+    /** Before an authorization is sent: the pay button waits for its answer. */
+    fun prepare() {
+        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = false
+    }
+
+    fun showError() = showPaymentError()
+
+    fun submitPayment(payload: AuthorizationPayload) = authorize(payload)
+
     companion object {
+        const val REQUEST_CODE = 0
         const val SELECTED_PAYMENT_METHOD = "selectedPaymentMethod"
         const val RETURN_URL = "returnUrl"
         const val IS_DONATION = "isDonation"
