@@ -70,6 +70,10 @@ object Analytics {
 
     fun trackEvent(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
 
+    fun trackEvent(action: EventAction) = logEvent(action)
+
+    fun trackEventWithParam(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
+
     fun logAction(action: EventAction, key: String, value: Any?) = logEvent(action, key, value)
 
     fun logAction(action: EventAction, params: Map<String, Any?>) = logEvent(action, params)

@@ -32,6 +32,7 @@ object PriceFormatter {
     }
 
     /** The price of one item, e.g. "€4.50"; empty without a price. */
+    @JvmStatic
     fun format(price: Price?): String = formatPrice(price, 1)
 }
 

@@ -151,6 +151,10 @@ object AppSettings2 {
     /** The settings the server sent at start. */
     fun getConfig() = session.AppConfig.instance.settings
 
+    /** What a payment redirected to a third party needs to go on after the app was recreated; initTime 0 when none was kept. */
+    fun getResumeData(): app.payment.ResumePaymentData =
+        app.payment.ResumePaymentData(appsettings.getLong("resumePaymentInitTime", 0L), appsettings.getString("resumePaymentId", null))
+
     fun storedPushToken(): String = appsettings.getString("storedPushToken", "") ?: ""
 
     fun storePushToken(token: String) = appsettings.edit().putString("storedPushToken", token).apply()

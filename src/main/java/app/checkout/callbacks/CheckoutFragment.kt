@@ -241,6 +241,30 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
 
     fun showError() = showPaymentError()
 
+    /** Whether an Adyen payment went to another app or page and its answer is awaited. */
+    @JvmField
+    var isRedirecting = false
+
+    fun setLoading(loading: Boolean) = if (loading) showLoading() else hideLoading()
+
+    fun hideErrorState() = clearErrors()
+
+    /** What the order costs with the quantity chosen in the checkout sheet; null before it is priced. */
+    fun getTotalPrice(): com.app.tgtg.model.remote.payment.Price? {
+        val checkout = ViewModelProvider(requireActivity()).get(EmbeddedCheckoutViewModel::class.java)
+        return checkout.priceCalculation(checkout.selectedQuantity)?.priceIncludingTaxes
+    }
+
+    /** The sheet's header: the payment method's title and the amount to pay. */
+    fun setPaymentHeader(titleResId: Int, price: String) {
+        view?.findViewById<TextView>(R.id.tvPaymentStatus)?.text = getString(R.string.checkout_payment_header, getString(titleResId), price)
+    }
+
+    /** Lays the sheet out again after its content changed. */
+    fun updateLayout() {
+        view?.requestLayout()
+    }
+
     fun submitPayment(payload: AuthorizationPayload) = authorize(payload)
 
     companion object {

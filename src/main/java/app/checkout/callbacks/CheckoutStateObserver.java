@@ -4,10 +4,10 @@ import android.widget.Button;
 
 import androidx.lifecycle.Observer;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.databinding.CheckoutBinding2;
-import app.format.PriceFormatter;
+import databinding.CheckoutBinding;
+import formatting.PriceFormatter;
 import app.util.HttpErrors;
 
 import com.adyen.checkout.components.GenericComponentState;
@@ -35,18 +35,18 @@ public final class CheckoutStateObserver implements Observer {
             case 0: {
                 CheckoutFragment this$0 = fragment;
                 GenericComponentState it = (GenericComponentState) value;
-                c_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The pay button lives in the view binding, so state changes that arrive while the
                 // fragment has no view are dropped.
                 if (this$0.getView() != null) {
-                    CheckoutBinding2 checkoutBinding = this$0.binding;
-                    c_2.g(checkoutBinding);
-                    checkoutBinding.btnPay.setEnabled(it.isValid());
+                    CheckoutBinding checkoutBinding = this$0.binding;
+                    Intrinsics.checkNotNull(checkoutBinding);
+                    checkoutBinding.payButton.setEnabled(it.isValid());
                     //the pay button sends the current component state
-                    CheckoutBinding2 checkoutBinding2 = this$0.binding;
-                    c_2.g(checkoutBinding2);
-                    Button button = checkoutBinding2.btnPay;
-                    c_2.h(button, "binding.btnPay");
+                    CheckoutBinding checkoutBinding2 = this$0.binding;
+                    Intrinsics.checkNotNull(checkoutBinding2);
+                    Button button = checkoutBinding2.payButton;
+                    Intrinsics.checkNotNullExpressionValue(button, "binding.payButton");
                     // The click listener is replaced on every state change, so a tap always sends
                     // the latest state, not the first one.
                     HttpErrors.setClickListener(button, new MbWayPaymentAuthorizer(this$0, it));
@@ -55,19 +55,19 @@ public final class CheckoutStateObserver implements Observer {
             default: {
                 CheckoutFragment this$0 = fragment;
                 GenericComponentState it = (GenericComponentState) value;
-                c_2.i(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 if (this$0.getView() != null) {
-                    CheckoutBinding2 checkoutBinding = this$0.binding;
-                    c_2.g(checkoutBinding);
-                    checkoutBinding.btnPay.setEnabled(it.isValid());
+                    CheckoutBinding checkoutBinding = this$0.binding;
+                    Intrinsics.checkNotNull(checkoutBinding);
+                    checkoutBinding.payButton.setEnabled(it.isValid());
                     // The header always uses the MB Way title and the current total price.
-                    this$0.setPaymentHeader(PaymentType.MBWAY.getTitleResId(), PriceFormatter.format(this$0.getTotalPrice(), 0, 2));
+                    this$0.setPaymentHeader(PaymentType.MBWAY.getTitleResId(), PriceFormatter.format(this$0.getTotalPrice()));
                     this$0.updateLayout();
                     //the pay button sends the current component state
-                    CheckoutBinding2 checkoutBinding2 = this$0.binding;
-                    c_2.g(checkoutBinding2);
-                    Button button = checkoutBinding2.btnPay;
-                    c_2.h(button, "binding.btnPay");
+                    CheckoutBinding checkoutBinding2 = this$0.binding;
+                    Intrinsics.checkNotNull(checkoutBinding2);
+                    Button button = checkoutBinding2.payButton;
+                    Intrinsics.checkNotNullExpressionValue(button, "binding.payButton");
                     HttpErrors.setClickListener(button, new BlikPaymentAuthorizer(this$0, it));
                 }
             }

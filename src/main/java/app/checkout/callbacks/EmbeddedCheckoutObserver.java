@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import b9.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.adyen.checkout.components.GenericComponentState;
 import com.app.tgtg.R;
@@ -17,9 +17,8 @@ import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment;
 import com.app.tgtg.model.remote.payment.PaymentType;
 
 import databinding.CheckoutBinding;
-import databinding.CheckoutBinding2;
 
-import extensions.HttpErrors;
+import app.util.HttpErrors;
 
 import formatting.PriceFormatter;
 
@@ -44,14 +43,14 @@ public final class EmbeddedCheckoutObserver implements Observer {
             case 0:
                 CheckoutFragment checkoutFragment = this.fragment;
                 String str = (String) obj;
-                int i = CheckoutFragment.FRAGMENT_ID;
-                c_2.i(checkoutFragment, "this$0");
+                int i = CheckoutFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(checkoutFragment, "this$0");
                 checkoutFragment.setLoading(false);
                 // If this biometric check returns 0, the user is offered biometrics before
                 // anything else happens. Otherwise the flow goes straight to the saved payment
                 // data.
                 if (androidx.biometric.p_2.d(checkoutFragment.requireContext()).a(15) == 0) {
-                    c_2.h(str, "it");
+                    Intrinsics.checkNotNullExpressionValue(str, "it");
                     ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(checkoutFragment.requireActivity());
                     confirmPopupBuilder.title = checkoutFragment.getString(R.string.checkout_enble_biometrics_title);
                     confirmPopupBuilder.message = checkoutFragment.getString(R.string.checkout_enble_biometrics_description);
@@ -65,22 +64,22 @@ public final class EmbeddedCheckoutObserver implements Observer {
                     // requireView() throws if the view is already gone, so this branch assumes a
                     // live fragment view.
                     View requireView = checkoutFragment.requireView();
-                    c_2.h(requireView, "requireView()");
+                    Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
                     confirmPopupBuilder.anchorView = requireView;
                     confirmPopupBuilder.show();
-                    CheckoutBinding2 checkoutBinding2 = checkoutFragment.binding;
-                    c_2.g(checkoutBinding2);
+                    CheckoutBinding checkoutBinding2 = checkoutFragment.binding;
+                    Intrinsics.checkNotNull(checkoutBinding2);
                     // While the popup is up, the pay button, its label and the payment method row
                     // are disabled so no second payment can start.
-                    checkoutBinding2.btnPay.setEnabled(false);
-                    CheckoutBinding2 checkoutBinding22 = checkoutFragment.binding;
-                    c_2.g(checkoutBinding22);
+                    checkoutBinding2.payButton.setEnabled(false);
+                    CheckoutBinding checkoutBinding22 = checkoutFragment.binding;
+                    Intrinsics.checkNotNull(checkoutBinding22);
                     checkoutBinding22.payLabel.setEnabled(false);
-                    CheckoutBinding2 checkoutBinding23 = checkoutFragment.binding;
-                    c_2.g(checkoutBinding23);
+                    CheckoutBinding checkoutBinding23 = checkoutFragment.binding;
+                    Intrinsics.checkNotNull(checkoutBinding23);
                     checkoutBinding23.paymentMethodRow.setClickable(false);
-                    CheckoutBinding2 checkoutBinding24 = checkoutFragment.binding;
-                    c_2.g(checkoutBinding24);
+                    CheckoutBinding checkoutBinding24 = checkoutFragment.binding;
+                    Intrinsics.checkNotNull(checkoutBinding24);
                     // The overlay is added only when the container holds an embedded checkout. The
                     // fragment tagged "CHECKOUT" is cast unchecked, so a different fragment under
                     // that tag would throw.
@@ -89,7 +88,7 @@ public final class EmbeddedCheckoutObserver implements Observer {
                         if (embeddedFragment != null) {
                             EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) embeddedFragment;
                             CheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
-                            c_2.g(checkoutBinding);
+                            Intrinsics.checkNotNull(checkoutBinding);
                             FrameLayout frameLayout = checkoutBinding.overlayContainer;
                             // A clickable transparent view on top blocks touches on the embedded checkout.
                             ImageView imageView = new ImageView(embeddedCheckoutFragment.requireContext());
@@ -98,8 +97,8 @@ public final class EmbeddedCheckoutObserver implements Observer {
                             imageView.setClickable(true);
                             frameLayout.addView(imageView);
                         }
-                        CheckoutBinding2 checkoutBinding25 = checkoutFragment.binding;
-                        c_2.g(checkoutBinding25);
+                        CheckoutBinding checkoutBinding25 = checkoutFragment.binding;
+                        Intrinsics.checkNotNull(checkoutBinding25);
                         // Relayout after the overlay is added so the container picks up the new
                         // child.
                         checkoutBinding25.checkoutContainer.requestLayout();
@@ -124,22 +123,22 @@ public final class EmbeddedCheckoutObserver implements Observer {
             default:
                 CheckoutFragment checkoutFragment2 = this.fragment;
                 GenericComponentState state = (GenericComponentState) obj;
-                int i2 = CheckoutFragment.FRAGMENT_ID;
-                c_2.i(checkoutFragment2, "this$0");
+                int i2 = CheckoutFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(checkoutFragment2, "this$0");
                 if (checkoutFragment2.getView() != null) {
-                    CheckoutBinding2 checkoutBinding26 = checkoutFragment2.binding;
-                    c_2.g(checkoutBinding26);
-                    checkoutBinding26.btnPay.setEnabled(state.isValid());
+                    CheckoutBinding checkoutBinding26 = checkoutFragment2.binding;
+                    Intrinsics.checkNotNull(checkoutBinding26);
+                    checkoutBinding26.payButton.setEnabled(state.isValid());
                     // This variant always labels the button with the DOTPAY title. The text and
                     // state are refreshed before the click handler is replaced.
                     int titleResId = PaymentType.DOTPAY.getTitleResId();
-                    String price = PriceFormatter.formatPrice(checkoutFragment2.getTotalPrice(), 0, 2);
+                    String price = PriceFormatter.format(checkoutFragment2.getTotalPrice());
                     checkoutFragment2.updatePayButtonText(titleResId, price);
                     checkoutFragment2.updatePayButtonState();
-                    CheckoutBinding2 checkoutBinding28 = checkoutFragment2.binding;
-                    c_2.g(checkoutBinding28);
-                    Button button2 = checkoutBinding28.btnPay;
-                    c_2.h(button2, "binding.btnPay");
+                    CheckoutBinding checkoutBinding28 = checkoutFragment2.binding;
+                    Intrinsics.checkNotNull(checkoutBinding28);
+                    Button button2 = checkoutBinding28.payButton;
+                    Intrinsics.checkNotNullExpressionValue(button2, "binding.payButton");
                     HttpErrors.setOnClickAction(button2, new DotpayPaymentAuthorizer(checkoutFragment2, state));
                     return;
                 }

@@ -29,7 +29,7 @@ import repository.UserRepository
 /** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
 class PaymentViewModel(
     val application: Application,
-    val savedState: SavedStateHandle,
+    @JvmField val savedState: SavedStateHandle,
     val paymentStatusInteractor: PaymentStatusInteractor,
     val userRepository: UserRepository,
     val paymentHelper: PaymentHelper
@@ -40,6 +40,14 @@ class PaymentViewModel(
     /** Whether the user pays without an account. */
     @JvmField
     var guestCheckout = false
+
+    /** The coroutines of the payment under way (paying, asking its status, a pending step); null when none runs. */
+    @JvmField
+    var paymentJob: kotlinx.coroutines.Job? = null
+    @JvmField
+    var statusJob: kotlinx.coroutines.Job? = null
+    @JvmField
+    var pendingJob: kotlinx.coroutines.Job? = null
 
     /** The payment's state after the last step; null when a step failed. */
     val payment = MutableLiveData<PaymentResponse?>()
@@ -72,7 +80,7 @@ class PaymentViewModel(
      * settled yet is kept for the status worker and read once more here; [payment] gets its state.
      */
     fun payOrder(orderId: String, provider: String, payload: AuthorizationPayload) {
-        scope.launch {
+        paymentJob = scope.launch {
             payment.value = try {
                 val api = ApiClient.instance!!.apiService
                 var response = api.payOrder(orderId, CreatePaymentRequest(Authorization(provider, payload)))
