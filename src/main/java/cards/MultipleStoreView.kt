@@ -2,14 +2,12 @@ package cards
 
 import android.app.Activity
 import android.content.Context
-import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.map.BaseItemView
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import util.loadImage
 
 /** Card of a map marker that stands for several stores: one logo per store. */
 class MultipleStoreView(context: Context) : BaseItemView(context, null, 0) {
@@ -26,9 +24,8 @@ class MultipleStoreView(context: Context) : BaseItemView(context, null, 0) {
             logos.removeAllViews()
             val activity = FragmentComponentManager.findActivity(context) as Activity
             value.orEmpty().distinctBy { it.store.store_id }.forEach { store ->
-                val logo = ImageView(context)
+                val logo = app.browse.map.MultipleStoreView(activity, store.logoPicture.currentUrl.orEmpty())
                 logos.addView(logo, LinearLayout.LayoutParams(context.resources.getDimensionPixelSize(R.dimen.map_store_logo_size), LinearLayout.LayoutParams.MATCH_PARENT))
-                loadImage(activity, store.logoPicture.currentUrl, logo)
             }
         }
 }

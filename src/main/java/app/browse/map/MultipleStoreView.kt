@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.app.tgtg.R
 import i7.loadImage
-import kotlinx.android.synthetic.main.multiple_store_view.view.*
+import android.widget.ImageView
 
 /**
  * Shows a store logo, inflated from multiple_store_view.
@@ -22,7 +22,7 @@ class MultipleStoreView @JvmOverloads constructor(context: Context,
     // view is constructed.
     init {
         inflate(context, R.layout.multiple_store_view, this)
-        (context as Activity).loadImage(storeLogo, logo.logo)
+        (context as Activity).loadImage(storeLogo, findViewById<ImageView>(R.id.logo))
     }
 
 }
