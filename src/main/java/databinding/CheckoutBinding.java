@@ -45,6 +45,12 @@ public final class CheckoutBinding {
     /** The card form's "save this card" box of Braintree cards (R.id.checkBox), when the layout has one. */
     public final android.widget.CheckBox checkBox;
 
+    /** The payment sheet's label over the pay button, its payment method row, the container of the embedded checkout and the overlay over it (R.id.*), when the layout has them. */
+    public final TextView payLabel;
+    public final View paymentMethodRow;
+    public final android.view.ViewGroup checkoutContainer;
+    public final FrameLayout overlayContainer;
+
     @Nullable
     public final GooglePayBlackBinding btnGooglePayBlack;
 
@@ -202,6 +208,10 @@ public final class CheckoutBinding {
         this.payButton = rootView.findViewById(com.app.tgtg.R.id.btnPay);
         this.saveCardCheckbox = rootView.findViewById(com.app.tgtg.R.id.saveCardCheckbox);
         this.checkBox = rootView.findViewById(com.app.tgtg.R.id.checkBox);
+        this.payLabel = rootView.findViewById(com.app.tgtg.R.id.payLabel);
+        this.paymentMethodRow = rootView.findViewById(com.app.tgtg.R.id.paymentMethodRow);
+        this.checkoutContainer = rootView.findViewById(com.app.tgtg.R.id.checkoutContainer);
+        this.overlayContainer = rootView.findViewById(com.app.tgtg.R.id.overlayContainer);
         this.container = container;
         this.btnAllergensPositive = btnAllergensPositive;
         this.btnBuy = btnBuy;

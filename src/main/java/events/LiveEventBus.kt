@@ -15,6 +15,9 @@ class LiveEventBus<T> : MutableLiveData<T>() {
         }
     }
 
+    /** Sets [value] from any thread. */
+    fun send(value: T) = postValue(value)
+
     override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)

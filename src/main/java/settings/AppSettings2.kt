@@ -155,6 +155,14 @@ object AppSettings2 {
     fun getResumeData(): app.payment.ResumePaymentData =
         app.payment.ResumePaymentData(appsettings.getLong("resumePaymentInitTime", 0L), appsettings.getString("resumePaymentId", null))
 
+    /** The payment method id kept to pay with again; null when none. */
+    fun getSavedPaymentData(): String? = appsettings.getString("savedPaymentData", null)
+
+    /** The signed-in user's cards stored without biometrics. */
+    fun savedCardIds(): List<String> = settings.getString(userKey("_storeCardNoBio"), null)?.split(",") ?: emptyList()
+
+    fun sharedPreferences(): SharedPreferences = settings
+
     fun storedPushToken(): String = appsettings.getString("storedPushToken", "") ?: ""
 
     fun storePushToken(token: String) = appsettings.edit().putString("storedPushToken", token).apply()

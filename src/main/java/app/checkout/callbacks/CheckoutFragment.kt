@@ -260,6 +260,26 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         view?.findViewById<TextView>(R.id.tvPaymentStatus)?.text = getString(R.string.checkout_payment_header, getString(titleResId), price)
     }
 
+    /** Where the sheet finds the payment data kept to pay with again. */
+    fun getCheckoutSettings() = settings.AppSettings2
+
+    /** Pays with the payment method [paymentMethodId] that was kept. */
+    fun submitPayment(paymentMethodId: String) = proceedWith(paymentMethodId)
+
+    /** Nothing is left to pay with: the sheet closes. */
+    fun finishPayment() = closeSheet(false)
+
+    /** The pay button's text: the payment method's title and the amount. */
+    fun updatePayButtonText(titleResId: Int, price: String) {
+        view?.findViewById<Button>(R.id.btnPay)?.text = getString(R.string.checkout_payment_header, getString(titleResId), price)
+    }
+
+    /** The pay button of the sheet follows the card form's one. */
+    fun updatePayButtonState() {
+        val payButton = binding?.payButton ?: return
+        view?.findViewById<Button>(R.id.btnPay)?.isEnabled = payButton.isEnabled
+    }
+
     /** Lays the sheet out again after its content changed. */
     fun updateLayout() {
         view?.requestLayout()

@@ -49,23 +49,23 @@ public final class EmbeddedCheckoutObserver implements Observer {
                 // If this biometric check returns 0, the user is offered biometrics before
                 // anything else happens. Otherwise the flow goes straight to the saved payment
                 // data.
-                if (androidx.biometric.p_2.d(checkoutFragment.requireContext()).a(15) == 0) {
+                if (androidx.biometric.BiometricManager.from(checkoutFragment.requireContext()).canAuthenticate(15) == 0) {
                     Intrinsics.checkNotNullExpressionValue(str, "it");
                     ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(checkoutFragment.requireActivity());
-                    confirmPopupBuilder.title = checkoutFragment.getString(R.string.checkout_enble_biometrics_title);
-                    confirmPopupBuilder.message = checkoutFragment.getString(R.string.checkout_enble_biometrics_description);
+                    confirmPopupBuilder.setTitle(R.string.checkout_enble_biometrics_title);
+                    confirmPopupBuilder.setMessage(R.string.checkout_enble_biometrics_description);
                     confirmPopupBuilder.setPositiveText(R.string.checkout_enble_biometrics_btn_yes);
                     // Both accepting and dismissing receive the same string, so either choice
                     // continues with it.
                     confirmPopupBuilder.setPositiveAction(new ReloadPaymentAction(checkoutFragment, str));
                     confirmPopupBuilder.setNegativeText(R.string.checkout_enble_biometrics_btn_no);
-                    confirmPopupBuilder.dismissAction = new SaveBiometricsAction(checkoutFragment, str);
+                    confirmPopupBuilder.setDismissListener(new SaveBiometricsAction(checkoutFragment, str));
                     confirmPopupBuilder.focusable = false;
                     // requireView() throws if the view is already gone, so this branch assumes a
                     // live fragment view.
                     View requireView = checkoutFragment.requireView();
                     Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
-                    confirmPopupBuilder.anchorView = requireView;
+                    confirmPopupBuilder.setAnchorView(requireView);
                     confirmPopupBuilder.show();
                     CheckoutBinding checkoutBinding2 = checkoutFragment.binding;
                     Intrinsics.checkNotNull(checkoutBinding2);
@@ -84,16 +84,16 @@ public final class EmbeddedCheckoutObserver implements Observer {
                     // fragment tagged "CHECKOUT" is cast unchecked, so a different fragment under
                     // that tag would throw.
                     if (checkoutBinding24.checkoutContainer.getChildCount() > 0) {
-                        Fragment embeddedFragment = checkoutFragment.getParentFragmentManager().G("CHECKOUT");
+                        Fragment embeddedFragment = checkoutFragment.getParentFragmentManager().findFragmentByTag("CHECKOUT");
                         if (embeddedFragment != null) {
                             EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) embeddedFragment;
-                            CheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
+                            CheckoutBinding checkoutBinding = embeddedCheckoutFragment.getBinding();
                             Intrinsics.checkNotNull(checkoutBinding);
                             FrameLayout frameLayout = checkoutBinding.overlayContainer;
                             // A clickable transparent view on top blocks touches on the embedded checkout.
                             ImageView imageView = new ImageView(embeddedCheckoutFragment.requireContext());
                             imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                            imageView.setBackgroundColor(f0.a_2.b(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
+                            imageView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
                             imageView.setClickable(true);
                             frameLayout.addView(imageView);
                         }
@@ -109,10 +109,10 @@ public final class EmbeddedCheckoutObserver implements Observer {
                 // With saved data, the payment is submitted. Without it, the payment is finished
                 // directly.
                 String savedData = checkoutFragment.getCheckoutSettings().getSavedPaymentData();
-                vo.q_2 result = null;
+                kotlin.Unit result = null;
                 if (savedData != null) {
                     checkoutFragment.submitPayment(savedData);
-                    result = vo.q_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 // result stays null only when savedData was null.
                 if (result == null) {

@@ -2,7 +2,7 @@ package app.checkout.callbacks
 
 import app.checkout.adyen.FailThrown
 import session.UserSession
-import settings.AppSettings
+import settings.AppSettings2 as AppSettings
 import storage.SecureStorage
 
 class SaveBiometricsAction(val paymentFragment: EmbeddedPaymentFragment, val paymentMethodId: String) : () -> Unit {

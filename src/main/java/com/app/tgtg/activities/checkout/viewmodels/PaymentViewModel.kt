@@ -49,6 +49,14 @@ class PaymentViewModel(
     @JvmField
     var pendingJob: kotlinx.coroutines.Job? = null
 
+    /** The saved card's biometrics record; null when none was made. */
+    var biometrics: com.app.tgtg.model.remote.payment.response.BiometricsResponse? = null
+
+    private val failures = events.LiveEventBus<PaymentState>()
+
+    /** The failures of payment steps, each delivered once. */
+    fun failureEvents(): events.LiveEventBus<PaymentState> = failures
+
     /** The payment's state after the last step; null when a step failed. */
     val payment = MutableLiveData<PaymentResponse?>()
 
