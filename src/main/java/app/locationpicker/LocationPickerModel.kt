@@ -2,6 +2,7 @@ package app.locationpicker
 
 import android.content.Context
 import android.util.Log
+import app.activity.SwitchingCallback
 import app.callbacks2.CallbackDispatcher
 import app.location.LocationException
 import app.network.api.ApiClient
@@ -57,7 +58,7 @@ class LocationPickerModel(private val context: Context, private val scope: Corou
         api.searchLocation(LocationRequest(text, AppSettings2.getLatLng()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback) { Log.w("LocationPickerModel", "LoadSearchResult $text", it) }
+            .subscribe(callback, SwitchingCallback(this, 1))
     }
 
     override fun loadAllStores(callback: StoresLoadedCallback) {
