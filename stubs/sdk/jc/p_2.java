@@ -9,6 +9,21 @@ public final class p_2 {
         Object apply(Object value);
     }
 
+    /** SQLiteEventStore's dropped-event counter: one more event [name] dropped for [reason]; kept nowhere here. */
+    public void d(int id, gc.c_2.a_2 reason, String name) {
+    }
+
+    /** A stored event's metadata pair. */
+    public static final class c_2 {
+        public final String name;
+        public final String value;
+
+        public c_2(String name, String value, Object unused) {
+            this.name = name;
+            this.value = value;
+        }
+    }
+
     /** SQLiteEventStore.Producer: produces a value inside the store's database work. */
     public interface d_2 {
         Object g();

@@ -19,11 +19,12 @@ import com.huawei.hms.maps.HuaweiMap;
 
 import app.activity.BaseActivity;
 import contactus.ContactUsLayout;
-import managers.UserSession;
-import map.BasicMapView;
-import presenter.MapPresenter;
-import util.ViewUtils;
+import session.UserSession;
+import app.map.BasicMapView;
+import app.locationpicker.LocationPickerView;
+import utils.StringUtils2;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -35,7 +36,7 @@ import java.util.Set;
  * actually called.
  */
 public final class MultiCallbackAdapter implements tn.b_2, HuaweiMap.OnCameraMoveStartedListener, fi.c_2.e_2,
-        ActivityResultCallback, ee.d_2, jc.p_2.d_2, jc.p_2.b_2 {
+        ActivityResultCallback, ee.d_2, jc.p_2.b_2 {
     public final int kind;
     public final Object target;
 
@@ -50,11 +51,11 @@ public final class MultiCallbackAdapter implements tn.b_2, HuaweiMap.OnCameraMov
         ActivityResult result = (ActivityResult) value;
         // Only result code 1004 fills the post-send popup with the signed-in user's email. Other
         // results change nothing.
-        if (result.a == 1004) {
+        if (result.getResultCode() == 1004) {
             ContactUsLayout view = activity.view;
             // A missing view always ends in an exception.
             if (view == null) {
-                b9.c_2.q("view");
+                Intrinsics.throwUninitializedPropertyAccessException("view");
                 throw null;
             }
             PopupWindow postSendPopup = view.getPostSendPopup();
@@ -66,12 +67,12 @@ public final class MultiCallbackAdapter implements tn.b_2, HuaweiMap.OnCameraMov
     @Override
     public void accept(Object value) {
         EmailCodeAccessActivity activity = (EmailCodeAccessActivity) target;
-        BaseActivity.Margins margins = (BaseActivity.Margins) value;
+        BaseActivity.Point margins = (BaseActivity.Point) value;
         // The header takes the top margin and the scroll content the bottom margin.
         ConstraintLayout header = (ConstraintLayout) activity.findCachedViewById(R.id.header);
-        ViewUtils.setTopMargin(header, margins.topMargin);
+        StringUtils2.setTopMargin(header, margins.getX());
         ScrollView content = (ScrollView) activity.findCachedViewById(R.id.content);
-        ViewUtils.setBottomMargin(content, margins.bottomMargin);
+        StringUtils2.setBottomMargin(content, margins.getY());
     }
 
     @Override
@@ -117,9 +118,9 @@ public final class MultiCallbackAdapter implements tn.b_2, HuaweiMap.OnCameraMov
         // Any camera move start, whatever its reason, notifies the presenter. A missing presenter
         // ends in an exception.
         BasicMapView mapView = (BasicMapView) target;
-        MapPresenter presenter = mapView.presenter;
+        LocationPickerView presenter = mapView.pickerPresenter;
         if (presenter == null) {
-            b9.c_2.q("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         presenter.onCameraMove();

@@ -24,6 +24,10 @@ public final class HuaweiMap {
         void onCameraIdle();
     }
 
+    public interface OnCameraMoveStartedListener {
+        void onCameraMoveStarted(int reason);
+    }
+
     public interface OnCameraMoveListener {
         void onCameraMove();
     }
