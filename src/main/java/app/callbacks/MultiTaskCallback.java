@@ -17,7 +17,8 @@ import java.util.Objects;
 import app.activity.BaseActivity;
 import app.ui.SnackbarHelper;
 import databinding.SignUpOptionsBinding;
-import util.ViewUtils;
+import utils.StringUtils2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback for several interfaces. kind picks the branch in accept and f, and target must
@@ -37,44 +38,44 @@ public final class MultiTaskCallback implements tn.b_2, f8.g_2, kc.a_2.a_3, ee.a
         switch (this.kind) {
             case 0: {
                 SignUpOptionsActivity activity = (SignUpOptionsActivity) this.target;
-                BaseActivity.Margins margins = (BaseActivity.Margins) value;
+                BaseActivity.Point margins = (BaseActivity.Point) value;
                 SignUpOptionsBinding binding = activity.binding;
                 // Each binding read is null-checked. A missing binding always ends in an
                 // exception.
                 if (binding == null) {
-                    b9.c_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 AppCompatTextView title = binding.tvTitle;
-                ViewUtils.setTopMargin(title, margins.topMargin);
+                StringUtils2.setTopMargin(title, margins.getX());
                 SignUpOptionsBinding currentBinding = activity.binding;
                 if (currentBinding == null) {
-                    b9.c_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 AppCompatButton emailButton = currentBinding.btnEmail;
-                ViewUtils.setBottomMargin(emailButton, margins.bottomMargin);
+                StringUtils2.setBottomMargin(emailButton, margins.getY());
                 return;
             }
             case 1: {
                 RecyclerView list = (RecyclerView) this.target;
-                BaseActivity.Margins margins = (BaseActivity.Margins) value;
+                BaseActivity.Point margins = (BaseActivity.Point) value;
                 // Left, top and right padding are kept. Bottom is set, not added, to
                 // ViewUtils.dpToPx(32) plus the navigation bar height, so repeated insets never
                 // pile up.
                 int paddingLeft = list.getPaddingLeft();
                 int paddingTop = list.getPaddingTop();
                 int paddingRight = list.getPaddingRight();
-                int bottomInset = margins.navigationBarHeight;
-                list.setPadding(paddingLeft, paddingTop, paddingRight, ViewUtils.dpToPx(32) + bottomInset);
+                int bottomInset = margins.getY();
+                list.setPadding(paddingLeft, paddingTop, paddingRight, StringUtils2.dpToPx(32) + bottomInset);
                 return;
             }
             default: {
                 SnackbarHelper helper = (SnackbarHelper) this.target;
-                BaseActivity.Margins margins = (BaseActivity.Margins) value;
+                BaseActivity.Point margins = (BaseActivity.Point) value;
                 // The helper stores the inset before relayout so the new layout uses it.
-                helper.bottomInset = margins.navigationBarHeight;
-                helper.updateLayout();
+                helper.setBottomMarginPx(margins.getY());
+                helper.show();
                 return;
             }
         }

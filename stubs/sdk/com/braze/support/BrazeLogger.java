@@ -12,6 +12,10 @@ public class BrazeLogger {
         Log.v(tag, message);
     }
 
+    public static void e(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }

@@ -22,11 +22,14 @@ class SignUpOptionsActivity : HiltComponentActivity() {
 
     private var googleLogin: GoogleLoginHandler? = null
 
+    lateinit var binding: databinding.SignUpOptionsBinding
+
     private lateinit var facebookLogin: FacebookLoginHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sign_up_options_activity)
+        binding = databinding.SignUpOptionsBinding(window.decorView)
         viewModel.events.observe(this, ObserverDispatcher(this, 1))
         viewModel.error.observe(this) { findViewById<TextView>(R.id.tvError).setText(it) }
         findViewById<View>(R.id.btnEmail).setOnClickListener { viewModel.openEmailAccess() }
