@@ -280,6 +280,19 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         view?.findViewById<Button>(R.id.btnPay)?.isEnabled = payButton.isEnabled
     }
 
+    /** The biometric prompt failed: the user is told. */
+    fun showAuthError() = showPaymentError()
+
+    /** The checkout the payment is set up for (it holds the reserved order). */
+    fun setupPayment(): EmbeddedCheckoutViewModel = ViewModelProvider(requireActivity()).get(EmbeddedCheckoutViewModel::class.java)
+
+    /** The item whose order is paid. */
+    val reservationId: String?
+        get() = requireArguments().getString(ITEM_ID)
+
+    /** Nothing to pay for: the sheet closes. */
+    fun abortPayment() = closeSheet(false)
+
     /** Lays the sheet out again after its content changed. */
     fun updateLayout() {
         view?.requestLayout()

@@ -121,6 +121,20 @@ class PaymentViewModel(
 
     fun getPaymentMethods(): PaymentMethods? = paymentMethods()
 
+    /** Makes [method] the payment method of this payment. */
+    fun selectPaymentMethod(method: PaymentMethods) = savedState.set("selectedPaymentMethod", method)
+
+    val keyStoreHelper by lazy { app.payment.KeyStoreHelper() }
+
+    /**
+     * Pays [orderId] with the saved card [method] (Adyen type [type]) once the user confirmed it
+     * with biometrics. [keyPair] and [itemId] are not sent: the payment request has no field for
+     * a signed biometrics challenge yet.
+     */
+    fun submitPayment(method: PaymentMethods, keyPair: java.security.KeyPair?, type: String, orderId: String, itemId: String?) {
+        payOrder(orderId, "ADYEN", AuthorizationPayload(false, type, "adyenAuthorizationPayload", method.adyenPayload))
+    }
+
     /** Forgets the payment under way, so that paying again starts a new one. */
     fun reset() {
         savedState.remove<String>("paymentId")
