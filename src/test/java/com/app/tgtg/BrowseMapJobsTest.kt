@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.BrowseFragment
+import app.browse.map.BoxListFragment
 import app.browse.map.BrowseMapHuawei
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
@@ -148,5 +149,28 @@ class BrowseMapJobsTest : AppTest() {
         map.moveCamera(CameraUpdateFactory.newLatLng(LatLng(55.677, 12.569)))
         page.requireView().findViewById<View>(R.id.useLocationBtn).performClick()
         waitFor { map.markers.size == 4 && page.requireView().findViewById<View>(R.id.errorView).visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun theGoogleMapPageShowsTheStoresAroundTheUserAndGoesBackToThem() {
+        signIn()
+        UserSession.instance.currentUser = UserData(userId = server.users.keys.single(), email = "ann@example.com")
+        shadowOf(deviceAtTheStores()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The default host has Play services: the start picks the Google page.
+        val main = startMainScreen()
+        main.bottomNav.findViewById<View>(R.id.item_browse).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        val browse = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
+        browse.binding.pager.currentItem = 1
+        waitFor { browse.childFragmentManager.fragments.any { it is BoxListFragment } }
+        val page = browse.childFragmentManager.fragments.filterIsInstance<BoxListFragment>().single()
+        waitFor { page.map?.markers?.size == 4 }
+        val map = page.map!!
+
+        // Dragged away, "back to the marker" fits the camera to the stores again.
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(com.google.android.gms.maps.model.LatLng(50.0, 0.0)))
+        page.requireView().findViewById<View>(R.id.backToMarkerBtn).performClick()
+        assertEquals(55.676, map.cameraPosition.target.latitude, 0.01)
+        assertEquals(12.568, map.cameraPosition.target.longitude, 0.01)
     }
 }
