@@ -381,11 +381,11 @@ class DiscoverFragment : InjectableFragment() {
     }
 
     /**
-     * Calls refresh on every visible BucketView and does nothing when no position is available,
-     * or when the view is gone (a refresh posted before the user left the tab).
+     * Calls refresh on every visible BucketView and does nothing when no position is available.
+     * binding!! throws if the view is gone.
      */
     fun refreshVisibleItems() {
-        with ((binding ?: return).bucketListRecyclerView.layoutManager as LinearLayoutManager) {
+        with (binding!!.bucketListRecyclerView.layoutManager as LinearLayoutManager) {
             val first = findFirstVisibleItemPosition()
             val last = findLastVisibleItemPosition()
 
