@@ -209,6 +209,7 @@ class DiscoverFragment : InjectableFragment() {
         // Loads before the observers attach. LiveData hands its latest value to an observer when
         // it becomes active, so a result already posted is still delivered.
         viewModel.loadDiscover(MainActivity.needsRefresh, callbacks)
+        MainActivity.needsRefresh = false
         viewModel.bucketsEvent.observe(viewLifecycleOwner, MultiCaseObserver(this, 3))
         viewModel.screenEvent.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
         viewModel.analyticsEvent.observe(viewLifecycleOwner, MultiObserver(this, 4))

@@ -217,6 +217,15 @@ class DiscoverJobsTest : AppTest() {
         waitFor { discover.displayTypes().contains("PREFERENCES") }
         val recommended = discover.rows().filterIsInstance<BucketView>().single { (it.bucket as DiscoverBucket).displayType == "PREFERENCES" }
         assertEquals(listOf("101"), recommended.itemAdapter.items.map { it.information.itemId })
+
+        // Back once more with nothing changed: the rows stay, and the feed is not asked again.
+        val asked = server.calls.count { it.path == "api/discover/v1/" }
+        mainController.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(asked, server.calls.count { it.path == "api/discover/v1/" })
+        assertTrue(discover.displayTypes().contains("PREFERENCES"))
     }
 
     @Test

@@ -51,7 +51,10 @@ class DiscoverViewModel(
     /** True once the user's email is verified. */
     val dialogEvent = MutableLiveData<Boolean>()
 
-    /** False when a load starts: the screen shows its placeholder row again and hides the error. */
+    /**
+     * False when a load starts: the screen shows its placeholder row again and hides the error.
+     * True once the load ended, so a screen that observes again later keeps its rows.
+     */
     val messageEvent = MutableLiveData<Boolean>()
 
     /** Whether the recommendation tooltip may show. */
@@ -89,6 +92,7 @@ class DiscoverViewModel(
                 loadingEvent.value = if (e is UnknownHostException) BrowseViewState.NoInternet else BrowseViewState.GenericError
             } finally {
                 bucketsEvent.value = false
+                messageEvent.value = true
             }
         }
     }
