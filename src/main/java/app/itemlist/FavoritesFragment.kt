@@ -158,7 +158,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         // resetList sets currentPage to 0, so pull-to-refresh reloads from page 0.
         binding!!.swipeRefresh.setOnRefreshListener {
             resetList()
-            loadData(viewModel.currentPage)
+            loadData(viewModel.nextPage())
         }
 
         resetList()
@@ -190,6 +190,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         viewModel.currentPage = 0
         viewModel.hasMoreItems = false
         viewModel.isFetching = false
+        viewModel.isLastPageReached = false
     }
 
     fun loadData(page: Int) {

@@ -16,7 +16,7 @@ class ListPagingScrollListener(
 ) : PagingScrollListener(visibleThreshold, layoutManager as LinearLayoutManager, callback) {
 
     override fun isLoading(): Boolean {
-        return fragment.viewModel.isLoading.value == true
+        return fragment.viewModel.isFetching
     }
 
     override fun isLastPageReached(): Boolean {
@@ -28,7 +28,7 @@ class ListPagingScrollListener(
      * skipped while a load is running.
      */
     override fun loadNextPage() {
-        if (fragment.viewModel.isLoading.value != true)
+        if (!fragment.viewModel.isFetching)
             // 2 selects which action the runnable performs on the fragment
             Handler(Looper.getMainLooper()).post(DeferredActionRunnable(fragment, 2))
     }

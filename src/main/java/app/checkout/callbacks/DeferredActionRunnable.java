@@ -79,7 +79,7 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 2: {
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.target;
-                favoritesFragment.loadData(favoritesFragment.getViewModel().getCurrentPage());
+                favoritesFragment.loadData(favoritesFragment.getViewModel().nextPage());
                 return;
             }
             case 3: {

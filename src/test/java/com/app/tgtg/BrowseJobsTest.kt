@@ -11,6 +11,9 @@ import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
 import org.junit.Assert.assertEquals
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertNull
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -59,12 +62,17 @@ class BrowseJobsTest : AppTest() {
     @Test
     fun theFavouritesTabShowsTheUsersFavouritesAndOpensOne() {
         signIn()
-        server.users.values.single().favorites += listOf("102", "103")
+        // 103 favourites: two pages of 50 and one of 3.
+        val bakery = server.catalog.items.getValue("101")
+        val more = (1..101).map { "${2000 + it}" }
+        for (id in more) server.catalog.items[id] = JsonObject(bakery + ("information" to JsonObject(bakery.getValue("information").jsonObject + ("item_id" to JsonPrimitive(id)))))
+        server.users.values.single().favorites += listOf("102", "103") + more
         deviceAtTheStores()
         val main = openTab(R.id.item_favourites)
         val favourites = main.supportFragmentManager.findFragmentById(R.id.content_frame) as FavoritesFragment
         val list = favourites.binding!!.recyclerView
-        waitFor { favourites.adapter.items!!.count { it.item?.information?.itemId != null } == 2 }
+        val shown = { favourites.adapter.items!!.mapNotNull { it.item?.information?.itemId } }
+        waitFor { shown().size == 50 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         // Offline, the tap only says so.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -75,6 +83,31 @@ class BrowseJobsTest : AppTest() {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
         assertEquals("103", opened.getStringExtra("item_id"))
+
+        // To the end of the list, and there again while the next page loads: that page is asked once.
+        list.scrollBy(0, 1_000_000)
+        waitFor { favourites.adapter.showLoading }
+        list.scrollBy(0, -300)
+        list.scrollBy(0, 1_000_000)
+        waitFor { shown().size == 100 && !favourites.viewModel.isFetching }
+        list.scrollBy(0, 1_000_000)
+        waitFor { shown().size == 103 && !favourites.viewModel.isFetching }
+        val pages = server.calls.filter { it.path == "api/discover/v1/bucket" }
+            .map { it.body!!.jsonObject.getValue("paging").jsonObject.getValue("page").toString() }
+        assertEquals(listOf("0", "1", "2"), pages)
+        assertEquals(listOf("102", "103") + more, shown())
+
+        // Another tab and back: the list starts again from the first page and pages on.
+        for (tab in listOf(R.id.item_discover, R.id.item_favourites)) {
+            main.bottomNav.findViewById<View>(tab).performClick()
+            waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        }
+        val again = main.supportFragmentManager.findFragmentById(R.id.content_frame) as FavoritesFragment
+        val shownAgain = { again.adapter.items!!.mapNotNull { it.item?.information?.itemId } }
+        waitFor { shownAgain().size == 50 && !again.viewModel.isFetching }
+        again.binding!!.recyclerView.apply { measure(0, 0); layout(0, 0, 1000, 2000) }.scrollBy(0, 1_000_000)
+        waitFor { shownAgain().size == 100 }
+        assertEquals(100, shownAgain().toSet().size)
     }
 
     @Test
