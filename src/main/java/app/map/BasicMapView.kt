@@ -62,6 +62,8 @@ open class BasicMapView(context: Context) : FrameLayout(context), LocationPicker
         findViewById<View>(R.id.btnBack).setOnClickListener(DialogClickListener(this, 2))
         findViewById<View>(R.id.btnUseMyLocation).setOnClickListener { useMyLocation() }
         markedLocationButton.setOnClickListener {
+            // The radius row's choice goes with the marked place, as the GPS path saves it.
+            selectedRadius?.let { AppSettings2.setCustomRadius(it) }
             map?.cameraPosition?.target?.let { pickerPresenter.showMarker(LatLngInfo(it.latitude, it.longitude)) }
         }
         search.setOnFocusChangeListener { _, focused ->

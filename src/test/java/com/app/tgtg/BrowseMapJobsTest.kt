@@ -93,8 +93,9 @@ class BrowseMapJobsTest : AppTest() {
         // The server names the device's location, for the location header.
         waitFor { AppSettings2.settings.getString(user + "_yourlocation", null) == "Harbour, Copenhagen" }
 
-        // Search by name, tap the nearest place, use it.
+        // Search by name, tap the nearest place, choose 2 km, use it.
         val again = openPicker(intent)
+        again.findViewById<LinearLayout>(R.id.btnDistanceSelector).getChildAt(1).performClick()
         val search = again.findViewById<EditText>(R.id.etSearch)
         search.setText("aarhus")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -106,6 +107,7 @@ class BrowseMapJobsTest : AppTest() {
         again.findViewById<View>(R.id.btnUseMarkedLocation).performClick()
         assertEquals("Selected location", AppSettings2.selectedLocation())
         assertEquals(56.153, AppSettings2.getLatLng().latitude, 1e-6)
+        assertEquals(2.0, AppSettings2.getRadius(), 0.0)
         waitFor { LocationStore.getInstance(app).yourLocation == "Harbour, Aarhus" }
         assertEquals("Harbour, Aarhus", AppSettings2.settings.getString(user + "_yourlocation", null))
     }
