@@ -33,6 +33,7 @@ class Account2JobsTest : AppTest() {
 
     private fun startMainScreen(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 

@@ -32,6 +32,7 @@ class Account3JobsTest : AppTest() {
 
     private fun openMoreTab(): Pair<MainActivity, MoreStuffFragment> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         main.bottomNav.findViewById<View>(R.id.item_more).performClick()
         waitFor { main.supportFragmentManager.executePendingTransactions(); main.supportFragmentManager.findFragmentById(R.id.content_frame) is MoreStuffFragment }

@@ -44,8 +44,10 @@ class AppStartTest : AppTest() {
         server.appSettings = buildJsonObject { put("show_message", true) }
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { AppConfig.instance.showMessage }
+        // The next screen opens once the server's answer is in.
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
 
+        assertTrue(AppConfig.instance.showMessage)
         assertEquals("api/app/v1/app_settings", server.calls.first().path)
         assertEquals(LandingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
@@ -56,8 +58,9 @@ class AppStartTest : AppTest() {
         signIn()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { server.calls.any { it.path == "api/app/v1/user_settings" } }
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
 
+        assertTrue(server.calls.any { it.path == "api/app/v1/user_settings" })
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 

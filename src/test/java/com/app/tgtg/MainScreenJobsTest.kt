@@ -156,10 +156,11 @@ class MainScreenJobsTest : AppTest() {
             put("show_message", true)
             put("server_message", buildJsonObject { put("open_message_url", server.url + "message") })
         }
-        // The main screen opens while the launcher's startup call is under way, and shows the page when it answers.
-        // (A slow network, as the debug drawer sets it, keeps the call under way.)
+        // The launcher waits for its startup call (on a slow network, as the debug drawer sets it); the main
+        // screen then shows the page.
         ApiClient.latency = 1000
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         ApiClient.latency = 0
         assertEquals(server.url + "message", started(main, ServerMessageActivity::class.java).getStringExtra("MESSAGE_URL"))

@@ -36,6 +36,8 @@ class StartApp {
         app.onCreate()
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // The launcher opens the next screen once its startup call has answered.
+        repeat(1500) { if (shadowOf(splash).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         val next = shadowOf(splash).nextStartedActivity
         val screen: Activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

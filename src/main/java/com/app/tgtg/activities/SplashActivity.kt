@@ -12,6 +12,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.job
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import repository.UserRepository
 import session.UserSession
 import kotlin.coroutines.CoroutineContext
@@ -35,8 +38,17 @@ class SplashActivity : InjectableActivity(), CoroutineScope {
         updateManager = AppUpdateManagerFactory.create(this)
         updateManager.appUpdateInfo.addOnSuccessListener(CallbackDispatcher(this, 2))
         updateStartupData(true)
-        val next = if (UserSession.instance.isLoggedIn) MainActivity::class.java else LandingActivity::class.java
-        startActivity(Intent(this, next))
-        finish()
+        // The next screen opens once the startup call (and its one retry) has ended: it shows what
+        // the answer brought, such as the panic banner.
+        val startup = coroutineContext.job
+        launch {
+            do {
+                val calls = startup.children.filter { it !== coroutineContext.job }.toList()
+                calls.joinAll()
+            } while (calls.isNotEmpty())
+            val next = if (UserSession.instance.isLoggedIn) MainActivity::class.java else LandingActivity::class.java
+            startActivity(Intent(this@SplashActivity, next))
+            finish()
+        }
     }
 }
