@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the Discover feed (all buckets, one bucket; favourites), the user's
 // item preferences and the impact prompt. Buckets are computed from the catalog, the request's
-// origin and radius, and the user's favourites and preferences.
+// origin and radius, and the user's favourites and preferences; the impact count from the orders.
 package stubserver
 
 import kotlin.math.asin
@@ -52,7 +52,10 @@ class DiscoverRoutes(private val server: StubServer) : StubServer.Route {
                 200 to buildJsonObject { }
             }
             path == "api/impact/v1/${user.id}" -> 200 to buildJsonObject {
-                put("magic_bag_count", 0)
+                // The bags the user saved: those of the user's orders that are paid and not cancelled.
+                put("magic_bag_count", synchronized(server.orders) { server.orders.values.filter { it.userId == user.id }
+                    .filter { it.data.getValue("state").jsonPrimitive.content !in setOf("RESERVED", "CANCELLED") }
+                    .sumOf { it.data.getValue("quantity").jsonPrimitive.int } })
                 put("has_clicked_on_impact_prompt", impactPromptClicked[user.id] ?: false)
             }
             else -> 403 to null
