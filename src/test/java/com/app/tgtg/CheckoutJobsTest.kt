@@ -56,6 +56,11 @@ class CheckoutJobsTest : AppTest() {
 
         assertEquals("Corner Bakery - Harbour", activity.binding.tvStoreNameTop.text.toString())
         assertTrue(activity.binding.btnPositive.isEnabled)
+        val item = activity.viewModel.item.value!!
+        assertEquals(utils.TimeUtils.formatInterval(app, item.pickupInterval), activity.binding.pickupTime.text.toString())
+        // The in-stock items of the other stores within 3 km show below: the sold-out one does not.
+        waitFor { activity.binding.nearByStoresView.visibility == android.view.View.VISIBLE }
+        assertEquals(2, (activity.binding.nearByStoresView.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).adapter!!.itemCount)
 
         activity.binding.descriptionView.allergensLink.performClick()
         assertEquals(app.getString(R.string.allergens_popup_title),
@@ -68,11 +73,18 @@ class CheckoutJobsTest : AppTest() {
     @Test
     fun aSoldOutItemShowsSoldOutAndCannotBeReserved() {
         signIn()
+        // Frames wait, so the favourite tooltip's fade in and out stands still while it is looked at.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(ItemViewActivity::class.java, itemIntent("103")).setup().get()
         waitFor { activity.viewModel.item.value != null }
 
         assertEquals(app.getString(R.string.item_stock_sold_out), activity.binding.btnPositive.text.toString())
         assertFalse(activity.binding.btnPositive.isEnabled)
+        // A sold-out item that is no favourite suggests making it one, at most once a week.
+        assertEquals(android.view.View.VISIBLE, activity.binding.favoriteTooltip.toolTip.visibility)
+        val again = Robolectric.buildActivity(ItemViewActivity::class.java, itemIntent("103")).setup().get()
+        waitFor { again.viewModel.item.value != null }
+        assertEquals(android.view.View.GONE, again.binding.favoriteTooltip.toolTip.visibility)
     }
 
     /** Taps a button of the popup the app shows last (ConfirmPopupBuilder's layout). */

@@ -155,7 +155,8 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.Listener,
         binding.itemName.text = item.displayName
         binding.tvPrice.text = formatting.PriceFormatter.format(item.information.displayPrice)
         binding.tvOldPrice.text = formatting.PriceFormatter.format(item.information.displayValue)
-        binding.pickupTime.text = listOfNotNull(item.pickupInterval.intervalStart, item.pickupInterval.intervalEnd).joinToString(" - ")
+        binding.pickupDay.text = utils.TimeUtils.formatDay(this, item.pickupInterval.intervalStart)
+        binding.pickupTime.text = utils.TimeUtils.formatPickupInterval(this, item.pickupInterval, item.itemState, false)
         binding.status.text = utils.StringUtils.getStockDescription(this, item, false, 4)
         binding.itemViewFavIcon.setFavorite(item.favorite, false)
         for (module in listOf(binding.descriptionView, binding.addressView, binding.ratingView, binding.packagingView, binding.soldOutView)) module.item = item

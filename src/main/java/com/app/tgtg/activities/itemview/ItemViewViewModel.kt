@@ -8,8 +8,10 @@ import analytics.Analytics
 import analytics.EventAction
 import app.network.api.ApiClient
 import com.app.tgtg.model.remote.item.requests.ItemRequest
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import repository.ItemRepository
 import session.UserSession
@@ -57,7 +59,10 @@ class ItemViewViewModel(
 
     private fun api() = (ApiClient.instance ?: ApiClient(true, true).also { ApiClient.instance = it }).apiService
 
-    /** Fetches the item; a failure is told through [dialogPrompt]. */
+    /**
+     * Fetches the item, then the favourite tooltip ([loaderState]) and the items of stores near it
+     * ([checkoutResult]); a failure to fetch the item is told through [dialogPrompt].
+     */
     suspend fun loadItem() {
         val itemId = savedStateHandle.get<String>("item_id")
         if (itemId.isNullOrEmpty()) {
@@ -68,11 +73,23 @@ class ItemViewViewModel(
             val request = ItemRequest()
             userSession.currentUser.userId?.let { request.setUserId(it) }
             item.value = api().getItem(itemId, request)
+            loaderState.value = true
+            checkoutResult.value = nearbyItems(item.value!!)
         } catch (e: Exception) {
             dialogPrompt.value = false
         } finally {
             isLoading.value = false
         }
+    }
+
+    /** The in-stock items of other stores within 3 km of [item]'s store; none when they cannot be loaded. */
+    private suspend fun nearbyItems(item: Item): List<Item> = try {
+        itemRepository.getItems(ListItemRequest(userSession.currentUser.userId, item.position, 3.0, 1, 20, true)).items
+            .filter { it.store.store_id != item.store.store_id }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        emptyList()
     }
 
     /** Loads the item again. */
