@@ -1,6 +1,7 @@
 package app.checkout.callbacks
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.adyen.FailWithReason
+import app.checkout.adyen.ItemActions
 import app.checkout.adyen.PaymentState
 import app.ui.LoadingPopup
 import com.adyen.checkout.redirect.RedirectComponent
@@ -129,6 +131,18 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** Goes on paying with the chosen method after a question to the user was answered. */
     fun proceedWith(paymentMethodId: String) {
         pay()
+    }
+
+    /**
+     * Closed before its payment went through (cancel, back, a cancelled wait or a failed step): the
+     * screen shows the checkout again in its cancel mode, which gives the reserved order up.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        val checkout = setupPayment()
+        val item = checkout.item ?: return
+        val orderId = checkout.orderId ?: return
+        if (paymentViewModel.paymentState !is PaymentState.SuccessState) (activity as? ItemActions)?.setItemFavorite(item, orderId, false)
     }
 
     /** Closes the sheet; [paid] tells whether the payment went through. */

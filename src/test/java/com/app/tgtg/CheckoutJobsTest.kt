@@ -147,9 +147,10 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
-    fun aCardPaymentIsDeclinedUntilTheProviderAcceptsItThenTheOrderIsActive() {
+    fun aCardPaymentIsDeclinedThenCancelledReservedAgainAndPaid() {
         signIn()
-        val (sheet, payment) = openPaymentSheet(openItem("101"))
+        val activity = openItem("101")
+        val (sheet, payment) = openPaymentSheet(activity)
         val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
 
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
@@ -158,11 +159,24 @@ class CheckoutJobsTest : AppTest() {
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
         assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
 
+        // Cancelled: the order is given up, its stock is back, and the checkout shows again.
+        payment.requireView().findViewById<Button>(R.id.btnCancel).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "CANCELLED" }
+        assertEquals("3", server.catalog.items.getValue("101")["items_available"].toString())
+        val again = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+        waitFor { again.binding?.btnBuy?.isEnabled == true }
+        again.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != null && activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+        val paid = server.orders.getValue(sheet.viewModel.orderId!!)
+        val payment2 = activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment
+
         server.checkout.providerAccepts = true
-        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
-        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
-        waitFor { !payment.isAdded }
-        assertEquals(sheet.viewModel.orderId, (payment.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
+        payment2.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { paid.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        waitFor { !payment2.isAdded }
+        assertEquals(paid.id, (payment2.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
+        assertEquals("CANCELLED", order.data["state"]!!.jsonPrimitive.content)
     }
 
     @Test
@@ -232,6 +246,10 @@ class CheckoutJobsTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
 
         waitFor { !wait.isAdded && !payment.isAdded }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        // The order is given up and its stock is back.
+        waitFor { server.orders.values.single().data["state"]!!.jsonPrimitive.content == "CANCELLED" }
+        assertEquals("3", server.catalog.items.getValue("101")["items_available"].toString())
     }
 
     @Test

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.Analytics
+import analytics.EventAction
 import app.checkout.adyen.PaymentStatusInteractor
 import app.network.api.ApiClient
 import app.network.api.ApiService
@@ -17,6 +19,7 @@ import com.app.tgtg.model.remote.order.response.CreateOrderResponse
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.PriceCalculation
+import events.LiveEventBus
 import formatting.PriceFormatter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
@@ -59,11 +62,11 @@ class EmbeddedCheckoutViewModel(
     private var paymentMethodList: List<PaymentMethods> = emptyList()
 
     /** The answer to aborting the order. */
-    val checkoutStateEvent = MutableLiveData<AbortState?>()
-    val errorEvent = MutableLiveData<Throwable>()
+    val checkoutStateEvent = LiveEventBus<AbortState?>()
+    val errorEvent = LiveEventBus<Throwable>()
 
     /** An order was reserved; the value tells whether it is paid with the default method. */
-    val createOrderEvent = MutableLiveData<Boolean>()
+    val createOrderEvent = LiveEventBus<Boolean>()
 
     /** The payment types the item accepts, for the icons of the checkout step. */
     val abortOrderEvent = MutableLiveData<List<PaymentType>>()
@@ -73,7 +76,7 @@ class EmbeddedCheckoutViewModel(
     val bannerEvent = MutableLiveData<Boolean>()
 
     /** True when reserving the order failed. */
-    val orderStateEvent = MutableLiveData<Boolean>()
+    val orderStateEvent = LiveEventBus<Boolean>()
 
     /** Whether a saved method was removed, and its position in the list. */
     val paymentEvent = MutableLiveData<Pair<Boolean, Int>>()
@@ -158,13 +161,14 @@ class EmbeddedCheckoutViewModel(
         createOrderEvent.value = false
     }
 
-    /** Gives up the reserved order. The reason text is not sent: the request carries the default reason id. */
+    /** Gives up the reserved order; the request carries the default reason id, analytics the [reason]. */
     fun cancel(reason: String) {
         val id = orderId ?: return
         viewModelScope.launch {
             try {
                 val response = api().abortOrder(id, CancelOrderRequest())
                 orderId = null
+                Analytics.logEvent(EventAction.OTHER_PURCHASE_CANCELLED, mapOf("Order_Id" to id, "Reason" to reason))
                 checkoutStateEvent.value = response.state
             } catch (e: CancellationException) {
                 throw e
