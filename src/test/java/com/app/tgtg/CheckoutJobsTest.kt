@@ -5,6 +5,7 @@ import app.checkout.adyen.FailWithReason
 import app.checkout.adyen.PaymentState
 import app.checkout.callbacks.CheckoutFragment
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -137,17 +138,22 @@ class CheckoutJobsTest : AppTest() {
         val sheet = openCheckout(activity)
         sheet.binding!!.btnAllergensPositive.performClick()
         sheet.binding!!.btnBuy.performClick()
+        return sheet to pickFirstOption(activity, sheet)
+    }
+
+    /** On the payment options step of a reserved order: taps the first option, which opens the payment sheet. */
+    private fun pickFirstOption(activity: androidx.fragment.app.FragmentActivity, sheet: EmbeddedCheckoutFragment): androidx.fragment.app.Fragment {
         waitFor { sheet.viewModel.orderId != null && sheet.binding!!.optionList.adapter != null }
         val list = sheet.binding!!.optionList
         val exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY)
         list.measure(exactly, exactly); list.layout(0, 0, 1000, 1000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
-        return sheet to activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+        return activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
     }
 
     @Test
-    fun aCardPaymentIsDeclinedThenCancelledReservedAgainAndPaid() {
+    fun aCardPaymentIsDeclinedThenCancelledReservedAgainAndPaidThenCelebrated() {
         signIn()
         val activity = openItem("101")
         val (sheet, payment) = openPaymentSheet(activity)
@@ -176,6 +182,11 @@ class CheckoutJobsTest : AppTest() {
         waitFor { paid.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
         waitFor { !payment2.isAdded }
         assertEquals(paid.id, (payment2.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
+        // The paid order goes on to its success screen.
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val success = shadowOf(activity).nextStartedActivity
+        assertEquals(PurchaseSuccessActivity::class.java.name, success.component!!.className)
+        assertEquals(paid.id, success.getStringExtra("RECEIPT_ID"))
         assertEquals("CANCELLED", order.data["state"]!!.jsonPrimitive.content)
     }
 
@@ -267,8 +278,15 @@ class CheckoutJobsTest : AppTest() {
         sheet.binding!!.donationTwo.performClick()
         assertEquals(1, sheet.viewModel.selectedQuantity)
         sheet.binding!!.btnBuy.performClick()
-        waitFor { sheet.viewModel.orderId != null }
+        val payment = pickFirstOption(activity, sheet)
         assertEquals("1", server.orders.getValue(sheet.viewModel.orderId!!).data["quantity"].toString())
+
+        // Paid: the donation's thank-you screen follows.
+        server.checkout.providerAccepts = true
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(com.app.tgtg.activities.postpurchase.success.donation.DonationSuccessActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -6,6 +6,7 @@ import analytics.EventAction
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -57,6 +58,8 @@ import com.adyen.checkout.components.model.payments.Amount
 import com.adyen.checkout.googlepay.GooglePayComponent
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
+import com.app.tgtg.activities.postpurchase.success.donation.DonationSuccessActivity
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.PackagingOptions
@@ -380,6 +383,8 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The success form of the sheet (newSuccessInstance) goes on to the paid order's success screen.
+        requireArguments().getString("order_id")?.let { return showSuccess(it) }
 
         // Both the item and the return URL are required. Without either, the sheet closes at once,
         // and openPaymentFragment relies on RETURN_URL being present.
@@ -728,6 +733,14 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
             binding!!.donationQuantitySelector.visibility = View.VISIBLE
             binding!!.quantitySelector.visibility = View.GONE
         }
+    }
+
+    /** The order [orderId] is paid: the success screen of the purchase, or of the donation, opens and the sheet closes. */
+    fun showSuccess(orderId: String) {
+        startActivity(if (viewModel.isDonation) Intent(requireContext(), DonationSuccessActivity::class.java)
+            else Intent(requireContext(), PurchaseSuccessActivity::class.java).putExtra("RECEIPT_ID", orderId)
+                .putExtra("QUANTITY", viewModel.selectedQuantity).putStringArrayListExtra("DESTINATIONS", arrayListOf()))
+        dismiss()
     }
 
     /**
@@ -1300,7 +1313,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
             }
         }
 
-        /** The sheet for an order that is paid: it carries only the order's id. */
+        /** The sheet for an order that is paid: it carries only the order's id and opens the success screen. */
         fun newSuccessInstance(orderId: String): EmbeddedCheckoutFragment {
             return EmbeddedCheckoutFragment().apply {
                 isCancelable = false
