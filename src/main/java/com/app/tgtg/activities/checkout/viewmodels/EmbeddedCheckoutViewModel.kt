@@ -16,14 +16,17 @@ import com.app.tgtg.model.remote.order.AbortState
 import com.app.tgtg.model.remote.order.request.CancelOrderRequest
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.order.response.CreateOrderResponse
+import com.app.tgtg.model.remote.payment.CardStatus
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.PriceCalculation
+import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
 import events.LiveEventBus
 import formatting.PriceFormatter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import requests.PaymentRequests
+import session.UserSession
 
 /**
  * State of the checkout sheet: the item (kept in the saved state by the sheet), its price for each
@@ -79,7 +82,7 @@ class EmbeddedCheckoutViewModel(
     val orderStateEvent = LiveEventBus<Boolean>()
 
     /** Whether a saved method was removed, and its position in the list. */
-    val paymentEvent = MutableLiveData<Pair<Boolean, Int>>()
+    val paymentEvent = LiveEventBus<Pair<Boolean, Int>>()
 
     val item: Item?
         get() = savedStateHandle.get<Item>(EmbeddedCheckoutFragment.ITEM)
@@ -155,8 +158,23 @@ class EmbeddedCheckoutViewModel(
         }
     }
 
-    /** Pays the reserved order with the method picked from the list. */
+    /**
+     * Pays the reserved order with the method picked from the list. An expired saved card cannot
+     * pay: it is deleted instead, and [paymentEvent] tells whether its row at [position] goes.
+     */
     suspend fun initializePayment(method: PaymentMethods, position: Int) {
+        if (method.cardIdentifier != null && method.cardStatus == CardStatus.EXPIRED) {
+            val deleted = try {
+                api().deleteSavedCard(DeleteCardRequest(method.paymentProvider, method.cardIdentifier, UserSession.instance.currentUser.userId)).result.equals("success", true)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                false
+            }
+            if (deleted) paymentMethodList = paymentMethodList - method
+            paymentEvent.value = deleted to position
+            return
+        }
         paymentMethod = method
         createOrderEvent.value = false
     }
