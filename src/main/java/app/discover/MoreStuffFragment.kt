@@ -161,6 +161,9 @@ class MoreStuffFragment : BaseFragment() {
         }
 
         binding.miProfile.setOnClickListener { viewProfile() }
+        // The account details: the profile and the payment methods.
+        binding.miAccountDetails.setTitle(R.string.account_details_title)
+        binding.miAccountDetails.setOnClickListener(app.observers.ClickDispatcher(this, 3))
         binding.miBlog.setOnClickListener { viewBlog() }
         binding.miSwitchMode.setOnClickListener { switchBetweenCustomerAndBusinessMode() }
         binding.helpDesk.setOnClickListener { viewHelpCenter() }

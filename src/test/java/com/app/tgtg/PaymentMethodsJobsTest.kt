@@ -5,6 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import app.discover.MoreStuffFragment
+import com.app.tgtg.activities.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
 import android.widget.Button
 import android.widget.EditText
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity
@@ -48,11 +52,20 @@ class PaymentMethodsJobsTest : AppTest() {
         signIn()
         val userId = server.users.keys.single()
         server.checkout.saveCard(userId, "card-1", "1111")
-        server.checkout.saveCard(userId, "card-2", "2222")
+        // A card saved through Braintree is listed, and deleted, like the others.
+        server.checkout.saveCard(userId, "card-2", "2222", braintree = true)
         server.checkout.saveCard(userId, "card-3", "3333", expired = true)
 
         goOnline()
-        val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().get()
+        // From the More tab: the account details row, then its payment methods row.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        main.bottomNav.findViewById<android.view.View>(R.id.item_more).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); main.supportFragmentManager.findFragmentById(R.id.content_frame) is MoreStuffFragment }
+        (main.supportFragmentManager.findFragmentById(R.id.content_frame) as MoreStuffFragment).binding.miAccountDetails.performClick()
+        val account = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        account.findViewById<android.view.View>(R.id.tvPaymentMethods).performClick()
+        val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         waitFor { activity.activeVouchersAdapter!!.itemCount == 2 }
         assertEquals(1, activity.expiredMethodsAdapter!!.itemCount)
         // The accepted types row: the card.

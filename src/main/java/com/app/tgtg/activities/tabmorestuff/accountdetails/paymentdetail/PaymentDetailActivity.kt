@@ -61,11 +61,12 @@ class PaymentDetailActivity : InjectableActivity() {
     }
 
     /**
-     * Saved cards go to their list, expired ones to theirs. Any posted value, even an empty list,
+     * Saved cards (of any provider: the ones with a card identifier, which deleting needs) go to
+     * their list, expired ones to theirs. Any posted value, even an empty list,
      * swaps the loading view for the content.
      */
     val paymentMethodsObserver = Observer<ArrayList<PaymentMethods>> {
-        val saved = it.filter { method -> method.providerType == "adyenSavedPaymentMethod" }
+        val saved = it.filter { method -> method.cardIdentifier != null }
         activeVouchersAdapter?.itemAdapter?.apply { clear(); add(saved.filter { m -> m.cardStatus != CardStatus.EXPIRED }.map(::PaymentMethodsAdapter)) }
         expiredMethodsAdapter?.itemAdapter?.apply { clear(); add(saved.filter { m -> m.cardStatus == CardStatus.EXPIRED }.map(::PaymentMethodsAdapter)) }
         setAddCardLabelVisible(activeVouchersAdapter?.itemCount == 0)
