@@ -1,6 +1,6 @@
+// Stand-in for Braintree's card (not served here): what the user typed, to be tokenized.
 package com.braintreepayments.api;
 
-// Stand-in for Braintree's card (not served here): what the user typed, to be tokenized.
 public class Card {
     private String number;
     private String expirationDate;

@@ -1,7 +1,7 @@
-package com.braintreepayments.api;
-
 // Stand-in for Braintree's card client (not served here): billing, so tokenizing fails (no
 // gateway) unless a test sets the nonce it answers with.
+package com.braintreepayments.api;
+
 public class CardClient {
     /** The nonce tokenizing answers with; null (unavailable) unless a test sets it. */
     public static String nonce = null;

@@ -1,9 +1,9 @@
+// Stand-in for Braintree's start of a 3-D Secure verification (minified, not served here): without
+// a configuration the verification ends with that error in the callback.
 package com.braintreepayments.api;
 
 import androidx.fragment.app.FragmentActivity;
 
-// Stand-in for Braintree's start of a 3-D Secure verification (minified, not served here): without
-// a configuration the verification ends with that error in the callback.
 public class h1_2 implements ConfigurationCallback {
     private final m1_2 callback;
 

@@ -1,6 +1,6 @@
+// Stand-in for the Adyen Android SDK v4 (not served here): an error a component reports.
 package com.adyen.checkout.components;
 
-// Stand-in for the Adyen Android SDK v4 (not served here): an error a component reports.
 public class ComponentError {
     private final String errorMessage;
 

@@ -1,9 +1,9 @@
+// Stand-in for Braintree's card form view (not served here): the card the user typed, as text.
 package com.braintreepayments.cardform.view;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
-// Stand-in for Braintree's card form view (not served here): the card the user typed, as text.
 public class CardForm extends LinearLayout {
     private String cardNumber;
     private String expirationMonth;

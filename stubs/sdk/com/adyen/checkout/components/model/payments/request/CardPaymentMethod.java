@@ -1,5 +1,5 @@
+// Stand-in for the Adyen Android SDK v4 (not served here): the details a Card component collects.
 package com.adyen.checkout.components.model.payments.request;
 
-// Stand-in for the Adyen Android SDK v4 (not served here): the details a Card component collects.
 public class CardPaymentMethod extends PaymentMethodDetails {
 }
