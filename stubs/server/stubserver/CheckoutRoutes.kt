@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -32,6 +33,15 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
 
     /** Payments by payment id: the app's payment JSON. */
     val payments = mutableMapOf<String, JsonObject>()
+
+    /** Redirect payments waiting for the shopper to come back from the bank: the redirect result the bank hands back, by payment id. */
+    val redirectResults = mutableMapOf<String, String>()
+
+    /** The card a payment saves once captured (its identifier and last four digits), by payment id. */
+    val savedByPayment = mutableMapOf<String, Pair<String, String>>()
+
+    /** The Braintree client tokens issued, by user id. */
+    val braintreeTokens = mutableMapOf<String, String>()
 
     /** Vouchers by user id: the app's voucher JSON. */
     val vouchers = mutableMapOf<String, MutableList<JsonObject>>()
@@ -73,6 +83,14 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
             p.size == 5 && p[1] == "order" && p[4] == "abort" -> { u -> abort(u, p[3]) }
             p.size == 5 && p[1] == "order" && p[4] == "pay" -> { u -> pay(u, p[3], call.body!!.jsonObject) }
             p.size == 4 && p[1] == "payment" && p[3] in payments -> { u -> status(u, p[3]) }
+            p.size == 5 && p[1] == "payment" && p[3] in payments && p[4] == "additionalAuthorization" -> { u -> additional(u, p[3], call.body!!.jsonObject) }
+            p.size == 5 && p[1] == "payment" && p[3] in payments && p[4] == "biometrics" -> { u ->
+                if (server.orders[payments.getValue(p[3]).getValue("order_id").jsonPrimitive.content]?.userId != u.id) 404 to null
+                else 200 to buildJsonObject { put("challenge", "ch-${p[3]}"); put("savedPaymentMethodIdentifier", savedByPayment[p[3]]?.first) }
+            }
+            call.path == "api/paymentMethod/v1/braintree/clientToken" -> { u ->
+                200 to buildJsonObject { put("token", braintreeTokens.getOrPut(u.id) { "bt-token-${braintreeTokens.size + 1}" }) }
+            }
             call.path == "api/paymentMethod/v1/" -> { u -> 200 to methods(u) }
             call.path == "api/paymentMethod/v1/savedpaymentmethod/delete" -> { u ->
                 val token = call.body!!.jsonObject["provider_token"]?.jsonPrimitive?.content
@@ -96,6 +114,12 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
             else -> return null
         }
         return if (user == null) 401 to null else answer(user)
+    }
+
+    /** Offers a payment method with every item, as the backend lists it (the provider's JSON in [payload] for Adyen). */
+    fun accept(type: String, payload: String?, provider: String = "ADYEN") {
+        acceptedMethods.add(JsonObject(method(type, if (provider == "ADYEN") "adyenPaymentMethod" else "braintreePaymentMethod", payload) +
+            ("payment_provider" to JsonPrimitive(provider))))
     }
 
     private fun method(type: String, provider: String, payload: String?) = buildJsonObject {
@@ -148,30 +172,65 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         return 200 to buildJsonObject { put("state", "SUCCESS") }
     }
 
-    /** Starts the payment of a reserved order with the provider's authorization. */
+    /**
+     * Starts the payment of a reserved order with the provider's authorization. The provider asks a
+     * bank's page for iDEAL and Dotpay (a redirect action) and the shopper's bank app for MB WAY and
+     * BLIK (an await action); the payment stays PENDING meanwhile.
+     */
     private fun pay(user: StubServer.User, orderId: String, body: JsonObject): Pair<Int, JsonElement?> {
         val order = server.orders[orderId]?.takeIf { it.userId == user.id } ?: return 404 to null
         if (order.data.getValue("state").jsonPrimitive.content != "RESERVED" || body["authorization"] == null) return 400 to null
+        val auth = body.getValue("authorization").jsonObject["authorization_payload"]?.jsonObject
+        val details = auth?.get("payload")?.jsonPrimitive?.contentOrNull?.let { StubServer.json.parseToJsonElement(it).jsonObject }
+        val id = "p${payments.size + 1}"
+        val action = when (details?.get("type")?.jsonPrimitive?.content) {
+            "ideal", "dotpay" -> buildJsonObject {
+                redirectResults[id] = "rr-$id"
+                put("type", "redirect"); put("url", "${server.url}bank/$id"); put("paymentData", "pd-$id")
+            }
+            "mbway", "blik" -> buildJsonObject { put("type", "await"); put("paymentData", "pd-$id") }
+            else -> null
+        }
+        val number = details?.get("encryptedCardNumber")?.jsonPrimitive?.content
+        if (auth?.get("save_payment_method")?.jsonPrimitive?.content == "true" && number != null) savedByPayment[id] = "card-$id" to number.takeLast(4)
         val payment = buildJsonObject {
-            put("payment_id", "p${payments.size + 1}")
+            put("payment_id", id)
             put("order_id", orderId)
             put("state", "PENDING")
+            action?.let { put("payload", it.toString()) }
         }
-        payments[payment.getValue("payment_id").jsonPrimitive.content] = payment
+        payments[id] = payment
         return 200 to payment
     }
 
-    /** The payment's state; a pending one gets the provider's answer, and a captured one makes its order active. */
+    /** The payment's state; a pending one gets the provider's answer (unless it waits for a redirect's return), and a captured one makes its order active. */
     private fun status(user: StubServer.User, paymentId: String): Pair<Int, JsonElement?> {
-        var payment = payments.getValue(paymentId)
-        val order = server.orders.getValue(payment.getValue("order_id").jsonPrimitive.content)
+        val order = server.orders.getValue(payments.getValue(paymentId).getValue("order_id").jsonPrimitive.content)
         if (order.userId != user.id) return 404 to null
-        if (payment.getValue("state").jsonPrimitive.content == "PENDING" && !providerPending) {
-            payment = JsonObject(payment + if (providerAccepts) mapOf("state" to JsonPrimitive("CAPTURED"))
-                else mapOf("state" to JsonPrimitive("FAILED"), "failure_reason" to JsonPrimitive("REFUSED")))
-            payments[paymentId] = payment
-            if (providerAccepts) order.data = JsonObject(order.data + ("state" to JsonPrimitive("ACTIVE")))
-        }
-        return 200 to payment
+        if (paymentId !in redirectResults && !providerPending) settle(paymentId, order)
+        return 200 to payments.getValue(paymentId)
+    }
+
+    /** The shopper came back from the bank's page: the redirect result the bank gave settles the payment; another one is refused. */
+    private fun additional(user: StubServer.User, paymentId: String, body: JsonObject): Pair<Int, JsonElement?> {
+        val order = server.orders.getValue(payments.getValue(paymentId).getValue("order_id").jsonPrimitive.content)
+        if (order.userId != user.id) return 404 to null
+        val details = body.getValue("authorization").jsonObject["authorization_payload"]?.jsonObject?.get("details")?.jsonPrimitive?.contentOrNull
+        val result = details?.let { StubServer.json.parseToJsonElement(it).jsonObject["redirectResult"]?.jsonPrimitive?.content }
+        if (result == null || result != redirectResults[paymentId]) return 422 to null
+        redirectResults.remove(paymentId)
+        settle(paymentId, order)
+        return 200 to payments.getValue(paymentId)
+    }
+
+    /** The provider's answer to a pending payment: captured (the order is active, a card to save is saved) or refused. */
+    private fun settle(paymentId: String, order: StubServer.Order) {
+        val payment = payments.getValue(paymentId)
+        if (payment.getValue("state").jsonPrimitive.content != "PENDING") return
+        payments[paymentId] = JsonObject(payment - "payload" + if (providerAccepts) mapOf("state" to JsonPrimitive("CAPTURED"))
+            else mapOf("state" to JsonPrimitive("FAILED"), "failure_reason" to JsonPrimitive("REFUSED")))
+        if (!providerAccepts) return
+        order.data = JsonObject(order.data + ("state" to JsonPrimitive("ACTIVE")))
+        savedByPayment[paymentId]?.let { saveCard(order.userId, it.first, it.second) }
     }
 }

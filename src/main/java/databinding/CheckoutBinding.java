@@ -254,6 +254,11 @@ public final class CheckoutBinding {
         this.tvTitle = tvTitle;
     }
 
+    /** The binding of the payment sheet (layout checkout_payment_sheet): only its payment views are set. */
+    public CheckoutBinding(@NonNull CoordinatorLayout rootView) {
+        this(rootView, rootView, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
+    }
+
     @NonNull
     public CoordinatorLayout getRoot() {
         return rootView;

@@ -155,6 +155,9 @@ object AppSettings2 {
     fun getResumeData(): app.payment.ResumePaymentData =
         app.payment.ResumePaymentData(appsettings.getLong("resumePaymentInitTime", 0L), appsettings.getString("resumePaymentId", null))
 
+    fun setResumeData(initTime: Long, paymentId: String?) =
+        appsettings.edit().putLong("resumePaymentInitTime", initTime).putString("resumePaymentId", paymentId).apply()
+
     /** The payment method id kept to pay with again; null when none. */
     fun getSavedPaymentData(): String? = appsettings.getString("savedPaymentData", null)
 

@@ -1,12 +1,28 @@
-// Stand-in for Braintree's client (not served here): analytics events are kept; requests reach no
-// gateway and fail.
+// Stand-in for Braintree's client (not served here): analytics events are kept; Braintree is billing,
+// so there is no gateway configuration (requests fail) unless a test sets one.
 package com.braintreepayments.api;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BraintreeClient {
+    /** The gateway configuration the client answers with; null (unavailable) unless a test sets it. */
+    public static Object configuration = null;
+
     public final List<String> analyticsEvents = new ArrayList<>();
+
+    /** The client token the backend issued for this session. */
+    public final String authorization;
+
+    public BraintreeClient() {
+        this(null, null);
+    }
+
+    public BraintreeClient(Context context, String authorization) {
+        this.authorization = authorization;
+    }
 
     /** Sends an analytics event. */
     public void c(String event) {
@@ -18,8 +34,12 @@ public class BraintreeClient {
         callback.onResult(null, new BraintreeException("Braintree is not available"));
     }
 
-    /** Fetches the gateway configuration; there is no gateway, so the callback gets a failure. */
+    /** Fetches the gateway configuration: a failure without one. */
     public void b(ConfigurationCallback callback) {
-        callback.onResult(null, new BraintreeException("Braintree is not available"));
+        if (configuration == null || authorization == null) {
+            callback.onResult(null, new BraintreeException("Braintree is not available"));
+        } else {
+            callback.onResult(configuration, null);
+        }
     }
 }

@@ -30,6 +30,32 @@ import com.braintreepayments.api.ThreeDSecureClient
 import com.braintreepayments.api.ThreeDSecureResult
 import core.AppModule
 import app.activity.PaidOrder
+import app.checkout.adyen.AdyenAwaitAction
+import app.checkout.adyen.AdyenBlik
+import app.checkout.adyen.AdyenCreditCard
+import app.checkout.adyen.AdyenDotPay
+import app.checkout.adyen.AdyenGooglePay
+import app.checkout.adyen.AdyenIdeal
+import app.checkout.adyen.AdyenMbWay
+import app.checkout.adyen.BraintreeCreditCard
+import app.checkout.adyen.RedirectAction
+import app.checkout.adyen.StoredCreditCard
+import app.checkout.adyen.StoredCreditCardState
+import app.util.HttpErrors
+import com.adyen.checkout.blik.BlikComponent
+import com.adyen.checkout.blik.BlikView
+import com.adyen.checkout.card.CardComponent
+import com.adyen.checkout.card.CardView
+import com.adyen.checkout.components.model.paymentmethods.StoredPaymentMethod
+import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.components.model.payments.response.AwaitAction
+import com.adyen.checkout.dotpay.DotpayComponent
+import com.adyen.checkout.ideal.IdealComponent
+import com.adyen.checkout.issuerlist.IssuerListSpinnerView
+import com.adyen.checkout.mbway.MBWayComponent
+import com.adyen.checkout.mbway.MBWayView
+import com.app.tgtg.model.remote.payment.PaymentType
+import com.braintreepayments.cardform.view.CardForm
 import app.activity.PaidOrders
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.model.remote.order.response.PaymentResponse
@@ -62,22 +88,94 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.checkout_payment_sheet, container, false)
+        binding = databinding.CheckoutBinding(view as androidx.coordinatorlayout.widget.CoordinatorLayout)
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
         paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
-        if (requireArguments().getString(BRAIN_TREE_TOKEN) != null) brainTreeClient = BraintreeClient()
+        requireArguments().getString(BRAIN_TREE_TOKEN)?.let { brainTreeClient = BraintreeClient(requireContext(), it) }
+        // The details a redirect brings back are sent on; a redirect that could not start is told.
+        redirect.observe(viewLifecycleOwner, PaymentRedirectObserver(this, 0))
+        redirect.observeErrors(viewLifecycleOwner, CheckoutObserver(this, 0))
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
+        // The amount the card check (3-D Secure) asks about.
+        val checkout = setupPayment()
+        paymentViewModel.quantity = checkout.selectedQuantity
+        paymentViewModel.priceCalculations = listOfNotNull(checkout.priceCalculation(checkout.selectedQuantity))
         if (args.getBoolean(HAS_BEEN_REDIRECTED)) {
             checkPendingPayment()
         } else {
             val method = args.getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD)
             view.findViewById<TextView>(R.id.tvPaymentStatus).text = method?.paymentType?.name
+            method?.let { showMethod(it) }
         }
+    }
+
+    /**
+     * Shows the chosen method's own input in the sheet, as its Adyen component or Braintree's card
+     * form takes it; the pay button then sends what the component handed back, once it is valid.
+     * The payment state starts as the method's.
+     */
+    private fun showMethod(method: PaymentMethods) {
+        val container = binding!!.checkoutContainer
+        val payButton = binding!!.payButton!!
+        binding!!.payLabel.text = method.paymentType?.let { getString(it.titleResId) }
+        val adyen = method.adyenPayload?.let { PaymentMethod.SERIALIZER.deserialize(JSONObject(it)) }
+        val state: PaymentState? = when {
+            method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null -> StoredCreditCardState(method)
+            method.paymentProvider == "BRAINTREE" -> {
+                val form = CardForm(requireContext())
+                container.addView(form)
+                binding!!.checkBox.visibility = View.VISIBLE
+                HttpErrors.setClickListener(payButton, CardFormSubmitAction(this, form))
+                BraintreeCreditCard(method)
+            }
+            method.cardIdentifier != null -> {
+                val stored = StoredPaymentMethod().apply { type = "scheme"; id = method.cardIdentifier }
+                CardComponent(stored).also { CardView(requireContext()).apply { container.addView(this) }.attach(it, viewLifecycleOwner) }
+                    .also { it.observe(viewLifecycleOwner, BindingObserver(this, it, 0)) }
+                payButton.isEnabled = false
+                StoredCreditCard(stored)
+            }
+            adyen == null -> null
+            else -> {
+                payButton.isEnabled = method.paymentType == PaymentType.GOOGLEPAY
+                when (method.paymentType) {
+                    PaymentType.GOOGLEPAY -> AdyenGooglePay(adyen)
+                    PaymentType.CREDITCARD -> AdyenCreditCard(adyen).also {
+                        val card = CardComponent(adyen)
+                        CardView(requireContext()).apply { container.addView(this) }.attach(card, viewLifecycleOwner)
+                        card.observe(viewLifecycleOwner, BindingObserver(this, card, 0))
+                    }
+                    PaymentType.MBWAY -> AdyenMbWay(adyen).also {
+                        val mbWay = MBWayComponent(adyen)
+                        MBWayView(requireContext()).apply { container.addView(this) }.attach(mbWay, viewLifecycleOwner)
+                        mbWay.observe(viewLifecycleOwner, CheckoutStateObserver(this, 0))
+                    }
+                    PaymentType.BLIK -> AdyenBlik(adyen).also {
+                        val blik = BlikComponent(adyen)
+                        BlikView(requireContext()).apply { container.addView(this) }.attach(blik, viewLifecycleOwner)
+                        blik.observe(viewLifecycleOwner, CheckoutStateObserver(this, 1))
+                    }
+                    PaymentType.DOTPAY -> AdyenDotPay(adyen).also {
+                        val dotpay = DotpayComponent(adyen)
+                        IssuerListSpinnerView(requireContext()).apply { container.addView(this) }.attach(dotpay, viewLifecycleOwner)
+                        dotpay.observe(viewLifecycleOwner, EmbeddedCheckoutObserver(this, 1))
+                    }
+                    PaymentType.IDEAL -> AdyenIdeal(adyen).also {
+                        val ideal = IdealComponent(adyen)
+                        IssuerListSpinnerView(requireContext()).apply { container.addView(this) }.attach(ideal, viewLifecycleOwner)
+                        ideal.observe(viewLifecycleOwner, PaymentRedirectObserver(this, 1))
+                    }
+                    else -> null.also { payButton.isEnabled = true }
+                }
+            }
+        }
+        if (paymentViewModel.paymentState == null) paymentViewModel.paymentState = state
     }
 
     /**
@@ -154,11 +252,32 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             }
             null -> showPaymentError()
             else -> {
-                status.setText(R.string.checkout_payment_pending)
-                showThirdPartyWait(payment.orderId)
+                val action = payment.payload?.let { Action.SERIALIZER.deserialize(JSONObject(it)) }
+                if (action != null && action !is AwaitAction) {
+                    // The bank's page is opened once; the shopper comes back through the return address.
+                    if (paymentViewModel.paymentState !is RedirectAction) redirectTo(action)
+                } else {
+                    if (action is AwaitAction) paymentViewModel.paymentState = AdyenAwaitAction(action)
+                    status.setText(R.string.checkout_payment_pending)
+                    showThirdPartyWait(payment.orderId)
+                }
             }
         }
         if (payment?.state != "CAPTURED") view?.findViewById<Button>(R.id.btnPay)?.isEnabled = true
+    }
+
+    /**
+     * Sends the user to the page of a redirect action. What is needed to go on is kept: the payment
+     * for the return (12 minutes), and the sheet's arguments should the screen be made again.
+     */
+    private fun redirectTo(action: Action) {
+        val args = requireArguments()
+        paymentViewModel.paymentState = RedirectAction(action)
+        isRedirecting = true
+        getCheckoutSettings().setResumeData(System.currentTimeMillis(), paymentViewModel.getPaymentId())
+        AppModule.instance.setPendingPayment(AppModule.PendingPayment(args.getParcelable(SELECTED_PAYMENT_METHOD),
+            args.getString(RETURN_URL), args.getBoolean(IS_DONATION), args.getString(ITEM_ID), true))
+        redirect.handleAction(requireActivity(), action)
     }
 
     /** The payment waits on a third party: the full-screen wait shows, from which the user can cancel. */
@@ -183,7 +302,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         checkPendingPayment()
     }
 
-    /** Looks at the payment handed to a third party; without one the sheet closes. */
+    /** Looks at the payment handed to a third party again, and shows where it stands; without one the sheet closes. */
     fun checkPendingPayment() {
         val pending = AppModule.instance.pendingPayment()
         if (pending.itemId == null || pending.itemId != requireArguments().getString(ITEM_ID)) {
@@ -191,7 +310,12 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             return
         }
         AppModule.instance.setPendingPayment(AppModule.PendingPayment())
-        view?.findViewById<TextView>(R.id.tvPaymentStatus)?.setText(R.string.checkout_payment_unavailable)
+        val paymentId = paymentViewModel.getPaymentId() ?: getCheckoutSettings().getResumeData().paymentId
+        if (paymentId == null) {
+            view?.findViewById<TextView>(R.id.tvPaymentStatus)?.setText(R.string.checkout_payment_unavailable)
+        } else {
+            paymentViewModel.refreshPayment(paymentId)
+        }
     }
 
     /** The card check is over: a failed or cancelled one closes the sheet. */

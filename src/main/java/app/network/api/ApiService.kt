@@ -179,6 +179,10 @@ interface ApiService {
         @Body data: PaymentMethodsRequest
     ): PaymentMethodsReponse
 
+    /** A Braintree client token for the checkout's card form; the first commit's checkout reads one (BrainTreeToken), this path is assumed. */
+    @POST("api/paymentMethod/v1/braintree/clientToken")
+    suspend fun getBrainTreeToken(): com.app.tgtg.model.remote.payment.response.BrainTreeToken
+
     @POST("api/paymentMethod/v1/savedpaymentmethod/delete")
     suspend fun deleteSavedCard(
         @Body deleteCardRequest: DeleteCardRequest,

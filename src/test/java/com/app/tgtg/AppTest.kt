@@ -27,6 +27,11 @@ abstract class AppTest {
         // The app's own server setting, as the debug server switcher stores it; the start reads it.
         AppSettings2.appsettings.edit().putString("currentServer", Server("Stub", server.url, false).toJson()).commit()
         app.onCreate()
+        // A WorkManager of this test's app (an in-memory work database), so no worker of an earlier test runs on.
+        // Robolectric leaves the manifest's process name unset, where a device puts the package name.
+        val work = androidx.work.Configuration.Builder().setWorkerFactory(app.workerFactory).setDefaultProcessName(app.packageName).build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, work,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.taskExecutor), true))
     }
 
     @After

@@ -13,24 +13,9 @@ import com.app.tgtg.activities.storeview.StoreViewActivity
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.model.remote.item.response.Item
 import stubserver.StubServer
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di.SingletonComponent
-import app.network.api.ApiClient
-import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling
-import com.app.tgtg.gateway.local.PendingPayment
-import com.app.tgtg.model.remote.order.Authorization
-import com.app.tgtg.model.remote.order.AuthorizationPayload
-import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
-import java.util.UUID
-import java.util.concurrent.Executor
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import android.widget.Button
 import android.widget.TextView
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
@@ -120,8 +105,8 @@ class CheckoutJobsTest : AppTest() {
         assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
     }
 
-    /** From the item screen: reserve one without a saved method, pick the first option, open the payment sheet. */
-    private fun openPaymentSheet(activity: ItemViewActivity): Pair<EmbeddedCheckoutFragment, androidx.fragment.app.Fragment> {
+    /** From the item screen: reserve one without a saved method, pick an option (the first by default), open the payment sheet. */
+    private fun openPaymentSheet(activity: ItemViewActivity, option: Int = 0): Pair<EmbeddedCheckoutFragment, androidx.fragment.app.Fragment> {
         val sheet = openCheckout(activity)
         sheet.binding!!.btnAllergensPositive.performClick()
         sheet.binding!!.btnBuy.performClick()
@@ -129,9 +114,20 @@ class CheckoutJobsTest : AppTest() {
         val list = sheet.binding!!.optionList
         val exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY)
         list.measure(exactly, exactly); list.layout(0, 0, 1000, 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(option)!!.itemView.performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
         return sheet to activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+    }
+
+    /** Types [texts] into the fields of the payment method's input in the sheet, in their order. */
+    private fun type(payment: androidx.fragment.app.Fragment, vararg texts: String) {
+        fun fields(view: android.view.View): List<android.widget.EditText> = when (view) {
+            is android.widget.EditText -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val inputs = fields(payment.requireView().findViewById(R.id.checkoutContainer))
+        texts.forEachIndexed { i, text -> inputs[i].setText(text) }
     }
 
     @Test
@@ -139,17 +135,28 @@ class CheckoutJobsTest : AppTest() {
         signIn()
         val (sheet, payment) = openPaymentSheet(openItem("101"))
         val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+        assertTrue((payment as CheckoutFragment).paymentViewModel.paymentState is app.checkout.adyen.AdyenCreditCard)
 
-        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        // A digit wrong in the card number: the card component refuses it.
+        type(payment, "4111 1111 1111 1112", "03/30", "737")
+        assertFalse(pay.isEnabled)
+        type(payment, "4111 1111 1111 1111")
+        assertTrue(pay.isEnabled)
+        pay.performClick()
         waitFor { status.text.contains("REFUSED") }
-        assertEquals("REFUSED", ((payment as CheckoutFragment).paymentViewModel.paymentState as FailWithReason).reason)
+        assertEquals("REFUSED", (payment.paymentViewModel.paymentState as FailWithReason).reason)
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
         assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
 
         server.checkout.providerAccepts = true
-        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        // This time the card is kept for later payments.
+        val container = payment.requireView().findViewById<android.view.ViewGroup>(R.id.checkoutContainer)
+        ((container.getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) } as android.widget.CheckBox).performClick()
+        pay.performClick()
         waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
         waitFor { !payment.isAdded }
+        assertEquals("1111", server.checkout.savedMethods.getValue(server.users.keys.single()).single()["last_four_digits"]!!.jsonPrimitive.content)
         assertEquals(sheet.viewModel.orderId, (payment.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
     }
 
@@ -179,26 +186,84 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
-    fun theStatusWorkerSettlesAPaymentThatWasLeftPending() {
+    fun anMbWayPaymentLeftWaitingForTheBankAppIsSettledByTheStatusWorker() {
         signIn()
+        server.checkout.accept("MBWAY", """{"type":"mbway","name":"MB WAY"}""")
+        server.checkout.providerPending = true
+        val activity = openItem("101")
+        val (sheet, payment) = openPaymentSheet(activity, option = 1)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+
+        // Eight digits: not a mobile number.
+        type(payment, "91234567")
+        assertFalse(pay.isEnabled)
+        type(payment, "912345678")
+        pay.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("WaitForThirdPartyDialog") != null }
+        assertTrue((payment as CheckoutFragment).paymentViewModel.paymentState is app.checkout.adyen.AdyenAwaitAction)
+        val store = (app.generatedComponent() as SingletonComponent).provideStoreDao()
+        assertEquals(1, runBlocking(Dispatchers.IO) { store.pendingPayments.size })
+
+        // The user leaves the app; meanwhile the bank app approves the payment.
+        activity.finish()
+        server.checkout.providerPending = false
         server.checkout.providerAccepts = true
-        val order = server.addOrder(server.users.keys.single(), "102", 1)
-        order.data = JsonObject(order.data + ("state" to JsonPrimitive("RESERVED")))
-        val paid = runBlocking {
-            ApiClient(true, true).apiService.payOrder(order.id, CreatePaymentRequest(Authorization("ADYEN", AuthorizationPayload())))
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && runBlocking(Dispatchers.IO) { store.pendingPayments.isEmpty() } }
+    }
+
+    @Test
+    fun anIdealPaymentGoesToTheBanksPageAndIsPaidWhenTheUserComesBack() {
+        signIn()
+        server.checkout.accept("IDEAL", """{"type":"ideal","name":"iDEAL","issuers":[{"id":"1121","name":"Test Bank"},{"id":"1154","name":"Other Bank"}]}""")
+        server.checkout.providerAccepts = true
+        val controller = Robolectric.buildActivity(ItemViewActivity::class.java, itemIntent("101")).setup()
+        waitFor { controller.get().viewModel.item.value != null }
+        val (sheet, payment) = openPaymentSheet(controller.get(), option = 1)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+
+        assertFalse(pay.isEnabled)
+        val banks = payment.requireView().findViewById<android.view.ViewGroup>(R.id.checkoutContainer)
+        (((banks.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0)).performClick()
+        pay.performClick()
+        waitFor { shadowOf(controller.get()).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val bankPage = shadowOf(controller.get()).nextStartedActivity.data!!
+        assertEquals(server.url + "bank/p1", bankPage.toString())
+        assertTrue((payment as CheckoutFragment).paymentViewModel.paymentState is app.checkout.adyen.RedirectAction)
+
+        // Back from the bank with an answer that is not the bank's: refused, nothing is paid.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("adyencheckout://com.app.tgtg.itemview?redirectResult=forged")))
+        val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
+        waitFor { status.text.toString() == app.getString(R.string.generic_err_undefined_error) }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("adyencheckout://com.app.tgtg.itemview?redirectResult=rr-p1")))
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment.isAdded }
+    }
+
+    @Test
+    fun aNewBraintreeCardIsCheckedWith3DSecureAndPaid() {
+        signIn()
+        server.checkout.accept("CREDITCARD", null, provider = "BRAINTREE")
+        server.checkout.providerAccepts = true
+        val (sheet, payment) = openPaymentSheet(openItem("101"), option = 1)
+        assertEquals(server.checkout.braintreeTokens.values.single(), (payment as CheckoutFragment).brainTreeClient!!.authorization)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+        com.braintreepayments.api.CardClient.nonce = "nonce-1111"
+        com.braintreepayments.api.BraintreeClient.configuration = "3ds"
+        try {
+            // An expiry month that does not exist: the card is refused before any payment.
+            type(payment, "4111111111111111", "13/30", "123")
+            pay.performClick()
+            assertTrue(server.checkout.payments.isEmpty())
+            type(payment, "4111111111111111", "12/30", "123")
+            pay.performClick()
+            val order = server.orders.getValue(sheet.viewModel.orderId!!)
+            waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        } finally {
+            com.braintreepayments.api.CardClient.nonce = null
+            com.braintreepayments.api.BraintreeClient.configuration = null
         }
-        val component = app.generatedComponent() as SingletonComponent
-        // The app stopped while the payment was waiting: it is left among the pending payments.
-        runBlocking(Dispatchers.IO) { component.provideStoreDao().addPendingPayment(PendingPayment(paid.paymentId!!, order.id)) }
-
-        val direct = Executor { it.run() }
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-            direct, WorkManagerTaskExecutor(direct), app.workerFactory, { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
-        val worker = app.workerFactory.createWorker(app, PaymentStatusPolling::class.java.name, params) as PaymentStatusPolling
-
-        assertTrue(worker.doWork() is ListenableWorker.Result.Success)
-        assertTrue(runBlocking(Dispatchers.IO) { component.provideStoreDao().pendingPayments.isEmpty() })
-        assertEquals("ACTIVE", order.data["state"]!!.jsonPrimitive.content)
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 public class PaymentMethod extends ModelObject {
     private String type;
     private String name;
+    private org.json.JSONArray issuers;
 
     public static final Serializer<PaymentMethod> SERIALIZER = new Serializer<PaymentMethod>() {
         @Override
@@ -17,6 +18,7 @@ public class PaymentMethod extends ModelObject {
             try {
                 json.putOpt("type", modelObject.type);
                 json.putOpt("name", modelObject.name);
+                json.putOpt("issuers", modelObject.issuers);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -28,6 +30,7 @@ public class PaymentMethod extends ModelObject {
             PaymentMethod paymentMethod = new PaymentMethod();
             paymentMethod.type = jsonObject.optString("type", null);
             paymentMethod.name = jsonObject.optString("name", null);
+            paymentMethod.issuers = jsonObject.optJSONArray("issuers");
             return paymentMethod;
         }
     };
@@ -38,6 +41,11 @@ public class PaymentMethod extends ModelObject {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    /** The banks the shopper picks from (id and name of each), for issuer-list methods; null for others. */
+    public org.json.JSONArray getIssuers() {
+        return issuers;
     }
 
     public String getName() {

@@ -52,6 +52,7 @@ class EmbeddedCheckoutViewModel(
     /** The reserved order, once createOrder succeeded. */
     var orderId: String? = null
 
+    /** The Braintree client token, fetched with the payment methods when one of them is Braintree's. */
     var brainTreeToken: String? = null
 
     private var currentStep = 0
@@ -122,6 +123,8 @@ class EmbeddedCheckoutViewModel(
             val prices = api().getPriceCalculations(itemId, GetPriceCalculationsRequest(item!!.itemsAvailable))
             priceCalculations = prices.body() ?: emptyList()
             paymentMethodList = api().getItemPaymentMethods(itemId, PaymentRequests.paymentMethodsRequest()).paymentMethods ?: emptyList()
+            // Braintree's card form needs a client token of this session.
+            if (paymentMethodList.any { it.paymentProvider == "BRAINTREE" }) brainTreeToken = api().getBrainTreeToken().token
             checkoutLoaded = true
             abortOrderEvent.value = paymentMethodList.mapNotNull { it.paymentType }
             stepEvent.value = true

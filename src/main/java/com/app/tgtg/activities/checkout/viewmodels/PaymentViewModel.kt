@@ -25,6 +25,10 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PriceCalculation
 import repository.UserRepository
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling
 
 /** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
 class PaymentViewModel(
@@ -101,9 +105,26 @@ class PaymentViewModel(
                         withContext(Dispatchers.IO) { paymentStatusInteractor.refreshStatus(PendingPayment(paymentId, orderId)) }
                         // A settled payment is over: paying again starts a new one.
                         savedState.remove<String>("paymentId")
+                    } else {
+                        // Left waiting for the provider: the status worker settles it, even once the app is closed.
+                        WorkManager.getInstance(application).enqueueUniqueWork("PaymentStatusPolling", ExistingWorkPolicy.KEEP,
+                            OneTimeWorkRequest.Builder(PaymentStatusPolling::class.java).build())
                     }
                 }
                 response
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    /** Reads the payment [paymentId] again (after the user came back from a third party); [payment] gets its state. */
+    fun refreshPayment(paymentId: String) {
+        statusJob = scope.launch {
+            payment.value = try {
+                ApiClient.instance!!.apiService.getPayment(paymentId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -16,6 +16,7 @@ public class PaymentMethodDetails extends ModelObject {
             JSONObject json = new JSONObject();
             try {
                 json.putOpt("type", modelObject.type);
+                modelObject.putFields(json);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -29,4 +30,8 @@ public class PaymentMethodDetails extends ModelObject {
             return details;
         }
     };
+
+    /** Writes the fields of the method's own details beside the type. */
+    protected void putFields(JSONObject json) throws JSONException {
+    }
 }

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 public class Action extends ModelObject {
     private String type;
     private String paymentData;
+    private String url;
 
     public static final Serializer<Action> SERIALIZER = new Serializer<Action>() {
         @Override
@@ -17,6 +18,7 @@ public class Action extends ModelObject {
             try {
                 json.putOpt("type", modelObject.type);
                 json.putOpt("paymentData", modelObject.paymentData);
+                json.putOpt("url", modelObject.url);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -29,6 +31,7 @@ public class Action extends ModelObject {
             Action action = "await".equals(type) ? new AwaitAction() : "qrCode".equals(type) ? new QrCodeAction() : new Action();
             action.type = type;
             action.paymentData = jsonObject.optString("paymentData", null);
+            action.url = jsonObject.optString("url", null);
             return action;
         }
     };
@@ -39,6 +42,11 @@ public class Action extends ModelObject {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    /** Where a redirect action sends the shopper; null for other actions. */
+    public String getUrl() {
+        return url;
     }
 
     public String getPaymentData() {
