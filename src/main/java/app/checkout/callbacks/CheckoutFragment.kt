@@ -92,6 +92,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
         paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
+        paymentViewModel.savedCard.observe(viewLifecycleOwner, EmbeddedCheckoutObserver(this, 0))
         requireArguments().getString(BRAIN_TREE_TOKEN)?.let { brainTreeClient = BraintreeClient(requireContext(), it) }
         // The details a redirect brings back are sent on; a redirect that could not start is told.
         redirect.observe(viewLifecycleOwner, PaymentRedirectObserver(this, 0))
@@ -224,9 +225,12 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** A card's 3-D Secure check is about to start: the loading popup shows meanwhile. */
     fun prepareThreeDSecure() = showLoading()
 
-    /** Goes on paying with the chosen method after a question to the user was answered. */
+    /** Whether the payment of this sheet was captured. */
+    private var paid = false
+
+    /** Goes on after a question to the user was answered: paying with the chosen method, or closing the sheet once paid. */
     fun proceedWith(paymentMethodId: String) {
-        pay()
+        if (paid) closeSheet(true) else pay()
     }
 
     /** Closes the sheet; [paid] tells whether the payment went through. */
@@ -244,7 +248,9 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             "CAPTURED" -> {
                 paymentViewModel.paymentState = PaymentState.SuccessState(payment.orderId!!)
                 PaidOrders.events.onNext(PaidOrder(payment.orderId!!))
-                dismissAllowingStateLoss()
+                paid = true
+                // A card the payment saved may be confirmed with biometrics next time: the sheet asks first (EmbeddedCheckoutObserver 0).
+                if (!paymentViewModel.offerBiometrics(payment.paymentId)) dismissAllowingStateLoss()
             }
             "FAILED" -> {
                 paymentViewModel.paymentState = FailWithReason(payment.failureReason)

@@ -153,9 +153,16 @@ class CheckoutJobsTest : AppTest() {
         // This time the card is kept for later payments.
         val container = payment.requireView().findViewById<android.view.ViewGroup>(R.id.checkoutContainer)
         ((container.getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) } as android.widget.CheckBox).performClick()
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setCanAuthenticate(true); setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
         pay.performClick()
         waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        // The saved card could be confirmed with biometrics next time: the user declines.
+        waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.tvTitle)?.text == app.getString(R.string.checkout_enble_biometrics_title) }
+        tapPopupButton(R.id.btnNegative)
         waitFor { !payment.isAdded }
+        assertEquals(listOf("card-p2"), settings.AppSettings2.savedCardIds())
         assertEquals("1111", server.checkout.savedMethods.getValue(server.users.keys.single()).single()["last_four_digits"]!!.jsonPrimitive.content)
         assertEquals(sheet.viewModel.orderId, (payment.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
     }

@@ -56,6 +56,32 @@ class PaymentViewModel(
     /** The saved card's biometrics record; null when none was made. */
     var biometrics: com.app.tgtg.model.remote.payment.response.BiometricsResponse? = null
 
+    /** The card that the payment just captured saved (its identifier, from the payment's biometrics record), to offer biometrics for. */
+    val savedCard = MutableLiveData<String>()
+
+    /** Whether the last authorization asked to save the card. */
+    private var storeCard = false
+
+    /**
+     * After a captured payment that saved a card: reads the payment's biometrics record, and hands its
+     * saved card on. Returns whether it does so.
+     */
+    fun offerBiometrics(paymentId: String?): Boolean {
+        if (!storeCard || paymentId == null) return false
+        storeCard = false
+        scope.launch {
+            biometrics = try {
+                ApiClient.instance!!.apiService.getBiometrics(paymentId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+            savedCard.value = biometrics?.savedPaymentMethodIdentifier ?: ""
+        }
+        return true
+    }
+
     private val failures = events.LiveEventBus<PaymentState>()
 
     /** The failures of payment steps, each delivered once. */
@@ -92,6 +118,7 @@ class PaymentViewModel(
      * settled yet is kept for the status worker and read once more here; [payment] gets its state.
      */
     fun payOrder(orderId: String, provider: String, payload: AuthorizationPayload) {
+        storeCard = payload.storeCard
         paymentJob = scope.launch {
             payment.value = try {
                 val api = ApiClient.instance!!.apiService
