@@ -94,6 +94,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnPay).setOnClickListener { pay() }
         paymentViewModel.payment.observe(viewLifecycleOwner) { showPayment(it) }
+        paymentViewModel.savedCard.observe(viewLifecycleOwner, EmbeddedCheckoutObserver(this, 0))
         requireArguments().getString(BRAIN_TREE_TOKEN)?.let { brainTreeClient = BraintreeClient(requireContext(), it) }
         // The details a redirect brings back are sent on; a redirect that could not start is told.
         redirect.observe(viewLifecycleOwner, PaymentRedirectObserver(this, 0))
@@ -226,21 +227,27 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     /** A card's 3-D Secure check is about to start: the loading popup shows meanwhile. */
     fun prepareThreeDSecure() = showLoading()
 
-    /** Goes on paying with the chosen method after a question to the user was answered. */
+    /** Whether the payment of this sheet was captured. */
+    private var paid = false
+
+    /** Goes on after a question to the user was answered: paying with the chosen method, or closing the sheet once paid. */
     fun proceedWith(paymentMethodId: String) {
-        pay()
+        if (paid) closeSheet(true) else pay()
     }
 
     /**
-     * Closed before its payment went through (cancel, back, a cancelled wait or a failed step): the
-     * screen shows the checkout again in its cancel mode, which gives the reserved order up.
+     * Closed once paid, the paid order is told to the screens (they open its success screen). Closed
+     * before its payment went through (cancel, back, a cancelled wait or a failed step), the screen
+     * shows the checkout again in its cancel mode, which gives the reserved order up.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        val state = paymentViewModel.paymentState
+        if (state is PaymentState.SuccessState) return PaidOrders.events.onNext(PaidOrder(state.orderId))
         val checkout = setupPayment()
         val item = checkout.item ?: return
         val orderId = checkout.orderId ?: return
-        if (paymentViewModel.paymentState !is PaymentState.SuccessState) (activity as? ItemActions)?.setItemFavorite(item, orderId, false)
+        (activity as? ItemActions)?.setItemFavorite(item, orderId, false)
     }
 
     /** Closes the sheet; [paid] tells whether the payment went through. */
@@ -249,16 +256,17 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     }
 
     /**
-     * The payment's state: a captured one is told to the screens (they show the order) and the
-     * sheet closes; a failed one says so and the pay button works again.
+     * The payment's state: with a captured one the sheet closes (see onDismiss); a failed one says
+     * so and the pay button works again.
      */
     fun showPayment(payment: PaymentResponse?) {
         val status = view?.findViewById<TextView>(R.id.tvPaymentStatus) ?: return
         when (payment?.state) {
             "CAPTURED" -> {
                 paymentViewModel.paymentState = PaymentState.SuccessState(payment.orderId!!)
-                PaidOrders.events.onNext(PaidOrder(payment.orderId!!))
-                dismissAllowingStateLoss()
+                paid = true
+                // A card the payment saved may be confirmed with biometrics next time: the sheet asks first (EmbeddedCheckoutObserver 0).
+                if (!paymentViewModel.offerBiometrics(payment.paymentId)) dismissAllowingStateLoss()
             }
             "FAILED" -> {
                 paymentViewModel.paymentState = FailWithReason(payment.failureReason)

@@ -185,9 +185,16 @@ class CheckoutJobsTest : AppTest() {
         type(payment2, "4111 1111 1111 1111", "03/30", "737")
         val container = payment2.requireView().findViewById<android.view.ViewGroup>(R.id.checkoutContainer)
         ((container.getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) } as android.widget.CheckBox).performClick()
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setCanAuthenticate(true); setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
         payment2.requireView().findViewById<Button>(R.id.btnPay).performClick()
         waitFor { paid.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+        // The saved card could be confirmed with biometrics next time: the user declines.
+        waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.tvTitle)?.text == app.getString(R.string.checkout_enble_biometrics_title) }
+        tapPopupButton(R.id.btnNegative)
         waitFor { !payment2.isAdded }
+        assertEquals(listOf("card-p2"), settings.AppSettings2.savedCardIds())
         assertEquals("1111", server.checkout.savedMethods.getValue(server.users.keys.single()).single()["last_four_digits"]!!.jsonPrimitive.content)
         assertEquals(paid.id, (payment2.paymentViewModel.paymentState as PaymentState.SuccessState).orderId)
         // The paid order goes on to its success screen.
