@@ -59,6 +59,8 @@ class MainActivity : InjectableActivity(), Tracker {
         presenter.onNavigationItemSelected((bottomNav.findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.findItem(menuItemOf(tab)))
         onLink(intent)
         launch { presenter.checkPushToken() }
+        // The launcher opens this screen once the startup answer is in: a message it brought shows now.
+        showListeningError()
     }
 
     override fun onNewIntent(intent: Intent) {

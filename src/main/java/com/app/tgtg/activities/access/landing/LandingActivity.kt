@@ -25,5 +25,7 @@ class LandingActivity : InjectableLandingActivity() {
             // A new user sees the onboarding pages first; closing them leaves this screen.
             startActivity(Intent(this, OnboardingActivity::class.java))
         }
+        // The launcher opens this screen once the startup answer is in: a message it brought shows now.
+        showListeningError()
     }
 }
