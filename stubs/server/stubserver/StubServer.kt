@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (not available here): a small working server on localhost for the
 // endpoints of ApiService that the app calls so far. It keeps its state in memory (users, tokens,
-// settings) and computes each answer from that state and the request.
+// settings, the environments it knows) and computes each answer from that state and the request.
 package stubserver
 
 import com.sun.net.httpserver.HttpExchange
@@ -10,6 +10,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -114,6 +115,9 @@ class StubServer : AutoCloseable {
     val url: String
         get() = "http://localhost:${http.address.port}/"
 
+    /** The backend environments it knows, name to base URL, as its environment list answers them: itself first. */
+    val environments = linkedMapOf("Stub" to url)
+
     init {
         http.createContext("/") { exchange -> exchange.use { handle(it) } }
         http.start()
@@ -159,6 +163,9 @@ class StubServer : AutoCloseable {
             ?: when (path) {
                 "api/app/v1/app_settings" -> 200 to appSettings
                 "api/auth/v3/token/refresh" -> refresh(body)
+                "env/v1/list.json" -> 200 to buildJsonObject {
+                    put("entries", JsonArray(environments.map { (name, domain) -> buildJsonObject { put("name", name); put("domain", domain); put("production", false) } }))
+                }
                 else -> {
                     if (userId == null) 401 to null
                     else userCall(path, users.getValue(userId), body)

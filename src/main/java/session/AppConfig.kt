@@ -2,6 +2,8 @@ package session
 
 import android.content.Context
 import com.app.tgtg.model.remote.AppSettings
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /** The app settings that the server sends at start, and who is told when its message state changes. */
 class AppConfig {
@@ -18,6 +20,11 @@ class AppConfig {
 
     val serverMessage
         get() = settings.serverMessage
+
+    /** Play's in-app update manager for the screens, unless a run sets another (Play's FakeAppUpdateManager where Play is absent). */
+    var updateManager: AppUpdateManager? = null
+
+    fun appUpdateManager(context: Context): AppUpdateManager = updateManager ?: AppUpdateManagerFactory.create(context)
 
     /** Called with true when a server message or an app block is to be shown. */
     var onMessageStateChanged: ((Boolean) -> Unit)? = null

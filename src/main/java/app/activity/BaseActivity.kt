@@ -13,7 +13,6 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.ServerMessageActivity
 import com.app.tgtg.activities.access.SignUpOptionsActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import io.reactivex.Observable
@@ -132,7 +131,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
             }
         }.replay(1).autoConnect()
 
-        updateManager = AppUpdateManagerFactory.create(this)
+        updateManager = AppConfig.instance.appUpdateManager(this)
 
         // Never opens the message page on top of itself. Any failure is swallowed.
         fun checkMessagePage() {

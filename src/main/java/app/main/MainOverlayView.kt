@@ -35,7 +35,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import app.callbacks2.CallbackDispatcher
+import session.AppConfig
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
@@ -77,7 +78,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
      * ClassCastException here.
      */
     private val activity: MainActivity = context as MainActivity
-    val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
+    val appUpdateManager: AppUpdateManager = AppConfig.instance.appUpdateManager(context)
 
     private var firstVoucherBanner = true
     private var firstBanner = true
@@ -96,6 +97,8 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         findViewCached(R.id.favoritesForSaleTooltip)!!.setOnTouchListener { _, _ -> true }
 
         (findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).itemIconTintList = null
+        // Offers a flexible update when Play has one.
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(CallbackDispatcher(this, 5))
     }
 
     override fun selectBottomTab(style: Int) {
@@ -443,7 +446,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
     }
 
     override fun onResume() {
-        appUpdateManager.appUpdateInfo.addOnSuccessListener { showUpdateDownloadedSnackbar() }
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { if (it.installStatus() == InstallStatus.DOWNLOADED) showUpdateDownloadedSnackbar() }
     }
 
     override fun showOrderSummary(

@@ -14,6 +14,7 @@ import repository.AppRepository
 import repository.UserRepository
 import repository.VoucherRepository
 import okhttp3.ResponseBody
+import retrofit2.HttpException
 import retrofit2.Response
 import storage.OrderRepository
 
@@ -79,7 +80,11 @@ class MainRepositoryImpl(
         getVouchers().vouchers.orEmpty().any { it.state == VoucherState.ACTIVE }
 
     override suspend fun syncSettings() {
-        userRepository.userSession.settings = getUserSettings()
+        // A refused call (a session the server no longer accepts) leaves the session's settings as they are.
+        try {
+            userRepository.userSession.settings = getUserSettings()
+        } catch (e: HttpException) {
+        }
     }
 
     override suspend fun refreshUser() {

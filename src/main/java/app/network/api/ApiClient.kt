@@ -7,6 +7,7 @@ import com.app.tgtg.model.remote.Server
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.Authenticator
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -36,7 +37,10 @@ class ApiClient(withAuthorization: Boolean, withRefresh: Boolean) {
             .addInterceptor(AuthorizationInterceptor(withAuthorization))
             .addInterceptor(Interceptor { chain ->
                 if (latency > 0) Thread.sleep(latency.toLong())
-                chain.proceed(chain.request())
+                val url = chain.request().url
+                val host = hosts[url.host]?.toHttpUrl()
+                chain.proceed(if (host == null) chain.request() else chain.request().newBuilder()
+                    .url(url.newBuilder().scheme(host.scheme).host(host.host).port(host.port).build()).build())
             })
         if (withRefresh) client.authenticator(TokenAuthenticator)
         apiService = Retrofit.Builder()
@@ -83,6 +87,9 @@ class ApiClient(withAuthorization: Boolean, withRefresh: Boolean) {
         var instance: ApiClient? = null
 
         var server: Server? = null
+
+        /** Hosts that a fixed URL names (the environment list's), each reached at another address (a base URL) instead; none by default. */
+        val hosts = mutableMapOf<String, String>()
         var latency = 0
         var context: Context? = null
         var dataDome: DataDomeSDK? = null

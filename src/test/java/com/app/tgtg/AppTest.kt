@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
+import app.network.api.ApiClient
 import com.app.tgtg.model.remote.Server
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -26,12 +27,16 @@ abstract class AppTest {
         app = RuntimeEnvironment.getApplication() as MainApplication
         // The app's own server setting, as the debug server switcher stores it; the start reads it.
         AppSettings2.appsettings.edit().putString("currentServer", Server("Stub", server.url, false).toJson()).commit()
+        // The host of the environment list, a URL of its own, is this server too.
+        ApiClient.hosts["meta.api.example"] = server.url
         app.onCreate()
     }
 
     @After
     fun stopServer() {
         server.close()
+        session.AppConfig.instance.updateManager = null
+        com.google.firebase.messaging.FirebaseMessaging.deviceToken = null
     }
 
     /** Signs a user in on the server and in the app's session, as a finished log-in leaves it. */

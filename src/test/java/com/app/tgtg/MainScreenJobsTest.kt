@@ -28,6 +28,13 @@ import com.google.android.material.navigation.NavigationView
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import stubserver.StubServer
+import android.view.View
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import session.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenJobsTest : AppTest() {
@@ -169,7 +177,41 @@ class MainScreenJobsTest : AppTest() {
         server.expireAccessTokens(server.users.keys.single())
         session.UserSession.instance.refreshToken = "unknown"
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        assertTrue(started(again, SignUpOptionsActivity::class.java).getBooleanExtra("unauthorized", false))
+        val mainAgain = Robolectric.buildActivity(MainActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        assertTrue(started(mainAgain, SignUpOptionsActivity::class.java).getBooleanExtra("unauthorized", false))
+        // The main screen's orders check, refused meanwhile, ends (no crash): the next tab change checks again.
+        val refused = { server.calls.count { it.path == "api/order/v6/active" && it.userId == null } }
+        waitFor { refused() > 0 }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val checks = refused()
+        mainAgain.tap(R.id.item_more)
+        waitFor { refused() > checks }
+    }
+
+    @Test
+    fun playOffersAFlexibleUpdateAndABlockedAppOpensItsPageWhenPlayAnswers() {
+        signIn()
+        // Play's own fake update manager stands where Play is absent; it has a newer version.
+        val play = FakeAppUpdateManager(app).also { AppConfig.instance.updateManager = it }
+        play.setUpdateAvailable(784)
+        var main = startMainScreen()
+        waitFor { play.isConfirmationDialogVisible }
+        assertNull(main.findViewById<View>(com.google.android.material.R.id.snackbar_text))
+        play.userAcceptsUpdate()
+        play.downloadStarts()
+        play.downloadCompletes()
+        waitFor { (main.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)?.text == main.getString(R.string.in_app_update_download_complete_action).uppercase() }
+
+        // The server blocks this version: the main screen opens its page once Play has answered.
+        server.appSettings = buildJsonObject {
+            put("block_app", true)
+            put("server_message", buildJsonObject { put("open_message_url", server.url + "blocked") })
+        }
+        ApiClient.latency = 1000
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        ApiClient.latency = 0
+        assertTrue(started(main, ServerMessageActivity::class.java).getBooleanExtra("BLOCK_APP", false))
     }
 
     /** The intent of the first screen of [screen]'s class that [from] starts. */
@@ -194,5 +236,28 @@ class MainScreenJobsTest : AppTest() {
         assertEquals(0, ApiClient.latency)
         drawer.menu.performIdentifierAction(R.id.goToMessageActivity, 0)
         assertEquals(ServerMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // The profile's version label lists the servers of the environment list, the current one checked;
+        // the one picked, with OK, is the server of the app from then on.
+        StubServer().use { other ->
+            server.environments["Other"] = other.url
+            main.tap(R.id.item_more)
+            (main.shownTab() as MoreStuffFragment).binding.miProfile.performClick()
+            val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            profile.binding.tvVersion.performClick()
+            val popup = shadowOf(app).latestPopupWindow.contentView
+            val servers = popup.findViewById<RadioGroup>(R.id.serverGroup)
+            waitFor { servers.childCount == 2 }
+            assertEquals(listOf("Stub", "Other"), (0..1).map { (servers.getChildAt(it) as RadioButton).text.toString() })
+            assertEquals(0, servers.checkedRadioButtonId)
+            servers.getChildAt(1).performClick()
+            popup.findViewById<Button>(R.id.btnOk).performClick()
+            assertEquals("Welcome to Other", ShadowToast.getTextOfLatestToast())
+            assertEquals(other.url, ApiClient.server!!.domain)
+            // Opened again, the switcher has it checked.
+            profile.binding.tvVersion.performClick()
+            val again = shadowOf(app).latestPopupWindow.contentView.findViewById<RadioGroup>(R.id.serverGroup)
+            waitFor { again.checkedRadioButtonId == 1 }
+        }
     }
 }

@@ -8,11 +8,11 @@ import app.callbacks2.CallbackDispatcher
 import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import repository.UserRepository
+import session.AppConfig
 import session.UserSession
 import kotlin.coroutines.CoroutineContext
 
@@ -32,7 +32,7 @@ class SplashActivity : InjectableActivity(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        updateManager = AppUpdateManagerFactory.create(this)
+        updateManager = AppConfig.instance.appUpdateManager(this)
         updateManager.appUpdateInfo.addOnSuccessListener(CallbackDispatcher(this, 2))
         updateStartupData(true)
         val next = if (UserSession.instance.isLoggedIn) MainActivity::class.java else LandingActivity::class.java
