@@ -44,7 +44,7 @@ class DispatchRunnable(
                 animator.start()
                 animator.withEndAction(FadeOutEndAction(view, 1))
             }
-            3 -> (target as MoreStuffFragment).viewModel?.dismiss()
+            3 -> (target as MoreStuffFragment).loadingPopup?.dismissLoader()
             4 -> {
                 val activity = target as OrderActivity
                 (activity.findViewById<View>(ResourceIds.rvOrder) as RecyclerView).setPadding(
