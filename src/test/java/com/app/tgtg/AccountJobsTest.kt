@@ -5,7 +5,12 @@ import app.push.PushHtmlRenderer
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.braze.configuration.BrazeConfigurationProvider
-import manager.PushTokenStore
+import com.google.firebase.messaging.FirebaseMessaging
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.android.controller.ActivityController
 import android.view.View
 import org.junit.Assert.assertEquals
 import app.discover.MoreStuffFragment
@@ -18,6 +23,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import org.junit.Assert.assertNull
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,20 +42,39 @@ class AccountJobsTest : AppTest() {
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
     }
 
+    /** Starts the app from the launcher: the splash screen and the main screen it opens. */
+    private fun startScreens(): List<ActivityController<out Activity>> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return listOf(splash, Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash.get()).nextStartedActivity).setup())
+    }
+
+    /** The user leaves the app: its screens stop, and the process lifecycle hears it. */
+    private fun leave(screens: List<ActivityController<out Activity>>) {
+        screens.forEach { it.pause().stop() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
     @Test
-    fun thePushTokenIsRegisteredOnceAndPushedHtmlIsRendered() {
+    fun thePushTokenIsRegisteredOnceAndComingToTheForegroundSyncsNotifications() {
         signIn()
         val userId = server.users.keys.single()
-        // The messaging service hands the app a token.
-        PushTokenStore.token = "token-1"
-        startMainScreen()
+        // Android starts the app's providers with the process, the process lifecycle's among them (Robolectric does not).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers
+            .forEach { app.contentResolver.acquireContentProviderClient(it.authority)!!.close() }
+        // The messaging service has a token for this device.
+        FirebaseMessaging.deviceToken = "token-1"
+        val first = startScreens()
         waitFor { server.main.pushTokens[userId] == "token-1" }
+        // In the foreground the app tells the server that this device shows notifications (the account said no).
+        waitFor { server.users.getValue(userId).data["wants_push_notifications"].toString() == "true" }
 
-        // The same token is not sent again on the next start.
+        // The user leaves and starts the app again: the same token is not sent again.
+        leave(first)
         val sent = server.calls.count { it.path == "api/app/v1/savePushToken" }
-        startMainScreen()
+        val again = startScreens()
         waitFor { server.calls.count { it.path == "api/order/v6/inactive" } >= 2 }
         assertEquals(sent, server.calls.count { it.path == "api/app/v1/savePushToken" })
+        leave(again)
 
         // A pushed message's HTML is styled text when the configuration asks for it, else plain.
         val config = BrazeConfigurationProvider(app)
@@ -77,6 +105,18 @@ class AccountJobsTest : AppTest() {
         // A business account starts in business mode: the switch goes to customer mode, then back.
         more.binding.miSwitchMode.performClick()
         assertEquals(main.getString(R.string.more_stuff_menu_item_business_mode), more.binding.miSwitchMode.title.text.toString())
+
+        // In customer mode the receipts row lists the past orders over a loader that goes once they are in; again on a second tap.
+        listOf("101", "102").forEach { server.addOrder(userId, it, 1).let { o -> o.data = JsonObject(o.data + ("state" to JsonPrimitive("REDEEMED"))) } }
+        repeat(2) {
+            more.binding.miReceipts.performClick()
+            assertTrue(more.loadingPopup!!.isShowing)
+            waitFor { !more.loadingPopup!!.isShowing }
+            val receipts = main.supportFragmentManager.findFragmentByTag("ItemsButtonsFragment") as DialogFragment
+            assertEquals(2, receipts.requireView().findViewById<RecyclerView>(R.id.rvView).adapter!!.itemCount)
+            receipts.dismiss()
+            main.supportFragmentManager.executePendingTransactions()
+        }
         more.binding.miSwitchMode.performClick()
         assertTrue(settings.AppSettings2.isMyStoreMode())
 
