@@ -1,25 +1,15 @@
-// Stand-in for Firebase Remote Config (not served here): it answers the defaults the app sets.
+// Stand-in for Firebase Remote Config (not served here): nothing in the app sets defaults or fetches, so every key answers "".
 package com.google.firebase.remoteconfig;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
-
-    private final Map<String, Object> defaults = new HashMap<>();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
-    public void setDefaultsAsync(Map<String, Object> values) {
-        defaults.putAll(values);
-    }
-
-    /** The default set for the key, or "" when none was set. */
+    /** The value of the key: "" when neither a default nor a fetched value is set, as here. */
     public String getString(String key) {
-        Object value = defaults.get(key);
-        return value == null ? "" : String.valueOf(value);
+        return "";
     }
 }
