@@ -30,6 +30,11 @@ abstract class AppTest {
         // The host of the environment list, a URL of its own, is this server too.
         ApiClient.hosts["meta.api.example"] = server.url
         app.onCreate()
+        // A WorkManager of this test's app (an in-memory work database), so no worker of an earlier test runs on.
+        // Robolectric leaves the manifest's process name unset, where a device puts the package name.
+        val work = androidx.work.Configuration.Builder().setWorkerFactory(app.workerFactory).setDefaultProcessName(app.packageName).build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, work,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.taskExecutor), true))
     }
 
     @After

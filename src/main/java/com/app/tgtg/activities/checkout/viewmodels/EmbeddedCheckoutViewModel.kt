@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.Analytics
+import analytics.EventAction
 import app.checkout.adyen.PaymentStatusInteractor
 import app.network.api.ApiClient
 import app.network.api.ApiService
@@ -14,13 +16,17 @@ import com.app.tgtg.model.remote.order.AbortState
 import com.app.tgtg.model.remote.order.request.CancelOrderRequest
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.order.response.CreateOrderResponse
+import com.app.tgtg.model.remote.payment.CardStatus
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.PriceCalculation
+import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
+import events.LiveEventBus
 import formatting.PriceFormatter
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import requests.PaymentRequests
+import session.UserSession
 
 /**
  * State of the checkout sheet: the item (kept in the saved state by the sheet), its price for each
@@ -52,6 +58,7 @@ class EmbeddedCheckoutViewModel(
     /** The reserved order, once createOrder succeeded. */
     var orderId: String? = null
 
+    /** The Braintree client token, fetched with the payment methods when one of them is Braintree's. */
     var brainTreeToken: String? = null
 
     private var currentStep = 0
@@ -59,11 +66,11 @@ class EmbeddedCheckoutViewModel(
     private var paymentMethodList: List<PaymentMethods> = emptyList()
 
     /** The answer to aborting the order. */
-    val checkoutStateEvent = MutableLiveData<AbortState?>()
-    val errorEvent = MutableLiveData<Throwable>()
+    val checkoutStateEvent = LiveEventBus<AbortState?>()
+    val errorEvent = LiveEventBus<Throwable>()
 
     /** An order was reserved; the value tells whether it is paid with the default method. */
-    val createOrderEvent = MutableLiveData<Boolean>()
+    val createOrderEvent = LiveEventBus<Boolean>()
 
     /** The payment types the item accepts, for the icons of the checkout step. */
     val abortOrderEvent = MutableLiveData<List<PaymentType>>()
@@ -73,10 +80,10 @@ class EmbeddedCheckoutViewModel(
     val bannerEvent = MutableLiveData<Boolean>()
 
     /** True when reserving the order failed. */
-    val orderStateEvent = MutableLiveData<Boolean>()
+    val orderStateEvent = LiveEventBus<Boolean>()
 
     /** Whether a saved method was removed, and its position in the list. */
-    val paymentEvent = MutableLiveData<Pair<Boolean, Int>>()
+    val paymentEvent = LiveEventBus<Pair<Boolean, Int>>()
 
     val item: Item?
         get() = savedStateHandle.get<Item>(EmbeddedCheckoutFragment.ITEM)
@@ -122,6 +129,8 @@ class EmbeddedCheckoutViewModel(
             val prices = api().getPriceCalculations(itemId, GetPriceCalculationsRequest(item!!.itemsAvailable))
             priceCalculations = prices.body() ?: emptyList()
             paymentMethodList = api().getItemPaymentMethods(itemId, PaymentRequests.paymentMethodsRequest()).paymentMethods ?: emptyList()
+            // Braintree's card form needs a client token of this session.
+            if (paymentMethodList.any { it.paymentProvider == "BRAINTREE" }) brainTreeToken = api().getBrainTreeToken().token
             checkoutLoaded = true
             abortOrderEvent.value = paymentMethodList.mapNotNull { it.paymentType }
             stepEvent.value = true
@@ -152,19 +161,35 @@ class EmbeddedCheckoutViewModel(
         }
     }
 
-    /** Pays the reserved order with the method picked from the list. */
+    /**
+     * Pays the reserved order with the method picked from the list. An expired saved card cannot
+     * pay: it is deleted instead, and [paymentEvent] tells whether its row at [position] goes.
+     */
     suspend fun initializePayment(method: PaymentMethods, position: Int) {
+        if (method.cardIdentifier != null && method.cardStatus == CardStatus.EXPIRED) {
+            val deleted = try {
+                api().deleteSavedCard(DeleteCardRequest(method.paymentProvider, method.cardIdentifier, UserSession.instance.currentUser.userId)).result.equals("success", true)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                false
+            }
+            if (deleted) paymentMethodList = paymentMethodList - method
+            paymentEvent.value = deleted to position
+            return
+        }
         paymentMethod = method
         createOrderEvent.value = false
     }
 
-    /** Gives up the reserved order. The reason text is not sent: the request carries the default reason id. */
+    /** Gives up the reserved order; the request carries the default reason id, analytics the [reason]. */
     fun cancel(reason: String) {
         val id = orderId ?: return
         viewModelScope.launch {
             try {
                 val response = api().abortOrder(id, CancelOrderRequest())
                 orderId = null
+                Analytics.logEvent(EventAction.OTHER_PURCHASE_CANCELLED, mapOf("Order_Id" to id, "Reason" to reason))
                 checkoutStateEvent.value = response.state
             } catch (e: CancellationException) {
                 throw e
