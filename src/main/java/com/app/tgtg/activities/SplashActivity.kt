@@ -8,7 +8,6 @@ import app.callbacks2.CallbackDispatcher
 import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,6 +15,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import repository.UserRepository
+import session.AppConfig
 import session.UserSession
 import kotlin.coroutines.CoroutineContext
 
@@ -35,7 +35,7 @@ class SplashActivity : InjectableActivity(), CoroutineScope {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        updateManager = AppUpdateManagerFactory.create(this)
+        updateManager = AppConfig.instance.appUpdateManager(this)
         updateManager.appUpdateInfo.addOnSuccessListener(CallbackDispatcher(this, 2))
         updateStartupData(true)
         // The next screen opens once the startup call (and its one retry) has ended: it shows what
