@@ -35,7 +35,7 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
             "api/auth/v3/signUpByEmail" -> {
                 val email = body.text("email") ?: return error(400, "INVALID_EMAIL")
                 if (userOf(email) != null) return error(409, "EMAIL_ALREADY_USED")
-                addUser(email)
+                addUser(email, body.text("country_iso"))
                 sendMail(email)
             }
             "api/auth/v3/authByRequestPollingId" -> {
@@ -68,11 +68,12 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
         it.data["email"]?.jsonPrimitive?.content.equals(email, ignoreCase = true)
     }
 
-    private fun addUser(email: String) {
+    private fun addUser(email: String, countryIso: String? = null) {
         val id = (server.users.size + 1).toString()
         server.users[id] = StubServer.User(id, buildJsonObject {
             put("user_id", id)
             put("email", email)
+            countryIso?.let { put("country_iso", it) }
         })
     }
 

@@ -10,6 +10,7 @@ import java.net.InetSocketAddress
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -105,8 +106,11 @@ class StubServer : AutoCloseable {
 
     private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, discover, main, account, hiddenStores, BrowseRoutes(this), support, location)
 
-    /** What api/app/v1/app_settings answers. */
+    /** What api/app/v1/app_settings answers, besides the countries. */
     var appSettings: JsonObject = buildJsonObject { }
+
+    /** The countries users can sign up in, by ISO code: the app settings list them. */
+    val countries = mutableMapOf("DK" to "Denmark", "FR" to "France", "DE" to "Germany")
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -157,7 +161,9 @@ class StubServer : AutoCloseable {
         calls.add(call)
         val answer: Pair<Int, JsonElement?> = routes.firstNotNullOfOrNull { it.answer(call, userId?.let(users::getValue)) }
             ?: when (path) {
-                "api/app/v1/app_settings" -> 200 to appSettings
+                "api/app/v1/app_settings" -> 200 to JsonObject(mapOf("countries" to JsonArray(countries.map { (iso, name) ->
+                    buildJsonObject { put("country_iso", iso); put("display_name", name) }
+                })) + appSettings)
                 "api/auth/v3/token/refresh" -> refresh(body)
                 else -> {
                     if (userId == null) 401 to null

@@ -18,11 +18,15 @@ import com.app.tgtg.activities.access.onboarding.OnboardingActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
 import settings.AppSettings2
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.access.EmailAccessActivity
 import com.app.tgtg.activities.access.EmailCodeAccessActivity
 import com.app.tgtg.activities.access.SignUpOptionsActivity
+import com.app.tgtg.activities.access.TermsAccessActivity
 import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.activities.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -154,11 +158,22 @@ class AccessJobsTest : AppTest() {
 
         email.findViewById<TextView>(R.id.etEmail).text = "new@example.com"
         email.tap(R.id.btnContinue)
-        waitFor { email.findViewById<View>(R.id.termsGroup).visibility == View.VISIBLE }
-        assertTrue(!email.findViewById<View>(R.id.btnSignup).isEnabled)
-        email.tap(R.id.cbTerms)
-        email.tap(R.id.btnSignup)
-        val code = next<EmailCodeAccessActivity>(email)
+        // An unknown address goes on to the terms step: the server's countries, the terms of the one picked.
+        val terms = next<TermsAccessActivity>(email)
+        waitFor { terms.countryPopup != null }
+        assertEquals(app.getString(R.string.terms_text, "Denmark, France, Germany"), terms.text(R.id.tvTerms))
+        assertTrue(!terms.findViewById<View>(R.id.btnSignup).isEnabled)
+        terms.tap(R.id.cbTerms)
+        // No country picked yet: signing up opens the list instead.
+        terms.tap(R.id.btnSignup)
+        val list = shadowOf(app).latestPopupWindow.contentView.findViewById<ListView>(R.id.countryList)
+        assertTrue(server.calls.none { it.path == "api/auth/v3/signUpByEmail" })
+        list.performItemClick(list, 1, 1)
+        assertEquals(app.getString(R.string.terms_text, "France"), terms.text(R.id.tvTerms))
+        assertEquals("France", terms.text(R.id.tvCountry))
+        terms.tap(R.id.btnSignup)
+        val code = next<EmailCodeAccessActivity>(terms)
+        assertTrue(server.users.values.single().data.toString().contains("\"country_iso\":\"FR\""))
 
         val input = code.findViewById<TextView>(R.id.codeInput)
         input.text = "000000"

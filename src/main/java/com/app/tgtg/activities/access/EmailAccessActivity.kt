@@ -2,17 +2,15 @@ package com.app.tgtg.activities.access
 
 import android.os.Bundle
 import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
-import app.callbacks.SignupButtonToggleListener
 import app.callbacks.ViewModelResultObserver
 import com.app.tgtg.R
 
 /**
  * The step where the user enters an e-mail address: a known address gets a log-in e-mail, an
- * unknown one asks for the terms first and then signs up.
+ * unknown one goes on to the terms step, which signs up.
  */
 class EmailAccessActivity : BaseActivity() {
 
@@ -28,19 +26,13 @@ class EmailAccessActivity : BaseActivity() {
             findCachedViewById(R.id.loading).visibility = View.GONE
             error.setText(it)
         }
-        viewModel.termsRequired.observe(this) {
-            findCachedViewById(R.id.loading).visibility = View.GONE
-            findCachedViewById(R.id.termsGroup).visibility = View.VISIBLE
-        }
-        (findCachedViewById(R.id.cbTerms) as CheckBox).setOnCheckedChangeListener(SignupButtonToggleListener(this))
-        findCachedViewById(R.id.btnContinue).setOnClickListener { submit(email.text.toString(), false) }
-        findCachedViewById(R.id.btnSignup).setOnClickListener { submit(email.text.toString(), true) }
+        findCachedViewById(R.id.btnContinue).setOnClickListener { submit(email.text.toString()) }
     }
 
-    private fun submit(email: String, signUp: Boolean) {
+    private fun submit(email: String) {
         (findCachedViewById(R.id.tvError) as TextView).text = null
         findCachedViewById(R.id.loading).visibility = View.VISIBLE
-        if (signUp) viewModel.signUp(email) else viewModel.authenticate(email)
+        viewModel.authenticate(email)
     }
 
     fun findCachedViewById(id: Int): View = findViewById(id)

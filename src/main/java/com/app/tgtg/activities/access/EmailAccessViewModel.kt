@@ -5,34 +5,29 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.login.authByEmailContinuation
-import app.login.signupByEmail
 import auth.UserSource
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
-import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.launch
 import navigation.AccessNavigationResult
 import navigation.AccessResultState
 import repository.UserRepository
 
-/** Logs in or signs up by e-mail through the user service and tells the screen how it went. */
-class EmailAccessViewModel : ViewModel(), UserRepository.UserCallback, UserRepository.Callback {
+/** Logs in by e-mail through the user service (an unknown address goes on to the terms step) and tells the screen how it went. */
+class EmailAccessViewModel : ViewModel(), UserRepository.UserCallback {
 
     val navigation = MutableLiveData<AccessResultState>()
     val error = MutableLiveData<Int>()
-    val termsRequired = MutableLiveData<Boolean>()
+
+    /** The address asked about last. */
+    private var address: String? = null
 
     /** Asks the server to send a log-in e-mail; an unknown address needs the terms first. */
     fun authenticate(email: String) {
         val address = checked(email) ?: return
+        this.address = address
         viewModelScope.launch { authByEmailContinuation(this@EmailAccessViewModel, EmailAuthenticateRequest(address)) }
-    }
-
-    /** Signs up with the address once the terms are accepted. */
-    fun signUp(email: String) {
-        val address = checked(email) ?: return
-        viewModelScope.launch { UserRepository.instance.signupByEmail(this@EmailAccessViewModel, SignUpByEmailRequest(address)) }
     }
 
     private fun checked(email: String): String? {
@@ -41,8 +36,11 @@ class EmailAccessViewModel : ViewModel(), UserRepository.UserCallback, UserRepos
         return address.ifEmpty { null }
     }
 
+    /** An unknown address: the terms step signs it up. */
     override fun onTermsRequired() {
-        termsRequired.value = true
+        val extras = Bundle()
+        extras.putString("email", address)
+        navigation.value = AccessNavigationResult(TermsAccessActivity::class.java, extras)
     }
 
     override fun onPollingStarted(pollingId: String, email: String) {
@@ -68,15 +66,7 @@ class EmailAccessViewModel : ViewModel(), UserRepository.UserCallback, UserRepos
 
     override fun onLoginSuccess(type: UserSource, context: String) = onLoggedIn(type, context)
 
-    override fun onLoggedIn(method: UserSource, context: String) {
+    fun onLoggedIn(method: UserSource, context: String) {
         navigation.value = AccessNavigationResult(MainActivity::class.java, clearTask = true)
-    }
-
-    override fun showEmailSignupError(message: Int) {
-        error.value = message
-    }
-
-    override fun showError(message: Int) {
-        error.value = message
     }
 }

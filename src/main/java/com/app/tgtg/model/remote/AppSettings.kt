@@ -35,6 +35,8 @@ data class AppSettings(
     @SerialName("debug_logging_enabled")
     @JvmField
     val debugLoggingEnabled: Boolean = false,
+    /** The countries users can sign up in (the terms step and the profile's country row list them). */
+    val countries: List<Country> = emptyList(),
 ) {
     /**
      * The page that the server-message screen opens.
