@@ -1,6 +1,8 @@
 package repository
 
 import app.network.api.ApiService
+import com.app.tgtg.R
+import errors.ApiException
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.orderview.RepositoryResult
@@ -154,5 +156,16 @@ class UserRepository(
     }
 
     /** A failure the screen shows with [errorMessage] (a string resource). */
-    class ServiceErrorException(val errorMessage: Int) : Exception()
+    class ServiceErrorException(val errorMessage: Int) : Exception() {
+        companion object {
+            /** The server's refusal of a sign-up (an answer with an error code); null for other failures. */
+            fun from(t: Throwable): ServiceErrorException? = ApiException.from(t)?.let {
+                ServiceErrorException(when (it.code) {
+                    "EMAIL_ALREADY_USED" -> R.string.sign_up_error_email_already_used
+                    "INVALID_TOKEN" -> R.string.sign_up_error_account_not_accepted
+                    else -> R.string.generic_err_undefined_error
+                })
+            }
+        }
+    }
 }

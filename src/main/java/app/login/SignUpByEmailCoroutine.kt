@@ -44,7 +44,7 @@ suspend fun UserService.signupByEmail(
             }
         } catch (e: Throwable) {
             // Failures that map to a server-busy error are rethrown as such
-            throw ServerBusyException.from(e) ?: e
+            throw ServerBusyException.from(e) ?: UserService.ServiceErrorException.from(e) ?: e
         }
     } catch (_: ServerBusyException) {
         callback.showEmailSignupError(R.string.generic_err_undefined_error)

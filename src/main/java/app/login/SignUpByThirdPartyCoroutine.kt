@@ -11,7 +11,7 @@ suspend fun UserService.signUpByThirdParty(
     callback: UserService.Callback,
     signupRequest: SignUpByThirdPartyRequest
 ) {
-    // The inner block only turns failures that map to server-busy into ServerBusyException. This
+    // The inner block turns failures that map to server-busy into ServerBusyException (and refusals into ServiceErrorException). This
     // outer block maps each kind to a message, so ServerBusyException must be caught before
     // Throwable.
     try {
@@ -29,7 +29,7 @@ suspend fun UserService.signUpByThirdParty(
             }
         } catch (e: Throwable) {
             // Failures that map to a server-busy error are rethrown as such
-            throw ServerBusyException.from(e) ?: e
+            throw ServerBusyException.from(e) ?: UserService.ServiceErrorException.from(e) ?: e
         }
     } catch (_: ServerBusyException) {
         callback.showError(R.string.generic_error_servers_are_busy)

@@ -243,8 +243,15 @@ class AccessJobsTest : AppTest() {
         shadowOf(options).receiveResult(logIn, Activity.RESULT_CANCELED, logIn)
         assertEquals(app.getString(R.string.sign_up_options_facebook_error), options.text(R.id.tvError))
 
+        // A token the server does not accept: its refusal shows, not a connection error.
         sb.n_2.account = AccessToken("facebook-token-of-cai", "Cai Berg", "cai@example.com")
+        options.tap(R.id.btnFacebook)
+        logIn = shadowOf(options).nextStartedActivity
+        shadowOf(options).receiveResult(logIn, Activity.RESULT_OK, logIn)
+        waitFor { options.text(R.id.tvError) == app.getString(R.string.sign_up_error_account_not_accepted) }
+
         server.access.providerAccounts["facebook-token-of-cai"] = "cai@example.com"
+        server.users.values.single().data = buildJsonObject { put("user_id", "1"); put("email", "cai@example.com"); put("newsletter_opt_in", true) }
         options.tap(R.id.btnFacebook)
         logIn = shadowOf(options).nextStartedActivity
         shadowOf(options).receiveResult(logIn, Activity.RESULT_OK, logIn)
