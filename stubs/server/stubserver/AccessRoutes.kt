@@ -87,10 +87,12 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
     }
 
     private fun login(email: String): Pair<Int, JsonElement?> {
-        val (access, refresh) = server.issueTokens(userOf(email)!!.id)
+        val user = userOf(email)!!
+        val (access, refresh) = server.issueTokens(user.id)
         return 200 to buildJsonObject {
             put("access_token", access)
             put("refresh_token", refresh)
+            put("user", user.data)
         }
     }
 

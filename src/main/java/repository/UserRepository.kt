@@ -43,6 +43,8 @@ class UserRepository(
         appConfig.update(api.getAppSettings())
         if (userSession.isLoggedIn) {
             userSession.settings = api.getUserSettings()
+            // A session whose log-in brought no user loads it, so no call sends an empty one.
+            if (userSession.currentUser.userId.isEmpty()) userSession.currentUser = api.getUserData()
             coroutineScope { syncNotifications(this, notificationsEnabled) }
         }
     }
@@ -125,11 +127,12 @@ class UserRepository(
 
     suspend fun updateUserLocation(latLong: String): Response<ResponseBody> = api.updateUserLocation(latLong)
 
-    /** Keeps the tokens of a finished log-in or sign-up as the session's; false when they are missing. */
+    /** Keeps the tokens and the user of a finished log-in or sign-up as the session's; false when the tokens are missing. */
     fun saveLoginResponse(response: LoginResponse): Boolean {
         if (response.accessToken.isEmpty() || response.refreshToken.isEmpty()) return false
         userSession.accessToken = response.accessToken
         userSession.refreshToken = response.refreshToken
+        response.user?.let { userSession.currentUser = it }
         return true
     }
 

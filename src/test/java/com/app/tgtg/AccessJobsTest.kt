@@ -185,6 +185,8 @@ class AccessJobsTest : AppTest() {
         input.onEditorAction(6)
         next<MainActivity>(code)
         assertTrue(UserSession.instance.isLoggedIn)
+        // The log-in leaves the user loaded.
+        assertEquals("new@example.com", UserSession.instance.currentUser.email)
     }
 
     @Test
@@ -208,6 +210,7 @@ class AccessJobsTest : AppTest() {
         assertEquals("${com.app.tgtg.services.user.AuthPolling.state.value} ${server.calls.map { it.path }}", MainActivity::class.java.name, shadowOf(code).peekNextStartedActivity()?.component?.className)
         next<MainActivity>(code)
         assertTrue(UserSession.instance.isLoggedIn)
+        assertEquals("ann@example.com", UserSession.instance.currentUser.email)
     }
 
     @Test
@@ -259,5 +262,10 @@ class AccessJobsTest : AppTest() {
         assertTrue(UserSession.instance.isLoggedIn)
         assertEquals(1, server.users.size)
         sb.n_2.account = null
+        // The user came with the log-in: the next start sends it back as it is.
+        assertEquals("cai@example.com", UserSession.instance.currentUser.email)
+        next<MainActivity>(start())
+        waitFor { server.calls.any { it.path == "api/user/v1/update" } }
+        assertEquals("true", server.users.values.single().data["newsletter_opt_in"].toString())
     }
 }

@@ -1,10 +1,11 @@
 package com.app.tgtg.model.remote.user.response
 
 import kotlinx.serialization.SerialName
+import com.app.tgtg.model.remote.UserData
 import kotlinx.serialization.Serializable
 
 /**
- * The tokens of a new session.
+ * The tokens of a new session, and the signed-in user.
  */
 @Serializable
 data class LoginResponse(
@@ -12,4 +13,5 @@ data class LoginResponse(
     val accessToken: String,
     @SerialName("refresh_token")
     val refreshToken: String,
+    val user: UserData? = null,
 )
