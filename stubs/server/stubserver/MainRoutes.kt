@@ -27,7 +27,8 @@ class MainRoutes(private val server: StubServer) : StubServer.Route {
         if (path != "api/app/v1/user_settings" && path != "api/app/v1/savePushToken" && !path.startsWith("api/user/v1/confirmEmail/")) return null
         if (user == null) return 401 to null
         return when {
-            path == "api/app/v1/user_settings" -> 200 to (settings[user.id] ?: JsonObject(emptyMap()))
+            // The settings that depend on the country follow the user's country.
+            path == "api/app/v1/user_settings" -> 200 to JsonObject((settings[user.id] ?: emptyMap()) + listOfNotNull(user.data["country_iso"]?.let { "country_iso" to it }))
             path == "api/app/v1/savePushToken" -> {
                 pushTokens[user.id] = call.body!!.jsonObject.getValue("push_token").jsonPrimitive.content
                 200 to null

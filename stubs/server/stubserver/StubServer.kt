@@ -189,7 +189,8 @@ class StubServer : AutoCloseable {
     private fun userCall(path: String, user: User, body: JsonElement?): Pair<Int, JsonElement?> = when (path) {
         "api/user/v1/" -> 200 to user.data
         "api/user/v1/update" -> {
-            user.data = JsonObject(user.data + body!!.jsonObject + ("user_id" to JsonPrimitive(user.id)))
+            // A field sent empty (a removed phone number) is removed.
+            user.data = JsonObject((user.data + body!!.jsonObject).filterValues { it != JsonPrimitive("") } + ("user_id" to JsonPrimitive(user.id)))
             200 to user.data
         }
         "api/app/v1/user_settings" -> 200 to buildJsonObject { }

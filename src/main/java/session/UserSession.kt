@@ -25,9 +25,16 @@ class UserSession {
     val isLoggedIn: Boolean
         get() = accessToken != null
 
+    /** The user as last read, with the text read: a change made to it holds until a user is stored. */
+    private var loaded: Pair<String?, UserData>? = null
+
     /** The signed-in user; an empty user (no id) when nobody is signed in. */
     var currentUser: UserData
-        get() = AppSettings2.settings.getString("user", null)?.let { json.decodeFromString<UserData>(it) } ?: UserData()
+        get() {
+            val text = AppSettings2.settings.getString("user", null)
+            if (loaded == null || loaded!!.first != text) loaded = text to (text?.let { json.decodeFromString<UserData>(it) } ?: UserData())
+            return loaded!!.second
+        }
         set(value) = AppSettings2.settings.edit().putString("user", json.encodeToString(value)).apply()
 
     /** The signed-in user, as the main screen reads it. */

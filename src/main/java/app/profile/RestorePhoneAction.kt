@@ -1,9 +1,11 @@
 package app.profile
 
+import android.widget.EditText
+import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 
 /**
- * Puts back the phone number and country code that [activity] cleared, when the user keeps them
+ * Puts back the phone number and country code that [activity] cleared (and the number in its field), when the user keeps them
  * in the remove-phone dialog. [kind] 0 is the only one used.
  */
 class RestorePhoneAction(
@@ -16,5 +18,6 @@ class RestorePhoneAction(
         val user = activity.viewModel.userRepository.currentUser()
         user.phoneNumber = phoneNumber
         user.phoneCountryCode = phoneCountryCode
+        activity.findViewById<EditText>(R.id.etValue).setText(phoneNumber)
     }
 }

@@ -16,6 +16,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -90,12 +91,13 @@ class AccountJobsTest : AppTest() {
     fun theProfileEditsTheNameOnTheServerAndLogsOut() {
         signIn()
         val userId = server.users.keys.single()
-        session.UserSession.instance.currentUser = UserData(userId = userId, name = " ", email = "ann@example.com")
+        session.UserSession.instance.currentUser = UserData(userId = userId, name = " ", email = "ann@example.com", phoneCountryCode = "45", phoneNumber = "20123456")
         val main = startMainScreen()
         main.bottomNav.findViewById<View>(R.id.item_more).performClick()
         waitFor { main.supportFragmentManager.executePendingTransactions(); main.shownTab() is MoreStuffFragment }
         (main.shownTab() as MoreStuffFragment).binding.miProfile.performClick()
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val profileScreen = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val profile = profileScreen.get()
         // A blank name is optional: the row says so.
         assertEquals("(optional)", (profile.binding.miName.getChildAt(1) as android.widget.TextView).text.toString())
 
@@ -108,6 +110,31 @@ class AccountJobsTest : AppTest() {
         waitFor { edit.isFinishing }
         assertEquals("\"Ann Berg\"", server.users.getValue(userId).data["name"].toString())
         assertEquals("Ann Berg", session.UserSession.instance.currentUser.name)
+
+        // An emptied phone number is removed only once confirmed: kept first, then removed.
+        profile.binding.miPhoneNumber.performClick()
+        val phone = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        val number = phone.findViewById<EditText>(R.id.etValue)
+        number.setText("")
+        number.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btnNegative).performClick()
+        assertEquals("20123456", number.text.toString())
+        phone.findViewById<View>(R.id.btnRemove).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { phone.isFinishing }
+        assertNull(server.users.getValue(userId).data["phone_number"])
+        assertNull(server.users.getValue(userId).data["phone_country_code"])
+
+        // The country is picked from the server's list, and the row shows it.
+        profile.binding.miCountry.performClick()
+        val country = Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        country.findViewById<View>(R.id.etValue).performClick()
+        val list = shadowOf(app).latestPopupWindow.contentView.findViewById<ListView>(R.id.countryList)
+        list.performItemClick(list, 2, 2)
+        waitFor { country.isFinishing }
+        assertEquals("\"DE\"", server.users.getValue(userId).data["country_iso"].toString())
+        profileScreen.pause().stop().restart().resume()
+        assertEquals("Germany", (profile.binding.miCountry.getChildAt(1) as android.widget.TextView).text.toString())
 
         profile.binding.miLogout.performClick()
         waitFor { shadowOf(profile).peekNextStartedActivity() != null }

@@ -59,6 +59,8 @@ class EditDataViewModel(
         scope.launch {
             try {
                 userSession.currentUser = ApiClient(true, true).apiService.updateUser(changed)
+                // The user's settings follow the country.
+                if (type == EditDataType.COUNTRY) userSession.settings = ApiClient(true, true).apiService.getUserSettings()
                 saved.value = true
             } catch (e: Exception) {
                 error.value = e
