@@ -1,11 +1,13 @@
 // The stub server's sign-up and log-in endpoints: by e-mail (a log-in e-mail with a link and a
-// code, answered by polling or by the code) and by a third-party account (Facebook, Google).
+// code, answered by polling or by the code) and by a third-party account (Facebook, Google); and
+// the consent choices sent before sign-in.
 package stubserver
 
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -21,6 +23,9 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
 
     /** Third-party accounts the server accepts, by the provider's token: the account's e-mail. */
     val providerAccounts = mutableMapOf<String, String>()
+
+    /** The consent choices received before sign-in: the events sent last, by consent screen id. */
+    val consents = mutableMapOf<String, List<String>>()
 
     /** The last log-in e-mail sent to [email]. */
     fun lastMail(email: String): Mail = mails.last { it.email == email }
@@ -56,6 +61,11 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
                 val email = providerAccounts[body.text("provider_token")] ?: return error(401, "INVALID_TOKEN")
                 if (userOf(email) == null) addUser(email)
                 login(email)
+            }
+            "api/tracking/v1/anonymousEvents" -> {
+                val uuid = body.text("consent_screen_uuid") ?: return error(400, "MISSING_CONSENT_SCREEN")
+                consents[uuid] = body!!.getValue("events").jsonArray.map { it.jsonPrimitive.content }
+                200 to null
             }
             else -> null
         }

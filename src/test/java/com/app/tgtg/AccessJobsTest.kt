@@ -133,6 +133,8 @@ class AccessJobsTest : AppTest() {
         val again = Robolectric.buildActivity(TrackingConsentActivity::class.java, Intent(app, TrackingConsentActivity::class.java)).setup().get()
         again.tap(R.id.btnNecessary)
         assertTrue(AppSettings2.trackingSettings().run { consentGiven && !analyticsEnabled && !marketingEnabled })
+        // The server keeps each choice it is told.
+        waitFor { server.access.consents.values.singleOrNull() == listOf("BASIC_DATA_COLLECTION") }
     }
 
     /** From the landing screen to the sign-up options. */
