@@ -20,8 +20,6 @@ import settings.AppSettings2
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.access.EmailAccessActivity
 import com.app.tgtg.activities.access.EmailCodeAccessActivity
@@ -256,7 +254,6 @@ class AccessJobsTest : AppTest() {
         waitFor { options.text(R.id.tvError) == app.getString(R.string.sign_up_error_account_not_accepted) }
 
         server.access.providerAccounts["facebook-token-of-cai"] = "cai@example.com"
-        server.users.values.single().data = buildJsonObject { put("user_id", "1"); put("email", "cai@example.com"); put("newsletter_opt_in", true) }
         options.tap(R.id.btnFacebook)
         logIn = shadowOf(options).nextStartedActivity
         shadowOf(options).receiveResult(logIn, Activity.RESULT_OK, logIn)
@@ -264,10 +261,6 @@ class AccessJobsTest : AppTest() {
         assertTrue(UserSession.instance.isLoggedIn)
         assertEquals(1, server.users.size)
         sb.n_2.account = null
-        // The user came with the log-in: the next start sends it back as it is.
         assertEquals("cai@example.com", UserSession.instance.currentUser.email)
-        next<MainActivity>(start())
-        waitFor { server.calls.any { it.path == "api/user/v1/update" } }
-        assertEquals("true", server.users.values.single().data["newsletter_opt_in"].toString())
     }
 }

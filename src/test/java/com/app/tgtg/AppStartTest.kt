@@ -54,11 +54,15 @@ class AppStartTest : AppTest() {
     @Test
     fun splashOpensTheMainScreenForASignedInUserAndFetchesTheUserSettings() {
         signIn()
+        server.users.values.single().data = buildJsonObject { put("user_id", "1"); put("email", "ann@example.com"); put("newsletter_opt_in", true) }
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { server.calls.any { it.path == "api/app/v1/user_settings" } }
 
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        // The session's user was never loaded: the start loads it, and sends back nothing in its place.
+        waitFor { UserSession.instance.currentUser.email == "ann@example.com" }
+        assertEquals("true", server.users.values.single().data["newsletter_opt_in"].toString())
     }
 
     @Test
