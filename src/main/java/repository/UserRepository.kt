@@ -43,8 +43,6 @@ class UserRepository(
         appConfig.update(api.getAppSettings())
         if (userSession.isLoggedIn) {
             userSession.settings = api.getUserSettings()
-            // A session whose log-in brought no user loads it, so no call sends an empty one.
-            if (userSession.currentUser.userId.isEmpty()) userSession.currentUser = api.getUserData()
             coroutineScope { syncNotifications(this, notificationsEnabled) }
         }
     }
