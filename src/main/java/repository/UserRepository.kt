@@ -1,6 +1,8 @@
 package repository
 
 import app.network.api.ApiService
+import com.app.tgtg.R
+import errors.ApiException
 import okhttp3.ResponseBody
 import retrofit2.Response
 import app.orderview.RepositoryResult
@@ -123,11 +125,12 @@ class UserRepository(
 
     suspend fun updateUserLocation(latLong: String): Response<ResponseBody> = api.updateUserLocation(latLong)
 
-    /** Keeps the tokens of a finished log-in or sign-up as the session's; false when they are missing. */
+    /** Keeps the tokens and the user of a finished log-in or sign-up as the session's; false when the tokens are missing. */
     fun saveLoginResponse(response: LoginResponse): Boolean {
         if (response.accessToken.isEmpty() || response.refreshToken.isEmpty()) return false
         userSession.accessToken = response.accessToken
         userSession.refreshToken = response.refreshToken
+        response.user?.let { userSession.currentUser = it }
         return true
     }
 
@@ -154,5 +157,16 @@ class UserRepository(
     }
 
     /** A failure the screen shows with [errorMessage] (a string resource). */
-    class ServiceErrorException(val errorMessage: Int) : Exception()
+    class ServiceErrorException(val errorMessage: Int) : Exception() {
+        companion object {
+            /** The server's refusal of a sign-up (an answer with an error code); null for other failures. */
+            fun from(t: Throwable): ServiceErrorException? = ApiException.from(t)?.let {
+                ServiceErrorException(when (it.code) {
+                    "EMAIL_ALREADY_USED" -> R.string.sign_up_error_email_already_used
+                    "INVALID_TOKEN" -> R.string.sign_up_error_account_not_accepted
+                    else -> R.string.generic_err_undefined_error
+                })
+            }
+        }
+    }
 }

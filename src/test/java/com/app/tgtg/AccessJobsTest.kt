@@ -18,11 +18,13 @@ import com.app.tgtg.activities.access.onboarding.OnboardingActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
 import settings.AppSettings2
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.access.EmailAccessActivity
 import com.app.tgtg.activities.access.EmailCodeAccessActivity
 import com.app.tgtg.activities.access.SignUpOptionsActivity
+import com.app.tgtg.activities.access.TermsAccessActivity
 import com.app.tgtg.activities.access.landing.LandingActivity
 import com.app.tgtg.activities.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -129,6 +131,8 @@ class AccessJobsTest : AppTest() {
         val again = Robolectric.buildActivity(TrackingConsentActivity::class.java, Intent(app, TrackingConsentActivity::class.java)).setup().get()
         again.tap(R.id.btnNecessary)
         assertTrue(AppSettings2.trackingSettings().run { consentGiven && !analyticsEnabled && !marketingEnabled })
+        // The server keeps each choice it is told.
+        waitFor { server.access.consents.values.singleOrNull() == listOf("BASIC_DATA_COLLECTION") }
     }
 
     /** From the landing screen to the sign-up options. */
@@ -154,11 +158,22 @@ class AccessJobsTest : AppTest() {
 
         email.findViewById<TextView>(R.id.etEmail).text = "new@example.com"
         email.tap(R.id.btnContinue)
-        waitFor { email.findViewById<View>(R.id.termsGroup).visibility == View.VISIBLE }
-        assertTrue(!email.findViewById<View>(R.id.btnSignup).isEnabled)
-        email.tap(R.id.cbTerms)
-        email.tap(R.id.btnSignup)
-        val code = next<EmailCodeAccessActivity>(email)
+        // An unknown address goes on to the terms step: the server's countries, the terms of the one picked.
+        val terms = next<TermsAccessActivity>(email)
+        waitFor { terms.countryPopup != null }
+        assertEquals(app.getString(R.string.terms_text, "Denmark, France, Germany"), terms.text(R.id.tvTerms))
+        assertTrue(!terms.findViewById<View>(R.id.btnSignup).isEnabled)
+        terms.tap(R.id.cbTerms)
+        // No country picked yet: signing up opens the list instead.
+        terms.tap(R.id.btnSignup)
+        val list = shadowOf(app).latestPopupWindow.contentView.findViewById<ListView>(R.id.countryList)
+        assertTrue(server.calls.none { it.path == "api/auth/v3/signUpByEmail" })
+        list.performItemClick(list, 1, 1)
+        assertEquals(app.getString(R.string.terms_text, "France"), terms.text(R.id.tvTerms))
+        assertEquals("France", terms.text(R.id.tvCountry))
+        terms.tap(R.id.btnSignup)
+        val code = next<EmailCodeAccessActivity>(terms)
+        assertTrue(server.users.values.single().data.toString().contains("\"country_iso\":\"FR\""))
 
         val input = code.findViewById<TextView>(R.id.codeInput)
         input.text = "000000"
@@ -170,6 +185,8 @@ class AccessJobsTest : AppTest() {
         input.onEditorAction(6)
         next<MainActivity>(code)
         assertTrue(UserSession.instance.isLoggedIn)
+        // The log-in leaves the user loaded.
+        assertEquals("new@example.com", UserSession.instance.currentUser.email)
     }
 
     @Test
@@ -193,6 +210,7 @@ class AccessJobsTest : AppTest() {
         assertEquals("${com.app.tgtg.services.user.AuthPolling.state.value} ${server.calls.map { it.path }}", MainActivity::class.java.name, shadowOf(code).peekNextStartedActivity()?.component?.className)
         next<MainActivity>(code)
         assertTrue(UserSession.instance.isLoggedIn)
+        assertEquals("ann@example.com", UserSession.instance.currentUser.email)
     }
 
     @Test
@@ -228,7 +246,13 @@ class AccessJobsTest : AppTest() {
         shadowOf(options).receiveResult(logIn, Activity.RESULT_CANCELED, logIn)
         assertEquals(app.getString(R.string.sign_up_options_facebook_error), options.text(R.id.tvError))
 
+        // A token the server does not accept: its refusal shows, not a connection error.
         sb.n_2.account = AccessToken("facebook-token-of-cai", "Cai Berg", "cai@example.com")
+        options.tap(R.id.btnFacebook)
+        logIn = shadowOf(options).nextStartedActivity
+        shadowOf(options).receiveResult(logIn, Activity.RESULT_OK, logIn)
+        waitFor { options.text(R.id.tvError) == app.getString(R.string.sign_up_error_account_not_accepted) }
+
         server.access.providerAccounts["facebook-token-of-cai"] = "cai@example.com"
         options.tap(R.id.btnFacebook)
         logIn = shadowOf(options).nextStartedActivity
@@ -237,5 +261,6 @@ class AccessJobsTest : AppTest() {
         assertTrue(UserSession.instance.isLoggedIn)
         assertEquals(1, server.users.size)
         sb.n_2.account = null
+        assertEquals("cai@example.com", UserSession.instance.currentUser.email)
     }
 }
