@@ -116,6 +116,11 @@ class CheckoutJobsTest : AppTest() {
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
         assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
         assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
+
+        // Back from the payment options gives the order up: its stock is back.
+        sheet.dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        waitFor { server.orders.getValue(order.id).data["state"]!!.jsonPrimitive.content == "CANCELLED" }
+        assertEquals("1", server.catalog.items.getValue("101")["items_available"].toString())
     }
 
     /** From the item screen: reserve one without a saved method, pick an option (the first by default), open the payment sheet. */

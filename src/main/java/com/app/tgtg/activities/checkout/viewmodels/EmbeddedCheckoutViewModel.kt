@@ -188,7 +188,7 @@ class EmbeddedCheckoutViewModel(
         viewModelScope.launch {
             try {
                 val response = api().abortOrder(id, CancelOrderRequest())
-                orderId = null
+                if (orderId == id) orderId = null
                 Analytics.logEvent(EventAction.OTHER_PURCHASE_CANCELLED, mapOf("Order_Id" to id, "Reason" to reason))
                 checkoutStateEvent.value = response.state
             } catch (e: CancellationException) {
@@ -204,8 +204,9 @@ class EmbeddedCheckoutViewModel(
         cancel("")
     }
 
-    /** Forgets the order and the picked method, e.g. to start over from the checkout step. */
+    /** Gives up the reserved order and forgets the picked method, e.g. to start over from the checkout step. */
     fun resetOrder() {
+        cancel("")
         orderId = null
         paymentMethod = null
     }
