@@ -1,11 +1,13 @@
 // The stub server's sign-up and log-in endpoints: by e-mail (a log-in e-mail with a link and a
-// code, answered by polling or by the code) and by a third-party account (Facebook, Google).
+// code, answered by polling or by the code) and by a third-party account (Facebook, Google); and
+// the consent choices sent before sign-in.
 package stubserver
 
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -22,6 +24,9 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
     /** Third-party accounts the server accepts, by the provider's token: the account's e-mail. */
     val providerAccounts = mutableMapOf<String, String>()
 
+    /** The consent choices received before sign-in: the events sent last, by consent screen id. */
+    val consents = mutableMapOf<String, List<String>>()
+
     /** The last log-in e-mail sent to [email]. */
     fun lastMail(email: String): Mail = mails.last { it.email == email }
 
@@ -35,7 +40,7 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
             "api/auth/v3/signUpByEmail" -> {
                 val email = body.text("email") ?: return error(400, "INVALID_EMAIL")
                 if (userOf(email) != null) return error(409, "EMAIL_ALREADY_USED")
-                addUser(email)
+                addUser(email, body.text("country_iso"))
                 sendMail(email)
             }
             "api/auth/v3/authByRequestPollingId" -> {
@@ -57,6 +62,11 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
                 if (userOf(email) == null) addUser(email)
                 login(email)
             }
+            "api/tracking/v1/anonymousEvents" -> {
+                val uuid = body.text("consent_screen_uuid") ?: return error(400, "MISSING_CONSENT_SCREEN")
+                consents[uuid] = body!!.getValue("events").jsonArray.map { it.jsonPrimitive.content }
+                200 to null
+            }
             else -> null
         }
     }
@@ -68,11 +78,12 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
         it.data["email"]?.jsonPrimitive?.content.equals(email, ignoreCase = true)
     }
 
-    private fun addUser(email: String) {
+    private fun addUser(email: String, countryIso: String? = null) {
         val id = (server.users.size + 1).toString()
         server.users[id] = StubServer.User(id, buildJsonObject {
             put("user_id", id)
             put("email", email)
+            countryIso?.let { put("country_iso", it) }
         })
     }
 
@@ -86,10 +97,12 @@ class AccessRoutes(private val server: StubServer) : StubServer.Route {
     }
 
     private fun login(email: String): Pair<Int, JsonElement?> {
-        val (access, refresh) = server.issueTokens(userOf(email)!!.id)
+        val user = userOf(email)!!
+        val (access, refresh) = server.issueTokens(user.id)
         return 200 to buildJsonObject {
             put("access_token", access)
             put("refresh_token", refresh)
+            put("user", user.data)
         }
     }
 

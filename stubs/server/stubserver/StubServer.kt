@@ -106,8 +106,11 @@ class StubServer : AutoCloseable {
 
     private val routes: List<Route> = listOf(OrdersRoutes(this), access, checkout, discover, main, account, hiddenStores, BrowseRoutes(this), support, location)
 
-    /** What api/app/v1/app_settings answers. */
+    /** What api/app/v1/app_settings answers, besides the countries. */
     var appSettings: JsonObject = buildJsonObject { }
+
+    /** The countries users can sign up in, by ISO code: the app settings list them. */
+    val countries = mutableMapOf("DK" to "Denmark", "FR" to "France", "DE" to "Germany")
 
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
@@ -161,7 +164,9 @@ class StubServer : AutoCloseable {
         calls.add(call)
         val answer: Pair<Int, JsonElement?> = routes.firstNotNullOfOrNull { it.answer(call, userId?.let(users::getValue)) }
             ?: when (path) {
-                "api/app/v1/app_settings" -> 200 to appSettings
+                "api/app/v1/app_settings" -> 200 to JsonObject(mapOf("countries" to JsonArray(countries.map { (iso, name) ->
+                    buildJsonObject { put("country_iso", iso); put("display_name", name) }
+                })) + appSettings)
                 "api/auth/v3/token/refresh" -> refresh(body)
                 "env/v1/list.json" -> 200 to buildJsonObject {
                     put("entries", JsonArray(environments.map { (name, domain) -> buildJsonObject { put("name", name); put("domain", domain); put("production", false) } }))
@@ -190,7 +195,8 @@ class StubServer : AutoCloseable {
     private fun userCall(path: String, user: User, body: JsonElement?): Pair<Int, JsonElement?> = when (path) {
         "api/user/v1/" -> 200 to user.data
         "api/user/v1/update" -> {
-            user.data = JsonObject(user.data + body!!.jsonObject + ("user_id" to JsonPrimitive(user.id)))
+            // A field sent empty (a removed phone number) is removed.
+            user.data = JsonObject((user.data + body!!.jsonObject).filterValues { it != JsonPrimitive("") } + ("user_id" to JsonPrimitive(user.id)))
             200 to user.data
         }
         "api/app/v1/user_settings" -> 200 to buildJsonObject { }
