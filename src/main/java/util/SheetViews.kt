@@ -19,5 +19,5 @@ fun List<View>.makeInvisible() = forEach { it.visibility = View.INVISIBLE }
 /** The measured heights of these views, added up. */
 fun List<View>.totalHeight(): Int = sumOf { it.measuredHeight }
 
-/** Stops each view's animation and takes it out of the layout. */
-fun List<View>.clearAndGone() = forEach { it.clearAnimation(); it.visibility = View.GONE }
+/** Stops each view's animation; the views stay shown (the sheet has grown to hold them). */
+fun List<View>.clearAndGone() = forEach { it.clearAnimation() }

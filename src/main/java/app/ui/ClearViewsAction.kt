@@ -4,7 +4,7 @@ import android.view.View
 import util.clearAndGone
 
 /**
- * Passed to animateHeight. Clears and hides every view in the list.
+ * Passed to animateHeight. Clears the animations of the views the sheet has grown to show.
  */
 class ClearViewsAction(private val views: List<View>) : (() -> Unit) {
 

@@ -52,10 +52,11 @@ class RatingReasonView @JvmOverloads constructor(
                 with(animate()) {
                     scaleX(0.97f).setDuration(100L)
                     setListener(object : Animator.AnimatorListener {
-                        // Runs when the shrink ends and scales both axes back to 1 over 100 ms.
+                        // Runs when the shrink ends and scales both axes back to 1 over 100 ms;
+                        // the listener goes first, or the scale back would end in it again, endlessly.
                         override fun onAnimationEnd(animator: Animator) {
                             with(tagBinding.root) {
-                                animate().scaleY(1f).setDuration(100L)
+                                animate().setListener(null).scaleY(1f).setDuration(100L)
                             }
                             with(tagBinding.root) {
                                 animate().scaleX(1f).setDuration(100L)

@@ -1,5 +1,6 @@
 package com.app.tgtg
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +15,7 @@ import com.app.tgtg.model.remote.order.OrderState
 import java.time.Duration
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -88,5 +90,32 @@ class RatingJobsTest : AppTest() {
         // The card's would-buy-again answer.
         screen.expandableItem.value.findViewById<View>(R.id.btnWouldBuyAgainNo).performClick()
         waitFor { collected.data["would_buy_again"] == JsonPrimitive(false) }
+    }
+
+    @Test
+    fun fourStarsAskWhatWasLikedAndTheLikedReasonGoesWithTheRating() {
+        signIn()
+        val user = server.users.values.single()
+        UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
+        val collected = server.addOrder(user.id, "103", 1)
+        collected.data = JsonObject(collected.data + ("state" to JsonPrimitive("REDEEMED")))
+        // The order screen as the past orders list opens it.
+        val screen = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("ORDERID", collected.id)).setup().get()
+        waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+
+        // Four stars: once the sheet has grown, its close icon, the liked reasons and Next stay.
+        screen.expandableItem.value.findViewById<View>(R.id.starFour).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        later(1000)
+        listOf(R.id.ivClose, R.id.scrollViewForList, R.id.btnPositive).forEach { assertEquals(View.VISIBLE, sheet.findViewById<View>(it).visibility) }
+        sheet.findViewById<ViewGroup>(R.id.tags).getChildAt(2).performClick()
+        sheet.findViewById<View>(R.id.btnPositive).performClick()
+        later(1000)
+        sheet.findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { !sheet.isShowing && collected.data["rating"] != null }
+
+        val rating = collected.data.getValue("rating").jsonObject
+        assertEquals("GOOD_RATING_REASON_DELICIOUS_FOOD", rating.getValue("positive_reasons").jsonArray.single().jsonPrimitive.content)
+        assertEquals(4, score("overall"))
     }
 }
