@@ -11,8 +11,8 @@ import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationAct
 /** Opens the screens that follow a purchase, one after the other. */
 object PostPurchaseNavigation {
     /**
-     * Opens the first of [destinations] with the receipt id and the rest of the list, and closes
-     * [activity]; a destination without a screen only closes it.
+     * Opens the first of [destinations] with the receipt id, the store name [activity] was given
+     * and the rest of the list, and closes [activity]; a destination without a screen only closes it.
      */
     @JvmStatic
     fun showNext(activity: Activity, receiptId: String?, destinations: ArrayList<String>) {
@@ -27,6 +27,7 @@ object PostPurchaseNavigation {
             activity.startActivity(
                 Intent(activity, screen)
                     .putExtra("RECEIPT_ID", receiptId)
+                    .putExtra("STORE_NAME", activity.intent.getStringExtra("STORE_NAME"))
                     .putStringArrayListExtra("DESTINATIONS", ArrayList(destinations.drop(1)))
             )
         }

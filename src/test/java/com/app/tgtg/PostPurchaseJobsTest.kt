@@ -184,9 +184,11 @@ class PostPurchaseJobsTest : AppTest() {
     fun theOrderConfirmationGoesToTheAddressTheUserGivesAfterAPurchase() {
         val order = server.addOrder(signedInUser(), "101", 1)
         val success = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, Intent(app, PurchaseSuccessActivity::class.java)
-            .putExtra("RECEIPT_ID", order.id).putStringArrayListExtra("DESTINATIONS", arrayListOf("EMAIL_EXPLANATION"))).setup().get()
+            .putExtra("RECEIPT_ID", order.id).putExtra("STORE_NAME", order.data["store_name"]!!.jsonPrimitive.content)
+            .putStringArrayListExtra("DESTINATIONS", arrayListOf("EMAIL_EXPLANATION"))).setup().get()
         success.findViewById<View>(R.id.btnNegative).performClick()
         val screen = Robolectric.buildActivity(EmailExplanationActivity::class.java, shadowOf(success).nextStartedActivity).setup().get()
+        assertEquals(order.data["store_name"]!!.jsonPrimitive.content, screen.findViewById<TextView>(R.id.storeName).text.toString())
 
         screen.findViewById<EditText>(R.id.email).setText("ann(at)example.com")
         screen.findViewById<View>(R.id.btnSend).performClick()
