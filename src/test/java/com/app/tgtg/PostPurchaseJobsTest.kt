@@ -185,7 +185,7 @@ class PostPurchaseJobsTest : AppTest() {
         val order = server.addOrder(signedInUser(), "101", 1)
         val success = Robolectric.buildActivity(PurchaseSuccessActivity::class.java, Intent(app, PurchaseSuccessActivity::class.java)
             .putExtra("RECEIPT_ID", order.id).putExtra("STORE_NAME", order.data["store_name"]!!.jsonPrimitive.content)
-            .putStringArrayListExtra("DESTINATIONS", arrayListOf("EMAIL_EXPLANATION"))).setup().get()
+            .putStringArrayListExtra("DESTINATIONS", arrayListOf("EMAIL_EXPLANATION", "PhonePromptActivity"))).setup().get()
         success.findViewById<View>(R.id.btnNegative).performClick()
         val screen = Robolectric.buildActivity(EmailExplanationActivity::class.java, shadowOf(success).nextStartedActivity).setup().get()
         assertEquals(order.data["store_name"]!!.jsonPrimitive.content, screen.findViewById<TextView>(R.id.storeName).text.toString())
@@ -199,5 +199,7 @@ class PostPurchaseJobsTest : AppTest() {
         screen.findViewById<View>(R.id.btnSend).performClick()
         waitFor { screen.isFinishing }
         assertEquals("ann@example.com", order.data["confirmation_sent_to"]!!.jsonPrimitive.content)
+        // Then the prompt that follows it.
+        assertEquals(PhonePromptActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 }

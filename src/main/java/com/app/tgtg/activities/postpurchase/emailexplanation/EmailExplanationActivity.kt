@@ -12,10 +12,11 @@ import com.app.tgtg.MainApplication
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.order.request.OrderConfirmedEmailRequest
 import kotlinx.coroutines.launch
+import postpurchase.PostPurchaseNavigation
 
 /**
  * After a purchase: explains that the order confirmation goes by email and sends it to the address
- * the user enters. Extras: RECEIPT_ID, STORE_NAME.
+ * the user enters, then goes on to the next of its DESTINATIONS. Extras: DESTINATIONS, RECEIPT_ID, STORE_NAME.
  */
 class EmailExplanationActivity : BaseActivity() {
     private lateinit var sendButton: Button
@@ -34,7 +35,7 @@ class EmailExplanationActivity : BaseActivity() {
             launch {
                 try {
                     ((application as MainApplication).generatedComponent() as SingletonComponent).userRepositoryProvider.get().api.sendOrderConfirmedEmail(receiptId, OrderConfirmedEmailRequest(email.text.toString()))
-                    finish()
+                    PostPurchaseNavigation.showNextAfter(this@EmailExplanationActivity, "EMAIL_EXPLANATION")
                 } catch (e: Exception) {
                     Toast.makeText(this@EmailExplanationActivity, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
                 } finally {
