@@ -62,7 +62,7 @@ class StubServer : AutoCloseable {
         val pickup = interval?.let { (start, end) -> buildJsonObject { put("interval_start", start); put("interval_end", end) } }
             ?: item.getValue("pickup_interval")
         val order = buildJsonObject {
-            put("order_id", "${orders.size + 1001}")
+            put("order_id", "${orders.size + 100001}")
             put("item_id", itemId)
             put("item_name", item["display_name"]!!)
             put("store_name", item.getValue("store").jsonObject["store_name_and_branch"]!!)

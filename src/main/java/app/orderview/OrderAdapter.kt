@@ -35,5 +35,6 @@ class OrderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         container.removeAllViews()
         container.addView(item)
         item.isEnabled = enabled
+        order?.let { item.bind(it) }
     }
 }

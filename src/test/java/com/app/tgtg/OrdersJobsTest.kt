@@ -1,6 +1,8 @@
 package com.app.tgtg
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -57,12 +59,28 @@ class OrdersJobsTest : AppTest() {
         assertEquals(order.id, opens.getStringExtra("ORDERID"))
         val screen = Robolectric.buildActivity(OrderActivity::class.java, opens).setup().get()
         waitFor { screen.viewModel.orderLiveData.value != null }
+        // The list tells the store, the time and the order's id, and what it holds.
+        waitFor { screen.header.isShown && screen.header.text.text.endsWith(order.id) }
+        assertTrue(screen.header.text.text.startsWith("Corner Bakery - Harbour\n"))
+        assertTrue(screen.quantityItem.value.text.text.startsWith("2 × "))
+        // A tap on the header shows the id large, until the dim behind it is tapped.
+        screen.header.performClick()
+        val info = screen.findViewById<View>(R.id.orderInfoView)
+        assertEquals(order.id, screen.findViewById<TextView>(R.id.bigOrderIdRedeem).text.toString())
+        val dim = screen.findViewById<View>(R.id.dimView)
+        waitFor { info.isShown && dim.isShown }
+        dim.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(info.visibility == View.GONE && dim.visibility == View.GONE)
+
         val collect = screen.findViewById<Button>(R.id.tapToCollectBtn)
         assertTrue(collect.isEnabled)
         assertEquals(screen.getString(R.string.order_bottom_sheet_collection_tap_to_collect), collect.text)
 
         collect.performClick()
-        screen.findViewById<OrderRedeemer>(R.id.orderRedeemer).getChildAt(0).performClick()
+        val redeemer = screen.findViewById<OrderRedeemer>(R.id.orderRedeemer)
+        assertTrue(redeemer.isShown && redeemer.alpha == 1f)
+        redeemer.getChildAt(0).performClick()
         waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
         screen.viewModel.redeemOrder()
         waitFor { server.calls.count { it.path.endsWith("/redeem") } == 2 }

@@ -18,8 +18,10 @@ import app.orderitems.OrderBottomSheetView
 import app.orderitems.OrderHeaderItem
 import app.orderitems.OrderQuantityItem
 import app.orderitems.OrderTooltipItem
+import app.orderview.BigOrderIdFillLambda
 import app.orderview.ConfirmCollectLambda
 import app.orderview.DimViewLayoutListener
+import app.orderview.HideOrderInfoLambda
 import app.orderview.OrderAdapter
 import app.ui.ConfirmPopupBuilder
 import app.orderview.OrderViewModel
@@ -28,6 +30,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.order.OrderState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import repository.UserRepository
+import util.setOnClick
 import java.util.Calendar
 import java.util.Date
 
@@ -132,6 +135,8 @@ class OrderActivity : BaseActivity() {
             startActivity(Intent(this, UpsellStoresActivity::class.java)
                 .putExtra("location", viewModel.orderLiveData.value?.pickupLocation?.latLngInfo))
         }
+        // A tap on the dim behind the order's info hides the info.
+        findViewById<View>(R.id.dimView).setOnClick(HideOrderInfoLambda(this))
         // Cancelling asks first; the answer cancels the order on the server.
         bottomSheet.findViewById<View>(R.id.btnCancel).setOnClickListener {
             ConfirmPopupBuilder(this).setTitle(R.string.order_cancel).setMessage(R.string.order_cancel_question)
@@ -170,9 +175,11 @@ class OrderActivity : BaseActivity() {
         animator.start()
     }
 
-    /** Shows the order's info above the sheet; the dim behind it fades in once laid out. */
+    /** Shows the order's info (its id, large) above the sheet; the dim behind it fades in once laid out. */
     fun handleOrderInfoClick() {
         val info = findViewById<View>(R.id.orderInfoView)
+        BigOrderIdFillLambda(viewModel.orderLiveData.value?.orderId ?: "", this)(info)
+        info.alpha = 1f
         info.visibility = View.VISIBLE
         info.viewTreeObserver.addOnGlobalLayoutListener(DimViewLayoutListener(info, this))
     }
@@ -212,11 +219,10 @@ class OrderActivity : BaseActivity() {
     companion object {
         const val DEFAULT_VALUE = 0
 
-        /** Opens the redeemer in the expanded sheet, once the order can be redeemed. */
+        /** Opens the redeemer in the expanded sheet; its callers run it once the order can be collected. */
         @JvmStatic
         fun showRedeemer(activity: OrderActivity) {
-            if (!activity.canRedeem) return
-            activity.findViewById<View>(R.id.orderRedeemer).visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.orderRedeemer).apply { alpha = 1f; visibility = View.VISIBLE }
             activity.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
