@@ -25,6 +25,10 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PriceCalculation
 import repository.UserRepository
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling
 
 /** The payment of the checkout sheet: its id, and the authorization steps sent for it. */
 class PaymentViewModel(
@@ -51,6 +55,32 @@ class PaymentViewModel(
 
     /** The saved card's biometrics record; null when none was made. */
     var biometrics: com.app.tgtg.model.remote.payment.response.BiometricsResponse? = null
+
+    /** The card that the payment just captured saved (its identifier, from the payment's biometrics record), to offer biometrics for. */
+    val savedCard = MutableLiveData<String>()
+
+    /** Whether the last authorization asked to save the card. */
+    private var storeCard = false
+
+    /**
+     * After a captured payment that saved a card: reads the payment's biometrics record, and hands its
+     * saved card on. Returns whether it does so.
+     */
+    fun offerBiometrics(paymentId: String?): Boolean {
+        if (!storeCard || paymentId == null) return false
+        storeCard = false
+        scope.launch {
+            biometrics = try {
+                ApiClient.instance!!.apiService.getBiometrics(paymentId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+            savedCard.value = biometrics?.savedPaymentMethodIdentifier ?: ""
+        }
+        return true
+    }
 
     private val failures = events.LiveEventBus<PaymentState>()
 
@@ -88,6 +118,7 @@ class PaymentViewModel(
      * settled yet is kept for the status worker and read once more here; [payment] gets its state.
      */
     fun payOrder(orderId: String, provider: String, payload: AuthorizationPayload) {
+        storeCard = payload.storeCard
         paymentJob = scope.launch {
             payment.value = try {
                 val api = ApiClient.instance!!.apiService
@@ -101,9 +132,26 @@ class PaymentViewModel(
                         withContext(Dispatchers.IO) { paymentStatusInteractor.refreshStatus(PendingPayment(paymentId, orderId)) }
                         // A settled payment is over: paying again starts a new one.
                         savedState.remove<String>("paymentId")
+                    } else {
+                        // Left waiting for the provider: the status worker settles it, even once the app is closed.
+                        WorkManager.getInstance(application).enqueueUniqueWork("PaymentStatusPolling", ExistingWorkPolicy.KEEP,
+                            OneTimeWorkRequest.Builder(PaymentStatusPolling::class.java).build())
                     }
                 }
                 response
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    /** Reads the payment [paymentId] again (after the user came back from a third party); [payment] gets its state. */
+    fun refreshPayment(paymentId: String) {
+        statusJob = scope.launch {
+            payment.value = try {
+                ApiClient.instance!!.apiService.getPayment(paymentId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
