@@ -1,6 +1,5 @@
 package com.app.tgtg
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import session.UserSession
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class RatingJobsTest : AppTest() {
@@ -37,8 +37,8 @@ class RatingJobsTest : AppTest() {
     private fun score(part: String) = server.calls.last { it.path.endsWith("/rate") }.body!!.jsonObject
         .getValue(part).jsonObject.getValue("score").jsonPrimitive.content.toInt()
 
-    @Test
-    fun aCollectedOrderIsRatedWithStarsAndAReasonAndTheSkippedContentStarsGoAsTheOverallScoreThenWouldNotBeBoughtAgain() {
+    /** A user with an active and a collected order: start, main screen, its orders banner, the past orders, the collected one. */
+    private fun openTheCollectedOrder(): Pair<OrderActivity, StubServer.Order> {
         signIn()
         val user = server.users.values.single()
         UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
@@ -46,7 +46,6 @@ class RatingJobsTest : AppTest() {
         val collected = server.addOrder(user.id, "103", 1)
         collected.data = JsonObject(collected.data + ("state" to JsonPrimitive("REDEEMED")))
 
-        // Start, main screen, its orders banner, the past orders, the collected one.
         val orders = Robolectric.buildActivity(OrderListView::class.java, tapTheMainScreensBanner()).setup().get()
         orders.findViewById<View>(R.id.btnPastOrders).performClick()
         val list = orders.findViewById<RecyclerView>(R.id.rvView)
@@ -55,6 +54,12 @@ class RatingJobsTest : AppTest() {
         list.getChildAt(0).performClick()
         val screen = Robolectric.buildActivity(OrderActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
         waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+        return screen to collected
+    }
+
+    @Test
+    fun aCollectedOrderIsRatedWithStarsAndAReasonAndTheSkippedContentStarsGoAsTheOverallScoreThenWouldNotBeBoughtAgain() {
+        val (screen, collected) = openTheCollectedOrder()
 
         // The collected order's card: two stars open the sheet, which asks for more.
         screen.expandableItem.value.findViewById<View>(R.id.starTwo).performClick()
@@ -94,14 +99,7 @@ class RatingJobsTest : AppTest() {
 
     @Test
     fun fourStarsAskWhatWasLikedAndTheLikedReasonGoesWithTheRating() {
-        signIn()
-        val user = server.users.values.single()
-        UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
-        val collected = server.addOrder(user.id, "103", 1)
-        collected.data = JsonObject(collected.data + ("state" to JsonPrimitive("REDEEMED")))
-        // The order screen as the past orders list opens it.
-        val screen = Robolectric.buildActivity(OrderActivity::class.java, Intent().putExtra("ORDERID", collected.id)).setup().get()
-        waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+        val (screen, collected) = openTheCollectedOrder()
 
         // Four stars: once the sheet has grown, its close icon, the liked reasons and Next stay.
         screen.expandableItem.value.findViewById<View>(R.id.starFour).performClick()
