@@ -14,6 +14,7 @@ import com.app.tgtg.model.remote.order.OrderState
 import java.time.Duration
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import session.UserSession
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class RatingJobsTest : AppTest() {
@@ -35,8 +37,8 @@ class RatingJobsTest : AppTest() {
     private fun score(part: String) = server.calls.last { it.path.endsWith("/rate") }.body!!.jsonObject
         .getValue(part).jsonObject.getValue("score").jsonPrimitive.content.toInt()
 
-    @Test
-    fun aCollectedOrderIsRatedWithStarsAndAReasonAndTheSkippedContentStarsGoAsTheOverallScoreThenWouldNotBeBoughtAgain() {
+    /** A user with an active and a collected order: start, main screen, its orders banner, the past orders, the collected one. */
+    private fun openTheCollectedOrder(): Pair<OrderActivity, StubServer.Order> {
         signIn()
         val user = server.users.values.single()
         UserSession.instance.currentUser = UserData(userId = user.id, email = "ann@example.com")
@@ -44,7 +46,6 @@ class RatingJobsTest : AppTest() {
         val collected = server.addOrder(user.id, "103", 1)
         collected.data = JsonObject(collected.data + ("state" to JsonPrimitive("REDEEMED")))
 
-        // Start, main screen, its orders banner, the past orders, the collected one.
         val orders = Robolectric.buildActivity(OrderListView::class.java, tapTheMainScreensBanner()).setup().get()
         orders.findViewById<View>(R.id.btnPastOrders).performClick()
         val list = orders.findViewById<RecyclerView>(R.id.rvView)
@@ -53,6 +54,12 @@ class RatingJobsTest : AppTest() {
         list.getChildAt(0).performClick()
         val screen = Robolectric.buildActivity(OrderActivity::class.java, shadowOf(orders).nextStartedActivity).setup().get()
         waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+        return screen to collected
+    }
+
+    @Test
+    fun aCollectedOrderIsRatedWithStarsAndAReasonAndTheSkippedContentStarsGoAsTheOverallScoreThenWouldNotBeBoughtAgain() {
+        val (screen, collected) = openTheCollectedOrder()
 
         // The collected order's card: two stars open the sheet, which asks for more.
         screen.expandableItem.value.findViewById<View>(R.id.starTwo).performClick()
@@ -88,5 +95,25 @@ class RatingJobsTest : AppTest() {
         // The card's would-buy-again answer.
         screen.expandableItem.value.findViewById<View>(R.id.btnWouldBuyAgainNo).performClick()
         waitFor { collected.data["would_buy_again"] == JsonPrimitive(false) }
+    }
+
+    @Test
+    fun fourStarsAskWhatWasLikedAndTheLikedReasonGoesWithTheRating() {
+        val (screen, collected) = openTheCollectedOrder()
+
+        // Four stars: once the sheet has grown, its close icon, the liked reasons and Next stay.
+        screen.expandableItem.value.findViewById<View>(R.id.starFour).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        later(1000)
+        listOf(R.id.ivClose, R.id.scrollViewForList, R.id.btnPositive).forEach { assertEquals(View.VISIBLE, sheet.findViewById<View>(it).visibility) }
+        sheet.findViewById<ViewGroup>(R.id.tags).getChildAt(2).performClick()
+        sheet.findViewById<View>(R.id.btnPositive).performClick()
+        later(1000)
+        sheet.findViewById<View>(R.id.btnPositive).performClick()
+        waitFor { !sheet.isShowing && collected.data["rating"] != null }
+
+        val rating = collected.data.getValue("rating").jsonObject
+        assertEquals("GOOD_RATING_REASON_DELICIOUS_FOOD", rating.getValue("positive_reasons").jsonArray.single().jsonPrimitive.content)
+        assertEquals(4, score("overall"))
     }
 }
