@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the item, checkout and payment endpoints. Items come from the
+// Part of the backend stand-in: the item, store, checkout and payment endpoints. Items come from the
 // shared catalog; orders made here go to the server's shared orders map (state RESERVED until paid).
 package stubserver
 
@@ -77,6 +77,14 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
             }
             p.size == 5 && p[1] == "item" && p[3] in items && p[4] == "getPriceCalculations" ->
                 { _ -> prices(items.getValue(p[3]), call.body!!.jsonObject.getValue("max_quantity").jsonPrimitive.int) }
+            p.size == 4 && p[1] == "store" -> { u ->
+                // The store of the catalog's items with that store id, with those items.
+                val offers = items.values.filter { it.getValue("store").jsonObject["store_id"]?.jsonPrimitive?.content == p[3] }
+                if (offers.isEmpty()) 404 to null
+                else 200 to JsonObject(offers.first().getValue("store").jsonObject + ("items" to JsonArray(offers.map {
+                    JsonObject(it + ("favorite" to JsonPrimitive(Catalog.itemId(it) in u.favorites)))
+                })))
+            }
             p.size == 5 && p[1] == "paymentMethod" && p[3] == "item" && p[4] in items -> { u -> 200 to methods(u) }
             p.size == 5 && p[1] == "order" && p[3] == "create" && p[4] in items ->
                 { u -> create(u, p[4], call.body!!.jsonObject.getValue("item_count").jsonPrimitive.int) }

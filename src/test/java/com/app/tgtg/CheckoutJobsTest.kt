@@ -21,6 +21,9 @@ import android.widget.Button
 import android.widget.TextView
 import com.app.tgtg.activities.checkout.fragments.EmbeddedCheckoutFragment
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -51,9 +54,23 @@ class CheckoutJobsTest : AppTest() {
         activity.binding.descriptionView.allergensLink.performClick()
         assertEquals(app.getString(R.string.allergens_popup_title),
             shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvTitle).text.toString())
+        // The store has a second offer: its screen shows both, from the store call, and opens one.
+        val bakery = server.catalog.items.getValue("101")
+        server.catalog.items["105"] = JsonObject(bakery + ("information" to JsonObject(bakery.getValue("information").jsonObject + ("item_id" to JsonPrimitive("105")))))
         activity.binding.addressView.performClick()
-        val store = shadowOf(activity).nextStartedActivity
-        assertEquals(StoreViewActivity::class.java.name, store.component!!.className)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(StoreViewActivity::class.java.name, intent.component!!.className)
+        val store = Robolectric.buildActivity(StoreViewActivity::class.java, intent).setup().get()
+        assertEquals("Corner Bakery - Harbour", store.findViewById<TextView>(R.id.tvStoreName).text.toString())
+        val offers = store.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvItemList)
+        waitFor { offers.adapter?.itemCount == 2 }
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        offers.apply { measure(0, 0); layout(0, 0, 1000, 2000) }.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("105", shadowOf(store).nextStartedActivity.getStringExtra("item_id"))
+        store.findViewById<android.view.View>(R.id.ibBackContainer).performClick()
+        assertTrue(store.isFinishing)
     }
 
     @Test
