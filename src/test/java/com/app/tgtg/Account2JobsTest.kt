@@ -62,6 +62,35 @@ class Account2JobsTest : AppTest() {
         assertEquals(true, session.UserSession.instance.currentUser.newsletterOptIn)
     }
 
+    @Test
+    fun acceptingThePushReOptInOpensTheNotificationSettingsAndClosesOnceTheyAreOn() {
+        signIn()
+        val userId = server.users.keys.single()
+        server.appSettings = buildJsonObject { put("re_opt_in_countries", buildJsonArray { add(JsonPrimitive("DK")) }) }
+        server.users.getValue(userId).let { it.data = JsonObject(it.data + ("newsletter_opt_in" to JsonPrimitive(true))) }
+        session.UserSession.instance.currentUser = UserData(userId = userId, email = "ann@example.com", countryIso = "DK", newsletterOptIn = true)
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        val main = startMainScreen()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shadowOf(main).peekNextStartedActivity() != null }
+        val prompt = shadowOf(main).nextStartedActivity
+        assertEquals("push", prompt.getStringExtra("OPT_IN_TYPE"))
+
+        val screen = Robolectric.buildActivity(OptInActivity::class.java, prompt).setup()
+        val optIn = screen.get()
+        optIn.findViewById<Button>(R.id.btnPositive).performClick()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        assertEquals(app.getString(R.string.order_card_push_alert_title), popup.findViewById<TextView>(R.id.tvTitle).text.toString())
+        popup.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(optIn).nextStartedActivity.action)
+        // Back from the settings with notifications still off: the screen stays; once they are on, it closes.
+        screen.pause().resume()
+        assertFalse(optIn.isFinishing)
+        notifications.setNotificationsEnabled(true)
+        screen.pause().resume()
+        waitFor { optIn.isFinishing }
+    }
+
     private fun openProfile(): ProfileActivity {
         val main = startMainScreen()
         main.bottomNav.findViewById<View>(R.id.item_more).performClick()

@@ -14,6 +14,7 @@ import analytics.Analytics
 import analytics.EventAction
 import com.airbnb.lottie.LottieCompositionFactory
 import app.activity.BaseActivity
+import app.checkout.callbacks.MultiCaseObserver
 import com.app.tgtg.R
 import core.LocationManager
 import session.UserSession
@@ -94,7 +95,7 @@ class OptInActivity : BaseActivity() {
             }
         }
 
-        // Any value on result or action closes the screen.
+        // Any value on action closes the screen; so does any on result, but for the push case below.
         val resultObserver = Observer<Boolean> {
             finish()
         }
@@ -110,7 +111,10 @@ class OptInActivity : BaseActivity() {
         }
 
         viewModel.action.observe(this, actionObserver)
-        viewModel.result.observe(this, resultObserver)
+        // Push accepted while notifications are off asks to turn them on in the settings (true);
+        // declining closes the screen (false).
+        if (optInType == "push" && !notificationsEnabled) viewModel.result.observe(this, MultiCaseObserver(this, 5))
+        else viewModel.result.observe(this, resultObserver)
 
         // Any type other than "newsletter" gets the push texts, whether or not this is a
         // re-opt-in.
@@ -170,8 +174,8 @@ class OptInActivity : BaseActivity() {
                     UserSession.instance.currentUser = UserSession.instance.currentUser.also { it.newsletterOptIn = true }
                     return@run completeOptIn()
                 }
-                // Non-newsletter types only post true, and that closes the screen through
-                // resultObserver.
+                // Non-newsletter types only post true: that closes the screen, or with
+                // notifications off shows the popup that opens their settings.
                 return@run result.setValue(true)
             }
 
