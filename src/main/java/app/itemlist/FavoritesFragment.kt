@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.Toast
 import app.callbacks.ViewModelResultObserver
+import app.observers.ObserverDispatcher
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -144,6 +145,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         }
 
         viewModel.resultEvent.observe(viewLifecycleOwner, ViewModelResultObserver(ErrorHandler(this), 6))
+        viewModel.titleLive.observe(viewLifecycleOwner, ObserverDispatcher(this, 6))
         viewModel.isEmptyLive.observe(viewLifecycleOwner) { isEmpty ->
             if (isEmpty) {
                 showEmptyState()

@@ -73,6 +73,7 @@ class BrowseJobsTest : AppTest() {
         val list = favourites.binding!!.recyclerView
         val shown = { favourites.adapter.items!!.mapNotNull { it.item?.information?.itemId } }
         waitFor { shown().size == 50 }
+        assertEquals("Favourites", favourites.binding!!.titleText.text.toString())
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         // Offline, the tap only says so.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
