@@ -310,10 +310,18 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         }.show(parentFragmentManager, "WaitForThirdPartyDialog")
     }
 
-    /** The answer of a payment app started for a result: a cancelled one closes the sheet. */
+    /**
+     * The answer of a payment app started for a result: a cancelled one closes the sheet. Google
+     * Pay's goes to its component, whose state (MultiCaseObserver 0) authorizes the payment.
+     */
     fun handleActivityResult(resultCode: Int, data: Intent?) {
+        val googlePay = googlePayComponent
         if (resultCode != Activity.RESULT_OK || data == null) {
             dismissAllowingStateLoss()
+        } else if (googlePay != null) {
+            googlePayComponent = null
+            googlePay.observe(viewLifecycleOwner, MultiCaseObserver(this, 0))
+            googlePay.handleActivityResult(resultCode, data)
         } else {
             checkPendingPayment()
         }

@@ -142,6 +142,15 @@ class CheckoutJobsTest : AppTest() {
         return activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
     }
 
+    /** From the item screen: reserve one where the checkout offers a method of its own (a saved card, Google Pay): the payment sheet opens with it. */
+    private fun reserveWithTheOfferedMethod(activity: ItemViewActivity): Pair<EmbeddedCheckoutFragment, CheckoutFragment> {
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+        return sheet to activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment
+    }
+
     /** Types [texts] into the fields of the payment method's input in the sheet, in their order. */
     private fun type(payment: androidx.fragment.app.Fragment, vararg texts: String) {
         fun fields(view: android.view.View): List<android.widget.EditText> = when (view) {
@@ -313,6 +322,28 @@ class CheckoutJobsTest : AppTest() {
         } finally {
             com.braintreepayments.api.CardClient.nonce = null
             com.braintreepayments.api.BraintreeClient.configuration = null
+        }
+    }
+
+    @Test
+    fun googlePayPaysWithThePaymentDataOfItsOwnScreen() {
+        signIn()
+        server.checkout.accept("GOOGLEPAY", """{"type":"paywithgoogle","name":"Google Pay"}""")
+        server.checkout.providerAccepts = true
+        com.adyen.checkout.googlepay.GooglePayComponent.PROVIDER.available = true
+        try {
+            // Google Pay is offered and the device has it: reserve goes straight to the payment sheet with it.
+            val activity = openItem("101")
+            val (sheet, payment) = reserveWithTheOfferedMethod(activity)
+            payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+            val googlePay = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(1245, googlePay.requestCode)
+            shadowOf(activity).receiveResult(googlePay.intent, android.app.Activity.RESULT_OK, Intent().putExtra(
+                com.adyen.checkout.googlepay.GooglePayComponent.EXTRA_PAYMENT_DATA, """{"paymentMethodData":{"tokenizationData":{"token":"gp-token-1"}}}"""))
+            val order = server.orders.getValue(sheet.viewModel.orderId!!)
+            waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment.isAdded }
+        } finally {
+            com.adyen.checkout.googlepay.GooglePayComponent.PROVIDER.available = false
         }
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Adyen Android SDK v4 (not served here): the state of the Google Pay component;
-// Google Pay is billing, so a state only exists where a test makes one.
+// Stand-in for the Adyen Android SDK v4 (not served here): the state of the Google Pay component,
+// made from the payment data of Google Pay's answer.
 package com.adyen.checkout.googlepay;
 
 import com.adyen.checkout.components.model.payments.request.PaymentComponentData;
