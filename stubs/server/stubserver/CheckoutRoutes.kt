@@ -181,7 +181,9 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         val order = server.orders[orderId]?.takeIf { it.userId == user.id } ?: return 404 to null
         if (order.data.getValue("state").jsonPrimitive.content != "RESERVED" || body["authorization"] == null) return 400 to null
         val auth = body.getValue("authorization").jsonObject["authorization_payload"]?.jsonObject
-        val details = auth?.get("payload")?.jsonPrimitive?.contentOrNull?.let { StubServer.json.parseToJsonElement(it).jsonObject }
+        // Adyen's payload is its JSON of the payment method; Braintree's (PayPal) is a nonce.
+        val details = auth?.takeIf { it["type"]?.jsonPrimitive?.content == "adyenAuthorizationPayload" }
+            ?.get("payload")?.jsonPrimitive?.contentOrNull?.let { StubServer.json.parseToJsonElement(it).jsonObject }
         val id = "p${payments.size + 1}"
         val action = when (details?.get("type")?.jsonPrimitive?.content) {
             "ideal", "dotpay" -> buildJsonObject {

@@ -40,6 +40,10 @@ import app.checkout.adyen.AdyenGooglePay
 import app.checkout.adyen.AdyenIdeal
 import app.checkout.adyen.AdyenMbWay
 import app.checkout.adyen.BraintreeCreditCard
+import app.checkout.adyen.BraintreePayPal
+import app.callbacks2.CallbackDispatcher
+import com.braintreepayments.api.PayPalCheckoutRequest
+import com.braintreepayments.api.PayPalClient
 import app.checkout.adyen.RedirectAction
 import app.checkout.adyen.StoredCreditCard
 import app.checkout.adyen.StoredCreditCardState
@@ -130,6 +134,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         val adyen = method.adyenPayload?.let { PaymentMethod.SERIALIZER.deserialize(JSONObject(it)) }
         val state: PaymentState? = when {
             method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null -> StoredCreditCardState(method)
+            method.paymentProvider == "BRAINTREE" && method.paymentType == PaymentType.PAYPAL -> BraintreePayPal(method)
             method.paymentProvider == "BRAINTREE" -> {
                 val form = CardForm(requireContext())
                 container.addView(form)
@@ -190,6 +195,13 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         if (method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null) {
             // A card saved with Braintree pays once its security code is entered again.
             CvcBottomSheet(requireContext(), method.lastFourDigits ?: "", getString(R.string.checkout_payment_pay), CvcEntryCallback(this, method)).show()
+            return
+        }
+        if (method.paymentProvider == "BRAINTREE" && method.paymentType == PaymentType.PAYPAL) {
+            // PayPal pays through its own flow; CallbackDispatcher authorizes the nonce of the account the buyer approved.
+            val price = getTotalPrice()
+            val request = PayPalCheckoutRequest(price?.value?.toPlainString() ?: "0").apply { setCurrencyCode(price?.currency ?: "") }
+            PayPalClient(brainTreeClient).tokenizePayPalAccount(requireActivity(), request, CallbackDispatcher(this, 0))
             return
         }
         if (method.paymentType == com.app.tgtg.model.remote.payment.PaymentType.GOOGLEPAY && method.adyenPayload != null) {

@@ -348,6 +348,28 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
+    fun payPalThroughBraintreePaysOnceTheBuyerApprovesInItsFlow() {
+        signIn()
+        server.checkout.accept("PAYPAL", null, provider = "BRAINTREE")
+        server.checkout.providerAccepts = true
+        val (sheet, payment) = openPaymentSheet(openItem("101"), option = 1)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+
+        // The buyer cancels PayPal's flow: the sheet says so and nothing is paid.
+        pay.performClick()
+        assertEquals(app.getString(R.string.generic_err_undefined_error), payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus).text.toString())
+        assertTrue(server.checkout.payments.isEmpty())
+        com.braintreepayments.api.PayPalClient.approvedNonce = "pp-nonce-1"
+        try {
+            pay.performClick()
+            val order = server.orders.getValue(sheet.viewModel.orderId!!)
+            waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment.isAdded }
+        } finally {
+            com.braintreepayments.api.PayPalClient.approvedNonce = null
+        }
+    }
+
+    @Test
     fun theWaitForAThirdPartyCanBeCancelledAndThePaymentSheetCloses() {
         signIn()
         server.checkout.providerPending = true
