@@ -57,9 +57,10 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         return 200 to buildJsonObject { put("state", "OK"); put("voucher_details", voucher) }
     }
 
-    /** Saves a card for a user, as a payment with "save card" leaves it. */
+    /** Saves a card for a user, as a payment with "save card" leaves it (an Adyen one with Adyen's JSON of the stored card). */
     fun saveCard(userId: String, identifier: String, lastFour: String, expired: Boolean = false, braintree: Boolean = false) {
-        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", if (braintree) "braintreeSavedPaymentMethod" else "adyenSavedPaymentMethod", null) + mapOf(
+        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", if (braintree) "braintreeSavedPaymentMethod" else "adyenSavedPaymentMethod",
+            if (braintree) null else buildJsonObject { put("type", "scheme"); put("id", identifier) }.toString()) + mapOf(
             "payment_provider" to JsonPrimitive(if (braintree) "BRAINTREE" else "ADYEN"),
             "card_identifier" to JsonPrimitive(identifier), "last_four_digits" to JsonPrimitive(lastFour),
             "card_status" to JsonPrimitive(if (expired) "EXPIRED" else "ACTIVE"))))

@@ -41,7 +41,12 @@ import app.checkout.adyen.AdyenIdeal
 import app.checkout.adyen.AdyenMbWay
 import app.checkout.adyen.BraintreeCreditCard
 import app.checkout.adyen.BraintreePayPal
+import app.checkout.adyen.AdyenBiometrics
 import app.callbacks2.CallbackDispatcher
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import com.braintreepayments.api.PayPalCheckoutRequest
 import com.braintreepayments.api.PayPalClient
 import app.checkout.adyen.RedirectAction
@@ -142,6 +147,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
                 HttpErrors.setClickListener(payButton, CardFormSubmitAction(this, form))
                 BraintreeCreditCard(method)
             }
+            behindBiometrics(method) -> AdyenBiometrics(method)
             method.cardIdentifier != null -> {
                 val stored = StoredPaymentMethod().apply { type = "scheme"; id = method.cardIdentifier }
                 CardComponent(stored).also { CardView(requireContext()).apply { container.addView(this) }.attach(it, viewLifecycleOwner) }
@@ -204,6 +210,13 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             PayPalClient(brainTreeClient).tokenizePayPalAccount(requireActivity(), request, CallbackDispatcher(this, 0))
             return
         }
+        if (behindBiometrics(method)) {
+            // A card kept behind biometrics pays once the user confirms it (BiometricAuthCallback).
+            BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()), BiometricAuthCallback(this, method)).authenticate(
+                BiometricPrompt.PromptInfo.Builder().setTitle(getString(R.string.checkout_enble_biometrics_title))
+                    .setNegativeButtonText(getString(android.R.string.cancel)).setAllowedAuthenticators(BIOMETRIC_STRONG).build())
+            return
+        }
         if (method.paymentType == com.app.tgtg.model.remote.payment.PaymentType.GOOGLEPAY && method.adyenPayload != null) {
             // Google Pay pays through its own screen, once the device still offers it.
             val checkout = ViewModelProvider(requireActivity()).get(EmbeddedCheckoutViewModel::class.java)
@@ -218,6 +231,10 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         prepare()
         authorize(AuthorizationPayload(false, method.paymentType?.name, "adyenAuthorizationPayload", method.adyenPayload))
     }
+
+    /** Whether [method] is a saved Adyen card kept behind biometrics (not among the cards kept without) on a device that can confirm it. */
+    private fun behindBiometrics(method: PaymentMethods) = method.cardIdentifier != null && method.cardIdentifier !in getCheckoutSettings().savedCardIds() &&
+        BiometricManager.from(requireContext()).canAuthenticate(BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 
     /** Clears the payment step's error text. */
     fun clearErrors() {

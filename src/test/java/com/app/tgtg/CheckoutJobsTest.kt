@@ -370,6 +370,40 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
+    fun aCardKeptBehindBiometricsPaysNextTimeOnceTheUserConfirms() {
+        signIn()
+        server.checkout.providerAccepts = true
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setCanAuthenticate(true); setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        // The device's key store, which Robolectric lacks: BouncyCastle's key store stands for it.
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(object : java.security.Provider("AndroidKeyStore", "1.0", "device key store") {
+            init { put("KeyStore.AndroidKeyStore", "org.bouncycastle.jcajce.provider.keystore.bc.BcKeyStoreSpi\$Std") }
+        })
+        // A card payment that keeps the card, and yes to biometrics for it.
+        val (_, payment) = openPaymentSheet(openItem("101"))
+        type(payment, "4111 1111 1111 1111", "03/30", "737")
+        val container = payment.requireView().findViewById<android.view.ViewGroup>(R.id.checkoutContainer)
+        ((container.getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) } as android.widget.CheckBox).performClick()
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.tvTitle)?.text == app.getString(R.string.checkout_enble_biometrics_title) }
+        tapPopupButton(R.id.btnPositive)
+        waitFor { !payment.isAdded }
+
+        // Next time the saved card is the checkout's default: buy opens the payment sheet with it, and pay asks for biometrics.
+        val (sheet, payment2) = reserveWithTheOfferedMethod(openItem("102"))
+        payment2.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        // A finger the device does not know: nothing is paid, the prompt stays.
+        org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce()
+        waitFor { true }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment2.isAdded }
+    }
+
+    @Test
     fun theWaitForAThirdPartyCanBeCancelledAndThePaymentSheetCloses() {
         signIn()
         server.checkout.providerPending = true
