@@ -57,9 +57,10 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         return 200 to buildJsonObject { put("state", "OK"); put("voucher_details", voucher) }
     }
 
-    /** Saves a card for a user, as a payment with "save card" leaves it. */
+    /** Saves a card for a user, as a payment with "save card" leaves it (an Adyen one with Adyen's JSON of the stored card). */
     fun saveCard(userId: String, identifier: String, lastFour: String, expired: Boolean = false, braintree: Boolean = false) {
-        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", if (braintree) "braintreeSavedPaymentMethod" else "adyenSavedPaymentMethod", null) + mapOf(
+        savedMethods.getOrPut(userId) { mutableListOf() }.add(JsonObject(method("CREDITCARD", if (braintree) "braintreeSavedPaymentMethod" else "adyenSavedPaymentMethod",
+            if (braintree) null else buildJsonObject { put("type", "scheme"); put("id", identifier) }.toString()) + mapOf(
             "payment_provider" to JsonPrimitive(if (braintree) "BRAINTREE" else "ADYEN"),
             "card_identifier" to JsonPrimitive(identifier), "last_four_digits" to JsonPrimitive(lastFour),
             "card_status" to JsonPrimitive(if (expired) "EXPIRED" else "ACTIVE"))))
@@ -189,7 +190,9 @@ class CheckoutRoutes(private val server: StubServer) : StubServer.Route {
         val order = server.orders[orderId]?.takeIf { it.userId == user.id } ?: return 404 to null
         if (order.data.getValue("state").jsonPrimitive.content != "RESERVED" || body["authorization"] == null) return 400 to null
         val auth = body.getValue("authorization").jsonObject["authorization_payload"]?.jsonObject
-        val details = auth?.get("payload")?.jsonPrimitive?.contentOrNull?.let { StubServer.json.parseToJsonElement(it).jsonObject }
+        // Adyen's payload is its JSON of the payment method; Braintree's (PayPal) is a nonce.
+        val details = auth?.takeIf { it["type"]?.jsonPrimitive?.content == "adyenAuthorizationPayload" }
+            ?.get("payload")?.jsonPrimitive?.contentOrNull?.let { StubServer.json.parseToJsonElement(it).jsonObject }
         val id = "p${payments.size + 1}"
         val action = when (details?.get("type")?.jsonPrimitive?.content) {
             "ideal", "dotpay" -> buildJsonObject {

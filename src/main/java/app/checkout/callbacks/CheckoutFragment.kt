@@ -40,6 +40,15 @@ import app.checkout.adyen.AdyenGooglePay
 import app.checkout.adyen.AdyenIdeal
 import app.checkout.adyen.AdyenMbWay
 import app.checkout.adyen.BraintreeCreditCard
+import app.checkout.adyen.BraintreePayPal
+import app.checkout.adyen.AdyenBiometrics
+import app.callbacks2.CallbackDispatcher
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import com.braintreepayments.api.PayPalCheckoutRequest
+import com.braintreepayments.api.PayPalClient
 import app.checkout.adyen.RedirectAction
 import app.checkout.adyen.StoredCreditCard
 import app.checkout.adyen.StoredCreditCardState
@@ -130,6 +139,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         val adyen = method.adyenPayload?.let { PaymentMethod.SERIALIZER.deserialize(JSONObject(it)) }
         val state: PaymentState? = when {
             method.paymentProvider == "BRAINTREE" && method.cardIdentifier != null -> StoredCreditCardState(method)
+            method.paymentProvider == "BRAINTREE" && method.paymentType == PaymentType.PAYPAL -> BraintreePayPal(method)
             method.paymentProvider == "BRAINTREE" -> {
                 val form = CardForm(requireContext())
                 container.addView(form)
@@ -137,6 +147,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
                 HttpErrors.setClickListener(payButton, CardFormSubmitAction(this, form))
                 BraintreeCreditCard(method)
             }
+            behindBiometrics(method) -> AdyenBiometrics(method)
             method.cardIdentifier != null -> {
                 val stored = StoredPaymentMethod().apply { type = "scheme"; id = method.cardIdentifier }
                 CardComponent(stored).also { CardView(requireContext()).apply { container.addView(this) }.attach(it, viewLifecycleOwner) }
@@ -192,6 +203,20 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             CvcBottomSheet(requireContext(), method.lastFourDigits ?: "", getString(R.string.checkout_payment_pay), CvcEntryCallback(this, method)).show()
             return
         }
+        if (method.paymentProvider == "BRAINTREE" && method.paymentType == PaymentType.PAYPAL) {
+            // PayPal pays through its own flow; CallbackDispatcher authorizes the nonce of the account the buyer approved.
+            val price = getTotalPrice()
+            val request = PayPalCheckoutRequest(price?.value?.toPlainString() ?: "0").apply { setCurrencyCode(price?.currency ?: "") }
+            PayPalClient(brainTreeClient).tokenizePayPalAccount(requireActivity(), request, CallbackDispatcher(this, 0))
+            return
+        }
+        if (behindBiometrics(method)) {
+            // A card kept behind biometrics pays once the user confirms it (BiometricAuthCallback).
+            BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()), BiometricAuthCallback(this, method)).authenticate(
+                BiometricPrompt.PromptInfo.Builder().setTitle(getString(R.string.checkout_enble_biometrics_title))
+                    .setNegativeButtonText(getString(android.R.string.cancel)).setAllowedAuthenticators(BIOMETRIC_STRONG).build())
+            return
+        }
         if (method.paymentType == com.app.tgtg.model.remote.payment.PaymentType.GOOGLEPAY && method.adyenPayload != null) {
             // Google Pay pays through its own screen, once the device still offers it.
             val checkout = ViewModelProvider(requireActivity()).get(EmbeddedCheckoutViewModel::class.java)
@@ -206,6 +231,10 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         prepare()
         authorize(AuthorizationPayload(false, method.paymentType?.name, "adyenAuthorizationPayload", method.adyenPayload))
     }
+
+    /** Whether [method] is a saved Adyen card kept behind biometrics (not among the cards kept without) on a device that can confirm it. */
+    private fun behindBiometrics(method: PaymentMethods) = method.cardIdentifier != null && method.cardIdentifier !in getCheckoutSettings().savedCardIds() &&
+        BiometricManager.from(requireContext()).canAuthenticate(BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 
     /** Clears the payment step's error text. */
     fun clearErrors() {
@@ -310,10 +339,18 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         }.show(parentFragmentManager, "WaitForThirdPartyDialog")
     }
 
-    /** The answer of a payment app started for a result: a cancelled one closes the sheet. */
+    /**
+     * The answer of a payment app started for a result: a cancelled one closes the sheet. Google
+     * Pay's goes to its component, whose state (MultiCaseObserver 0) authorizes the payment.
+     */
     fun handleActivityResult(resultCode: Int, data: Intent?) {
+        val googlePay = googlePayComponent
         if (resultCode != Activity.RESULT_OK || data == null) {
             dismissAllowingStateLoss()
+        } else if (googlePay != null) {
+            googlePayComponent = null
+            googlePay.observe(viewLifecycleOwner, MultiCaseObserver(this, 0))
+            googlePay.handleActivityResult(resultCode, data)
         } else {
             checkPendingPayment()
         }

@@ -159,6 +159,15 @@ class CheckoutJobsTest : AppTest() {
         return activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
     }
 
+    /** From the item screen: reserve one where the checkout offers a method of its own (a saved card, Google Pay): the payment sheet opens with it. */
+    private fun reserveWithTheOfferedMethod(activity: ItemViewActivity): Pair<EmbeddedCheckoutFragment, CheckoutFragment> {
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+        return sheet to activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment
+    }
+
     /** Types [texts] into the fields of the payment method's input in the sheet, in their order. */
     private fun type(payment: androidx.fragment.app.Fragment, vararg texts: String) {
         fun fields(view: android.view.View): List<android.widget.EditText> = when (view) {
@@ -331,6 +340,84 @@ class CheckoutJobsTest : AppTest() {
             com.braintreepayments.api.CardClient.nonce = null
             com.braintreepayments.api.BraintreeClient.configuration = null
         }
+    }
+
+    @Test
+    fun googlePayPaysWithThePaymentDataOfItsOwnScreen() {
+        signIn()
+        server.checkout.accept("GOOGLEPAY", """{"type":"paywithgoogle","name":"Google Pay"}""")
+        server.checkout.providerAccepts = true
+        com.adyen.checkout.googlepay.GooglePayComponent.PROVIDER.available = true
+        try {
+            // Google Pay is offered and the device has it: reserve goes straight to the payment sheet with it.
+            val activity = openItem("101")
+            val (sheet, payment) = reserveWithTheOfferedMethod(activity)
+            payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+            val googlePay = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(1245, googlePay.requestCode)
+            shadowOf(activity).receiveResult(googlePay.intent, android.app.Activity.RESULT_OK, Intent().putExtra(
+                com.adyen.checkout.googlepay.GooglePayComponent.EXTRA_PAYMENT_DATA, """{"paymentMethodData":{"tokenizationData":{"token":"gp-token-1"}}}"""))
+            val order = server.orders.getValue(sheet.viewModel.orderId!!)
+            waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment.isAdded }
+        } finally {
+            com.adyen.checkout.googlepay.GooglePayComponent.PROVIDER.available = false
+        }
+    }
+
+    @Test
+    fun payPalThroughBraintreePaysOnceTheBuyerApprovesInItsFlow() {
+        signIn()
+        server.checkout.accept("PAYPAL", null, provider = "BRAINTREE")
+        server.checkout.providerAccepts = true
+        val (sheet, payment) = openPaymentSheet(openItem("101"), option = 1)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+
+        // The buyer cancels PayPal's flow: the sheet says so and nothing is paid.
+        pay.performClick()
+        assertEquals(app.getString(R.string.generic_err_undefined_error), payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus).text.toString())
+        assertTrue(server.checkout.payments.isEmpty())
+        com.braintreepayments.api.PayPalClient.approvedNonce = "pp-nonce-1"
+        try {
+            pay.performClick()
+            val order = server.orders.getValue(sheet.viewModel.orderId!!)
+            waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment.isAdded }
+        } finally {
+            com.braintreepayments.api.PayPalClient.approvedNonce = null
+        }
+    }
+
+    @Test
+    fun aCardKeptBehindBiometricsPaysNextTimeOnceTheUserConfirms() {
+        signIn()
+        server.checkout.providerAccepts = true
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).apply {
+            setCanAuthenticate(true); setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        // The device's key store, which Robolectric lacks: BouncyCastle's key store stands for it.
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) java.security.Security.addProvider(object : java.security.Provider("AndroidKeyStore", "1.0", "device key store") {
+            init { put("KeyStore.AndroidKeyStore", "org.bouncycastle.jcajce.provider.keystore.bc.BcKeyStoreSpi\$Std") }
+        })
+        // A card payment that keeps the card, and yes to biometrics for it.
+        val (_, payment) = openPaymentSheet(openItem("101"))
+        type(payment, "4111 1111 1111 1111", "03/30", "737")
+        val container = payment.requireView().findViewById<android.view.ViewGroup>(R.id.checkoutContainer)
+        ((container.getChildAt(0) as android.view.ViewGroup).let { it.getChildAt(it.childCount - 1) } as android.widget.CheckBox).performClick()
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.tvTitle)?.text == app.getString(R.string.checkout_enble_biometrics_title) }
+        tapPopupButton(R.id.btnPositive)
+        waitFor { !payment.isAdded }
+
+        // Next time the saved card is the checkout's default: buy opens the payment sheet with it, and pay asks for biometrics.
+        val (sheet, payment2) = reserveWithTheOfferedMethod(openItem("102"))
+        payment2.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        // A finger the device does not know: nothing is paid, the prompt stays.
+        org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce()
+        waitFor { true }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" && !payment2.isAdded }
     }
 
     @Test
