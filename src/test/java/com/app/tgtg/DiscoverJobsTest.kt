@@ -26,6 +26,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -176,7 +177,17 @@ class DiscoverJobsTest : AppTest() {
         assertEquals(RecommendationActivity::class.java.name, edit.component!!.className)
         assertTrue(edit.getBooleanExtra("IS_FROM_DISCOVER", false))
         rows.firstNotNullOf { it.find(HowDoesItWorkRowView::class.java) }.performClick()
-        assertEquals(HowDoesItWorkActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val howItWorks = shadowOf(main).nextStartedActivity
+        assertEquals(HowDoesItWorkActivity::class.java.name, howItWorks.component!!.className)
+        // How it works: the first step shows at once, the others one after another (frames as time passes), the fourth last.
+        ShadowChoreographer.setPaused(true)
+        val steps = Robolectric.buildActivity(HowDoesItWorkActivity::class.java, howItWorks).setup().get()
+        val stepViews = listOf(R.id.firstStepView, R.id.secondStepView, R.id.thirdStepView, R.id.fourthStepView).map { steps.findViewById<View>(it) }
+        assertEquals(listOf(true, false, false, false), stepViews.map { it.isShown })
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); stepViews.last().isShown }
+        assertTrue(stepViews.all { it.isShown })
+        steps.findViewById<View>(R.id.btnBack).performClick()
+        assertTrue(steps.isFinishing)
         rows.firstNotNullOf { it.find(DonationRowView::class.java) }.performClick()
         val donate = shadowOf(main).nextStartedActivity
         assertEquals(com.app.tgtg.activities.donations.DonationActivity::class.java.name, donate.component!!.className)
