@@ -36,7 +36,7 @@ class PaymentMethodAdapter(
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         val wrapper = items[position]
         val method = wrapper.paymentMethods ?: return
-        holder.title.text = method.lastFourDigits ?: method.paymentType?.name ?: method.paymentProvider
+        holder.title.text = method.lastFourDigits ?: method.paymentType?.let { holder.itemView.context.getString(it.titleResId) } ?: method.paymentProvider
         holder.itemView.setOnClickListener {
             if (method.providerType == "adyenSavedPaymentMethod" && method.cardStatus == CardStatus.ACTIVE) {
                 onActivate(wrapper)
