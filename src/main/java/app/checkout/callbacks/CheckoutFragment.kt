@@ -102,6 +102,9 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         return view
     }
 
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog =
+        super.onCreateDialog(savedInstanceState).apply { setOnKeyListener(BackKeyListener(this@CheckoutFragment)) }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
