@@ -105,6 +105,13 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
     override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog =
         super.onCreateDialog(savedInstanceState).apply { setOnKeyListener(BackKeyListener(this@CheckoutFragment)) }
 
+    /** Back in the app while the wait for a third party shows (a bank app confirms there): the payment is read again. */
+    override fun onResume() {
+        super.onResume()
+        val paymentId = paymentViewModel.getPaymentId()
+        if (thirdPartyWait() != null && paymentId != null) paymentViewModel.refreshPayment(paymentId)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = requireArguments()
@@ -264,6 +271,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
      */
     fun showPayment(payment: PaymentResponse?) {
         val status = view?.findViewById<TextView>(R.id.tvPaymentStatus) ?: return
+        if (payment?.state == "CAPTURED" || payment?.state == "FAILED") thirdPartyWait()?.dismissAllowingStateLoss()
         when (payment?.state) {
             "CAPTURED" -> {
                 paymentViewModel.paymentState = PaymentState.SuccessState(payment.orderId!!)
@@ -305,13 +313,16 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         redirect.handleAction(requireActivity(), action)
     }
 
-    /** The payment waits on a third party: the full-screen wait shows, from which the user can cancel. */
+    /** The payment waits on a third party: the full-screen wait shows (once), from which the user can cancel; a settled payment closes it. */
     fun showThirdPartyWait(orderId: String?) {
+        if (thirdPartyWait() != null) return
         val method = requireArguments().getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD)
         app.ui.WaitForThirdPartyDialog().apply {
             arguments = bundleOf("orderId" to orderId).apply { method?.paymentType?.let { putInt("logo", it.iconResId) } }
         }.show(parentFragmentManager, "WaitForThirdPartyDialog")
     }
+
+    private fun thirdPartyWait() = parentFragmentManager.findFragmentByTag("WaitForThirdPartyDialog") as app.ui.WaitForThirdPartyDialog?
 
     /** The answer of a payment app started for a result: a cancelled one closes the sheet. */
     fun handleActivityResult(resultCode: Int, data: Intent?) {

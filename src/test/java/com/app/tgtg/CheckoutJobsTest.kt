@@ -263,6 +263,67 @@ class CheckoutJobsTest : AppTest() {
     }
 
     @Test
+    fun aBlikPaymentIsReadAgainWhenTheUserComesBackFromTheBankApp() {
+        signIn()
+        server.checkout.accept("BLIK", """{"type":"blik","name":"BLIK"}""")
+        server.checkout.providerPending = true
+        val controller = Robolectric.buildActivity(ItemViewActivity::class.java, itemIntent("101")).setup()
+        val activity = controller.get()
+        waitFor { activity.viewModel.item.value != null }
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.btnBuy.performClick()
+        waitFor { sheet.binding!!.optionList.adapter != null }
+        // The payment options show their names.
+        val list = sheet.binding!!.optionList.apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        assertEquals(listOf("Card", "BLIK"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        val payment = pickOption(activity, sheet, 1)
+        val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
+        val status = payment.requireView().findViewById<TextView>(R.id.tvPaymentStatus)
+        fun waitShows() = activity.supportFragmentManager.findFragmentByTag("WaitForThirdPartyDialog")?.isAdded == true
+        fun backFromTheBankApp() {
+            controller.pause().stop(); controller.restart().resume()
+            waitFor { (activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment?)?.paymentViewModel?.statusJob?.isActive != true }
+        }
+
+        // Five digits: not a BLIK code.
+        type(payment, "77712")
+        assertFalse(pay.isEnabled)
+        type(payment, "777123")
+        pay.performClick()
+        waitFor { waitShows() }
+        // The bank app refuses: back in the app, the wait closes and the sheet says so.
+        server.checkout.providerPending = false
+        backFromTheBankApp()
+        waitFor { !waitShows() && status.text.contains("REFUSED") }
+        // Back closes the sheet: the order is given up and the checkout shows again.
+        (payment as CheckoutFragment).dialog!!.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK))
+        val refused = server.orders.getValue(sheet.viewModel.orderId!!)
+        waitFor { !payment.isAdded && refused.data["state"]!!.jsonPrimitive.content == "CANCELLED" }
+
+        // Reserved and paid again; back before the bank app answered, the wait stays; once it confirmed, the order is paid.
+        val again = activity.supportFragmentManager.findFragmentByTag("CHECKOUT") as EmbeddedCheckoutFragment
+        waitFor { again.binding?.btnBuy?.isEnabled == true }
+        again.binding!!.btnBuy.performClick()
+        waitFor { sheet.viewModel.orderId != refused.id && activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")?.view != null }
+        val payment2 = activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment")!!
+        server.checkout.providerPending = true
+        server.checkout.providerAccepts = true
+        type(payment2, "777123")
+        payment2.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        waitFor { waitShows() }
+        backFromTheBankApp()
+        assertTrue(waitShows())
+        server.checkout.providerPending = false
+        backFromTheBankApp()
+        waitFor { !waitShows() && !payment2.isAdded }
+        val order = server.orders.getValue(sheet.viewModel.orderId!!)
+        assertEquals("ACTIVE", order.data["state"]!!.jsonPrimitive.content)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(order.id, shadowOf(activity).nextStartedActivity.getStringExtra("RECEIPT_ID"))
+    }
+
+    @Test
     fun anIdealPaymentGoesToTheBanksPageAndIsPaidWhenTheUserComesBack() {
         signIn()
         server.checkout.accept("IDEAL", """{"type":"ideal","name":"iDEAL","issuers":[{"id":"1121","name":"Test Bank"},{"id":"1154","name":"Other Bank"}]}""")

@@ -151,7 +151,9 @@ class PaymentViewModel(
     fun refreshPayment(paymentId: String) {
         statusJob = scope.launch {
             payment.value = try {
+                // A settled payment is over: paying again starts a new one.
                 ApiClient.instance!!.apiService.getPayment(paymentId)
+                    .also { if (it.state in PaymentStatusInteractor.FINAL_STATES && getPaymentId() == paymentId) savedState.remove<String>("paymentId") }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
