@@ -123,7 +123,7 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
             checkPendingPayment()
         } else {
             val method = args.getParcelable<PaymentMethods>(SELECTED_PAYMENT_METHOD)
-            view.findViewById<TextView>(R.id.tvPaymentStatus).text = method?.paymentType?.name
+            view.findViewById<TextView>(R.id.tvPaymentStatus).text = method?.paymentType?.let { getString(it.titleResId) }
             method?.let { showMethod(it) }
         }
     }
