@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
@@ -65,7 +66,8 @@ class PaymentMethodsJobsTest : AppTest() {
         (main.supportFragmentManager.findFragmentById(R.id.content_frame) as MoreStuffFragment).binding.miAccountDetails.performClick()
         val account = Robolectric.buildActivity(AccountDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         account.findViewById<android.view.View>(R.id.tvPaymentMethods).performClick()
-        val activity = Robolectric.buildActivity(PaymentDetailActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(PaymentDetailActivity::class.java, shadowOf(account).nextStartedActivity).setup()
+        val activity = screen.get()
         waitFor { activity.activeVouchersAdapter!!.itemCount == 2 }
         assertEquals(1, activity.expiredMethodsAdapter!!.itemCount)
         // The accepted types row: the card.
@@ -82,6 +84,25 @@ class PaymentMethodsJobsTest : AppTest() {
 
         waitFor { activity.activeVouchersAdapter!!.itemCount == 1 }
         assertEquals(listOf("card-1", "card-3"), server.checkout.savedMethods.getValue(userId).map { it["card_identifier"].toString().trim('"') })
+
+        // Back on the screen while the server cannot be reached: the list stays as it was, and the app runs on.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            server.close()
+            ShadowToast.reset()
+            screen.pause().resume()
+            // The vouchers, asked just after the methods, say that the server cannot be reached.
+            waitFor { ShadowToast.shownToastCount() > 0 }
+            Thread.sleep(300)
+            waitFor { true }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(1, activity.activeVouchersAdapter!!.itemCount)
+        assertEquals(android.view.View.VISIBLE, activity.binding.scrollView.visibility)
     }
 
     @Test

@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.payment.ui.InjectableActivity
 import app.payment.ui.PaymentCardActionHandler
+import app.payment.ui.getPaymentMethodsCoroutine
 import com.app.tgtg.model.remote.payment.CardStatus
 import app.payment.ui.PaymentMethodsAdapter
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity
@@ -315,10 +316,7 @@ class PaymentDetailActivity : InjectableActivity() {
         if (isOnline()) {
             val model = viewModel
             val request: PaymentMethodsRequest = PaymentRequests.paymentMethodsRequest()
-            model.viewModelScope.launch {
-                // postValue hands the result to the main thread for paymentMethodsObserver.
-                model.paymentMethods.postValue(model.sessionStore.getPaymentMethods(request))
-            }
+            model.viewModelScope.launch { getPaymentMethodsCoroutine(model, request) }
             getVoucherList()
         } else {
             binding.loadingAnimation.visibility = View.GONE
