@@ -204,7 +204,9 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
                 userLocation = userLocation ?: LocationManager.getInstance(
                     requireActivity()
                 ).currentLocation()
-                viewModel.fetchListItems(userLocation, page, adapter)
+                // The adapter is touched on the main thread only: a row inserted from IO while the
+                // list scrolls throws, and the page would never be asked.
+                withContext(Dispatchers.Main) { viewModel.fetchListItems(userLocation, page, adapter) }
             } catch (ex: Throwable) {
                 // A permanent location failure shows NoPermission. Otherwise the stored location
                 // label chooses between NoLocationSelected and a generic error.

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.itemlist.FavoritesFragment
@@ -85,6 +86,14 @@ class BrowseJobsTest : AppTest() {
         assertEquals("103", opened.getStringExtra("item_id"))
 
         // To the end of the list, and there again while the next page loads: that page is asked once.
+        // Its rows change on the main thread only (from another thread, a change while the list
+        // scrolls throws, and paging stops).
+        val offMain = mutableListOf<String>()
+        favourites.adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (Looper.myLooper() != Looper.getMainLooper()) offMain += Thread.currentThread().name
+            }
+        })
         list.scrollBy(0, 1_000_000)
         waitFor { favourites.adapter.showLoading }
         list.scrollBy(0, -300)
@@ -95,6 +104,7 @@ class BrowseJobsTest : AppTest() {
         val pages = server.calls.filter { it.path == "api/discover/v1/bucket" }
             .map { it.body!!.jsonObject.getValue("paging").jsonObject.getValue("page").toString() }
         assertEquals(listOf("0", "1", "2"), pages)
+        assertEquals(emptyList<String>(), offMain)
         assertEquals(listOf("102", "103") + more, shown())
 
         // Another tab and back: the list starts again from the first page and pages on.
