@@ -107,7 +107,12 @@ class AccessJobsTest : AppTest() {
         waitFor { landing.supportFragmentManager.findFragmentByTag("Cookies Fragment") != null }
         val sheet = landing.supportFragmentManager.findFragmentByTag("Cookies Fragment") as CookiesFragment
         sheet.requireView().findViewById<View>(R.id.btnDecline).performClick()
-        next<SignUpOptionsActivity>(landing)
+        val options = next<SignUpOptionsActivity>(landing)
+        // The window's insets keep the title below the status bar and the e-mail button above the navigation bar.
+        options.window.decorView.dispatchApplyWindowInsets(android.view.WindowInsets.Builder()
+            .setSystemWindowInsets(android.graphics.Insets.of(0, 63, 0, 84)).build())
+        assertEquals(63, (options.findViewById<View>(R.id.tvTitle).layoutParams as android.view.ViewGroup.MarginLayoutParams).topMargin)
+        assertEquals(84, (options.findViewById<View>(R.id.btnEmail).layoutParams as android.view.ViewGroup.MarginLayoutParams).bottomMargin)
         val consent = AppSettings2.trackingSettings()
         assertTrue(consent.consentGiven && !consent.analyticsEnabled && !consent.marketingEnabled)
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.HiltComponentActivity
+import app.callbacks.MultiTaskCallback
 import app.login.FacebookLoginHandler
 import app.login.GoogleLoginHandler
 import app.observers.ObserverDispatcher
@@ -30,6 +31,7 @@ class SignUpOptionsActivity : HiltComponentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sign_up_options_activity)
         binding = databinding.SignUpOptionsBinding(window.decorView)
+        addDisposable(marginEmitter.subscribe(MultiTaskCallback(this, 0)::accept))
         viewModel.events.observe(this, ObserverDispatcher(this, 1))
         viewModel.error.observe(this) { findViewById<TextView>(R.id.tvError).setText(it) }
         findViewById<View>(R.id.btnEmail).setOnClickListener { viewModel.openEmailAccess() }
