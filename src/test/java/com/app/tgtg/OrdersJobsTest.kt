@@ -15,6 +15,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowChoreographer
 import experiments.ExperimentConfig
 import com.app.tgtg.activities.tabmorestuff.orders.ui.OrderListView
 import androidx.recyclerview.widget.RecyclerView
@@ -80,8 +81,16 @@ class OrdersJobsTest : AppTest() {
         collect.performClick()
         val redeemer = screen.findViewById<OrderRedeemer>(R.id.orderRedeemer)
         assertTrue(redeemer.isShown && redeemer.alpha == 1f)
+        // The confirmation's animation loops: from here, frames come only as the test moves the clock on.
+        ShadowChoreographer.setPaused(true)
         redeemer.getChildAt(0).performClick()
         waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+        // The redeemer fades out, and the sheet shows the collection confirmed, its animation playing.
+        val confirmed = { screen.findViewById<View>(R.id.collectionConfirmedLayout) }
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); confirmed()?.isShown == true }
+        assertEquals(View.GONE, redeemer.visibility)
+        val animation = confirmed()!!.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.animationView)
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); animation.isAnimating }
         screen.viewModel.redeemOrder()
         waitFor { server.calls.count { it.path.endsWith("/redeem") } == 2 }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +20,7 @@ import app.orderitems.OrderHeaderItem
 import app.orderitems.OrderQuantityItem
 import app.orderitems.OrderTooltipItem
 import app.orderview.BigOrderIdFillLambda
+import app.orderview.BottomSheetLayoutListener
 import app.orderview.ConfirmCollectLambda
 import app.orderview.DimViewLayoutListener
 import app.orderview.HideOrderInfoLambda
@@ -182,6 +184,14 @@ class OrderActivity : BaseActivity() {
         info.alpha = 1f
         info.visibility = View.VISIBLE
         info.viewTreeObserver.addOnGlobalLayoutListener(DimViewLayoutListener(info, this))
+    }
+
+    /** After a collect, the sheet shows that it is confirmed; its animation starts once the section is laid out. */
+    fun showCollectionConfirmed() {
+        val sheet = findViewById<LinearLayout>(R.id.orderSheet)
+        if (sheet.findViewById<View>(R.id.collectionConfirmedLayout) != null) return
+        layoutInflater.inflate(R.layout.order_collection_confirmed, sheet, true)
+        sheet.viewTreeObserver.addOnGlobalLayoutListener(BottomSheetLayoutListener(sheet, this, sheet))
     }
 
     fun <T : View> findView(id: Int): T = findViewById(id)
