@@ -129,7 +129,8 @@ class CheckoutJobsTest : AppTest() {
         // The buy button takes one tap a second: the user taps again a moment later.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         sheet.binding!!.btnBuy.performClick()
-        waitFor { sheet.viewModel.orderId != null }
+        // The payment options step shows once its fade-in ends.
+        waitFor { sheet.viewModel.orderId != null && sheet.currentStep == 2 }
         val order = server.orders.getValue(sheet.viewModel.orderId!!)
         assertEquals("RESERVED", order.data["state"]!!.jsonPrimitive.content)
         assertEquals("0", server.catalog.items.getValue("101")["items_available"].toString())
