@@ -45,6 +45,8 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
 
     private lateinit var updateManager: AppUpdateManager
 
+    private var messageStateListener: ((Boolean) -> Unit)? = null
+
     /**
      * Actions that are run every time the activity resumes.
      */
@@ -122,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
         disposableManager = DisposableManager()
 
         // Shares the latest window insets, together with the change since the previous ones
-        marginEmitter = Observable.create<Point> { emitter ->
+        val insets = Observable.create<Point> { emitter ->
             ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
                 val point = Point(insets.systemWindowInsetTop, insets.systemWindowInsetBottom, previousPoint)
                 previousPoint = point
@@ -130,6 +132,10 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
                 ViewCompat.onApplyWindowInsets(view, insets)
             }
         }.replay(1).autoConnect()
+        marginEmitter = Observable.defer<Point> {
+            var seen: Point? = null
+            insets.map { point -> Point(point.x, point.y, seen).also { seen = it } }
+        }
 
         updateManager = AppConfig.instance.appUpdateManager(this)
 
@@ -155,19 +161,25 @@ abstract class BaseActivity : AppCompatActivity(), CoroutineScope {
                 // unable to display dialog
             }
         }
-        AppConfig.instance.onMessageStateChanged = { shouldBeShown ->
+        messageStateListener = { shouldBeShown: Boolean ->
             if (shouldBeShown) checkMessagePage()
         }
+        AppConfig.instance.onMessageStateChanged = messageStateListener
     }
 
     override fun onDestroy() {
         super.onDestroy()
         disposableManager.compositeDisposable.clear()
         job.cancel()
+        if (AppConfig.instance.onMessageStateChanged === messageStateListener) {
+            AppConfig.instance.onMessageStateChanged = null
+        }
     }
 
     override fun onResume() {
         super.onResume()
+
+        AppConfig.instance.onMessageStateChanged = messageStateListener
 
         // Actions are never removed here, so each one runs on every resume.
         for (pendingAction in pendingActions) {
