@@ -256,7 +256,7 @@ class BrowseFragment : InjectableFragment() {
                 viewPagerAdapter.getItem(1 - if (viewPagerAdapter.getItem(0) is BrowseListActivity) 1 else 0) as BrowseListActivity
             val itemId = intent.getStringExtra("itemId") ?: ""
             val favourite = intent.getBooleanExtra("favorite", false)
-            val n = item.adapter.itemCount - 1
+            val n = item.adapter.itemCount
             var i = 0
             while (i < n) {
                 val row = item.adapter.getRow(i)
