@@ -147,6 +147,7 @@ open class ItemListItem(
                     // A value of zero minor units hides the struck-through old price instead of
                     // showing a crossed-out zero.
                     if (it.minorUnits != 0) {
+                        tvOldPrice.visible()
                         tvOldPrice.text = item.information.displayValue.format(1)
                         // OR-ing the flag is idempotent, so rebinding a recycled view does not
                         // stack strikethroughs.
