@@ -102,6 +102,7 @@ class BrowseListActivity : Fragment() {
     /** Loads the list again from its first page. */
     fun reload() {
         requireView().findViewById<View>(R.id.errorView).visibility = View.GONE
+        requireView().findViewById<View>(R.id.rvListItems).visibility = View.VISIBLE
         page = 1
         pageLoader?.loadPage(1)
     }
