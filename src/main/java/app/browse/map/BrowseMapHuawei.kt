@@ -312,7 +312,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
                 CircleOptions()
                     .center(latLng)
                     .radius(radius)
-                    .strokeColor(android.R.color.transparent)
+                    .strokeColor(Color.TRANSPARENT)
             )
 
             // Reuses the bounds last computed in updateSearchArea, so the camera shows the same
@@ -396,6 +396,8 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
 
     fun showError(errorState: BrowseViewState) {
         if (errorView == null) return
+        errorMessage.visibility = View.VISIBLE
+        errorActionBtn.visibility = View.VISIBLE
         when (errorState) {
             is BrowseViewState.NoInternet -> {
                 errorTitle.setText(R.string.browse_list_no_internet_title)
@@ -644,6 +646,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     override fun onDestroy() {
         // Individual marker removals can fail while the map is being destroyed. Errors are ignored
         // so the map and markerMap are still cleared.
+        job.cancel()
         overlayHelper.dismissLoader()
 
         mapView?.onDestroy()
@@ -825,6 +828,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
     override fun onResume() {
         // While hidden, resume is retried after 200 ms instead of running now.
         if (!this.isVisible) {
+            super.onResume()
             Handler().postDelayed(DelayedRunnable(this, 6), 200)
             return
         } else {
@@ -931,7 +935,7 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
                 CircleOptions()
                     .center(latLng)
                     .radius(radius)
-                    .strokeColor(android.R.color.transparent)
+                    .strokeColor(Color.TRANSPARENT)
             )
 
             map?.animateCamera(
@@ -1040,9 +1044,9 @@ class BrowseMapHuawei() : InjectableFragment(), CoroutineScope, OnMapReadyCallba
             item: StoreMarkerItem,
             optionsIn: MarkerOptions
         ) {
-            // markerMap is emptied before each item is rendered. n then records the marker created
-            // for it.
-            markerMap.clear()
+            // This item's entry in markerMap is dropped before it is rendered. n then records the
+            // marker created for it.
+            markerMap.remove(item)
 
             if (isAdded) {
                 if (StringUtils2.isHighlighted(item.item)) {
