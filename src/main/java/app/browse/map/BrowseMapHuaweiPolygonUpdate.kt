@@ -25,8 +25,8 @@ class BrowseMapHuaweiPolygonUpdate(private val browseMap: BrowseMapHuawei) {
         }
         val host = mapView!!
         val mapLatLng = userLatLng
-        // The hole uses whole kilometres, so 8.045 becomes 8.
-        val radius2 = radiusKm!!.toInt()
+        // The hole uses the full radius, so 8.045 stays 8.045.
+        val radius2 = radiusKm!!.toDouble()
 
         polygonOptions = if (mapLatLng == null) null else {
             // Keeps every outer vertex 0.01° inside ±90 latitude and ±180 longitude, so none lies
@@ -74,10 +74,13 @@ class BrowseMapHuaweiPolygonUpdate(private val browseMap: BrowseMapHuawei) {
 
         // The new polygon is added before the old one is removed, so a mask stays on the map
         // during the swap.
-        val newPolygon = map?.addPolygon(polygonOptions)
-        polygon?.remove()
-        polygon = newPolygon
-        // The overlay gets the unrounded radius, unlike the hole.
+        val options = polygonOptions
+        if (options != null) {
+            val newPolygon = map?.addPolygon(options)
+            polygon?.remove()
+            polygon = newPolygon
+        }
+        // The overlay gets the unrounded radius, like the hole.
         overlay?.setRadius(radiusKm!!)
     }
 }
