@@ -512,7 +512,7 @@ public final class LiveDataObserver implements Observer {
                                                 if (time2.before(time) || time2.after(time1)) {
                                                     Calendar calendar3 = (Calendar) calendar.clone();
                                                     calendar3.add(5, 1);
-                                                    time3 = calendar3.getTime().getTime();
+                                                    time3 = calendar3.getTime().getTime() - System.currentTimeMillis();
                                                 }
                                                 String string = notifier.context.getString(R.string.order_rating_notification_description);
                                                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026notification_description)");
