@@ -131,7 +131,7 @@ public final class ViewModelResultObserver implements Observer {
                 errorDialog.setArguments(bundle);
                 errorDialog.show(fragment.getChildFragmentManager(), "error_view");
                 fragment.goToStep(1);
-                Analytics.INSTANCE.trackEvent(EventAction.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", state.name());
+                Analytics.INSTANCE.trackEvent(EventAction.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", state == null ? "null" : state.name());
                 return;
             }
             case 2: {
