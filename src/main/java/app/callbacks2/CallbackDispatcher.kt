@@ -307,7 +307,7 @@ class CallbackDispatcher(
                 var finalKey = key
                 // Keys missing from the mapping keep their own name. If two keys end up with the
                 // same name, the one iterated later wins, and HashMap order is unspecified.
-                if (mapping!!.containsKey(key)) {
+                if (mapping != null && mapping.containsKey(key)) {
                     finalKey = mapping[key] ?: return@rename null
                 }
                 result[finalKey] = tensor
