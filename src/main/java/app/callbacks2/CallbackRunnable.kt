@@ -42,7 +42,11 @@ class CallbackRunnable(
                     // With redirects off, the Location header of the first response is read
                     // instead of followed.
                     connection.instanceFollowRedirects = false
-                    val location = URL(connection.getHeaderField("Location"))
+                    val location = try {
+                        URL(connection.getHeaderField("Location"))
+                    } finally {
+                        connection.disconnect()
+                    }
                     activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(location.toString())))
                 } catch (e: MalformedURLException) {
                     // NEW_TASK, CLEAR_TASK and CLEAR_TOP restart the app at the splash screen in a
