@@ -65,7 +65,7 @@ public final class CheckoutResultObserver implements Observer {
                         if (position >= 1) {
                             paymentAdapter.items.remove(position);
                             paymentAdapter.notifyItemRemoved(position);
-                        } else if (paymentAdapter.items.get(position + 1).getItemType() == 1) {
+                        } else if (paymentAdapter.items.size() > position + 1 && paymentAdapter.items.get(position + 1).getItemType() == 1) {
                             // Index 1 goes first so that removing index 0 does not shift it. For
                             // [A, B, C], this leaves [C] and notifies range (0, 2).
                             paymentAdapter.items.remove(1);
