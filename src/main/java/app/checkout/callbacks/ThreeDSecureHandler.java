@@ -18,6 +18,9 @@ import com.braintreepayments.api.h1_2;
 import com.braintreepayments.api.ThreeDSecureClient;
 import com.braintreepayments.api.m1_2;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Serves both callbacks: b receives the tokenized card, and a receives the 3-D Secure verification
  * result.
@@ -88,21 +91,25 @@ public final class ThreeDSecureHandler implements m1_2, com.braintreepayments.ap
             // Preparation runs only when a tax-inclusive price is known.
             if (price != null) {
                 embeddedPaymentFragment.prepareThreeDSecure();
+            } else {
+                embeddedPaymentFragment.hideLoading();
+                embeddedPaymentFragment.showError(exc != null ? exc : new InvalidArgumentException("The price is not available"));
+                return;
             }
             kotlin.jvm.internal.Intrinsics.checkNotNull(price);
-            // The unit price in minor units is multiplied by quantity, then scaled by decimals:
-            // 1250 × 2 = 2500, and with 2 decimals that becomes 25.0, sent as "25.0".
-            double minorUnits = price.getMinorUnits() * embeddedPaymentFragment.getViewModel().quantity;
+            // The price for the chosen quantity, in minor units, is scaled by decimals: 2500 with
+            // 2 decimals becomes 25.0, sent as "25.00".
+            double minorUnits = price.getMinorUnits();
             int decimals = price.getDecimals();
             int i = 0;
             while (i < decimals) {
                 i++;
                 // Division happens in double, so fractional amounts survive; with 0 decimals the
-                // value stays whole but still formats with ".0".
+                // value stays whole; the string is rounded to exactly that many decimals.
                 minorUnits /= 10;
             }
             ThreeDSecureRequest threeDSecureRequest = new ThreeDSecureRequest();
-            threeDSecureRequest.b = String.valueOf(minorUnits);
+            threeDSecureRequest.b = BigDecimal.valueOf(minorUnits).setScale(decimals, RoundingMode.HALF_UP).toPlainString();
             threeDSecureRequest.a = cardNonce.a;
             threeDSecureRequest.g = "2";
             ThreeDSecureClient threeDSecureClient = embeddedPaymentFragment.getThreeDSecureClient();
