@@ -512,12 +512,13 @@ public class SafeParcelUtils implements ConfigValueProvider {
             sb.append('\n');
         } else {
             for (i = 0; i < lines.size(); i++) {
-                // The last entry's text is never appended; its place is taken by CRLF. A
-                // one-element list therefore yields only CRLF.
+                // Each entry is preceded by "|", and CRLF follows the last entry.
                 if (i != lines.size() - 1) {
                     sb.append("|");
                     sb.append((String) lines.get(i));
                 } else {
+                    sb.append("|");
+                    sb.append((String) lines.get(i));
                     sb.append('\r');
                     sb.append('\n');
                 }
@@ -540,6 +541,8 @@ public class SafeParcelUtils implements ConfigValueProvider {
                             sb2.append("|");
                             sb2.append((String) lines.get(i));
                         } else {
+                            sb2.append("|");
+                            sb2.append((String) lines.get(i));
                             sb2.append('\r');
                             sb2.append('\n');
                         }
