@@ -101,11 +101,11 @@ class DiscoverCarouselView(context: Context):DiscoverRowView(context,null,0){
         private val minFlingVelocity: Int = 300
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
-            if (autoScrollEnabled && e2 != null) {
+            if (autoScrollEnabled && e1 != null && e2 != null) {
                 try {
-                    // Both the end x coordinate and the horizontal speed must exceed 300 before
-                    // auto-scrolling is switched off.
-                    if (Math.abs(e2.x) > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
+                    // Both the horizontal travel distance and the horizontal speed must exceed 300
+                    // before auto-scrolling is switched off.
+                    if (Math.abs(e2.x - e1.x) > minFlingDistance && Math.abs(velocityX) > minFlingVelocity) {
                         autoScrollEnabled = false
 
                     }
