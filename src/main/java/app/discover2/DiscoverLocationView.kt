@@ -24,7 +24,6 @@ class DiscoverLocationView(context: Context) : DiscoverRowView(context) {
     init {
         binding = DiscoverLocationBinding.inflate(LayoutInflater.from(context), this, true)
 
-        inflate(context, R.layout.discover_location_view, this)
         layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
     }
 
