@@ -93,7 +93,7 @@ class EventStateStore : ResourceAdapterSource, ContextSource, CredentialsSource 
                 CrashShield.handleThrowable(e, events)
             }
         }
-        for ((key, value) in entries!!) {
+        for ((key, value) in entries ?: return) {
             val r = getOrCreateState(key)
             if (r != null) {
                 for (c in value) {
