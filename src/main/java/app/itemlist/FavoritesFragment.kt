@@ -66,6 +66,8 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
     private var coroutineJob: Job = Job()
 
+    private var disposeMarginSubscription: (() -> Unit)? = null
+
     override val coroutineContext: CoroutineContext
         get() = coroutineJob + Dispatchers.Main
 
@@ -97,6 +99,10 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposeMarginSubscription?.invoke()
+        disposeMarginSubscription = null
+        coroutineJob.cancel()
+        coroutineJob = Job()
         binding = null
         viewCache.clear()
     }
@@ -174,10 +180,12 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
 
         // The host must be a MainActivity, or this cast throws. The subscription is added to the
-        // activity's disposables, so it lives as long as the activity, not this view.
+        // activity's disposables and is also disposed when this view is destroyed.
         val baseActivity: BaseActivity = activity as MainActivity
+        val marginSubscription = baseActivity.marginEmitter.subscribe { trackVisibleItems() }
+        disposeMarginSubscription = { marginSubscription.dispose() }
         baseActivity.addDisposable(
-            baseActivity.marginEmitter.subscribe { trackVisibleItems() })
+            marginSubscription)
     }
 
     /**
@@ -221,6 +229,11 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
                             withContext(Dispatchers.Main) { showState(BrowseViewState.NoLocationSelected) }
                         else
                             withContext(Dispatchers.Main) { showState(BrowseViewState.Error { resetList() }) }
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        viewModel.isFetching = false
+                        showState(BrowseViewState.Error { resetList() })
                     }
                 }
             }
