@@ -22,6 +22,7 @@ internal class IntroVideoSurfaceListener(val owner: LandingFragment) : TextureVi
             if (mediaPlayer != null) {
                 val surface3 = Surface(surfaceTexture)
                 mediaPlayer.setSurface(surface3)
+                surface3.release()
                 mediaPlayer.setLooping(true)
                 mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                 val listener = VideoPreparedListener(f)
@@ -34,10 +35,9 @@ internal class IntroVideoSurfaceListener(val owner: LandingFragment) : TextureVi
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to the listener instead of the
-     * TextureView.
+     * Returning true lets the TextureView release the SurfaceTexture.
      */
-    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean = false
+    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean = true
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) = Unit
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) = Unit
 }
