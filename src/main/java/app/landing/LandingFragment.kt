@@ -33,6 +33,7 @@ class LandingFragment : BaseFragment() {
     var binding: LandingBinding? = null
     @JvmField
     var mediaPlayer: MediaPlayer? = null
+    private var disposeMarginSubscription: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Views are looked up by hand in a fixed order. missingId always names the first required
@@ -77,6 +78,8 @@ class LandingFragment : BaseFragment() {
         // The player is released before the binding goes away, so no video keeps drawing into a
         // destroyed TextureView.
         releaseMediaPlayer()
+        disposeMarginSubscription?.invoke()
+        disposeMarginSubscription = null
         binding = null
         viewCache.clear()
     }
@@ -115,9 +118,9 @@ class LandingFragment : BaseFragment() {
         // The cast requires this fragment to be hosted by LandingActivity.
         val landingActivity = activity as LandingActivity
         val func = TaggedCallbacks(this, 1)
-        // The subscription is handed to the activity's disposables, so it is disposed with the
-        // activity and not the view.
-        landingActivity.addDisposable(landingActivity.marginEmitter.subscribe(func))
+        // The subscription is kept by the fragment and disposed together with the view.
+        val marginSubscription = landingActivity.marginEmitter.subscribe(func)
+        disposeMarginSubscription = { marginSubscription.dispose() }
         val sdkVersion = Build.VERSION.SDK_INT
         // Below API 23 the intro video is hidden and the static background image is shown instead.
         if (sdkVersion < 23) {
