@@ -60,10 +60,13 @@ suspend fun authByEmailContinuation(
         }
     }
     catch (e: ApiException) {
-        // Of the API error codes, only TOO_MANY_REQUESTS is reported to the callback.
+        // Of the API error codes, only TOO_MANY_REQUESTS has its own callback; the rest report an error.
         when (e.code) {
             "TOO_MANY_REQUESTS" -> {
                 callback.onTooManyRequests()
+            }
+            else -> {
+                callback.onError(null)
             }
         }
     }
