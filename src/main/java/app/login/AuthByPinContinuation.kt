@@ -93,7 +93,7 @@ private fun handleLoginResponse(
     // The email is marked verified before the response is saved, even if the save then fails.
     UserSession.instance.setUserEmailVerified(true)
     when {
-        // When saving fails, no callback is made.
+        // When saving fails, the email code error is reported.
         userService.saveLoginResponse(response) -> {
             val isEmailSignup = AppPreferences.appsettings.getBoolean("emailSignupOngoing", false)
 
@@ -114,6 +114,9 @@ private fun handleLoginResponse(
                     )
                 }
             }
+        }
+        else -> {
+            callback.onError(R.string.email_login_code_error)
         }
 
     }
