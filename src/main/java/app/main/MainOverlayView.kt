@@ -217,7 +217,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }
 
         AndroidSchedulers.mainThread().scheduleDirect({
-            alertBanner.animate().alpha(1.0f).translationY(0f).setDuration(500).setInterpolator(DecelerateInterpolator()).start()
+            alertBanner.animate().alpha(1.0f).translationY(0f).setDuration(500).setInterpolator(DecelerateInterpolator()).setListener(null).start()
             if (!context.isTablet && (showPopup || showMoreTab)) {
                 findViewCached(R.id.clPopupBackground)!!.animate().alpha(1.0f).setDuration(300).start()
                 findViewCached(R.id.svPopupBox)!!.animate().translationY(0f).setDuration(300).start()
@@ -236,7 +236,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         val text = context.getString(R.string.in_app_update_download_complete_action).uppercase()
         activity.addDisposable(
             activity.marginEmitter
-                .take(1L).subscribe { Snackbar.make(this, text, Snackbar.LENGTH_INDEFINITE).show() })
+                .take(1L).subscribe { Snackbar.make(this, text, Snackbar.LENGTH_INDEFINITE).setAction(text) { appUpdateManager.completeUpdate() }.show() })
     }
 
     override fun showLoading() {
@@ -298,19 +298,22 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
 
         val popup = PopupWindow(parent, nrPixels, ViewGroup.LayoutParams.WRAP_CONTENT)
 
+        var handled = false
         val btnPositive = parent.findViewById<Button>(R.id.btnPositive)
         btnPositive.onClick {
+            handled = true
             popup.dismiss()
             onPositive()
         }
         val btnNegative = parent.findViewById<Button>(R.id.btnNegative)
         btnNegative.onClick {
+            handled = true
             onNegative()
             popup.dismiss()
         }
 
         popup.isOutsideTouchable = true
-        popup.setOnDismissListener { onNegative() }
+        popup.setOnDismissListener { if (!handled) onNegative() }
 
         // The popup appears 2000 ms later on the looper of the thread that built it.
         Handler().postDelayed({ popup.showAtLocation(this, Gravity.CENTER, 0, 0) }, 2000)
@@ -339,7 +342,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
                     .alpha(1f)
                     .translationY(0f)
                     .setStartDelay(0)
-                    .withEndAction { postDelayed({ alpha = 1f }, 3000) }
+                    .withEndAction { postDelayed({ visibility = View.GONE }, 3000) }
                     .start()
             }
         }
@@ -419,7 +422,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         }
 
         AndroidSchedulers.mainThread().scheduleDirect({
-            alertBanner.animate().translationY(0f).setDuration(500).setInterpolator(DecelerateInterpolator()).start()
+            alertBanner.animate().alpha(1.0f).translationY(0f).setDuration(500).setInterpolator(DecelerateInterpolator()).setListener(null).start()
         }, 1000, TimeUnit.MILLISECONDS)
     }
 
