@@ -122,12 +122,11 @@ class MainPresenter(private val view: MainPresenterApi, val dataRepository: Main
 
 	private fun checkEmailAndPush() {
 		val session = UserSession.instance
+		scope.launch(Dispatchers.Main) {
 		var voucherShown = false
 		if (session.settings.hasAnyVouchers) {
 			isVouchersChecking = true
-			scope.launch(Dispatchers.Main) {
-				voucherShown = dataRepository.checkVouchers()
-			}
+			voucherShown = dataRepository.checkVouchers()
 			isVouchersChecking = false
 		}
 		if (!voucherShown) {
@@ -154,6 +153,7 @@ class MainPresenter(private val view: MainPresenterApi, val dataRepository: Main
 					}
 				}
 			}
+		}
 		}
 	}
 
@@ -255,6 +255,7 @@ class MainPresenter(private val view: MainPresenterApi, val dataRepository: Main
 		checkReceipts(true)
 		// Does nothing beyond the receipt check when no link was stored.
 		pendingLink?.let { link ->
+			pendingLink = null
 			scope.launch {
 				dataRepository.confirmEmail(link).let { result ->
 					if(result.isSuccessful) {
