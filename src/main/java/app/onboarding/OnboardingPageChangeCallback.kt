@@ -12,9 +12,12 @@ class OnboardingPageChangeCallback(private val fragment: OnboardingFragment) : V
             position == 0 -> {
                 fragment.backHidden = true
                 HttpErrors.setVisible(fragment.binding!!.btnBack, false)
+                HttpErrors.setVisible(fragment.binding!!.btnSkip, true)
+                HttpErrors.setVisible(fragment.binding!!.btnGotIt, false)
             }
 
             position == 3 -> {
+                HttpErrors.setVisible(fragment.binding!!.btnBack, true)
                 HttpErrors.setVisible(fragment.binding!!.btnSkip, false)
                 HttpErrors.setVisible(fragment.binding!!.btnGotIt, true)
                 fragment.animateFadeIn(fragment.binding!!.btnGotIt)
