@@ -19,6 +19,8 @@ import session.AppConfig
 import event.SingleEvent
 import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import repository.UserRepository
@@ -69,8 +71,9 @@ class OrderViewModel(
                 return@let
             }
 
-            viewModelScope.launch {
-                repository?.let { it.database.orderDao().cleanupOrder(order.orderId) }
+            val repo = repository
+            CoroutineScope(Dispatchers.IO).launch {
+                repo?.let { it.database.orderDao().cleanupOrder(order.orderId) }
             }
         }
         // Every repository call in this class is null-safe, so after this point each method
