@@ -7,6 +7,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.Payment
 import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
 import com.app.tgtg.model.remote.payment.response.DeleteCardResponse
 import java.security.KeyStore
+import kotlin.coroutines.cancellation.CancellationException
 import settings.AppSettings2 as AppSettings
 import timber.log.Timber
 
@@ -54,8 +55,9 @@ suspend fun deleteCardCoroutine(
                     position
                 )
         }
-        // Local card data is cleared whenever the call returns, even when the result is not
-        // "success". cardIdentifier must be non-null.
+        // Local card data is cleared only when the result is "success". cardIdentifier must be
+        // non-null.
+        if (!result.result.equals("success", ignoreCase = true)) return
         AppSettings.clearCardIdentifier(request.cardIdentifier!!)
         AppSettings.clearCardLastFour(request.cardIdentifier)
         AppSettings.clearCardType(request.cardIdentifier)
@@ -67,6 +69,7 @@ suspend fun deleteCardCoroutine(
             load(null)
         }.deleteEntry(request.cardIdentifier)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any failure reports false for the position. Only the non-biometric path logs the
         // exception.
         if (biometricRequired) {
