@@ -1,11 +1,13 @@
 package app.payment.ui
 
+import android.util.Log
 import app.network.api.ApiClient
 import auth.TokenRefresher
 import auth.hasStatus
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailViewModel
 import com.app.tgtg.model.remote.payment.request.PaymentMethodsRequest
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsReponse
+import kotlin.coroutines.cancellation.CancellationException
 
 // Coroutine lambda for getPaymentMethods in PaymentDetailViewModel:
 suspend fun getPaymentMethodsCoroutine(
@@ -33,6 +35,9 @@ suspend fun getPaymentMethodsCoroutine(
         }
         // A null list, or any exception, leaves the current payment methods value unchanged.
         result.paymentMethods?.let { vm.paymentMethods.value = it }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        Log.w("PaymentDetail", "Failed to fetch payment methods", e)
     }
 }
