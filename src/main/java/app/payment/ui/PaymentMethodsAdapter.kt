@@ -44,11 +44,13 @@ class PaymentMethodsAdapter(
         viewHolder.itemView.isSelected = selected
 
         // The title is set only when both the type and the last four digits are present. Otherwise
-        // the title text is left unchanged.
+        // the title text is cleared.
         if (paymentMethods.paymentType != null && paymentMethods.lastFourDigits != null) {
             val title = paymentMethods.lastFourDigits
 
             viewHolder.titleView.text = title
+        } else {
+            viewHolder.titleView.text = ""
         }
     }
 }
