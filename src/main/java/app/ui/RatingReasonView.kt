@@ -90,12 +90,12 @@ class RatingReasonView @JvmOverloads constructor(
         // The item root is passed both as the binding root and as its layout field.
         tagBinding = RatingTagItemBinding(layout, layout, tvReason, 1)
 
-        // A second layout is inflated and attached to this view as well.
+        // A second layout is inflated as well, but not attached to this view.
         DataBindingUtil.inflate<BadOrderRatingTagBinding>(
                 LayoutInflater.from(context),
                 R.layout.bad_order_rating_tag,
                 this,
-                true)
+                false)
 
         with(this) {
             // Makes the whole tag take taps and focus.
