@@ -266,7 +266,7 @@ public final class a_2 implements Observer {
                 UserRepository.Companion paymentCompanion = UserRepository.Companion;
                 UserSettings settings = UserRepository.instance.getUserSession().getSettings();
                 ItemListAdapter<PaymentMethodsAdapter> currentAdapter = paymentActivity.getExpiredMethodsAdapter();
-                settings.setHasExpiredPaymentMethods((currentAdapter != null) && (currentAdapter.getItemCount() == 0));
+                settings.setHasExpiredPaymentMethods((currentAdapter != null) && (currentAdapter.getItemCount() != 0));
                 UserRepository.instance.getUserSession().setSettings(settings);
                 SnackbarHelper snackbarHelper = new SnackbarHelper(paymentActivity);
                 snackbarHelper.setMessageRes(string.payment_method_snack_card_removed);
