@@ -11,6 +11,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class SplashActivity : InjectableActivity(), CoroutineScope {
 
-    /** Not cancelled with the activity: the startup call outlives the splash screen. */
+    /** Cancelled with the activity: a recreated activity sends the startup call again. */
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
     /** Set by the activity component when the activity's context becomes available. */
@@ -50,5 +51,10 @@ class SplashActivity : InjectableActivity(), CoroutineScope {
             startActivity(Intent(this@SplashActivity, next))
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        coroutineContext.cancel()
+        super.onDestroy()
     }
 }
