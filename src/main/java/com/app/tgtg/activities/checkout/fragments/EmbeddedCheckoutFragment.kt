@@ -679,6 +679,7 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         // The fee warning is shown only when the settings provide a bank transaction fee.
         val feeText = if (bankTransactionFee == null) null else bankTransactionFee + "%"
 
+        binding!!.tvFeeWarning.text = feeText
         binding!!.llFeeWarning.setVisible(feeText != null)
 
         // Buy stays disabled until setupPayment enables it.
