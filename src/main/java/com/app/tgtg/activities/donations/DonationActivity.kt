@@ -57,7 +57,10 @@ class DonationActivity : BaseActivity(),
             try {
                 viewModel.item = runBlocking(Dispatchers.IO) { viewModel.fetchItem(itemId) }
             } catch (e: Exception) {
-                // the item stays unset when the lookup fails
+                // the item stays unset when the lookup fails, so the screen closes
+                Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+                finishAfterTransition()
+                return
             }
         }
         else
