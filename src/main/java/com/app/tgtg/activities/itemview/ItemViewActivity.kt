@@ -264,6 +264,8 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.Listener,
     override fun onBackPressed() {
         if (!isTaskRoot) {
             super.onBackPressed()
+            overridePendingTransition(R.anim.slide_in_from_left_to_right,
+                R.anim.slide_out_from_left_to_right)
         } else {
             // FILTER and TOKEN are put explicitly as null, so the keys exist but carry no value.
             val mainIntent = Intent(this, MainActivity::class.java)
@@ -276,12 +278,6 @@ class ItemViewActivity : ItemViewBaseActivity(), ErrorDialogFragment.Listener,
                 R.anim.slide_out_from_right_to_left)
             finishAffinity()
         }
-
-        // This runs after both branches, so finish() follows super.onBackPressed() and
-        // finishAffinity() as well.
-        overridePendingTransition(R.anim.slide_in_from_left_to_right,
-            R.anim.slide_out_from_left_to_right)
-        finish()
     }
 
     // Looks up a required child view the way generated view binding code does.
