@@ -27,7 +27,11 @@ class LocationPickerActivity : BaseActivity() {
         screen.bind(presenter)
     }
 
-    override fun onBackPressed() = presenter.hideMarker()
+    override fun onBackPressed() {
+        val sheetShown = screen.isSheetExpanded()
+        presenter.hideMarker()
+        if (sheetShown && !isFinishing) super.onBackPressed()
+    }
 
     /** The location permission asked for by the picker's error view (request code 201): given, the device's location is the pick. */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
