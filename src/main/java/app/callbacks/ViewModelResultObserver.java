@@ -153,7 +153,7 @@ public final class ViewModelResultObserver implements Observer {
                 if (isLoading && fragment.isVisible() && fragment.getDisplayMode() == 1) {
                     fragment.getLoadingPopup().showAnchored(fragment.getAnchorView());
                 } else {
-                    fragment.getLoadingPopup().dismiss();
+                    fragment.getLoadingPopup().dismissLoader();
                 }
                 return;
             }

@@ -65,6 +65,7 @@ class BrowseViewModel(
         // locationInvalidEvent fires.
         if (currentLocation.latitude == 0.0 && currentLocation.longitude == 0.0) {
             locationInvalidEvent.value = SingleEvent(true)
+            lastRequestedPage = 0
             return
         }
 
@@ -99,6 +100,7 @@ class BrowseViewModel(
                 }
 
                 lastRequestedPage = 0
+                isLoadingMap.value = false
                 itemsLiveData.value = ArrayList(response.items)
                 // Only a successful response updates lastFetchTime, which isDataStale() reads.
                 lastFetchTime = System.currentTimeMillis()
