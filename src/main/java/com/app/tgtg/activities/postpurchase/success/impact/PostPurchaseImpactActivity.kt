@@ -75,7 +75,7 @@ class PostPurchaseImpactActivity : BaseActivity() {
         }, 1500)
 
         binding.btnNegative.setOnClickListener {
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressed()
         }
 
         binding.btnPositive.setOnClickListener {
@@ -88,7 +88,7 @@ class PostPurchaseImpactActivity : BaseActivity() {
 
             // The delay lets the updated buttons show before the screen closes.
             Handler(Looper.getMainLooper()).postDelayed({
-                getOnBackPressedDispatcher().onBackPressed()
+                onBackPressed()
             }, 1800)
         }
 
