@@ -96,7 +96,7 @@ class RecommendationActivity : ItemViewBaseActivity() {
     fun savePreferences(preferences: UserItemPreferences, enabledChanged: Boolean) {
         viewModel.preferences = preferences
         if (enabledChanged) binding.enabledSwitch.isChecked = preferences.enabled
-        viewModel.save()
+        viewModel.save { saved -> if (!saved) showError() }
     }
 
     /** Each category view (tagged with its category) is selected when [preferences] hold it. */
