@@ -48,6 +48,7 @@ class HiddenStoresActivity : InjectableProfileActivity() {
         binding.unlockButton.setOnClickListener { viewModel.openUnlock() }
         viewModel.mode.observe(this, BindingObserver(binding, this, 1))
         viewModel.navigation.observe(this, ScreenChangeObserver(this, 7))
+        viewModel.noInternet.observe(this) { handleNoInternetAvailableState(it) }
         viewModel.stores.observe(this) { items ->
             adapter.items = items
             adapter.notifyDataSetChanged()

@@ -20,6 +20,9 @@ class HiddenStoresViewModel(val repository: ItemRepository, val userSession: Use
     /** The items of the stores the user unlocked. */
     val stores = MutableLiveData<List<Item>>()
 
+    /** True when the server could not be reached. */
+    val noInternet = MutableLiveData<Boolean>()
+
     /** Where the screen goes next: the unlock screen, whose result comes back to it. */
     val navigation = MutableLiveData<AccessResultState>()
 
@@ -29,6 +32,7 @@ class HiddenStoresViewModel(val repository: ItemRepository, val userSession: Use
             val items = try {
                 repository.getItems(ListItemRequest(userId = userSession.currentUser.userId, hiddenOnly = true)).items
             } catch (e: Exception) {
+                noInternet.value = true
                 return@launch
             }
             stores.value = items
