@@ -102,17 +102,18 @@ class ContactUsModel(@JvmField val context: BaseActivity) : ContactUsContract {
         // An index loop is used because the index goes into each part's file name.
         while (i < files.size) {
             val it = files[i]
-            val file = File(it.path)
-            size += file.length()
             val stream = context.contentResolver.openInputStream(it)!!
 
             val os = ByteArrayOutputStream()
             val buffer = ByteArray(1024)
             var len: Int
-            while (stream.read(buffer).also { len = it } != -1) {
-                os.write(buffer, 0, len)
+            stream.use {
+                while (stream.read(buffer).also { len = it } != -1) {
+                    os.write(buffer, 0, len)
+                }
             }
             val byteArray = os.toByteArray()
+            size += byteArray.size
 
             // The type is guessed from the file's leading bytes, not its name or URI. Only BMP,
             // JPEG and PNG are accepted. An unrecognised or null result throws
