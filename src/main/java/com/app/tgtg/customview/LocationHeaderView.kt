@@ -89,11 +89,11 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
 
     companion object {
         /**
-         * Both keys are built once, from the user signed in when the class is first loaded, and
-         * are shared by every instance.
+         * Both keys are built on each read, from the user signed in at that time, and are shared
+         * by every instance.
          */
-        val yourLocationKey = UserSession.instance.currentUser.userId + "_yourlocation"
-        val customSelectedRadiusKey = UserSession.instance.currentUser.userId + "_customSelectedRadiusLong"
+        val yourLocationKey get() = UserSession.instance.currentUser.userId + "_yourlocation"
+        val customSelectedRadiusKey get() = UserSession.instance.currentUser.userId + "_customSelectedRadiusLong"
     }
 
     lateinit var binding: LocationHeaderViewBinding
@@ -138,11 +138,11 @@ class LocationHeaderView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * Moving to DESTROYED removes the observers added in init.
+     * Moving to CREATED pauses the observers added in init until the view is attached again.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     fun setLocationIcon(resId: Int) {
