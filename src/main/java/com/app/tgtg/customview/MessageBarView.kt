@@ -36,7 +36,7 @@ class MessageBarView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         binding.icon.setImageResource(iconRes)
         binding.label.text = context.getString(stringRes)
         // Starts transparent and 10 px above its resting place so the 200 ms animation fades and
-        // slides it in.
+        // slides it in; it stays for 2750 ms, then fades out the same way and goes GONE.
         alpha = 0f
         translationY = -10f
         visibility = View.VISIBLE
@@ -45,7 +45,10 @@ class MessageBarView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             .alpha(1f)
             .translationY(0f)
             .setStartDelay(0)
-            .withEndAction { visibility = View.GONE }
+            .withEndAction {
+                animate().setStartDelay(2750).setDuration(200).alpha(0f).translationY(-10f)
+                    .withEndAction { visibility = View.GONE }.start()
+            }
             .start()
     }
 }
