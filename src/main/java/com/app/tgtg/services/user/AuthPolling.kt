@@ -3,6 +3,7 @@ package com.app.tgtg.services.user
 import androidx.lifecycle.MutableLiveData
 import app.network.api.ApiClient
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPollingIdRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -34,6 +35,8 @@ object AuthPolling {
                 val client = ApiClient.instance ?: ApiClient(true, true).also { ApiClient.instance = it }
                 val response = try {
                     client.apiService.authByRequestPollingId(request)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     state.value = PollState.FAILED
                     return@launch
