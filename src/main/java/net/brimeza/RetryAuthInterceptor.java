@@ -28,9 +28,16 @@ import storage.PreferenceStore;
 public class RetryAuthInterceptor extends BaseInterceptor {
     /**
      * Counts 401 responses within one intercept call; it is reset at the start of each call and
-     * shared by all calls on this instance.
+     * mirrors the latest count, while the count that drives retries is kept per thread.
      */
     public int retryCount = 0;
+
+    private final ThreadLocal<int[]> attempts = new ThreadLocal<int[]>() {
+        @Override
+        protected int[] initialValue() {
+            return new int[1];
+        }
+    };
 
     @Override
     public Request rewriteRequest(Request request, ServiceUrl serviceUrl)
@@ -72,6 +79,7 @@ public class RetryAuthInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         retryCount = 0;
+        attempts.get()[0] = 0;
         return this.proceedWithRetry(chain, chain.request());
     }
 
@@ -94,11 +102,12 @@ public class RetryAuthInterceptor extends BaseInterceptor {
         // That caps it at four sends and keeps recursion shallow. Other codes and null return at
         // once.
         if (response != null && response.code == 401) {
-            retryCount++;
-            if (retryCount > 3) {
+            int count = ++attempts.get()[0];
+            retryCount = count;
+            if (count > 3) {
                 return response;
             }
-            if (retryCount == 3) {
+            if (count == 3) {
                 AuthManager authManager = AuthManager.getInstance();
                 // The in-memory credential and its stored copy are cleared together under
                 // AuthManager.LOCK, so the rebuilt request is prepared after both are gone.
