@@ -10,7 +10,8 @@ import com.app.tgtg.R
 class AddSomethingButtonBinding(val root: View, val tvAddSomethingLabel: TextView) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean): AddSomethingButtonBinding {
-            val root = inflater.inflate(R.layout.add_something_button, parent, attachToParent)
+            val root = inflater.inflate(R.layout.add_something_button, parent, false)
+            if (attachToParent) parent.addView(root)
             return AddSomethingButtonBinding(root, root.findViewById(R.id.tvAddSomethingLabel))
         }
     }
