@@ -50,6 +50,7 @@ class HiddenStoresViewModel(val repository: ItemRepository, val userSession: Use
             try {
                 repository.api.removeHiddenStore(RemoveHiddenStoreRequest(item.store.store_id, userSession.currentUser.userId))
             } catch (e: Exception) {
+                noInternet.value = true
                 return@launch
             }
             load()
