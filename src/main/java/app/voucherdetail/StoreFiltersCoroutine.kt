@@ -3,6 +3,7 @@ package app.voucherdetail
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.model.remote.voucher.FilterType
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import utils.StringUtils2
@@ -24,6 +25,7 @@ class StoreFiltersCoroutine(
                 else -> {}
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             StringUtils2.showError(activity, t)
         }
     }

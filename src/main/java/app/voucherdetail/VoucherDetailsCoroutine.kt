@@ -2,6 +2,7 @@ package app.voucherdetail
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.model.remote.voucher.FilterType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import utils.StringUtils2
@@ -33,6 +34,7 @@ class VoucherDetailsCoroutine(
                 else -> {}
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             StringUtils2.showError(activity, t)
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.model.remote.UserItemPreferences
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import repository.UserRepository
 
@@ -19,6 +20,8 @@ class RecommendationViewModel(val userRepository: UserRepository) : ViewModel() 
         viewModelScope.launch {
             try {
                 preferencesEvent.value = userRepository.api.getUserItemPreferences(userRepository.currentUser().userId)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 failed()
             }
@@ -32,6 +35,8 @@ class RecommendationViewModel(val userRepository: UserRepository) : ViewModel() 
             done(try {
                 userRepository.api.updateUserItemPreferences(userRepository.currentUser().userId, sent)
                 true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 false
             })

@@ -32,6 +32,7 @@ import extensions.isOnline
 import extensions.setStatusBarColour
 import extensions.showError
 import java.util.LinkedList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.payment.ui.InjectableActivity
@@ -113,6 +114,7 @@ class PaymentDetailActivity : InjectableActivity() {
                 // show the active ones
                 showActiveVouchers(vouchers)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 showError(e)
             }
         }
