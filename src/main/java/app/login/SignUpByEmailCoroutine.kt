@@ -36,9 +36,11 @@ suspend fun UserService.signupByEmail(
                 "AUTHENTICATED" -> {
                     // Directly logged in
                     val loginResponse = response.loginResponse ?: return
-                    // No callback is sent when handleLogin returns false.
+                    // When handleLogin returns false, an error is reported.
                     if (handleLogin(loginResponse)) {
                         callback.onLoggedIn(LoginMethod.EMAIL_USER, "None")
+                    } else {
+                        callback.showEmailSignupError(R.string.generic_err_undefined_error)
                     }
                 }
             }

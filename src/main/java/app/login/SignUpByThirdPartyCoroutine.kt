@@ -20,12 +20,14 @@ suspend fun UserService.signUpByThirdParty(
                 ApiClient.instance = ApiClient(true, true)
             }
             val response = ApiClient.instance!!.apiService.signUpByThirdParty(signupRequest)
-            // No callback is sent when handleLogin returns false.
+            // When handleLogin returns false, an error is reported.
             if (handleLogin(response)) {
                 // Any provider other than "FACEBOOK" is reported as a Google login.
                 val loginUserType =
                     if (signupRequest.provider == "FACEBOOK") LoginMethod.FACEBOOK_USER else LoginMethod.GOOGLE_USER
                 callback.onLoggedIn(loginUserType, "None")
+            } else {
+                callback.showError(R.string.generic_err_undefined_error)
             }
         } catch (e: Throwable) {
             // Failures that map to a server-busy error are rethrown as such
