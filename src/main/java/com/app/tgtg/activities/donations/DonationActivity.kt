@@ -173,7 +173,6 @@ class DonationActivity : BaseActivity(),
         {
             super.onBackPressed()
             overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
-            this.finish()
             return
         }
 
@@ -186,8 +185,6 @@ class DonationActivity : BaseActivity(),
 
         overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
         this.finishAffinity()
-        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
-        this.finish()
     }
 
     // Does nothing when no payment sheet with this tag is shown.

@@ -125,7 +125,7 @@ class PurchaseSuccessActivity : ShareBaseActivity(), DialogInterface.OnCancelLis
         setupBaseViews()
 
         viewModel.screenChangeEvents.observe(this) {
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressed()
         }
 
         viewModel.liveDataEvents.observe(this) {
