@@ -26,7 +26,8 @@ class WebviewContainerBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): WebviewContainerBinding {
-            val view = inflater.inflate(R.layout.webview_container, parent, attachToParent)
+            val view = inflater.inflate(R.layout.webview_container, parent, false)
+            if (attachToParent) parent?.addView(view)
             return bind(view)
         }
 
