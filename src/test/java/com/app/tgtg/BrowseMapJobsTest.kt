@@ -174,5 +174,17 @@ class BrowseMapJobsTest : AppTest() {
         page.requireView().findViewById<View>(R.id.backToMarkerBtn).performClick()
         assertEquals(55.676, map.cameraPosition.target.latitude, 0.01)
         assertEquals(12.568, map.cameraPosition.target.longitude, 0.01)
+
+        // Another tab and back to the map: it loads the stores again, then its loading popup goes.
+        for (tab in listOf(R.id.item_discover, R.id.item_browse)) {
+            main.bottomNav.findViewById<View>(tab).performClick()
+            waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        }
+        val browseAgain = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
+        browseAgain.binding.pager.currentItem = 1
+        waitFor { browseAgain.childFragmentManager.fragments.any { it is BoxListFragment } }
+        val pageAgain = browseAgain.childFragmentManager.fragments.filterIsInstance<BoxListFragment>().single()
+        waitFor { pageAgain.map?.markers?.size == 4 }
+        waitFor { !pageAgain.getLoadingPopup().isShowing }
     }
 }
