@@ -24,6 +24,8 @@ import com.huawei.hms.maps.model.LatLng
 import managers.LocationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,6 +112,15 @@ class BrowseMapJobsTest : AppTest() {
         assertEquals(2.0, AppSettings2.getRadius(), 0.0)
         waitFor { LocationStore.getInstance(app).yourLocation == "Harbour, Aarhus" }
         assertEquals("Harbour, Aarhus", AppSettings2.settings.getString(user + "_yourlocation", null))
+
+        // Opened once more, the back button first keeps the picker with its sheet to apply changes, then leaves it.
+        val third = openPicker(intent)
+        third.findViewById<View>(R.id.btnBack).performClick()
+        assertFalse(third.isFinishing)
+        assertEquals(View.VISIBLE, third.findViewById<View>(R.id.bottomSheetBehaviorLayout).visibility)
+        assertEquals("Apply changes", third.findViewById<TextView>(R.id.btnUseMarkedLocation).text.toString())
+        third.findViewById<View>(R.id.btnBack).performClick()
+        assertTrue(third.isFinishing)
     }
 
     @Test
