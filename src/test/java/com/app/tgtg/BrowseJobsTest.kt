@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.itemlist.FavoritesFragment
+import app.discover.DiscoverFragment
 import com.app.tgtg.activities.SplashActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.MainActivity
@@ -16,6 +17,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -129,5 +134,16 @@ class BrowseJobsTest : AppTest() {
         val favourites = main.supportFragmentManager.findFragmentById(R.id.content_frame) as FavoritesFragment
         waitFor { favourites.binding!!.emptyState.emptyContainer.visibility == View.VISIBLE }
         assertEquals(View.GONE, favourites.binding!!.recyclerView.visibility)
+
+        // Another tab, then the window's insets change: nothing reaches the gone favourites view, no error is reported.
+        val reported = mutableListOf<Throwable>()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { reported += it }
+        main.bottomNav.findViewById<View>(R.id.item_discover).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        ViewCompat.dispatchApplyWindowInsets(main.window.decorView,
+            WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 40, 0, 60)).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) is DiscoverFragment)
+        assertEquals(emptyList<Throwable>(), reported)
     }
 }
