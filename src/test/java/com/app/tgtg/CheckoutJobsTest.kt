@@ -540,9 +540,16 @@ class CheckoutJobsTest : AppTest() {
         val activity = openItem("101")
         val user = server.users.values.single()
 
+        // Frames wait for the clock, so the "added to favourites" bar's time on screen can be watched.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         activity.binding.itemViewFavIcon.performClick()
         waitFor { "101" in user.favorites }
         waitFor { activity.viewModel.item.value!!.favorite }
+        // The bar stays a while after its fade-in (a second on), then goes (four seconds on).
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(android.view.View.VISIBLE, activity.binding.messageBar.visibility)
+        repeat(30) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(android.view.View.GONE, activity.binding.messageBar.visibility)
         // Tapped again by mistake: the favourite is taken back.
         activity.binding.itemViewFavIcon.performClick()
         waitFor { user.favorites.isEmpty() }
