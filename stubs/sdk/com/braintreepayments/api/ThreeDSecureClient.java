@@ -2,8 +2,14 @@
 // the client it sends through.
 package com.braintreepayments.api;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ThreeDSecureClient {
     public final BraintreeClient b;
+
+    /** The verifications started with this client, in their order. */
+    public final List<ThreeDSecureRequest> requests = new ArrayList<>();
 
     public ThreeDSecureClient() {
         this(new BraintreeClient());

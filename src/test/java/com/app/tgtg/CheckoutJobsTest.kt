@@ -384,7 +384,15 @@ class CheckoutJobsTest : AppTest() {
         signIn()
         server.checkout.accept("CREDITCARD", null, provider = "BRAINTREE")
         server.checkout.providerAccepts = true
-        val (sheet, payment) = openPaymentSheet(openItem("101"), option = 1)
+        // Two of the item are bought.
+        val activity = openItem("101")
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.ivIncreaseQuantity.performClick()
+        val total = sheet.binding!!.priceParts.adapter.let { it.getItem(it.count - 1) as EmbeddedCheckoutFragment.PriceItem }.amount
+        assertEquals("€7.98", total)
+        sheet.binding!!.btnBuy.performClick()
+        val payment = pickOption(activity, sheet, 1)
         assertEquals(server.checkout.braintreeTokens.values.single(), (payment as CheckoutFragment).brainTreeClient!!.authorization)
         val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
         com.braintreepayments.api.CardClient.nonce = "nonce-1111"
@@ -398,6 +406,8 @@ class CheckoutJobsTest : AppTest() {
             pay.performClick()
             val order = server.orders.getValue(sheet.viewModel.orderId!!)
             waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+            // The card was checked for the total the checkout showed for two.
+            assertEquals(total, "€" + payment.threeDSecureClient!!.requests.single().b)
         } finally {
             com.braintreepayments.api.CardClient.nonce = null
             com.braintreepayments.api.BraintreeClient.configuration = null
