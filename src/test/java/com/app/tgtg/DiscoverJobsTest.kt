@@ -89,6 +89,8 @@ class DiscoverJobsTest : AppTest() {
         assertEquals(listOf("LOCATION", "NEARBY", "ALMOST_SOLD_OUT", "NO_RECOMMENDATION", "CAROUSEL"), discover.displayTypes())
         val rows = discover.rows()
         assertTrue(rows.first() is DiscoverLocationView)
+        // The location row holds its header once, with no second unbound copy below it.
+        assertEquals(1, (rows.first() as DiscoverLocationView).childCount)
         val nearby = rows.filterIsInstance<BucketView>().single()
         // Within 1 km of the bakery: the bakery, the grocer and the sushi place, nearest first.
         assertEquals(listOf("101", "102", "103"), nearby.itemAdapter.items.map { it.information.itemId })
