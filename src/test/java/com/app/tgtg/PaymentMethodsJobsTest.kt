@@ -85,6 +85,12 @@ class PaymentMethodsJobsTest : AppTest() {
         waitFor { activity.activeVouchersAdapter!!.itemCount == 1 }
         assertEquals(listOf("card-1", "card-3"), server.checkout.savedMethods.getValue(userId).map { it["card_identifier"].toString().trim('"') })
 
+        // The expired card deleted too: none is left, so the More tab no longer flags expired methods.
+        rowsOf(activity.binding.rvExpiredPaymentMethods).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvDelete).performClick()
+        tapPopupButton(R.id.btnPositive)
+        waitFor { activity.expiredMethodsAdapter!!.itemCount == 0 }
+        assertEquals(false, session.UserSession.instance.settings.hasExpiredPaymentMethods)
+
         // Back on the screen while the server cannot be reached: the list stays as it was, and the app runs on.
         val crashes = mutableListOf<Throwable>()
         val handler = Thread.currentThread().uncaughtExceptionHandler
