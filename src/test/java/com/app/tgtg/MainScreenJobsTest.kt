@@ -202,6 +202,9 @@ class MainScreenJobsTest : AppTest() {
         play.downloadStarts()
         play.downloadCompletes()
         waitFor { (main.findViewById<View>(com.google.android.material.R.id.snackbar_text) as? TextView)?.text == main.getString(R.string.in_app_update_download_complete_action).uppercase() }
+        // The snackbar's action completes the downloaded update: Play shows its install screen.
+        main.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { play.isInstallSplashScreenVisible }
 
         // The server blocks this version: the main screen opens its page once Play has answered.
         server.appSettings = buildJsonObject {
