@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import session.UserSession
+import app.notifications.OrderRatingNotifier
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,12 @@ class OrdersJobsTest : AppTest() {
     @Test
     fun anOrderIsCollectedOnceAndASecondRedeemChangesNothing() {
         val order = orderFor(-60)
+        // The rating window is 3 to 4 hours from now: 90 minutes from now falls outside it.
+        val clock = java.time.format.DateTimeFormatter.ofPattern("HH:mm")
+        server.appSettings = kotlinx.serialization.json.buildJsonObject {
+            put("purchase_rating_start", JsonPrimitive(java.time.LocalTime.now().plusHours(3).format(clock)))
+            put("purchase_rating_end", JsonPrimitive(java.time.LocalTime.now().plusHours(4).format(clock)))
+        }
         val opens = tapTheMainScreensBanner()
         assertEquals(order.id, opens.getStringExtra("ORDERID"))
         val screen = Robolectric.buildActivity(OrderActivity::class.java, opens).setup().get()
@@ -85,6 +92,9 @@ class OrdersJobsTest : AppTest() {
         ShadowChoreographer.setPaused(true)
         redeemer.getChildAt(0).performClick()
         waitFor { screen.viewModel.orderLiveData.value?.state == OrderState.REDEEMED }
+        // The rating notification is due by the window's start tomorrow at the latest, not decades on.
+        val alarm = shadowOf(OrderRatingNotifier.instance!!.context.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()!!
+        assertTrue(alarm.triggerAtTime - android.os.SystemClock.elapsedRealtime() in 0..Duration.ofDays(2).toMillis())
         // The redeemer fades out, and the sheet shows the collection confirmed, its animation playing.
         val confirmed = { screen.findViewById<View>(R.id.collectionConfirmedLayout) }
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); confirmed()?.isShown == true }
