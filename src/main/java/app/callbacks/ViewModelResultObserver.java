@@ -131,7 +131,7 @@ public final class ViewModelResultObserver implements Observer {
                 errorDialog.setArguments(bundle);
                 errorDialog.show(fragment.getChildFragmentManager(), "error_view");
                 fragment.goToStep(1);
-                Analytics.INSTANCE.trackEvent(EventAction.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", state.name());
+                Analytics.INSTANCE.trackEvent(EventAction.DEBUG_PAY_PRESENTING_ORDER_ERROR, "Reason", state == null ? "null" : state.name());
                 return;
             }
             case 2: {
@@ -153,7 +153,7 @@ public final class ViewModelResultObserver implements Observer {
                 if (isLoading && fragment.isVisible() && fragment.getDisplayMode() == 1) {
                     fragment.getLoadingPopup().showAnchored(fragment.getAnchorView());
                 } else {
-                    fragment.getLoadingPopup().dismiss();
+                    fragment.getLoadingPopup().dismissLoader();
                 }
                 return;
             }

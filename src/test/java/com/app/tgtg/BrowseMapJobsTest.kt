@@ -24,6 +24,8 @@ import com.huawei.hms.maps.model.LatLng
 import managers.LocationStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -110,6 +112,15 @@ class BrowseMapJobsTest : AppTest() {
         assertEquals(2.0, AppSettings2.getRadius(), 0.0)
         waitFor { LocationStore.getInstance(app).yourLocation == "Harbour, Aarhus" }
         assertEquals("Harbour, Aarhus", AppSettings2.settings.getString(user + "_yourlocation", null))
+
+        // Opened once more, the back button first keeps the picker with its sheet to apply changes, then leaves it.
+        val third = openPicker(intent)
+        third.findViewById<View>(R.id.btnBack).performClick()
+        assertFalse(third.isFinishing)
+        assertEquals(View.VISIBLE, third.findViewById<View>(R.id.bottomSheetBehaviorLayout).visibility)
+        assertEquals("Apply changes", third.findViewById<TextView>(R.id.btnUseMarkedLocation).text.toString())
+        third.findViewById<View>(R.id.btnBack).performClick()
+        assertTrue(third.isFinishing)
     }
 
     @Test
@@ -174,5 +185,17 @@ class BrowseMapJobsTest : AppTest() {
         page.requireView().findViewById<View>(R.id.backToMarkerBtn).performClick()
         assertEquals(55.676, map.cameraPosition.target.latitude, 0.01)
         assertEquals(12.568, map.cameraPosition.target.longitude, 0.01)
+
+        // Another tab and back to the map: it loads the stores again, then its loading popup goes.
+        for (tab in listOf(R.id.item_discover, R.id.item_browse)) {
+            main.bottomNav.findViewById<View>(tab).performClick()
+            waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        }
+        val browseAgain = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
+        browseAgain.binding.pager.currentItem = 1
+        waitFor { browseAgain.childFragmentManager.fragments.any { it is BoxListFragment } }
+        val pageAgain = browseAgain.childFragmentManager.fragments.filterIsInstance<BoxListFragment>().single()
+        waitFor { pageAgain.map?.markers?.size == 4 }
+        waitFor { !pageAgain.getLoadingPopup().isShowing }
     }
 }

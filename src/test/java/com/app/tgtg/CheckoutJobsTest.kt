@@ -384,7 +384,15 @@ class CheckoutJobsTest : AppTest() {
         signIn()
         server.checkout.accept("CREDITCARD", null, provider = "BRAINTREE")
         server.checkout.providerAccepts = true
-        val (sheet, payment) = openPaymentSheet(openItem("101"), option = 1)
+        // Two of the item are bought.
+        val activity = openItem("101")
+        val sheet = openCheckout(activity)
+        sheet.binding!!.btnAllergensPositive.performClick()
+        sheet.binding!!.ivIncreaseQuantity.performClick()
+        val total = sheet.binding!!.priceParts.adapter.let { it.getItem(it.count - 1) as EmbeddedCheckoutFragment.PriceItem }.amount
+        assertEquals("€7.98", total)
+        sheet.binding!!.btnBuy.performClick()
+        val payment = pickOption(activity, sheet, 1)
         assertEquals(server.checkout.braintreeTokens.values.single(), (payment as CheckoutFragment).brainTreeClient!!.authorization)
         val pay = payment.requireView().findViewById<Button>(R.id.btnPay)
         com.braintreepayments.api.CardClient.nonce = "nonce-1111"
@@ -398,6 +406,8 @@ class CheckoutJobsTest : AppTest() {
             pay.performClick()
             val order = server.orders.getValue(sheet.viewModel.orderId!!)
             waitFor { order.data["state"]!!.jsonPrimitive.content == "ACTIVE" }
+            // The card was checked for the total the checkout showed for two.
+            assertEquals(total, "€" + payment.threeDSecureClient!!.requests.single().b)
         } finally {
             com.braintreepayments.api.CardClient.nonce = null
             com.braintreepayments.api.BraintreeClient.configuration = null
@@ -540,9 +550,16 @@ class CheckoutJobsTest : AppTest() {
         val activity = openItem("101")
         val user = server.users.values.single()
 
+        // Frames wait for the clock, so the "added to favourites" bar's time on screen can be watched.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         activity.binding.itemViewFavIcon.performClick()
         waitFor { "101" in user.favorites }
         waitFor { activity.viewModel.item.value!!.favorite }
+        // The bar stays a while after its fade-in (a second on), then goes (four seconds on).
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(android.view.View.VISIBLE, activity.binding.messageBar.visibility)
+        repeat(30) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(android.view.View.GONE, activity.binding.messageBar.visibility)
         // Tapped again by mistake: the favourite is taken back.
         activity.binding.itemViewFavIcon.performClick()
         waitFor { user.favorites.isEmpty() }

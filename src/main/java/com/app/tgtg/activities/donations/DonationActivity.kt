@@ -57,7 +57,10 @@ class DonationActivity : BaseActivity(),
             try {
                 viewModel.item = runBlocking(Dispatchers.IO) { viewModel.fetchItem(itemId) }
             } catch (e: Exception) {
-                // the item stays unset when the lookup fails
+                // the item stays unset when the lookup fails, so the screen closes
+                Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+                finishAfterTransition()
+                return
             }
         }
         else
@@ -170,7 +173,6 @@ class DonationActivity : BaseActivity(),
         {
             super.onBackPressed()
             overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
-            this.finish()
             return
         }
 
@@ -183,8 +185,6 @@ class DonationActivity : BaseActivity(),
 
         overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
         this.finishAffinity()
-        overridePendingTransition(R.anim.slide_in_from_left_to_right, R.anim.slide_out_from_left_to_right)
-        this.finish()
     }
 
     // Does nothing when no payment sheet with this tag is shown.
