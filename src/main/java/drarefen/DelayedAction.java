@@ -94,7 +94,7 @@ public final class DelayedAction implements Runnable {
             case 4:
                 Context context = (Context) this.owner;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, R.string.generic_error_servers_are_busy, 0).show();
+                Toast.makeText(context, R.string.generic_error_servers_are_busy, Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 g8.d_2 client = (g8.d_2) this.owner;

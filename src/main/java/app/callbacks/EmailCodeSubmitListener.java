@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.tgtg.R;
@@ -25,7 +26,7 @@ public final class EmailCodeSubmitListener implements TextView.OnEditorActionLis
         boolean handled = false;
         // 6 is the IME "done" action
         if (actionId == 6) {
-            ((TGTGLoadingView) activity.findCachedViewById(R.id.loading)).setVisibility(0);
+            ((TGTGLoadingView) activity.findCachedViewById(R.id.loading)).setVisibility(View.VISIBLE);
             // Verification starts only after the loading view is shown. The field text is passed
             // on as a string.
             activity.getViewModel().verifyCode(String.valueOf(input.getText()));

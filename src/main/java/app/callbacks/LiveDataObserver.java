@@ -511,7 +511,7 @@ public final class LiveDataObserver implements Observer {
                                                 // day later is used. Field 5 is Calendar.DATE.
                                                 if (time2.before(time) || time2.after(time1)) {
                                                     Calendar calendar3 = (Calendar) calendar.clone();
-                                                    calendar3.add(5, 1);
+                                                    calendar3.add(Calendar.DATE, 1);
                                                     time3 = calendar3.getTime().getTime() - System.currentTimeMillis();
                                                 }
                                                 String string = notifier.context.getString(R.string.order_rating_notification_description);

@@ -99,7 +99,7 @@ public final class ScreenChangeObserver implements Observer {
                 checkoutBinding.llPaymentMethods.removeAllViews();
                 CheckoutBinding checkoutBinding2 = checkoutFragment.getBinding();
                 Intrinsics.checkNotNull(checkoutBinding2);
-                checkoutBinding2.llPaymentMethods.setVisibility(0);
+                checkoutBinding2.llPaymentMethods.setVisibility(View.VISIBLE);
                 // A set keeps one icon per distinct resource id, so payment types that share an
                 // icon add only one view. HashSet order is unspecified, so icons may not follow
                 // the list order.
@@ -145,7 +145,7 @@ public final class ScreenChangeObserver implements Observer {
                 discoverFragment.populateAdapter();
                 FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                 Intrinsics.checkNotNull(fragmentDiscoverBinding);
-                ((GenericErrorView) fragmentDiscoverBinding.errorView).setVisibility(8);
+                ((GenericErrorView) fragmentDiscoverBinding.errorView).setVisibility(View.GONE);
                 return;
             case 3:
                 BrowseListActivity browseListActivity = (BrowseListActivity) target;
@@ -184,11 +184,11 @@ public final class ScreenChangeObserver implements Observer {
                 } else {
                     browseListActivity.adapter.items.add(arrayList);
                 }
-                ((RecyclerView) browseListActivity.requireView().findViewById(R.id.rvListItems)).setVisibility(0);
+                ((RecyclerView) browseListActivity.requireView().findViewById(R.id.rvListItems)).setVisibility(View.VISIBLE);
                 FooterAdapter footerAdapter = browseListActivity.footerAdapter;
                 if (footerAdapter != null) {
                     footerAdapter.clear();
-                    ((GenericErrorView) browseListActivity.requireView().findViewById(errorViewId)).setVisibility(8);
+                    ((GenericErrorView) browseListActivity.requireView().findViewById(errorViewId)).setVisibility(View.GONE);
                     return;
                 } else {
                     // footerAdapter must be set before the first emission, or this throws.
@@ -213,7 +213,7 @@ public final class ScreenChangeObserver implements Observer {
                     // The item list is only hidden here. Showing the header does not restore it.
                     if (hidden.booleanValue()) {
                         ((RecyclerView) browseMap.requireView().findViewById(R.id.itemList)).setAlpha(0.0f);
-                        ((RecyclerView) browseMap.requireView().findViewById(R.id.itemList)).setVisibility(8);
+                        ((RecyclerView) browseMap.requireView().findViewById(R.id.itemList)).setVisibility(View.GONE);
                     }
                     // The new state is stored so the next emission is compared against it.
                     browseMap.headerHidden = hidden;

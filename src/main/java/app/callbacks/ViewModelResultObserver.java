@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.os.Bundle;
 import android.telephony.PhoneNumberUtils;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -59,7 +60,7 @@ public final class ViewModelResultObserver implements Observer {
             case 0: {
                 EmailAccessActivity activity = (EmailAccessActivity) target;
                 AccessResultState state = (AccessResultState) value;
-                ((TGTGLoadingView) activity.findViewById(R.id.loading)).setVisibility(8);
+                ((TGTGLoadingView) activity.findViewById(R.id.loading)).setVisibility(View.GONE);
                 // The loading view is hidden for every state. Only a navigation result goes on to
                 // start an activity.
                 if (state instanceof AccessNavigationResult) {
@@ -141,7 +142,7 @@ public final class ViewModelResultObserver implements Observer {
                 // screen and shows a long toast (length 1).
                 if (verified != null && verified) {
                     fragment.onEmailVerified();
-                    Toast.makeText(fragment.getContext(), R.string.verify_email_title, 1).show();
+                    Toast.makeText(fragment.getContext(), R.string.verify_email_title, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

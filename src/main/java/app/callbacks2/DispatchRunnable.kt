@@ -56,10 +56,10 @@ class DispatchRunnable(
                 // Must run before the visibility changes so they are animated.
                 TransitionManager.beginDelayedTransition(activity.binding.container)
                 // 4 is INVISIBLE, so the placeholder keeps its layout space; 0 below is VISIBLE.
-                activity.binding.placeholderView.visibility = 4
+                activity.binding.placeholderView.visibility = View.INVISIBLE
                 activity.binding.placeholderView.isClickable = false
                 val btnPositive: View = activity.binding.btnPositive
-                btnPositive.visibility = 0
+                btnPositive.visibility = View.VISIBLE
             }
             6 -> {
                 val activity = target as AddVoucherActivity

@@ -223,7 +223,7 @@ public class AppHelpers implements ComponentCreator, ResultContinuation, ConfigV
         for (View view : (List<View>) views) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<this>");
             view.setAlpha(0.0f);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1.0f).setDuration(500L).setListener(null);
         }
     }

@@ -1,6 +1,7 @@
 package app.discover;
 
 import android.text.Editable;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
@@ -45,7 +46,7 @@ public final class ActionConsumer implements ResultConsumer {
             FooterBinding footerBinding = (FooterBinding) this.target;
             Intrinsics.checkNotNullParameter(footerBinding, "$this_with");
             // 8 is View.GONE.
-            footerBinding.getRoot().setVisibility(8);
+            footerBinding.getRoot().setVisibility(View.GONE);
         } else if (i == 1) {
             BoxListFragment boxListFragment = (BoxListFragment) this.target;
             Intrinsics.checkNotNullParameter(boxListFragment, "this$0");
@@ -57,7 +58,7 @@ public final class ActionConsumer implements ResultConsumer {
             }
             RelativeLayout layout2 = (RelativeLayout) boxListFragment.findView(R.id.locationLayout);
             if (layout2 != null) {
-                layout2.setVisibility(0);
+                layout2.setVisibility(View.VISIBLE);
             }
         } else if (i == 2) {
             EmailExplanationActivity emailExplanationActivity = (EmailExplanationActivity) this.target;

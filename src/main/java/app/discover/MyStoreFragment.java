@@ -89,14 +89,14 @@ public class MyStoreFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         this.binding = WebviewContainerBinding.inflate(inflater, container, false);
-        ((LinearLayout) this.binding.loadingInclude.rootView).setVisibility(8);
+        ((LinearLayout) this.binding.loadingInclude.rootView).setVisibility(View.GONE);
         // 34 is SOFT_INPUT_ADJUST_PAN (32) plus SOFT_INPUT_STATE_HIDDEN (2).
         getActivity().getWindow().setSoftInputMode(34);
         // Without the argument, url keeps its previous value and may be null.
         if (!(getArguments() == null || getArguments().getString("MY_STORE_URL") == null)) {
             this.url = getArguments().getString("MY_STORE_URL");
         }
-        this.binding.progressView.setVisibility(8);
+        this.binding.progressView.setVisibility(View.GONE);
         this.binding.webView.setProgressView(this.binding.progressView);
         this.binding.webView.loadUrl(this.url);
         // Stamped at first load, so an early onResume does not reload.

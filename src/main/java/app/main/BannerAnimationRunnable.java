@@ -86,10 +86,10 @@ implements Runnable {
         for (View view : (ArrayList<View>)fadingList) {
             view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
         }
-        ((TextView)mainOverlayView.findViewCached(R.id.tvBottomText)).setVisibility(8);
-        ((ImageView)mainOverlayView.findViewCached(R.id.ivBottomIcon)).setVisibility(8);
-        ((ImageView)mainOverlayView.findViewCached(R.id.ivTopIcon)).setVisibility(8);
-        ((TextView)mainOverlayView.findViewCached(R.id.tvBottomTitle)).setVisibility(8);
+        ((TextView)mainOverlayView.findViewCached(R.id.tvBottomText)).setVisibility(View.GONE);
+        ((ImageView)mainOverlayView.findViewCached(R.id.ivBottomIcon)).setVisibility(View.GONE);
+        ((ImageView)mainOverlayView.findViewCached(R.id.ivTopIcon)).setVisibility(View.GONE);
+        ((TextView)mainOverlayView.findViewCached(R.id.tvBottomTitle)).setVisibility(View.GONE);
         // The bottom text and icons are hidden above, whether or not the tooltip shows.
         UserSession session = UserSession.instance;
         String userId3 = session.getUser().getUserId();
@@ -102,9 +102,9 @@ implements Runnable {
         // still unseen.
         if (!settings3.getBoolean(Intrinsics.stringPlus(userId3, "_voucherToolTipHasBeenSeen"), false)) {
             ((TextView)mainOverlayView.findViewCached(R.id.tvTopText)).setGravity(17);
-            ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(0);
-            ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setVisibility(0);
-            ((ImageView)mainOverlayView.findViewCached(R.id.ivTriangle)).setVisibility(0);
+            ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(View.VISIBLE);
+            ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setVisibility(View.VISIBLE);
+            ((ImageView)mainOverlayView.findViewCached(R.id.ivTriangle)).setVisibility(View.VISIBLE);
             ((BottomFadingScrollView)mainOverlayView.findViewCached(R.id.svPopupBox)).setAlpha(1.0f);
         }
         String userId4 = session.getUser().getUserId();

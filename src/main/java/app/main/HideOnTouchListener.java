@@ -12,7 +12,7 @@ implements View.OnTouchListener {
         // Returns false, so the touch is not consumed. The view becomes GONE (8) on every touch
         // event, including the first down.
         view.performClick();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         return false;
     }
 }

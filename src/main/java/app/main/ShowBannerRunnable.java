@@ -40,7 +40,7 @@ implements Runnable {
         boolean first = this.f$1;
         boolean second = this.f$2;
         Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
-        ((AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner)).setVisibility(0);
+        ((AlertBanner)mainOverlayView.findViewCached(R.id.alertBanner)).setVisibility(View.VISIBLE);
         // Loading shows if either flag is set.
         if (first || second) {
             mainOverlayView.showLoading();

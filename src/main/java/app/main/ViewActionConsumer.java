@@ -51,7 +51,7 @@ implements Consumer<Object> {
                 MainOverlayView mainOverlayView = (MainOverlayView)this.f$0;
                 Animator animator = (Animator)object;
                 Intrinsics.checkNotNullParameter(mainOverlayView, "this$0");
-                ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(8);
+                ((ConstraintLayout)mainOverlayView.findViewCached(R.id.clPopupBackground)).setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -94,7 +94,7 @@ implements Consumer<Object> {
                 discoverRowLayout.binding.titlePre.animate().alpha(0.0f).setDuration(500L);
                 TextView titlePost = discoverRowLayout.binding.titlePost;
                 titlePost.setAlpha(0.0f);
-                titlePost.setVisibility(0);
+                titlePost.setVisibility(View.VISIBLE);
                 Iterator<View> iterator = discoverRowLayout.fadingViews.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().animate().alpha(0.0f).setDuration(500L);
@@ -129,7 +129,7 @@ implements Consumer<Object> {
                 // Any edit to the voucher text hides the error message.
                 TextView textView = (TextView)addVoucherActivity.findViewCached(R.id.tvError);
                 Intrinsics.checkNotNull(textView);
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 return;
             }
             case 7: {

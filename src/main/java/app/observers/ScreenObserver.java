@@ -3,6 +3,7 @@ package app.observers;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -115,7 +116,7 @@ public final class ScreenObserver implements Observer {
                     if (loadingPopup != null) {
                         loadingPopup.dismissLoader();
                     }
-                    Toast.makeText(checkoutFragment.requireContext(), R.string.generic_err_undefined_error, 0).show();
+                    Toast.makeText(checkoutFragment.requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                 } else {
                     PaymentViewModel paymentViewModel = checkoutFragment.getPaymentViewModel();
                     String sessionId = checkoutFragment.getPaymentViewModel().getPaymentId();
@@ -183,7 +184,7 @@ public final class ScreenObserver implements Observer {
                     // View.GONE) before the error is shown.
                     FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding);
-                    ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(8);
+                    ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(View.GONE);
                     FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.getBinding();
                     Intrinsics.checkNotNull(fragmentDiscoverBinding2);
                     ((GenericErrorView) fragmentDiscoverBinding2.errorView).setError(browseViewState);

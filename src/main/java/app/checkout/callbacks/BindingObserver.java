@@ -1,5 +1,6 @@
 package app.checkout.callbacks;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
@@ -69,18 +70,18 @@ public final class BindingObserver implements Observer {
                 // reach the adapter.
                 if (num != null && num.intValue() == 0) {
                     ((ImageButton) hiddenStoresBinding.toolbar.editButton).setImageResource(R.drawable.ic_pen_light_icon);
-                    hiddenStoresBinding.hint.setVisibility(8);
-                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(0);
+                    hiddenStoresBinding.hint.setVisibility(View.GONE);
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(View.VISIBLE);
                 } else if (num != null && num.intValue() == 1) {
                     ((ImageButton) hiddenStoresBinding.toolbar.editButton).setImageResource(R.drawable.ic_done_24px);
-                    hiddenStoresBinding.hint.setVisibility(8);
-                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(0);
+                    hiddenStoresBinding.hint.setVisibility(View.GONE);
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(View.VISIBLE);
                 } else if (num != null && num.intValue() == 2) {
-                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(8);
-                    hiddenStoresBinding.hint.setVisibility(8);
-                    hiddenStoresBinding.divider.setVisibility(8);
-                    hiddenStoresBinding.emptyText.setVisibility(0);
-                    hiddenStoresBinding.container.setVisibility(0);
+                    ((ImageButton) hiddenStoresBinding.toolbar.editButton).setVisibility(View.GONE);
+                    hiddenStoresBinding.hint.setVisibility(View.GONE);
+                    hiddenStoresBinding.divider.setVisibility(View.GONE);
+                    hiddenStoresBinding.emptyText.setVisibility(View.VISIBLE);
+                    hiddenStoresBinding.container.setVisibility(View.VISIBLE);
                 }
                 HiddenStoresAdapter hiddenStoresAdapter = hiddenStoresActivity.adapter;
                 if (hiddenStoresAdapter != null) {

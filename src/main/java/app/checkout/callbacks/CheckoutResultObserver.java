@@ -82,7 +82,7 @@ public final class CheckoutResultObserver implements Observer {
                     return;
                 }
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(embeddedCheckoutFragment.requireContext(), embeddedCheckoutFragment.getString(R.string.payment_methods_toast_unknown_error), 0).show();
+                Toast.makeText(embeddedCheckoutFragment.requireContext(), embeddedCheckoutFragment.getString(R.string.payment_methods_toast_unknown_error), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -95,7 +95,7 @@ public final class CheckoutResultObserver implements Observer {
                 ItemViewBinding itemViewBinding = itemViewActivity.getBinding();
                 View view = itemViewBinding.nearByStoresView;
                 // 0 is View.VISIBLE. The item is set before the list data.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 BaseItemView baseItemView = itemViewBinding.nearByStoresView;
                 Object item = itemViewActivity.getViewModel().getItem().getValue();
                 baseItemView.setItem((Item) item);

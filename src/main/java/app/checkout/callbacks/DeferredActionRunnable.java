@@ -2,6 +2,7 @@ package app.checkout.callbacks;
 
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 5: {
                 PurchaseSuccessViewBinding purchaseBinding = (PurchaseSuccessViewBinding) this.target;
                 // 0 is View.VISIBLE.
-                purchaseBinding.getSharingLayout().setVisibility(0);
+                purchaseBinding.getSharingLayout().setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {

@@ -1,5 +1,6 @@
 package app.checkout.callbacks;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -66,48 +67,48 @@ public final class DevicePayAvailabilityListener implements Callback {
                 Button button = buttonBinding == null ? null : buttonBinding.btnBuy;
                 // 8 is View.GONE and 0 is View.VISIBLE. Each variant hides btnBuy and shows
                 // one Google Pay button.
-                if (button != null) button.setVisibility(8);
+                if (button != null) button.setVisibility(View.GONE);
                 CheckoutBinding layoutBinding = this$0.getBinding();
                 // Every binding read may be null. With no binding, the view changes are skipped
                 // without error.
                 RelativeLayout relativeLayout = null;
                 GooglePayWhiteBinding payWithGoogle = layoutBinding == null ? null : layoutBinding.btnGooglePayWhite;
                 if (payWithGoogle != null) relativeLayout = (RelativeLayout) payWithGoogle.root;
-                if (relativeLayout != null) relativeLayout.setVisibility(0);
+                if (relativeLayout != null) relativeLayout.setVisibility(View.VISIBLE);
             } else if (Intrinsics.areEqual(upperCase, "Text_On_Button_Black".toUpperCase(locale))) {
                 CheckoutBinding buttonBinding = this$0.getBinding();
                 Button button2 = buttonBinding == null ? null : buttonBinding.btnBuy;
-                if (button2 != null) button2.setVisibility(8);
+                if (button2 != null) button2.setVisibility(View.GONE);
                 CheckoutBinding layoutBinding = this$0.getBinding();
                 RelativeLayout relativeLayout2 = null;
                 GooglePayBlackBinding payWithGoogle2 = layoutBinding == null ? null : layoutBinding.btnGooglePayBlack;
                 if (payWithGoogle2 != null) {
                     relativeLayout2 = (RelativeLayout) payWithGoogle2.root;
                 }
-                if (relativeLayout2 != null) relativeLayout2.setVisibility(0);
+                if (relativeLayout2 != null) relativeLayout2.setVisibility(View.VISIBLE);
             } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_White".toUpperCase(locale))) {
                 CheckoutBinding buttonBinding = this$0.getBinding();
                 Button button3 = buttonBinding == null ? null : buttonBinding.btnBuy;
-                if (button3 != null) button3.setVisibility(8);
+                if (button3 != null) button3.setVisibility(View.GONE);
                 CheckoutBinding layoutBinding = this$0.getBinding();
                 GooglePayWhiteBinding payWithGoogle3 = layoutBinding == null ? null : layoutBinding.btnGooglePayWhite;
                 RelativeLayout relativeLayout3 = payWithGoogle3 == null ? null : (RelativeLayout) payWithGoogle3.root;
-                if (relativeLayout3 != null) relativeLayout3.setVisibility(0);
+                if (relativeLayout3 != null) relativeLayout3.setVisibility(View.VISIBLE);
                 CheckoutBinding labelBinding = this$0.getBinding();
                 TextView textView = labelBinding == null ? null : labelBinding.googlePayHelperText;
-                if (textView != null) textView.setVisibility(0);
+                if (textView != null) textView.setVisibility(View.VISIBLE);
             } else if (Intrinsics.areEqual(upperCase, "Text_Above_Button_Black".toUpperCase(locale))) {
                 CheckoutBinding buttonBinding = this$0.getBinding();
                 Button button4 = buttonBinding == null ? null : buttonBinding.btnBuy;
-                if (button4 != null) button4.setVisibility(8);
+                if (button4 != null) button4.setVisibility(View.GONE);
                 CheckoutBinding layoutBinding = this$0.getBinding();
                 GooglePayBlackBinding payWithGoogle4 = layoutBinding == null ? null : layoutBinding.btnGooglePayBlack;
                 RelativeLayout relativeLayout4 = payWithGoogle4 == null ? null : (RelativeLayout) payWithGoogle4.root;
-                if (relativeLayout4 != null) relativeLayout4.setVisibility(0);
+                if (relativeLayout4 != null) relativeLayout4.setVisibility(View.VISIBLE);
                 CheckoutBinding labelBinding = this$0.getBinding();
                 TextView textView2 = labelBinding != null ? labelBinding.googlePayHelperText : null;
                 // Any other experiment value keeps the other-payment layout and changes no button.
-                if (textView2 != null) textView2.setVisibility(0);
+                if (textView2 != null) textView2.setVisibility(View.VISIBLE);
             }
         } else {
             this$0.setStepLayoutVisible(true);

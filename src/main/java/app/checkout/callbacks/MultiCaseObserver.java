@@ -2,6 +2,7 @@ package app.checkout.callbacks;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.lifecycle.Observer;
+import android.view.View;
 
 import app.databinding.FragmentDiscoverBinding;
 import app.databinding.ItemViewBinding;
@@ -117,12 +118,12 @@ public final class MultiCaseObserver implements Observer {
                     if (bool2.booleanValue()) {
                         FragmentDiscoverBinding fragmentDiscoverBinding = discoverFragment.getBinding();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDiscoverBinding);
-                        ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(0);
+                        ((TGTGLoadingView) fragmentDiscoverBinding.loadingProgressBar).setVisibility(View.VISIBLE);
                         return;
                     }
                     FragmentDiscoverBinding fragmentDiscoverBinding2 = discoverFragment.getBinding();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(fragmentDiscoverBinding2);
-                    ((TGTGLoadingView) fragmentDiscoverBinding2.loadingProgressBar).setVisibility(8);
+                    ((TGTGLoadingView) fragmentDiscoverBinding2.loadingProgressBar).setVisibility(View.GONE);
                     return;
                 }
                 return;

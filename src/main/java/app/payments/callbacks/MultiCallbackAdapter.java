@@ -123,7 +123,7 @@ public final class MultiCallbackAdapter implements AdyenTextInputEditText.Listen
         // An error and a result can both be present. The error toast (duration 0, short) is shown
         // and the result is still processed.
         if (e != null) {
-            Toast.makeText(_this.requireContext(), e.getMessage(), 0).show();
+            Toast.makeText(_this.requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         if (threeDSecureResult != null) {
             ThreeDSecureClient client = _this.getThreeDSecureClient();

@@ -125,7 +125,7 @@ public final class a_2 implements Observer {
                     emailActivity.finish();
                 }
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(emailActivity, string.generic_err_undefined_error, 1).show();
+                Toast.makeText(emailActivity, string.generic_err_undefined_error, Toast.LENGTH_LONG).show();
                 return;
             case 2:
                 ItemViewActivity itemActivity = (ItemViewActivity)this.b;
@@ -187,7 +187,7 @@ public final class a_2 implements Observer {
                             toolTip.setAlpha(0.0F);
                             toolTip.setTranslationY(-20.0F);
                             // 0 is View.VISIBLE.
-                            toolTip.setVisibility(0);
+                            toolTip.setVisibility(View.VISIBLE);
                             ViewPropertyAnimator animator = toolTip.animate();
                             animator.setDuration(400L);
                             animator.alpha(1.0F);
@@ -212,7 +212,7 @@ public final class a_2 implements Observer {
                     View toolTip = (ConstraintLayout)binding.favoriteTooltip.toolTip;
                     Intrinsics.checkNotNullExpressionValue(toolTip, "binding.favoriteTooltip.toolTip");
                     // 8 is View.GONE.
-                    toolTip.setVisibility(8);
+                    toolTip.setVisibility(View.GONE);
                 }
                 String deeplinkId = (String)itemActivity.getViewModel().getSavedStateHandle().get("deeplink_id");
                 ItemCache.getInstance(itemActivity).recordImpression(item, null, ListType.DETAIL, 0, 0, deeplinkId);
