@@ -101,8 +101,8 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         appUpdateManager.appUpdateInfo.addOnSuccessListener(CallbackDispatcher(this, 5))
     }
 
-    override fun selectBottomTab(style: Int) {
-        val newTypeface = ResourcesCompat.getFont(context, style)
+    override fun setBottomTabsFont(fontRes: Int) {
+        val newTypeface = ResourcesCompat.getFont(context, fontRes)
         for (i in 0 until (findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.size()) {
             val item = (findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.getItem(i)
             val spannableString = SpannableString(item.title)
@@ -349,7 +349,7 @@ class MainOverlayView(context: Context) : ConstraintLayout(context), MainPresent
         return shouldShowTooltip
     }
 
-    override fun setLoadingVisible(isShowing: Boolean) {
+    override fun setFavoritesDotVisible(isShowing: Boolean) {
         (findViewCached(R.id.bottomNavigationBar) as BottomNavigationView).menu.findItem(R.id.item_favourites).let {
             val resourceId = if (isShowing) R.drawable.ic_favorites_dot else R.drawable.ic_favorites
             it.icon = resources.getDrawable(resourceId, null)

@@ -299,7 +299,7 @@ class MainPresenter(private val view: MainPresenterApi, val dataRepository: Main
 		view.setDrawerItemSelectedListener(this)
 		// The same mapping as setOfflineMode: index 0 in store mode, 1 otherwise.
 		view.setBottomNavigation(if (isNavigating()) 0 else 1)
-		view.selectBottomTab(R.font.open_sans_regular)
+		view.setBottomTabsFont(R.font.open_sans_regular)
 		view.setOnNavBarItemSelectedListener(this)
 		view.setOnNavBarItemReselectedListener(this)
 	}

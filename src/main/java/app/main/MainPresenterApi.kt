@@ -46,10 +46,10 @@ interface MainPresenterApi : BasePresenter<MainView> {
     fun setDrawerItemSelectedListener(listener: NavigationView.OnNavigationItemSelectedListener)
     fun showLoading()
     fun hideLoading()
-    fun selectBottomTab(position: Int)
+    fun setBottomTabsFont(fontRes: Int)
     fun applyFilterSelection(filter: StoreFilter)
     fun showRatingPrompt(orderCount: Int, appStartCount: Int, ratingAppAtCount: Int, okClicked: Function0<Unit>)
-    fun setLoadingVisible(value: Boolean)
+    fun setFavoritesDotVisible(value: Boolean)
     /** Shows or hides the bottom navigation. */
     fun setBottomBarVisible(visible: Boolean)
 }

@@ -115,7 +115,7 @@ class MainActivity : InjectableActivity(), Tracker {
 
     /** Shows the dot on the favourites tab, or takes it away. */
     override fun updateBadge(show: Boolean) {
-        bottomNav.setLoadingVisible(show)
+        bottomNav.setFavoritesDotVisible(show)
     }
 
     inner class InsetCallbacks {
