@@ -14,7 +14,7 @@ class AnimationUpdateHandler(private val target: Any, private val flag: Int) : V
             0 -> {
                 val target = this.target as DiscoverFragment
                 target.binding!!.bucketListRecyclerView
-                    .setPadding(target.binding!!.bucketListRecyclerView.paddingLeft, animator.animatedValue as Int, target.binding!!.bucketListRecyclerView.paddingRight, target.pendingPosition)
+                    .setPadding(target.binding!!.bucketListRecyclerView.paddingLeft, animator.animatedValue as Int, target.binding!!.bucketListRecyclerView.paddingRight, target.bottomOffset)
                 target.binding!!.bucketListRecyclerView.scrollToPosition(0)
             }
             1 -> {

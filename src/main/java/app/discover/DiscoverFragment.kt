@@ -73,7 +73,7 @@ class DiscoverFragment : InjectableFragment() {
      * topOffset by the banner's height.
      */
     var topOffset = 0
-    var pendingPosition = 0
+    var bottomOffset = 0
 
     /**
      * showRecommendationTooltip does nothing while this is false, and it is cleared once a popup

@@ -30,15 +30,15 @@ class LayoutUpdateConsumer(
             }
 
             // Both offsets are kept on the fragment, and AnimationUpdateHandler reads
-            // pendingPosition as the bottom padding. For example, an inset of 24 plus a toolbar of
+            // bottomOffset as the bottom padding. For example, an inset of 24 plus a toolbar of
             // 56 gives a top padding of 80.
             discoverFragment.topOffset = point.x + toolbarHeight
-            discoverFragment.pendingPosition = point.y + mainActivity.bottomNav.calculateBottomInset(false)
+            discoverFragment.bottomOffset = point.y + mainActivity.bottomNav.calculateBottomInset(false)
             bucketListRecyclerView.setPadding(
                 bucketListRecyclerView.paddingLeft,
                 discoverFragment.topOffset,
                 bucketListRecyclerView.paddingRight,
-                discoverFragment.pendingPosition
+                discoverFragment.bottomOffset
             )
             bucketListRecyclerView.scrollToPosition(0)
         }
