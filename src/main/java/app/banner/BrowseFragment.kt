@@ -23,7 +23,7 @@ import common.TabType
 import settings.AppSettings2
 import session.AuthState
 import session.UserSession
-import views.ViewLookup as ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.main.fragments.browse.ui.filter.FilterListView
@@ -74,16 +74,16 @@ class BrowseFragment : InjectableFragment() {
         val view = inflater.inflate(R.layout.browse_view, container, false)
         // resolve the required child views, remembering the first one that is missing
         var missingId = R.id.browseListViewPager
-        val pager = ViewFinder.findChildViewById(view, R.id.browseListViewPager) as ViewPager?
+        val pager = ViewBindings.findChildViewById(view, R.id.browseListViewPager) as ViewPager?
         if (pager != null) {
             val rootLayout = view as RelativeLayout
-            val filterLayout = ViewFinder.findChildViewById(view, R.id.filterLayout) as LinearLayout?
+            val filterLayout = ViewBindings.findChildViewById(view, R.id.filterLayout) as LinearLayout?
             if (filterLayout != null) {
-                val filterList = ViewFinder.findChildViewById(view, R.id.filterList) as FilterListView?
+                val filterList = ViewBindings.findChildViewById(view, R.id.filterList) as FilterListView?
                 if (filterList != null) {
-                    val locationView = ViewFinder.findChildViewById(view, R.id.locationView) as LocationHeaderView?
+                    val locationView = ViewBindings.findChildViewById(view, R.id.locationView) as LocationHeaderView?
                     if (locationView != null) {
-                        val tabLayout = ViewFinder.findChildViewById(view, R.id.tabLayout) as TabLayout?
+                        val tabLayout = ViewBindings.findChildViewById(view, R.id.tabLayout) as TabLayout?
                         if (tabLayout != null) {
                             // The inflated root is a RelativeLayout and fills two binding slots.
                             binding = BrowseBinding(

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.NO_POSITION
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.bucketitems.PlaceholderBucket
 import app.discover2.BucketAdapter
 import app.discover2.BucketView
@@ -123,53 +123,53 @@ class DiscoverFragment : InjectableFragment() {
         var missingId = R.id.bucketListRecyclerView
         // missingId moves ahead before each lookup, so the final throw names the first outer view
         // not found.
-        val bucketListRecyclerView = ViewLookup.findChildViewById(view, R.id.bucketListRecyclerView) as RecyclerView?
+        val bucketListRecyclerView = ViewBindings.findChildViewById(view, R.id.bucketListRecyclerView) as RecyclerView?
         if (bucketListRecyclerView != null) {
             missingId = R.id.discoverMessageBar
-            val discoverMessageBar = ViewLookup.findChildViewById(view, R.id.discoverMessageBar) as MessageBarView?
+            val discoverMessageBar = ViewBindings.findChildViewById(view, R.id.discoverMessageBar) as MessageBarView?
             if (discoverMessageBar != null) {
                 missingId = R.id.errorView
-                val errorView = ViewLookup.findChildViewById(view, R.id.errorView) as GenericErrorView?
+                val errorView = ViewBindings.findChildViewById(view, R.id.errorView) as GenericErrorView?
                 if (errorView != null) {
                     missingId = R.id.loadingProgressBar
-                    val loadingProgressBar = ViewLookup.findChildViewById(view, R.id.loadingProgressBar) as TGTGLoadingView?
+                    val loadingProgressBar = ViewBindings.findChildViewById(view, R.id.loadingProgressBar) as TGTGLoadingView?
                     if (loadingProgressBar != null) {
                         missingId = R.id.panicMessageView
-                        val panicMessageView = ViewLookup.findChildViewById(view, R.id.panicMessageView)
+                        val panicMessageView = ViewBindings.findChildViewById<View>(view, R.id.panicMessageView)
                         if (panicMessageView != null) {
                             val panicBanner = panicMessageView as ConstraintLayout
                             // Lookups inside the panic banner keep their own tracker and resolve
                             // names through that banner's resources.
                             var missingPanicId = R.id.panicClose
-                            val panicClose = ViewLookup.findChildViewById(panicMessageView, R.id.panicClose) as ImageView?
+                            val panicClose = ViewBindings.findChildViewById(panicMessageView, R.id.panicClose) as ImageView?
                             if (panicClose != null) {
                                 missingPanicId = R.id.panicIcon
-                                val panicIcon = ViewLookup.findChildViewById(panicMessageView, R.id.panicIcon) as ImageView?
+                                val panicIcon = ViewBindings.findChildViewById(panicMessageView, R.id.panicIcon) as ImageView?
                                 if (panicIcon != null) {
                                     missingPanicId = R.id.panicMessage
-                                    val panicMessage = ViewLookup.findChildViewById(panicMessageView, R.id.panicMessage) as TextView?
+                                    val panicMessage = ViewBindings.findChildViewById(panicMessageView, R.id.panicMessage) as TextView?
                                     if (panicMessage != null) {
                                         val panicBinding = HeaderBinding(panicBanner, panicBanner, panicClose, panicIcon, panicMessage)
                                         // There is no tracker at this step, so a missing
                                         // verify-email view throws right here.
-                                        val verifyEmailView = ViewLookup.findChildViewById(view, R.id.verifyEmailView)
+                                        val verifyEmailView = ViewBindings.findChildViewById<View>(view, R.id.verifyEmailView)
                                         if (verifyEmailView == null) {
                                             val resourceName = view.resources.getResourceName(R.id.verifyEmailView)
                                             throw NullPointerException("Missing required view with ID: $resourceName")
                                         }
                                         var missingVerifyId = R.id.attentionIcon
-                                        val attentionIcon = ViewLookup.findChildViewById(verifyEmailView, R.id.attentionIcon) as ImageView?
+                                        val attentionIcon = ViewBindings.findChildViewById(verifyEmailView, R.id.attentionIcon) as ImageView?
                                         if (attentionIcon != null) {
                                             missingVerifyId = R.id.continueIcon
-                                            val continueIcon = ViewLookup.findChildViewById(verifyEmailView, R.id.continueIcon) as ImageView?
+                                            val continueIcon = ViewBindings.findChildViewById(verifyEmailView, R.id.continueIcon) as ImageView?
                                             if (continueIcon != null) {
                                                 missingVerifyId = R.id.description
-                                                val description = ViewLookup.findChildViewById(verifyEmailView, R.id.description) as TextView?
+                                                val description = ViewBindings.findChildViewById(verifyEmailView, R.id.description) as TextView?
                                                 if (description != null) {
                                                     // This ID comes from the imported library's R class,
                                                     // not the app's.
                                                     missingVerifyId = AppboyR.id.title
-                                                    val title = ViewLookup.findChildViewById(verifyEmailView, AppboyR.id.title) as TextView?
+                                                    val title = ViewBindings.findChildViewById(verifyEmailView, AppboyR.id.title) as TextView?
                                                     if (title != null) {
                                                         val verifyEmailBanner = verifyEmailView as ConstraintLayout
                                                         val verifyBinding = FooterBinding(verifyEmailBanner, attentionIcon, continueIcon, description, title, verifyEmailBanner)

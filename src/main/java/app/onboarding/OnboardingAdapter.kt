@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.OnboardingViewBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds onboarding pages, one view per item in items, all sharing the onboarding_view layout.
@@ -25,16 +25,16 @@ class OnboardingAdapter(val items: List<OnboardingItemData>) : RecyclerView.Adap
         val view = inflater.inflate(R.layout.onboarding_view, parent, false)
         // Binds each required child view in turn, remembering the first id that is missing
         var missingId = R.id.lottieAnimationView
-        val animationView = ViewLookup.findChildViewById(view, R.id.lottieAnimationView) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById(view, R.id.lottieAnimationView) as LottieAnimationView?
         if (animationView != null) {
             missingId = R.id.middle
-            val middle = ViewLookup.findChildViewById(view, R.id.middle) as Guideline?
+            val middle = ViewBindings.findChildViewById(view, R.id.middle) as Guideline?
             if (middle != null) {
                 missingId = R.id.tvBody
-                val tvBody = ViewLookup.findChildViewById(view, R.id.tvBody) as AppCompatTextView?
+                val tvBody = ViewBindings.findChildViewById(view, R.id.tvBody) as AppCompatTextView?
                 if (tvBody != null) {
                     missingId = R.id.tvTitle
-                    val tvTitle = ViewLookup.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
+                    val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
                     if (tvTitle != null) {
                         val binding = OnboardingViewBinding(view as ConstraintLayout, animationView, middle, tvBody, tvTitle)
                         return OnboardingViewHolder(binding)

@@ -16,7 +16,7 @@ import app.callbacks.OnboardingViewModel
 import app.databinding.OnboardingBinding
 import core.LocationManager
 import app.observers.ScreenObserver
-import views.ViewLookup as ViewBinder
+import androidx.viewbinding.ViewBindings
 import com.app.tgtg.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -73,25 +73,25 @@ class OnboardingFragment : BaseOnboardingFragment(R.layout.onboarding_fragment) 
         // missingId is advanced before each lookup so the error names the first required view not
         // found.
         var missingId = R.id.btnBack
-        val btnBack = ViewBinder.findChildViewById(view, R.id.btnBack) as AppCompatButton?
+        val btnBack = ViewBindings.findChildViewById(view, R.id.btnBack) as AppCompatButton?
         if (btnBack != null) {
             missingId = R.id.btnGotIt
-            val btnGotIt = ViewBinder.findChildViewById(view, R.id.btnGotIt) as AppCompatButton?
+            val btnGotIt = ViewBindings.findChildViewById(view, R.id.btnGotIt) as AppCompatButton?
             if (btnGotIt != null) {
                 missingId = R.id.btnNext
-                val btnNext = ViewBinder.findChildViewById(view, R.id.btnNext) as AppCompatButton?
+                val btnNext = ViewBindings.findChildViewById(view, R.id.btnNext) as AppCompatButton?
                 if (btnNext != null) {
                     missingId = R.id.btnSkip
-                    val btnSkip = ViewBinder.findChildViewById(view, R.id.btnSkip) as AppCompatTextView?
+                    val btnSkip = ViewBindings.findChildViewById(view, R.id.btnSkip) as AppCompatTextView?
                     if (btnSkip != null) {
                         missingId = R.id.ivBackArrow
-                        val ivBackArrow = ViewBinder.findChildViewById(view, R.id.ivBackArrow) as AppCompatImageView?
+                        val ivBackArrow = ViewBindings.findChildViewById(view, R.id.ivBackArrow) as AppCompatImageView?
                         if (ivBackArrow != null) {
                             missingId = R.id.onboardingTabLayout
-                            val tabLayout = ViewBinder.findChildViewById(view, R.id.onboardingTabLayout) as TabLayout?
+                            val tabLayout = ViewBindings.findChildViewById(view, R.id.onboardingTabLayout) as TabLayout?
                             if (tabLayout != null) {
                                 missingId = R.id.onboardingViewPager
-                                val viewPager = ViewBinder.findChildViewById(view, R.id.onboardingViewPager) as ViewPager2?
+                                val viewPager = ViewBindings.findChildViewById(view, R.id.onboardingViewPager) as ViewPager2?
                                 if (viewPager != null) {
                                     val inflated = OnboardingBinding(
                                         view as ConstraintLayout,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.R
 import databinding.MessageBarViewBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class MessageBarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
     var binding: MessageBarViewBinding
@@ -20,8 +20,8 @@ class MessageBarView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // the only child.
         val layout = LayoutInflater.from(context).inflate(R.layout.message_bar_view, this, false)
         addView(layout)
-        val icon = ViewLookup.findChildViewById(layout, R.id.icon) as ImageView?
-        val label = ViewLookup.findChildViewById(layout, R.id.label) as TextView?
+        val icon = ViewBindings.findChildViewById(layout, R.id.icon) as ImageView?
+        val label = ViewBindings.findChildViewById(layout, R.id.label) as TextView?
         if (icon != null && label != null) {
             val root = layout as ConstraintLayout
             binding = MessageBarViewBinding(root, icon, label, root)

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.R
 import databinding.RecommendationEmptyCardBinding
 import app.ui.ActionClickListener
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * A null context throws NullPointerException before anything is inflated.
@@ -27,11 +27,11 @@ class RecommendationEmptyCard(context: Context?, attrs: AttributeSet?) : Constra
         val view = LayoutInflater.from(this.context).inflate(R.layout.recommendation_empty_card, this, false)
         addView(view)
 
-        val editRecommendationButton = ViewLookup.findChildViewById(view, R.id.btnEdit) as Button?
-        val icDonut = ViewLookup.findChildViewById(view, R.id.icDonut) as ImageView?
-        val title = ViewLookup.findChildViewById(view, R.id.title) as TextView?
-        val tvNoResultsTitle = ViewLookup.findChildViewById(view, R.id.tvNoResults) as TextView?
-        val tvNoResultsDescription = ViewLookup.findChildViewById(view, R.id.tvNoResultsDescription) as TextView?
+        val editRecommendationButton = ViewBindings.findChildViewById(view, R.id.btnEdit) as Button?
+        val icDonut = ViewBindings.findChildViewById(view, R.id.icDonut) as ImageView?
+        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
+        val tvNoResultsTitle = ViewBindings.findChildViewById(view, R.id.tvNoResults) as TextView?
+        val tvNoResultsDescription = ViewBindings.findChildViewById(view, R.id.tvNoResultsDescription) as TextView?
 
         if (editRecommendationButton != null && icDonut != null && title != null && tvNoResultsTitle != null && tvNoResultsDescription != null) {
             binding = RecommendationEmptyCardBinding(

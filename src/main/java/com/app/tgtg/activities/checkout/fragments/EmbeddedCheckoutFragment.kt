@@ -97,7 +97,7 @@ import utils.TimeUtils
 import utils.isNotNullOrEmpty
 import utils.setOnClickDebouceListener
 import utils.setVisible
-import views.ViewLookup as ViewBinder
+import androidx.viewbinding.ViewBindings
 import webview.WebViewNavigator
 import kotlin.math.max
 import kotlin.math.min
@@ -262,104 +262,104 @@ class EmbeddedCheckoutFragment : InjectableBottomSheetFragment() {
         var missingId = R.id.btnAllergensPositive
         run {
             val btnAllergensPositive =
-                ViewBinder.findChildViewById(view, R.id.btnAllergensPositive) as Button? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.btnAllergensPositive) as Button? ?: return@run
             missingId = R.id.btnBuy
-            val btnBuy = ViewBinder.findChildViewById(view, R.id.btnBuy) as Button? ?: return@run
-            val btnGooglePayBlack = ViewBinder.findChildViewById(view, R.id.btnGooglePayBlack)
+            val btnBuy = ViewBindings.findChildViewById(view, R.id.btnBuy) as Button? ?: return@run
+            val btnGooglePayBlack = ViewBindings.findChildViewById<View>(view, R.id.btnGooglePayBlack)
                 ?.let { GooglePayBlackBinding(it as RelativeLayout) }
-            val btnGooglePayWhite = ViewBinder.findChildViewById(view, R.id.btnGooglePayWhite)
+            val btnGooglePayWhite = ViewBindings.findChildViewById<View>(view, R.id.btnGooglePayWhite)
                 ?.let { GooglePayWhiteBinding(it as RelativeLayout) }
             missingId = R.id.btnPaymentOther
             val btnPaymentOther =
-                ViewBinder.findChildViewById(view, R.id.btnPaymentOther) as Button? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.btnPaymentOther) as Button? ?: return@run
             missingId = R.id.donationOne
             val donationOne =
-                ViewBinder.findChildViewById(view, R.id.donationOne) as ToggleButton? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.donationOne) as ToggleButton? ?: return@run
             missingId = R.id.donationQuantitySelector
             val donationQuantitySelector =
-                ViewBinder.findChildViewById(view, R.id.donationQuantitySelector) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.donationQuantitySelector) as LinearLayout? ?: return@run
             missingId = R.id.donationThree
             val donationThree =
-                ViewBinder.findChildViewById(view, R.id.donationThree) as ToggleButton? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.donationThree) as ToggleButton? ?: return@run
             missingId = R.id.donationTwo
             val donationTwo =
-                ViewBinder.findChildViewById(view, R.id.donationTwo) as ToggleButton? ?: return@run
-            val googlePayHelperText = ViewBinder.findChildViewById(view, R.id.googlePayHelperText) as TextView?
+                ViewBindings.findChildViewById(view, R.id.donationTwo) as ToggleButton? ?: return@run
+            val googlePayHelperText = ViewBindings.findChildViewById(view, R.id.googlePayHelperText) as TextView?
             missingId = R.id.ivDecreaseQuantity
             val ivDecreaseQuantity =
-                ViewBinder.findChildViewById(view, R.id.ivDecreaseQuantity) as ImageView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.ivDecreaseQuantity) as ImageView? ?: return@run
             missingId = R.id.ivIncreaseQuantity
             val ivIncreaseQuantity =
-                ViewBinder.findChildViewById(view, R.id.ivIncreaseQuantity) as ImageView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.ivIncreaseQuantity) as ImageView? ?: return@run
             missingId = R.id.line3
-            val line3 = ViewBinder.findChildViewById(view, R.id.line3) ?: return@run
+            val line3 = ViewBindings.findChildViewById<View>(view, R.id.line3) ?: return@run
             missingId = R.id.llAllergens
             val llAllergens =
-                ViewBinder.findChildViewById(view, R.id.llAllergens) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llAllergens) as LinearLayout? ?: return@run
             missingId = R.id.llAllergensList
             val llAllergensList =
-                ViewBinder.findChildViewById(view, R.id.llAllergensList) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llAllergensList) as LinearLayout? ?: return@run
             missingId = R.id.llCheckout
             val llCheckout =
-                ViewBinder.findChildViewById(view, R.id.llCheckout) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llCheckout) as LinearLayout? ?: return@run
             missingId = R.id.llContainer
             val llContainer =
-                ViewBinder.findChildViewById(view, R.id.llContainer) as FrameLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llContainer) as FrameLayout? ?: return@run
             missingId = R.id.llFeeWarning
             val llFeeWarning =
-                ViewBinder.findChildViewById(view, R.id.llFeeWarning) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llFeeWarning) as LinearLayout? ?: return@run
             missingId = R.id.llPaymentMethods
             val llPaymentMethods =
-                ViewBinder.findChildViewById(view, R.id.llPaymentMethods) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llPaymentMethods) as LinearLayout? ?: return@run
             missingId = R.id.llPaymentOptions
             val llPaymentOptions =
-                ViewBinder.findChildViewById(view, R.id.llPaymentOptions) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.llPaymentOptions) as LinearLayout? ?: return@run
             missingId = R.id.loadingView
             val loadingView =
-                ViewBinder.findChildViewById(view, R.id.loadingView) as TGTGLoadingView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.loadingView) as TGTGLoadingView? ?: return@run
             missingId = R.id.oldLayout
             val oldLayout =
-                ViewBinder.findChildViewById(view, R.id.oldLayout) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.oldLayout) as LinearLayout? ?: return@run
             missingId = R.id.optionList
             val optionList =
-                ViewBinder.findChildViewById(view, R.id.optionList) as RecyclerView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.optionList) as RecyclerView? ?: return@run
             missingId = R.id.pickup
-            val pickup = ViewBinder.findChildViewById(view, R.id.pickup) as LinearLayout? ?: return@run
+            val pickup = ViewBindings.findChildViewById(view, R.id.pickup) as LinearLayout? ?: return@run
             missingId = R.id.pickupIcon
-            val pickupIcon = ViewBinder.findChildViewById(view, R.id.pickupIcon) as ImageView? ?: return@run
+            val pickupIcon = ViewBindings.findChildViewById(view, R.id.pickupIcon) as ImageView? ?: return@run
             missingId = R.id.priceLoader
             val priceLoader =
-                ViewBinder.findChildViewById(view, R.id.priceLoader) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.priceLoader) as LinearLayout? ?: return@run
             missingId = R.id.priceParts
-            val priceParts = ViewBinder.findChildViewById(view, R.id.priceParts) as ListView? ?: return@run
+            val priceParts = ViewBindings.findChildViewById(view, R.id.priceParts) as ListView? ?: return@run
             missingId = R.id.quantityAndPrice
             val quantityAndPrice =
-                ViewBinder.findChildViewById(view, R.id.quantityAndPrice) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.quantityAndPrice) as LinearLayout? ?: return@run
             missingId = R.id.quantitySelector
             val quantitySelector =
-                ViewBinder.findChildViewById(view, R.id.quantitySelector) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.quantitySelector) as LinearLayout? ?: return@run
             missingId = R.id.title
-            val title = ViewBinder.findChildViewById(view, R.id.title) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById(view, R.id.title) as TextView? ?: return@run
             missingId = R.id.tvFeeWarning
-            val tvFeeWarning = ViewBinder.findChildViewById(view, R.id.tvFeeWarning) as TextView? ?: return@run
+            val tvFeeWarning = ViewBindings.findChildViewById(view, R.id.tvFeeWarning) as TextView? ?: return@run
             missingId = R.id.tvItemName
-            val tvItemName = ViewBinder.findChildViewById(view, R.id.tvItemName) as TextView? ?: return@run
+            val tvItemName = ViewBindings.findChildViewById(view, R.id.tvItemName) as TextView? ?: return@run
             missingId = R.id.tvMaxQuantity
-            val tvMaxQuantity = ViewBinder.findChildViewById(view, R.id.tvMaxQuantity) as TextView? ?: return@run
+            val tvMaxQuantity = ViewBindings.findChildViewById(view, R.id.tvMaxQuantity) as TextView? ?: return@run
             missingId = R.id.tvPickupTime
-            val tvPickupTime = ViewBinder.findChildViewById(view, R.id.tvPickupTime) as TextView? ?: return@run
+            val tvPickupTime = ViewBindings.findChildViewById(view, R.id.tvPickupTime) as TextView? ?: return@run
             missingId = R.id.tvSelectQuantity
             val tvSelectQuantity =
-                ViewBinder.findChildViewById(view, R.id.tvSelectQuantity) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tvSelectQuantity) as TextView? ?: return@run
             missingId = R.id.tvSelectedQuantity
             val tvSelectedQuantity =
-                ViewBinder.findChildViewById(view, R.id.tvSelectedQuantity) as TextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tvSelectedQuantity) as TextView? ?: return@run
             missingId = R.id.tvStoreName
-            val tvStoreName = ViewBinder.findChildViewById(view, R.id.tvStoreName) as TextView? ?: return@run
+            val tvStoreName = ViewBindings.findChildViewById(view, R.id.tvStoreName) as TextView? ?: return@run
             missingId = R.id.tvTerms
-            val tvTerms = ViewBinder.findChildViewById(view, R.id.tvTerms) as TextView? ?: return@run
+            val tvTerms = ViewBindings.findChildViewById(view, R.id.tvTerms) as TextView? ?: return@run
             missingId = R.id.tvTitle
-            val tvTitle = ViewBinder.findChildViewById(view, R.id.tvTitle) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView? ?: return@run
             binding = CheckoutBinding(
                 root, root, btnAllergensPositive, btnBuy,
                 btnGooglePayBlack, btnGooglePayWhite, btnPaymentOther, donationOne, donationQuantitySelector,

@@ -43,7 +43,7 @@ import app.payment.ui.PaymentMethodsAdapter
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity
 import app.payment.ui.VoucherClickAction
 import requests.PaymentRequests
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import vouchers.VoucherItem
 import vouchers.VoucherService
 
@@ -167,56 +167,56 @@ class PaymentDetailActivity : InjectableActivity() {
         // Bind the layout's views; the id of the first missing one is reported
         var missingId = R.id.clAddVoucher
         binding = run bind@{
-            val clAddVoucher = ViewLookup.findChildViewById(view, R.id.clAddVoucher) as CardView?
+            val clAddVoucher = ViewBindings.findChildViewById(view, R.id.clAddVoucher) as CardView?
                 ?: return@bind null
             // Each missingId update must come before its lookup, or a failure would report the
             // previous id.
             missingId = R.id.clOtherMethods
-            val clOtherMethods = ViewLookup.findChildViewById(view, R.id.clOtherMethods) as ConstraintLayout?
+            val clOtherMethods = ViewBindings.findChildViewById(view, R.id.clOtherMethods) as ConstraintLayout?
                 ?: return@bind null
             missingId = R.id.expiredLayout
-            val expiredLayout = ViewLookup.findChildViewById(view, R.id.expiredLayout) as LinearLayout?
+            val expiredLayout = ViewBindings.findChildViewById(view, R.id.expiredLayout) as LinearLayout?
                 ?: return@bind null
             missingId = R.id.llAcceptedPaymentTypes
             val llAcceptedPaymentTypes =
-                ViewLookup.findChildViewById(view, R.id.llAcceptedPaymentTypes) as LinearLayout?
+                ViewBindings.findChildViewById(view, R.id.llAcceptedPaymentTypes) as LinearLayout?
                     ?: return@bind null
             missingId = R.id.loadingAnimation
-            val loadingAnimation = ViewLookup.findChildViewById(view, R.id.loadingAnimation) as TGTGLoadingView?
+            val loadingAnimation = ViewBindings.findChildViewById(view, R.id.loadingAnimation) as TGTGLoadingView?
                 ?: return@bind null
             missingId = R.id.rvActiveVouchers
-            val rvActiveVouchers = ViewLookup.findChildViewById(view, R.id.rvActiveVouchers) as RecyclerView?
+            val rvActiveVouchers = ViewBindings.findChildViewById(view, R.id.rvActiveVouchers) as RecyclerView?
                 ?: return@bind null
             missingId = R.id.rvExpiredPaymentMethods
             val rvExpiredPaymentMethods =
-                ViewLookup.findChildViewById(view, R.id.rvExpiredPaymentMethods) as RecyclerView?
+                ViewBindings.findChildViewById(view, R.id.rvExpiredPaymentMethods) as RecyclerView?
                     ?: return@bind null
             missingId = R.id.rvPaymentMethods
-            val rvPaymentMethods = ViewLookup.findChildViewById(view, R.id.rvPaymentMethods) as RecyclerView?
+            val rvPaymentMethods = ViewBindings.findChildViewById(view, R.id.rvPaymentMethods) as RecyclerView?
                 ?: return@bind null
             missingId = R.id.scrollView
-            val scrollView = ViewLookup.findChildViewById(view, R.id.scrollView) as ScrollView?
+            val scrollView = ViewBindings.findChildViewById(view, R.id.scrollView) as ScrollView?
                 ?: return@bind null
             missingId = R.id.toolbar
-            val toolbarView = ViewLookup.findChildViewById(view, R.id.toolbar)
+            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                 ?: return@bind null
             // The toolbar is bound as its own binding from the found view rather than cast.
             val toolbar = ToolbarBinding.bind(toolbarView)
             missingId = R.id.tvAddCardLabel
-            val tvAddCardLabel = ViewLookup.findChildViewById(view, R.id.tvAddCardLabel) as TextView?
+            val tvAddCardLabel = ViewBindings.findChildViewById(view, R.id.tvAddCardLabel) as TextView?
                 ?: return@bind null
             missingId = R.id.tvAddVoucherLabel
-            val tvAddVoucherLabel = ViewLookup.findChildViewById(view, R.id.tvAddVoucherLabel) as TextView?
+            val tvAddVoucherLabel = ViewBindings.findChildViewById(view, R.id.tvAddVoucherLabel) as TextView?
                 ?: return@bind null
             missingId = R.id.tvOtherMethodsExplanation
             val tvOtherMethodsExplanation =
-                ViewLookup.findChildViewById(view, R.id.tvOtherMethodsExplanation) as TextView?
+                ViewBindings.findChildViewById(view, R.id.tvOtherMethodsExplanation) as TextView?
                     ?: return@bind null
             missingId = R.id.tvSavedCards
-            val tvSavedCards = ViewLookup.findChildViewById(view, R.id.tvSavedCards) as TextView?
+            val tvSavedCards = ViewBindings.findChildViewById(view, R.id.tvSavedCards) as TextView?
                 ?: return@bind null
             missingId = R.id.tvVouchers
-            val tvVouchers = ViewLookup.findChildViewById(view, R.id.tvVouchers) as TextView?
+            val tvVouchers = ViewBindings.findChildViewById(view, R.id.tvVouchers) as TextView?
                 ?: return@bind null
             // The root must be a ConstraintLayout. Any other root fails with a cast error, not the
             // missing-view message.
