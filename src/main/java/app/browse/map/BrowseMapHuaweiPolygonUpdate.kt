@@ -26,7 +26,7 @@ class BrowseMapHuaweiPolygonUpdate(private val browseMap: BrowseMapHuawei) {
         val host = mapView!!
         val mapLatLng = userLatLng
         // The hole uses the full radius, so 8.045 stays 8.045.
-        val radius2 = radiusKm!!.toDouble()
+        val radius2 = radiusKm!!
 
         polygonOptions = if (mapLatLng == null) null else {
             // Keeps every outer vertex 0.01° inside ±90 latitude and ±180 longitude, so none lies
