@@ -48,7 +48,7 @@ class ItemViewViewModel(
     /** The item's new favourite state, after the user changed it. */
     val screenState = MutableLiveData<Boolean>()
 
-    /** True once the item loaded, false when it could not be loaded. */
+    /** False when the item could not be loaded; the screen then closes. */
     val dialogPrompt = MutableLiveData<Boolean>()
 
     var isContentExpanded = false
