@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.UserSession
 
-/** The access jobs (A1-A5) from the app's start, against the stub server. */
+/** The access jobs from the app's start, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class AccessJobsTest : AppTest() {
 
