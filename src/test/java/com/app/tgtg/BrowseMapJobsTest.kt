@@ -171,13 +171,17 @@ class BrowseMapJobsTest : AppTest() {
         shadowOf(deviceAtTheStores()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The default host has Play services: the start picks the Google page.
         val main = startMainScreen()
-        main.bottomNav.findViewById<View>(R.id.item_browse).performClick()
-        waitFor { main.supportFragmentManager.executePendingTransactions(); true }
-        val browse = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
-        browse.binding.pager.currentItem = 1
-        waitFor { browse.childFragmentManager.fragments.any { it is BoxListFragment } }
-        val page = browse.childFragmentManager.fragments.filterIsInstance<BoxListFragment>().single()
-        waitFor { page.map?.markers?.size == 4 }
+        // The Browse tab's map page, once it shows the 4 stores.
+        fun mapPage(): BoxListFragment {
+            main.bottomNav.findViewById<View>(R.id.item_browse).performClick()
+            waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+            val browse = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
+            browse.binding.pager.currentItem = 1
+            waitFor { browse.childFragmentManager.fragments.any { it is BoxListFragment } }
+            return browse.childFragmentManager.fragments.filterIsInstance<BoxListFragment>().single()
+                .also { page -> waitFor { page.map?.markers?.size == 4 } }
+        }
+        val page = mapPage()
         val map = page.map!!
 
         // Dragged away, "back to the marker" fits the camera to the stores again.
@@ -187,15 +191,9 @@ class BrowseMapJobsTest : AppTest() {
         assertEquals(12.568, map.cameraPosition.target.longitude, 0.01)
 
         // Another tab and back to the map: it loads the stores again, then its loading popup goes.
-        for (tab in listOf(R.id.item_discover, R.id.item_browse)) {
-            main.bottomNav.findViewById<View>(tab).performClick()
-            waitFor { main.supportFragmentManager.executePendingTransactions(); true }
-        }
-        val browseAgain = main.supportFragmentManager.findFragmentById(R.id.content_frame) as BrowseFragment
-        browseAgain.binding.pager.currentItem = 1
-        waitFor { browseAgain.childFragmentManager.fragments.any { it is BoxListFragment } }
-        val pageAgain = browseAgain.childFragmentManager.fragments.filterIsInstance<BoxListFragment>().single()
-        waitFor { pageAgain.map?.markers?.size == 4 }
+        main.bottomNav.findViewById<View>(R.id.item_discover).performClick()
+        waitFor { main.supportFragmentManager.executePendingTransactions(); true }
+        val pageAgain = mapPage()
         waitFor { !pageAgain.getLoadingPopup().isShowing }
     }
 }
