@@ -26,6 +26,7 @@ import app.ui.LoadingPopup
 import app.location.LocationException
 import core.LocationManager
 import app.tracking.Tracker
+import io.reactivex.disposables.Disposable
 import settings.AppSettings2 as AppSettings
 import viewstate.BrowseViewState
 import common.Action2
@@ -66,7 +67,7 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
     private var coroutineJob: Job = Job()
 
-    private var disposeMarginSubscription: (() -> Unit)? = null
+    private var marginSubscription: Disposable? = null
 
     override val coroutineContext: CoroutineContext
         get() = coroutineJob + Dispatchers.Main
@@ -99,8 +100,8 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposeMarginSubscription?.invoke()
-        disposeMarginSubscription = null
+        marginSubscription?.dispose()
+        marginSubscription = null
         coroutineJob.cancel()
         coroutineJob = Job()
         binding = null
@@ -182,10 +183,8 @@ class FavoritesFragment : HiltBaseFragment(), CoroutineScope, ItemCallback {
         // The host must be a MainActivity, or this cast throws. The subscription is added to the
         // activity's disposables and is also disposed when this view is destroyed.
         val baseActivity: BaseActivity = activity as MainActivity
-        val marginSubscription = baseActivity.marginEmitter.subscribe { trackVisibleItems() }
-        disposeMarginSubscription = { marginSubscription.dispose() }
         baseActivity.addDisposable(
-            marginSubscription)
+            baseActivity.marginEmitter.subscribe { trackVisibleItems() }.also { marginSubscription = it })
     }
 
     /**

@@ -18,6 +18,7 @@ import app.databinding.LandingBinding
 import app.util.HttpErrors
 import com.app.tgtg.R
 import com.app.tgtg.activities.access.landing.LandingActivity
+import io.reactivex.disposables.Disposable
 
 class LandingFragment : BaseFragment() {
     /**
@@ -33,7 +34,7 @@ class LandingFragment : BaseFragment() {
     var binding: LandingBinding? = null
     @JvmField
     var mediaPlayer: MediaPlayer? = null
-    private var disposeMarginSubscription: (() -> Unit)? = null
+    private var marginSubscription: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Views are looked up by hand in a fixed order. missingId always names the first required
@@ -78,8 +79,8 @@ class LandingFragment : BaseFragment() {
         // The player is released before the binding goes away, so no video keeps drawing into a
         // destroyed TextureView.
         releaseMediaPlayer()
-        disposeMarginSubscription?.invoke()
-        disposeMarginSubscription = null
+        marginSubscription?.dispose()
+        marginSubscription = null
         binding = null
         viewCache.clear()
     }
@@ -119,8 +120,7 @@ class LandingFragment : BaseFragment() {
         val landingActivity = activity as LandingActivity
         val func = TaggedCallbacks(this, 1)
         // The subscription is kept by the fragment and disposed together with the view.
-        val marginSubscription = landingActivity.marginEmitter.subscribe(func)
-        disposeMarginSubscription = { marginSubscription.dispose() }
+        marginSubscription = landingActivity.marginEmitter.subscribe(func)
         val sdkVersion = Build.VERSION.SDK_INT
         // Below API 23 the intro video is hidden and the static background image is shown instead.
         if (sdkVersion < 23) {
