@@ -41,8 +41,8 @@ class DispatchRunnable(
                 animator.alpha(0.0f)
                 animator.translationY(-40.0f)
                 animator.setStartDelay(3000L)
-                animator.start()
                 animator.withEndAction(FadeOutEndAction(view, 1))
+                animator.start()
             }
             3 -> (target as MoreStuffFragment).loadingPopup?.dismissLoader()
             4 -> {

@@ -210,15 +210,18 @@ class DiscoverFragment : InjectableFragment() {
         // it becomes active, so a result already posted is still delivered.
         viewModel.loadDiscover(MainActivity.needsRefresh, callbacks)
         MainActivity.needsRefresh = false
-        viewModel.bucketsEvent.observe(viewLifecycleOwner, MultiCaseObserver(this, 3))
-        viewModel.screenEvent.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
-        viewModel.analyticsEvent.observe(viewLifecycleOwner, MultiObserver(this, 4))
-        viewModel.loadingEvent.observe(viewLifecycleOwner, ScreenObserver(this, 5))
-        viewModel.issuersEvent.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
-        viewModel.dialogEvent.observe(viewLifecycleOwner, ViewModelResultObserver(this, 2))
-        viewModel.messageEvent.observe(viewLifecycleOwner, ScreenChangeObserver(this, 2))
-        viewModel.bannerEvent.observe(viewLifecycleOwner, BannerStateObserver(this, 4))
-        viewModel.errorEvent.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.a_2(this, 3))
+        // Once per view: the observers stay until the view is destroyed, so a later resume adds none.
+        if (!viewModel.bucketsEvent.hasObservers()) {
+            viewModel.bucketsEvent.observe(viewLifecycleOwner, MultiCaseObserver(this, 3))
+            viewModel.screenEvent.observe(viewLifecycleOwner, ObserverDispatcher(this, 4))
+            viewModel.analyticsEvent.observe(viewLifecycleOwner, MultiObserver(this, 4))
+            viewModel.loadingEvent.observe(viewLifecycleOwner, ScreenObserver(this, 5))
+            viewModel.issuersEvent.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
+            viewModel.dialogEvent.observe(viewLifecycleOwner, ViewModelResultObserver(this, 2))
+            viewModel.messageEvent.observe(viewLifecycleOwner, ScreenChangeObserver(this, 2))
+            viewModel.bannerEvent.observe(viewLifecycleOwner, BannerStateObserver(this, 4))
+            viewModel.errorEvent.observe(viewLifecycleOwner, com.adyen.checkout.issuerlist.a_2(this, 3))
+        }
 
         // Closes any tooltip still open from before the pause.
         tooltipPopup?.dismiss()

@@ -167,9 +167,10 @@ class MoreStuffFragment : BaseFragment() {
         binding.miBlog.setOnClickListener { viewBlog() }
         binding.miSwitchMode.setOnClickListener { switchBetweenCustomerAndBusinessMode() }
         binding.helpDesk.setOnClickListener { viewHelpCenter() }
+        // The terms row shows again after a switch to customer mode, so it always opens the terms.
+        binding.miTerms.setOnClickListener { viewTerms() }
         if (!isBusinessMode) {
             binding.miTerms.visibility = View.VISIBLE
-            binding.miTerms.setOnClickListener { viewTerms() }
         }
 
         // This checks the account type, not the toggled mode, so the label and action do not

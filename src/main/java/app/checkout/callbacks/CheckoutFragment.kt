@@ -391,13 +391,13 @@ class CheckoutFragment : InjectableBottomSheetDialog() {
         }
     }
 
-    /** The card check is over: a failed or cancelled one closes the sheet. */
+    /** The card check is over: a passed one pays with its verified nonce, a failed or cancelled one closes the sheet. */
     fun onThreeDSecureResult(result: ThreeDSecureResult?, error: Exception?) {
         threeDSecureClient = null
         if (error != null || result == null) {
             dismissAllowingStateLoss()
         } else {
-            checkPendingPayment()
+            ThreeDSecureCallback(this).a(result, null)
         }
     }
 

@@ -29,8 +29,8 @@ public final class CheckoutStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Type 0 hooks the pay button to the MB Way authorizer. Any other type also updates the MB
-        // Way header and layout, then hooks it to the BLIK authorizer.
+        // Type 0 hooks the pay button to the MB Way authorizer. Any other type also updates the BLIK
+        // header and layout, then hooks it to the BLIK authorizer.
         switch (type) {
             case 0: {
                 CheckoutFragment this$0 = fragment;
@@ -60,8 +60,8 @@ public final class CheckoutStateObserver implements Observer {
                     CheckoutBinding checkoutBinding = this$0.binding;
                     Intrinsics.checkNotNull(checkoutBinding);
                     checkoutBinding.payButton.setEnabled(it.isValid());
-                    // The header always uses the MB Way title and the current total price.
-                    this$0.setPaymentHeader(PaymentType.MBWAY.getTitleResId(), PriceFormatter.format(this$0.getTotalPrice()));
+                    // The header uses the BLIK title and the current total price.
+                    this$0.setPaymentHeader(PaymentType.BLIK.getTitleResId(), PriceFormatter.format(this$0.getTotalPrice()));
                     this$0.updateLayout();
                     //the pay button sends the current component state
                     CheckoutBinding checkoutBinding2 = this$0.binding;

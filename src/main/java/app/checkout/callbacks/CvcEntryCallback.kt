@@ -18,8 +18,8 @@ class CvcEntryCallback(
 
   /** Handles cancelled CVC entry. */
   override fun onCancel() {
-    // Cancelling only calls showLoading; nothing is tokenized.
-    fragment.showLoading()
+    // Nothing is tokenized, so no loading is left showing.
+    fragment.hideLoading()
   }
 
   /** Creates a tokenization request with the provided CVC and proceeds. */

@@ -25,8 +25,8 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.response.Item
 import app.ui.ErrorDialogFragment
 import app.ui.WaitForThirdPartyDialog
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 import app.checkout.callbacks.CheckoutFragment
 import core.AppModule
 import common.Action2
@@ -54,14 +54,19 @@ class DonationActivity : BaseActivity(),
         else if (intent.hasExtra("itemId"))
         {
             val itemId = intent.getStringExtra("itemId")!!
-            try {
-                viewModel.item = runBlocking(Dispatchers.IO) { viewModel.fetchItem(itemId) }
-            } catch (e: Exception) {
-                // the item stays unset when the lookup fails, so the screen closes
-                Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
-                finishAfterTransition()
-                return
+            // The item is fetched off the main thread; the screen is then made again with it.
+            launch {
+                try {
+                    intent.putExtra("donation", viewModel.fetchItem(itemId))
+                    recreate()
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    // the item stays unset when the lookup fails, so the screen closes
+                    Toast.makeText(this@DonationActivity, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+                    finishAfterTransition()
+                }
             }
+            return
         }
         else
         {
