@@ -13,6 +13,7 @@ import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import android.view.View
 import org.junit.Assert.assertEquals
+import app.discover.AppConstants
 import app.discover.MoreStuffFragment
 import app.discover.MyStoreFragment
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
@@ -107,6 +108,10 @@ class AccountJobsTest : AppTest() {
         // A business account starts in business mode: the switch goes to customer mode, then back.
         more.binding.miSwitchMode.performClick()
         assertEquals(main.getString(R.string.more_stuff_menu_item_business_mode), more.binding.miSwitchMode.title.text.toString())
+        // The terms row shows in customer mode and opens the terms.
+        assertEquals(View.VISIBLE, more.binding.miTerms.visibility)
+        more.binding.miTerms.performClick()
+        assertEquals(AppConstants.URL_TERMS_OF_SERVICE, shadowOf(main).nextStartedActivity?.dataString)
 
         // In customer mode the receipts row lists the past orders over a loader that goes once they are in; again on a second tap.
         listOf("101", "102").forEach { server.addOrder(userId, it, 1).let { o -> o.data = JsonObject(o.data + ("state" to JsonPrimitive("REDEEMED"))) } }
