@@ -225,8 +225,8 @@ class MainPresenter(private val view: MainPresenterApi, val dataRepository: Main
 		view.setBottomBarVisible(state)
 
 	override fun showToast(message: String?) {
-		// Despite the name, the message is kept as the link that resetNavigation looks up as
-		// voucher details.
+		// Despite the name, the message is kept as the e-mail verification token that
+		// resetNavigation confirms with the server.
 		pendingLink = message
 	}
 
