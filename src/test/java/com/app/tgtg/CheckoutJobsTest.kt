@@ -15,6 +15,7 @@ import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.model.remote.item.response.Item
 import stubserver.StubServer
 import app.di.SingletonComponent
+import app.network.api.ApiClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.Dispatchers
 import android.widget.Button
@@ -243,6 +244,10 @@ class CheckoutJobsTest : AppTest() {
         server.checkout.saveCard(server.users.keys.single(), "bt-1", "4242", braintree = true)
         server.checkout.providerAccepts = true
         val (sheet, payment) = openPaymentSheet(openItem("101"))
+        // The user cancels the security code: no loading is left over the sheet.
+        payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.ui.CvcBottomSheet).findViewById<Button>(R.id.btnCancel)!!.performClick()
+        assertFalse((payment as CheckoutFragment).loadingPopup?.isShowing == true)
         payment.requireView().findViewById<Button>(R.id.btnPay).performClick()
         val cvcSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.ui.CvcBottomSheet
         val cvc = cvcSheet.findViewById<android.widget.EditText>(R.id.cvcInputField)!!
@@ -313,9 +318,10 @@ class CheckoutJobsTest : AppTest() {
             waitFor { (activity.supportFragmentManager.findFragmentByTag("EmbeddedPaymentFragment") as CheckoutFragment?)?.paymentViewModel?.statusJob?.isActive != true }
         }
 
-        // Five digits: not a BLIK code.
+        // Five digits: not a BLIK code. The sheet's header names BLIK and the price.
         type(payment, "77712")
         assertFalse(pay.isEnabled)
+        assertEquals(app.getString(R.string.checkout_payment_header, app.getString(R.string.payment_type_blik), "€3.99"), status.text.toString())
         type(payment, "777123")
         pay.performClick()
         waitFor { waitShows() }
@@ -542,6 +548,21 @@ class CheckoutJobsTest : AppTest() {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(com.app.tgtg.activities.postpurchase.success.donation.DonationSuccessActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aDonationOpenedByItsItemIdShowsTheItemOnceItArrives() {
+        signIn()
+        // A slow network: the item's answer takes a second, and the screen does not wait for it.
+        ApiClient.latency = 1000
+        try {
+            val controller = Robolectric.buildActivity(DonationActivity::class.java, Intent(app, DonationActivity::class.java).putExtra("itemId", "102")).setup()
+            assertEquals("", controller.get().findViewById<TextView>(R.id.donationTitle).text.toString())
+            // Once it arrives the screen is made again with it.
+            waitFor { controller.get().findViewById<TextView>(R.id.donationTitle).text.toString() == "Green Grocer - Market Street" }
+        } finally {
+            ApiClient.latency = 0
+        }
     }
 
     @Test
